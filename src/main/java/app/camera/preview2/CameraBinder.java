@@ -1,0 +1,165 @@
+package app.camera.preview2;
+
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.surface.BoundCamera;
+import app.surface.CameraRuntime;
+import app.surface.CameraUseCase;
+import app.surface.LensFilter;
+import app.surface.LensSelector;
+import app.surface.SurfaceProviderContract;
+
+import camera.CameraSource;
+import camera.ConfigBundle;
+import camera.ConfigValidator;
+import camera.LensFacingFilter;
+import camera.PreviewSettings;
+
+import checks.Preconditions;
+
+import future.ProviderFuture;
+
+import functions.Function0;
+import functions.Function1;
+
+import logging.Logger;
+
+import reporting.CrashReporter;
+
+import runtime.MutableState;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.concurrent.Executor;
+
+/**
+ * Binds a preview use case and one factory-built use case to the lifecycle owner, then publishes
+ * the camera through the callbacks and states.
+ */
+public final class CameraBinder implements Runnable {
+
+    public final ProviderFuture cameraFuture;
+
+    public final Function1 onBound;
+
+    public final boolean useFrontCamera;
+
+    public final Function0 onFailure;
+
+    public final LifecycleOwner lifecycleOwner;
+
+    public final Function1 useCaseFactory;
+
+    public final Executor executor;
+
+    public final Function1 onCameraInfo;
+
+    public final MutableState cameraState;
+
+    public final MutableState frontCameraState;
+
+    public final PreviewView previewView;
+
+    public CameraBinder(ProviderFuture cameraFuture, Function1 onBound, boolean useFrontCamera, Function0 onFailure, LifecycleOwner lifecycleOwner, Function1 useCaseFactory, Executor executor, Function1 onCameraInfo, MutableState cameraState, MutableState frontCameraState, PreviewView previewView) {
+        this.cameraFuture = cameraFuture;
+        this.onBound = onBound;
+        this.useFrontCamera = useFrontCamera;
+        this.onFailure = onFailure;
+        this.lifecycleOwner = lifecycleOwner;
+        this.useCaseFactory = useCaseFactory;
+        this.executor = executor;
+        this.onCameraInfo = onCameraInfo;
+        this.cameraState = cameraState;
+        this.frontCameraState = frontCameraState;
+        this.previewView = previewView;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            final LifecycleOwner lifecycleOwner = this.lifecycleOwner;
+            final Function1 useCaseFactory = this.useCaseFactory;
+            final Executor executor = this.executor;
+            final Function1 onCameraInfo = this.onCameraInfo;
+            final MutableState cameraState = this.cameraState;
+            final MutableState frontCameraState = this.frontCameraState;
+            final PreviewView previewView = this.previewView;
+            // get() may throw checked exceptions; the outer catch rethrows them unwrapped.
+            ProcessCameraProvider provider = (ProcessCameraProvider) cameraFuture.get();
+            provider.e();
+            LensSelector backSelector = LensSelector.DEFAULT_BACK;
+            // True only when both the default back and default front lenses are available.
+            boolean hasMultiCamera = provider.c(backSelector) && provider.c(LensSelector.DEFAULT_FRONT);
+            this.onBound.invoke(hasMultiCamera);
+            // Lens facing code: 1 when the front camera is requested, else 0.
+            int requestedLensFacing = this.useFrontCamera ? 1 : 0;
+            final Function0 onFailure = this.onFailure;
+            int cameraLensFacing;
+            if (requestedLensFacing != 0 && !provider.c(backSelector)) {
+                // Fall back to the other lens; give up when neither is available.
+                if (!provider.c(LensSelector.DEFAULT_FRONT)) {
+                    onFailure.invoke();
+                    return;
+                }
+                cameraLensFacing = 0;
+            } else {
+                cameraLensFacing = requestedLensFacing;
+            }
+            SurfaceProviderContract.Builder builder = new SurfaceProviderContract.Builder();
+            PreviewSettings settings = new PreviewSettings(ConfigBundle.from(builder.config));
+            ConfigValidator.validate(settings);
+            SurfaceProviderContract surfaceProviderContract = new SurfaceProviderContract(settings);
+            surfaceProviderContract.surfaceExecutor = SurfaceProviderContract.DEFAULT_EXECUTOR;
+            try {
+                // If the surface provider cannot be set, the error is logged and reported, and run
+                // returns without calling onFailure.
+                surfaceProviderContract.setSurfaceProvider(previewView.getSurfaceProvider());
+            } catch (IllegalStateException exception) {
+                Logger.INSTANCE.error(exception);
+                CrashReporter.getInstance().recordException(exception);
+                return;
+            }
+            try {
+                LinkedHashSet<LensFilter> cameraOrdering = new LinkedHashSet<>();
+                // cameraLensFacing is always 0 or 1 here, so this check passes.
+                Preconditions.checkArgument("The specified lens facing is invalid.", cameraLensFacing != -1);
+                cameraOrdering.add(new LensFacingFilter(cameraLensFacing));
+                LensSelector cameraSelector = new LensSelector(0);
+                cameraSelector.filters = cameraOrdering;
+                // Preview comes first; the second use case is created from executor on every run.
+                CameraUseCase[] useCases = new CameraUseCase[]{surfaceProviderContract, (CameraUseCase) useCaseFactory.invoke(executor)};
+                CameraRuntime cameraRuntime = provider.e;
+                // Both exceptions thrown in this block are caught below and end in onFailure.
+                if (cameraRuntime != null) {
+                    CameraSource cameraSource = cameraRuntime.cameraSource;
+                    if (cameraSource == null) {
+                        throw new IllegalStateException("CameraX not initialized yet.");
+                    }
+                    if (cameraSource.getCoordinator().operatingMode == 2) {
+                        throw new UnsupportedOperationException("bindToLifecycle for single camera is not supported in concurrent camera mode, call unbindAll() first");
+                    }
+                }
+                provider.d(1);
+                BoundCamera camera = provider.a(lifecycleOwner, cameraSelector, Collections.emptyList(), useCases);
+                onCameraInfo.invoke(camera.getCameraInfo().getState());
+                cameraState.setValue(camera);
+                // Stores whether the front camera was requested, taken from useFrontCamera.
+                frontCameraState.setValue(requestedLensFacing != 0);
+            } catch (Exception exception2) {
+                Logger.INSTANCE.error(exception2);
+                CrashReporter.getInstance().recordException(exception2);
+                onFailure.invoke();
+            }
+        } catch (Throwable throwable) {
+            // Rethrows without wrapping, so callers see the original throwable type.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

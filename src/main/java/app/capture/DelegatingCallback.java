@@ -1,0 +1,98 @@
+package app.capture;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rf.w0_2;
+
+import tormevan.app.features.BranchObserver;
+
+import branch.BranchFetch;
+
+/** Forwards each callback to the target object, whose type depends on the callback. */
+public final class DelegatingCallback
+        implements o4.b_2.c_2, pf.a_2, fd.a_2, yc.a_2.j_2, yc.a_2.b_2, oq.c_2.a_2, fd.f_2 {
+
+    /**
+     * Each callback casts this to its own type, so a target of the wrong type fails with
+     * ClassCastException.
+     */
+    public final Object target;
+
+    public DelegatingCallback(Object someTarget) {
+        this.target = someTarget;
+    }
+
+    @Override
+    public void a() {
+        js.q_2 channelImpl = (js.q_2) target;
+        channelImpl.i(ir.a0_2.a);
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        nf.a_2 holderImpl = (nf.a_2) target;
+        holderImpl.a.b(bundle);
+    }
+
+    /**
+     * Uses "vehicle_nr" when present. Only a JSONException, such as a missing key, moves on to
+     * "scooter". If both are missing, no fetch starts.
+     */
+    public final void handleVehicleNumber(JSONObject parameters) {
+        BranchObserver branchObserver = (BranchObserver) target;
+        try {
+            String scooterVehicle = parameters.get("vehicle_nr").toString();
+            LifecycleCoroutineScopeImpl lifecycleCoroutineScope = branchObserver.coroutineScope;
+            if (lifecycleCoroutineScope == null) {
+                lifecycleCoroutineScope = null;
+            }
+            hs.f_2.b(lifecycleCoroutineScope, null, null, new BranchFetch(branchObserver, scooterVehicle, null), 3);
+        } catch (JSONException unused) {
+            try {
+                String scooterVehicle2 = parameters.get("scooter").toString();
+                LifecycleCoroutineScopeImpl lifecycleCoroutineScope2 = branchObserver.coroutineScope;
+                if (lifecycleCoroutineScope2 == null) {
+                    lifecycleCoroutineScope2 = null;
+                }
+                hs.f_2.b(lifecycleCoroutineScope2, null, null, new BranchFetch(branchObserver, scooterVehicle2, null), 3);
+            } catch (JSONException unused2) {
+            }
+        }
+    }
+
+    @Override
+    public final Object d(Task task) {
+        CountDownLatch taskDoneLatch = (CountDownLatch) target;
+        ExecutorService executor = w0_2.a;
+        // Counts down once per completed task, whatever its outcome, so a waiting thread resumes.
+        taskDoneLatch.countDown();
+
+        return null;
+    }
+
+    @Override
+    public final Object f(o4.b_2.a_2 callback) {
+        CaptureSettings captureSettings = (CaptureSettings) target;
+        // Keeps the completer so the settings can complete it later. The returned string is a
+        // fixed tag.
+        captureSettings.attachedCompleter = callback;
+        return "CaptureCompleteFuture";
+    }
+
+    @Override
+    public final void onSuccess(Object param) {
+        wr.l_2 functionOnSuccess = (wr.l_2) target;
+        // Passes the success value through unchanged.
+        functionOnSuccess.invoke(param);
+    }
+}

@@ -1,0 +1,36 @@
+package app.encoding;
+
+import java.io.IOException;
+
+public final class FrameEncoder implements encoders.ValueEncoder {
+
+    /**
+     * This single instance is the one registered for FrameRecord.
+     */
+    public static final FrameEncoder INSTANCE = new FrameEncoder();
+
+    // Field metadata for tags 1, 2 and 3
+    static {
+        Class<ProtoField> innerType = ProtoField.class;
+        Class<ProtoField> middleType = ProtoField.class;
+        Class<ProtoField> outerType = ProtoField.class;
+        IntEncoding encoding = IntEncoding.DEFAULT;
+        // Builds descriptors for tags 1, 2 and 3, each using IntEncoding.DEFAULT. The returned
+        // result is not stored.
+        descriptors.FieldDescriptors.create(androidx.appcompat.widget.e1_2.f(outerType,
+                androidx.appcompat.widget.d1_2.b(androidx.appcompat.widget.e1_2.f(middleType,
+                        androidx.appcompat.widget.d1_2.b(androidx.appcompat.widget.e1_2.f(innerType,
+                                new ProtoFieldImpl(1, encoding)), 2, encoding)), 3,
+                encoding)));
+    }
+
+    @Override
+    public void encode(Object value, Object context) throws IOException {
+        // A value that is not a FrameRecord, or a context that is not an EncoderContext, throws
+        // ClassCastException here.
+        FrameRecord frame = (FrameRecord) value;
+        encoders.EncoderContext encoderContext = (encoders.EncoderContext) context;
+        // Always fails with a NullPointerException
+        throw null;
+    }
+}

@@ -1,0 +1,24 @@
+package app.imaging;
+
+import java.util.Map;
+
+/**
+ * Lifecycle contract for an identified subscriber whose selections are keyed by long ids.
+ */
+public interface Subscribable {
+    Subscription getSubscription();
+
+    long getId();
+
+    void update();
+
+    boolean isActive();
+
+    void reset();
+
+    void release();
+
+    Map<Long, r_2> getSelections();
+
+    void unsubscribe();
+}

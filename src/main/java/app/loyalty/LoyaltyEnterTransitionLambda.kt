@@ -1,0 +1,12 @@
+package app.loyalty
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import app.transitions.AnimationTransforms
+
+object LoyaltyEnterTransitionLambda : Function1<AnimatedContentTransitionScope<*>, EnterTransition> {
+    override fun invoke(scope: AnimatedContentTransitionScope<*>): EnterTransition {
+        // Passes the same 2 as StartRideEnterLambda to AnimationTransforms.enterTransition.
+        return AnimationTransforms.enterTransition(scope, 2)
+    }
+}

@@ -1,0 +1,16 @@
+package app.promocode.viewmodel
+
+import activityresult.ResultLauncher
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+
+/**
+ * Создаёт функцию‑биндер для связи ViewModel и callback'а.
+ */
+fun PromoCodeViewModelBinder(
+    viewModel: SharePromoCodeViewModel,
+    callback: ResultLauncher<String, Boolean>
+): (DisposableEffectScope) -> DisposableEffectResult = { _ ->
+    viewModel.launcher = callback
+    LauncherDisposeResult(viewModel)
+}

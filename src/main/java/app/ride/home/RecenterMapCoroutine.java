@@ -1,0 +1,61 @@
+package app.ride.home;
+
+import android.location.Location;
+
+import geo.LocationUtils;
+import helpers.Builders;
+import mapcamera.MapCameraState;
+import runtime.MutableState;
+import runtime.State;
+import stdlib.ResultKt;
+import stdlib.Unit;
+import coroutines.CoroutineScope;
+import suspending.DebugMetadata;
+import suspending.SuspendLambda;
+import continuations.Continuation;
+import functions.Function2;
+
+/**
+ * If a location is known, zooms in on it while the camera is at zoom 3 or less, then hides the
+ * recenter control.
+ */
+@DebugMetadata(c = "tormevan.app.ui.screens.home.HomeScreenKt$HomeRoute$3$1$1$1", f = "HomeScreen.kt", l = {}, m = "invokeSuspend")
+public final class RecenterMapCoroutine extends SuspendLambda implements Function2 {
+    public final State location;
+    public final State mapState;
+    public final MutableState recenterVisible;
+
+    public RecenterMapCoroutine(State state, State state2, MutableState mutableState, Continuation continuation) {
+        super(2, continuation);
+        this.location = state;
+        this.mapState = state2;
+        this.recenterVisible = mutableState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RecenterMapCoroutine(this.location, this.mapState, this.recenterVisible, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RecenterMapCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        // With no location, it returns early and the recenter flag is left as it was.
+        if (((Location) this.location.getValue()) == null) {
+            return Unit.INSTANCE;
+        }
+        State state = this.mapState;
+        // Zoom in on the user's location only while the camera is still far out
+        if (((MapCameraState) state.getValue()).getPosition().zoom <= 3.0f) {
+            ((MapCameraState) state.getValue()).move(Builders.newLatLngZoom(LocationUtils.toLatLng((Location) this.location.getValue()), 14.999987f));
+        }
+        // The control is hidden whether or not the camera moved.
+        this.recenterVisible.setValue(Boolean.FALSE);
+        return Unit.INSTANCE;
+    }
+}

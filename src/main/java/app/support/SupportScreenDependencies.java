@@ -1,0 +1,18 @@
+package app.support;
+
+import hs.c0_2;
+
+public final class SupportScreenDependencies {
+    public final SupportScreenDataSource repository;
+    public final fz.c_2 clock;
+    public final c0_2 logger;
+
+    /**
+     * logger is accepted as os.b_2 but stored in a c0_2 field.
+     */
+    public SupportScreenDependencies(SupportScreenDataSource repository, fz.c_2 clock, os.b_2 logger) {
+        this.repository = repository;
+        this.clock = clock;
+        this.logger = logger;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.registration
+
+import app.results.NavigationResultKey
+import app.util.launchCollecting
+
+import tormevan.app.ui.screens.registration.RegistrationViewModel
+
+/**
+ * Coroutine for [RegistrationViewModel.observeNavigationResults].
+ */
+public suspend fun observeNavigationResults(viewModel: RegistrationViewModel, scope: hs.g0_2) {
+    // Both results are read from the saved state of registrationRoute, so senders must write them
+    // there.
+    val entry = viewModel.navigator.getSavedStateHandle("registrationRoute")
+    launchCollecting(entry, NavigationResultKey.PhoneNumberVerifiedNavigationResult, scope) { phoneNumber: String ->
+        viewModel.phoneNumber = phoneNumber
+        // phoneNumber is stored before onPhoneNumberVerified runs, so the handler sees the new
+        // value.
+        viewModel.onPhoneNumberVerified(phoneNumber)
+        true
+    }
+    launchCollecting(entry, NavigationResultKey.ImagesNavigationResult, scope) { images: List<*> ->
+        viewModel.images.value = images
+        true
+    }
+}

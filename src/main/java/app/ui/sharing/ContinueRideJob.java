@@ -1,0 +1,36 @@
+package app.ui.sharing;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
+
+@DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$continueRide$1", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ContinueRideJob extends SuspendLambda implements Function1 {
+    public final VehicleCardViewModel this$0;
+
+    public ContinueRideJob(VehicleCardViewModel vehicleCardViewModel, Continuation continuation) {
+        super(1, continuation);
+        this.this$0 = vehicleCardViewModel;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Continuation continuation) {
+        return new ContinueRideJob(this.this$0, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object continuation) {
+        return ((ContinueRideJob) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        this.this$0.endRideLoadingFlag.setValue(Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+}

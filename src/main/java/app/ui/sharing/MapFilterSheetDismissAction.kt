@@ -1,0 +1,15 @@
+package app.ui.sharing
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class MapFilterSheetDismissAction(
+    private val sheetState: g2.c2_2,
+    private val onDismiss: () -> Unit,
+    private val scope: CoroutineScope,
+) : () -> Unit {
+    override fun invoke() {
+        // Launching in the given scope keeps the click handler itself from suspending.
+        scope.launch { MapFilterSheetDismissCoroutine(sheetState, onDismiss).invokeSuspend() }
+    }
+}

@@ -1,0 +1,16 @@
+package payments;
+
+import androidx.compose.ui.platform.s2_2;
+
+import java.util.Comparator;
+
+import payments.f_2;
+
+public final class FieldComparator<T> implements Comparator {
+    @Override // java.util.Comparator
+    public final int compare(Object left, Object right) {
+        // Orders f_2 values by their l field; an argument of another type throws
+        // ClassCastException.
+        return s2_2.d(((f_2) left).l, ((f_2) right).l);
+    }
+}

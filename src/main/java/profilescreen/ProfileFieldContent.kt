@@ -1,0 +1,20 @@
+package profilescreen
+
+import androidx.compose.runtime.Composer
+import i2.c2_2
+import tormevan.app.ui.screens.profile.NameField
+
+class ProfileFieldContent(
+    private val changed: Int,
+    private val title: String,
+    private val tag: String,
+    private val onValueChange: (String) -> Unit,
+) : (Composer, Int) -> Unit {
+    /**
+     * NameField takes the flags before the composer, and the other values after it.
+     */
+    override fun invoke(composer: Composer, i: Int) {
+        // Recomposes with the flags of the original call.
+        NameField(c2_2.m(changed or 1), composer, title, tag, onValueChange)
+    }
+}

@@ -1,0 +1,12 @@
+package tormevan.app.data.app
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * A missing or null "flow" both yield a null flow.
+ */
+@JsonClass(generateAdapter = true)
+data class CurrentFlowResponse(
+  @Json(name = "flow") val flow: String? = null
+)

@@ -1,0 +1,15 @@
+package tormevan.app.data.app
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Both fields are required and non-null; unknown keys are skipped.
+ */
+@JsonClass(generateAdapter = true)
+data class Language(
+  @Json(name = "code")
+  val code: String,
+  @Json(name = "name")
+  val name: String
+)

@@ -1,0 +1,12 @@
+package tormevan.app.data.support
+
+import gj.Json
+import gj.JsonClass
+
+/**
+ * Wire shape is a single object whose "flow" key must be a non-null string.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SupportScreenBody(
+    @Json(name = "flow") val flow: String
+)

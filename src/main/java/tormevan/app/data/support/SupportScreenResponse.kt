@@ -1,0 +1,13 @@
+package tormevan.app.data.support
+
+import support.SupportItem
+import gj.JsonClass
+import gj.Json
+
+/**
+ * A missing "items" key yields an empty list, but an explicit null is rejected by the adapter.
+ */
+@JsonClass(generateAdapter = true)
+data class SupportScreenResponse(
+    @Json(name = "items") val items: List<SupportItem> = emptyList()
+)

@@ -1,0 +1,20 @@
+package tormevan.app.data.support
+
+import app.support.SupportItemType
+import app.support.SupportScreenItem
+import gj.Json
+import gj.JsonClass
+
+@JsonClass(generateAdapter = true)
+internal data class TutorialSupportScreenItem(
+    @Json(name = "title") override val title: String,
+    @Json(name = "icon") override val icon: String,
+    @Json(name = "iconTint") val iconTint: String,
+    @Json(name = "type") override val type: SupportItemType,
+) : SupportScreenItem {
+    /**
+     * Id mirrors iconTint, so two items with the same tint report the same id.
+     */
+    override val id: String
+        get() = iconTint
+}

@@ -1,0 +1,13 @@
+package tormevan.app.data.support
+
+import gj.Json
+import gj.JsonClass
+
+/**
+ * Both "url" and "title" must be present as non-null strings.
+ */
+@JsonClass(generateAdapter = true)
+internal data class WebTypeData(
+    @Json(name = "url") val url: String,
+    @Json(name = "title") val title: String,
+)

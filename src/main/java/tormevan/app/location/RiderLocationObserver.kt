@@ -1,0 +1,34 @@
+package tormevan.app.location
+
+import android.location.Location
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import repository.LocationSource
+import tormevan.core.location.LocationObserverBase
+
+class RiderLocationObserver(val locationSource: LocationSource) : LocationObserverBase() {
+    override fun handleLocation(
+        location: Location,
+        freshLocation: Boolean,
+    ) {
+        super.handleLocation(location, freshLocation)
+
+        // Locations are pushed to locationSource only while locationEnabled is false, and only
+        // when no earlier update is still running. Locations that arrive during a running update
+        // are dropped, not queued. A null job counts as inactive.
+        if (!locationEnabled) {
+            val activeJob = locationJob?.isActive ?: false
+            if (!activeJob) {
+                locationJob =
+                    CoroutineScope(dispatcher).launch(Dispatchers.IO) {
+                        locationSource.update(location)
+                    }
+            }
+        }
+    }
+
+    var locationEnabled: Boolean = false
+    var locationJob: Job? = null
+}

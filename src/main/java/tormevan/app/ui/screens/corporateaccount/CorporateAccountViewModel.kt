@@ -1,0 +1,136 @@
+package tormevan.app.ui.screens.corporateaccount
+
+import app.drawing.viewModelScope
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import c1.snapshotFlow
+import fz.DialogHost
+import gj.Moshi
+import ks.MutableStateFlow
+import ks.SharingStarted
+import ks.StateFlow
+import ks.asStateFlow
+import ks.filterNotNull
+import ks.onEach
+import ks.stateIn
+import l6.saveable
+import tormevan.app.data.payment.CorporateAccountResponse
+import tormevan.app.data.payment.CorporatePaymentMethod
+import sy.Navigator
+import tt.AuthRepository
+import xt.StripeRepository
+import java.net.URLDecoder
+import java.util.LinkedHashMap
+
+class CorporateAccountViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val authRepository: AuthRepository,
+    private val corporatePaymentSource: StripeRepository,
+    private val tracker: Navigator,
+    private val dispatcher: DialogHost
+) : ViewModel() {
+    /**
+     * The navigation argument is URL-encoded JSON, and construction fails if it is absent.
+     */
+    private val encodedJson: String = savedStateHandle["argumentPlaceholder"] ?: throw Throwable("argumentPlaceholder not set")
+
+    private val decodedJson = URLDecoder.decode(encodedJson, "utf-8")
+
+    /**
+     * A JSON literal null here throws on the !! check.
+     */
+    private val screenArgs: CorporateAccountArgs = Moshi.Builder()
+        .build().adapter(CorporateAccountArgs::class.java)
+        .fromJson(decodedJson)!!
+
+    // Kept in the saved state under the property name.
+    internal var _paymentMethod by savedStateHandle.saveable(init = EmptyPaymentMethodStateFactory)
+
+    /**
+     * Each change to _paymentMethod runs validation again; collection stops 5 seconds after the
+     * last subscriber leaves.
+     */
+    val paymentMethod: StateFlow<CorporatePaymentMethod> = snapshotFlow { _paymentMethod }
+        .onEach { validateFields(it) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyPaymentMethod)
+
+    /**
+     * Keyed by field key and filled from the first response. It is a plain map, so edits alone do
+     * not trigger validation.
+     */
+    val fieldValues = LinkedHashMap<String, String>()
+
+    val corporateAccountLoader = corporatePaymentSource.corporateAccountLoader(screenArgs.corporateAccountId)
+
+    val corporateAccountResponse: StateFlow<CorporateAccountResponse?> = corporateAccountLoader.data
+        .filterNotNull()
+        .onEach { collectResponse(it) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    private val mutableLoading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = mutableLoading.asStateFlow()
+
+    private val mutableIsSubmitEnabled = MutableStateFlow(false)
+    val isSubmitEnabledFlow: StateFlow<Boolean> = mutableIsSubmitEnabled.asStateFlow()
+
+    /**
+     * With no response loaded yet, the submit flag is left as it was.
+     */
+    fun validateFields(paymentMethod: CorporatePaymentMethod) {
+        if (paymentMethod == emptyPaymentMethod) {
+            mutableIsSubmitEnabled.value = false
+            return
+        }
+
+        val response = corporateAccountResponse.value ?: return
+        val fields = response.fields
+
+        var valid = true
+        // When editing an existing account, tracks whether nothing was changed.
+        var sameFieldValues = true
+
+        for (field in fields) {
+            val value = fieldValues[field.key]
+            // A non-empty value shorter than minLength is invalid, and an empty value is invalid
+            // only if the field is required. Invalid fields skip change detection.
+            if (!value.isNullOrEmpty()) {
+                val minLength = field.minLength
+                if (minLength != null && value.length < minLength) {
+                    valid = false
+                    continue
+                }
+            } else if (field.required) {
+                valid = false
+                continue
+            }
+
+            if (screenArgs.corporateAccountId != null && sameFieldValues) {
+                val originalValue = fields.find { it.key == field.key }?.value
+                if (value != originalValue) {
+                    sameFieldValues = false
+                }
+            }
+        }
+
+        // In edit mode, choosing a different payment method enables submit whatever the field
+        // validity.
+        if (screenArgs.corporateAccountId != null && paymentMethod.id != response.paymentMethod?.id) {
+            mutableIsSubmitEnabled.value = true
+            return
+        }
+
+        // In edit mode, unchanged fields keep submit disabled; otherwise validity decides.
+        mutableIsSubmitEnabled.value = if (screenArgs.corporateAccountId != null && sameFieldValues) {
+            false
+        } else {
+            valid
+        }
+    }
+
+    companion object {
+        /**
+         * Marks "no method chosen" and is compared with == against the current method.
+         */
+        internal val emptyPaymentMethod = CorporatePaymentMethod(id = "", holderName = "")
+    }
+}

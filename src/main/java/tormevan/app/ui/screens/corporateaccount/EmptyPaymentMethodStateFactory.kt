@@ -1,0 +1,16 @@
+package tormevan.app.ui.screens.corporateaccount
+
+import c1.mutableStateOf
+import i2.MutableState
+import tormevan.app.data.payment.CorporatePaymentMethod
+
+/**
+ * Initial saved state is the shared empty sentinel, so equality checks read it as "nothing
+ * chosen".
+ */
+internal object EmptyPaymentMethodStateFactory : () -> MutableState<CorporatePaymentMethod> {
+
+    override fun invoke(): MutableState<CorporatePaymentMethod> {
+        return mutableStateOf(CorporateAccountViewModel.emptyPaymentMethod)
+    }
+}

@@ -1,0 +1,1 @@
+package tormevan.app.ui.screens.home.rental

@@ -1,0 +1,66 @@
+package tormevan.app.ui.screens.home.taxi;
+
+import hs.CoroutineScope;
+
+import ir.ResultKt;
+import ir.Unit;
+
+import java.util.List;
+
+import app.taxi.h_2;
+
+import app.ride.o_2;
+import app.ride.p_2;
+
+import wr.Function2;
+
+/**
+ * Handles a navigation result. It always stores the result first, then reloads the route only when
+ * the screen is previewing a route that has not been requested yet.
+ */
+@pr.DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel$observeNavigationResult$1$4", f = "TaxiHomeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class TaxiNavigationResultObserver extends pr.SuspendLambda implements Function2 {
+    public final CoroutineScope $this_observeStateEffect;
+    public Object L$0;
+    public final TaxiHomeViewModel this$0;
+
+    public TaxiNavigationResultObserver(TaxiHomeViewModel taxiHomeViewModel, CoroutineScope scope, nr.Continuation<? super TaxiNavigationResultObserver> continuation) {
+        super(2, (nr.Continuation) continuation);
+        this.this$0 = taxiHomeViewModel;
+        this.$this_observeStateEffect = scope;
+    }
+
+    @Override
+    public final nr.Continuation<Unit> create(Object value, nr.Continuation<?> continuation) {
+        TaxiNavigationResultObserver taxiNavigationResultObserver = new TaxiNavigationResultObserver(this.this$0, this.$this_observeStateEffect, (nr.Continuation) continuation);
+        taxiNavigationResultObserver.L$0 = value;
+        return (nr.Continuation<Unit>) (nr.Continuation) taxiNavigationResultObserver;
+    }
+
+    @Override
+    public final Object invoke(Object navigationResult, Object completion) {
+        return ((TaxiNavigationResultObserver) (Object) create((h_2) navigationResult, (nr.Continuation) completion)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        h_2 navigationResult = (h_2) this.L$0;
+        TaxiHomeViewModel taxiHomeViewModel = this.this$0;
+        taxiHomeViewModel.navigationResultState.setValue(navigationResult.a);
+        TaxiHomeUiState state = (TaxiHomeUiState) taxiHomeViewModel.stateContainer.b.getValue();
+        // Any other state, or a preview whose route is already requested, leaves the route
+        // untouched.
+        if (state instanceof TaxiHomeUiState.RoutePreview && !((TaxiHomeUiState.RoutePreview) state).routeRequested) {
+            TaxiRouteLoader routeLoader = taxiHomeViewModel.routeLoader;
+            List list = (List) routeLoader.waypointsFlow.getValue();
+            // With no waypoints yet, nothing is loaded.
+            if (list != null) {
+                // The load runs in the captured observeStateEffect scope, not in this block.
+                routeLoader.loadRoute(this.$this_observeStateEffect, list, o_2.l, p_2.l);
+            }
+        }
+        // Boolean.TRUE is returned whichever branch ran.
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,218 @@
+package tormevan.app.ui.screens.paymentmethod
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
+import androidx.lifecycle.viewmodel.compose.saveable
+import app.usecases.CardValidator
+import app.usecases.PaymentSdk
+import app.usecases.PaymentTokenizer
+import com.squareup.moshi.Moshi
+import dx.FeatureFlags
+import fz.DialogHost
+import hw.PaymentSuccessDestination
+import iy.Fetcher
+import java.net.URLDecoder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.withIndex
+import kotlinx.coroutines.launch
+import tormevan.app.data.payment.PaymentMethodsResponse
+import tormevan.app.ui.screens.paymentsuccess.PaymentSuccessArgs
+import sy.Navigator
+import tt.AuthRepository
+import xt.StripeRepository
+import yt.PaymentRepository
+
+@OptIn(SavedStateHandleSaveableApi::class)
+class PaymentMethodViewModel(
+  savedStateHandle: SavedStateHandle,
+  private val paymentRepository: StripeRepository,
+  private val authRepository: AuthRepository,
+  private val localeProvider: DialogHost,
+  private val navigator: Navigator,
+  private val featureFlags: FeatureFlags,
+  private val paymentSdk: PaymentSdk,
+  private val cardValidator: CardValidator,
+  private val paymentTokenizer: PaymentTokenizer,
+  private val paymentRepositoryImpl: PaymentRepository,
+) : ViewModel() {
+
+  var submissionJob: Job? = null
+
+  /**
+   * Arguments come URL-encoded under "argumentPlaceholder", are decoded as UTF-8 and then parsed
+   * as JSON. A missing key or a JSON null result throws, so the view model cannot be built without
+   * them.
+   */
+  private val args: PaymentMethodArgs = run {
+    val encodedArgs = savedStateHandle.get<String>("argumentPlaceholder")
+      ?: throw Throwable("argumentPlaceholder not set")
+    val decodedArgs = URLDecoder.decode(encodedArgs, "utf-8")
+    Moshi.Builder().build().adapter(PaymentMethodArgs::class.java).fromJson(decodedArgs)!!
+  }
+  /**
+   * A non-null amount switches completion to always navigate to the success screen.
+   */
+  val isAddPaymentMethodMode = args.amount != null
+
+  private val combinedState = MutableStateFlow<PaymentMethodUiState.Loaded.SelectedPaymentMethod?>(null)
+  private val _messages = MutableStateFlow<List<String>>(emptyList())
+  val messages: StateFlow<List<String>> = _messages.asStateFlow()
+
+  val paymentMethodsFetcher: Fetcher<PaymentMethodsResponse> = paymentRepository.getPaymentMethodsFetcher(
+    args.payForId,
+    args.amount,
+    args.isPaymentSelection,
+  ).apply {
+    // A successful fetch returns the selected method to "homeRoute" under
+    // "SelectedPaymentMethodResult".
+    onSuccess = { response ->
+      navigator.popBackStackWithResult(response.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute")
+    }
+  }
+
+  val paymentMethodUiState: StateFlow<PaymentMethodUiState> = combine(
+    paymentMethodsFetcher.data.filterNotNull().withIndex().onEach { (index, response) ->
+      // The first response only fills in a selection when none was made yet; later ones replace it.
+      if (index == 0) {
+        if (combinedState.value == null) {
+          combinedState.value = response.selectedPaymentMethodId?.let {
+            PaymentMethodUiState.Loaded.SelectedPaymentMethod(it, false)
+          }
+        }
+      } else {
+        // Messages are cleared only on reloads, never on the first load.
+        _messages.value = emptyList()
+        combinedState.value = response.selectedPaymentMethodId?.let {
+          PaymentMethodUiState.Loaded.SelectedPaymentMethod(it, false)
+        }
+      }
+    },
+    combinedState,
+  ) { (_, response), method ->
+    PaymentMethodUiState.Loaded(
+      response.paymentMethods,
+      method,
+      response.paymentOptions,
+      response.balance,
+      response.showGooglePay,
+      response.showBancontact,
+      response.showIdeal,
+      response.footerText,
+    )
+  }.stateIn(
+    viewModelScope,
+    SharingStarted.WhileSubscribed(5000),
+    PaymentMethodUiState.Loading
+  )
+
+  /**
+   * Saveable values live in SavedStateHandle, so they survive process recreation.
+   */
+  private var _addPaymentMethodAction by savedStateHandle.saveable { mutableStateOf("") }
+
+  /**
+   * snapshotFlow re-emits whenever the Compose state behind _addPaymentMethodAction changes, so
+   * writes from any method reach this flow.
+   */
+  val scaffoldTitle: StateFlow<String> = snapshotFlow { _addPaymentMethodAction }
+    .stateIn(
+      viewModelScope,
+      SharingStarted.WhileSubscribed(5000),
+      ""
+    )
+
+  private var selectedAddPaymentMethod by savedStateHandle.saveable { mutableStateOf("") }
+
+  private var amount by savedStateHandle.saveable { mutableLongStateOf(-1L) }
+
+  fun onPaymentCompleted(referenceId: String) {
+    if (isAddPaymentMethodMode) {
+      navigator.navigate(
+        PaymentSuccessDestination.route(
+          PaymentSuccessArgs(referenceId, "paymentMethodRoute/{argumentPlaceholder}")
+        )
+      )
+      resetPaymentMethodState()
+    } else {
+      // The next response is not index 0, so it replaces the selection and clears messages.
+      paymentMethodsFetcher.refresh()
+      // Only the in-progress form of the four actions navigates. Any other value, including "",
+      // skips navigation but still resets below.
+      when (_addPaymentMethodAction) {
+        withInProgressSuffix(ADD_CARD),
+        withInProgressSuffix(GOOGLE_PAY),
+        withInProgressSuffix(ADD_BANCONTACT),
+        withInProgressSuffix(ADD_IDEAL) -> navigator.navigate(
+          PaymentSuccessDestination.route(
+            PaymentSuccessArgs(
+              referenceId,
+              if (args.returnToPaymentMethod) "paymentMethodRoute/{argumentPlaceholder}" else null
+            )
+          )
+        )
+      }
+      resetPaymentMethodState()
+    }
+  }
+
+  fun resetPaymentMethodState() {
+    // The write happens in a mutable snapshot that is applied on return, so snapshotFlow readers
+    // of scaffoldTitle see the cleared value.
+    Snapshot.withMutableSnapshot {
+      setAddPaymentMethodAction("")
+    }
+    if (isAddPaymentMethodMode) {
+      // Only the loading flag is cleared and the chosen id is kept. With no selection the state
+      // stays null.
+      combinedState.value = combinedState.value?.copy(isLoading = false)
+    }
+  }
+
+  fun setAddPaymentMethodAction(value: String) {
+    _addPaymentMethodAction = value
+  }
+
+  fun launchSubmission(
+    paymentData: String,
+    context: CoroutineScope = viewModelScope,
+  ) {
+    // The write runs in the given scope, which defaults to viewModelScope, so it ends when that
+    // scope is cancelled.
+    context.launch {
+      _addPaymentMethodAction = withInProgressSuffix(paymentData)
+    }
+  }
+
+  companion object ActionKeys {
+    const val ADD_CARD = "ADD_CARD"
+    const val GOOGLE_PAY = "GOOGLE_PAY"
+    const val IN_PROGRESS_SUFFIX = "-in-progress"
+    const val ADD_BANCONTACT = "ADD_BANCONTACT"
+    const val ADD_IDEAL = "ADD_IDEAL"
+
+    /**
+     * Idempotent: "ADD_CARD" becomes "ADD_CARD-in-progress", and a second call returns it
+     * unchanged. The check looks for the suffix anywhere in the string, not only at the end.
+     */
+    fun withInProgressSuffix(action: String): String {
+      return if (IN_PROGRESS_SUFFIX !in action) "$action$IN_PROGRESS_SUFFIX" else action
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package tormevan.app.ui.screens.registration;
+
+import app.ui.registration.ObserveNavigationResultsCoroutine;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "tormevan.app.ui.screens.registration.RegistrationViewModel$container$1$1", f = "RegistrationViewModel.kt", l = {}, m = "invokeSuspend")
+public final class RegistrationInitLambda extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final RegistrationViewModel viewModel;
+
+    public RegistrationInitLambda(RegistrationViewModel viewModel, Continuation<? super RegistrationInitLambda> completion) {
+        this.viewModel = viewModel;
+        super(2, (Continuation) completion);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        final var lambda = new RegistrationInitLambda(viewModel, (Continuation) completion);
+        lambda.L$0 = value;
+        return (Continuation<Unit>) (Continuation) lambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RegistrationInitLambda) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        final CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+        var delegatedProperties = RegistrationViewModel.$$delegatedProperties;
+        final RegistrationViewModel viewModel = this.viewModel;
+        // getClass() makes a null viewModel fail here with a NullPointerException before anything
+        // is handed to hs.f_2.b.
+        viewModel.getClass();
+        hs.f_2.b(coroutineScope, null, null, new RegistrationLoadLambda(viewModel, null), 3);
+        hs.f_2.b(coroutineScope, null, null, new RegistrationObserveLambda(viewModel, null), 3);
+        hs.f_2.b(coroutineScope, null, null, new RegistrationResetLambda(viewModel, null), 3);
+        // Unlike the three lambdas above, this coroutine also receives the scope itself, not only
+        // the view model.
+        hs.f_2.b(coroutineScope, null, null, new ObserveNavigationResultsCoroutine(viewModel, coroutineScope, null), 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package tormevan.app.ui.screens.taxicancelride
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+import auth.AuthRepository
+
+import com.squareup.moshi.Moshi
+
+import dialog.DialogHost
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+import navigation.Navigator
+
+import ride.status.RideRepository
+
+class CancelTaxiRideViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val authRepository: AuthRepository,
+    private val navigator: Navigator,
+    private val dispatcher: DialogHost,
+    private val rideDataSource: RideRepository,
+) : ViewModel() {
+
+    /**
+     * The route argument is URL-encoded JSON. If the key is missing, the view model can't be
+     * constructed.
+     */
+    private val args =
+        savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set")
+    private val moshi: Moshi =
+        Moshi.Builder().build()
+    /**
+     * Malformed JSON throws, and a null result trips the !!, so a bad argument fails at
+     * construction.
+     */
+    private val decodedArg: CancelTaxiRideArgs =
+        moshi.adapter(CancelTaxiRideArgs::class.java)
+            .fromJson(java.net.URLDecoder.decode(args, "utf-8"))!!
+
+    /**
+     * Starts false, and screens read it only through cancelling.
+     */
+    private val isCancelling = MutableStateFlow(false)
+    val cancelling=isCancelling.asStateFlow()
+}

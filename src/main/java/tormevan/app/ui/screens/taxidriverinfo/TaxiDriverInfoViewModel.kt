@@ -1,0 +1,54 @@
+package tormevan.app.ui.screens.taxidriverinfo
+
+import androidx.appcompat.widget.o_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.squareup.moshi.Moshi
+
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+
+import navigation.Navigator
+
+import ride.status.DriverLoader
+import ride.status.RideLoader
+import ride.status.RideRepository
+
+import rideinfo.DriverInfoSource
+
+class TaxiDriverInfoViewModel(
+    rideRepository: RideRepository,
+    savedStateHandle: SavedStateHandle,
+    private val navigator: Navigator,
+) : ViewModel() {
+    /**
+     * The route argument is URL-encoded JSON. If the key is missing, construction fails.
+     */
+    private val args =
+        savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set")
+    private val moshi = Moshi.Builder().build()
+    /**
+     * Malformed JSON throws and a null result trips the !!, so a bad argument fails at
+     * construction.
+     */
+    private val decodedArg: TaxiDriverInfoArgs =
+        moshi.adapter(TaxiDriverInfoArgs::class.java)
+            .fromJson(java.net.URLDecoder.decode(args, "utf-8"))!!
+
+    /**
+     * Driver info for decodedArg.rideId. The value is null until the first emission, and the
+     * upstream stays active for 5 s after the last collector leaves.
+     */
+    val driverInfoState = o_2.m(
+        DriverInfoSource(
+            RideLoader(rideRepository, decodedArg.rideId, null),
+            rideRepository.atomState,
+            loadDriver = DriverLoader(rideRepository, null)
+        ).flow
+    ).stateIn(
+        viewModelScope, SharingStarted.WhileSubscribed(5000L),
+        null
+    )
+}

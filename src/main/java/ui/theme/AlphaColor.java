@@ -1,0 +1,42 @@
+package ui.theme;
+
+import androidx.compose.runtime.Composer;
+
+import app.drawing.ColorUtils;
+
+import ripple.RippleOpacity;
+import ripple.RippleStyle;
+
+/**
+ * Ripple style pairing a fixed color with one alpha.
+ */
+public class AlphaColor implements RippleStyle {
+
+    public final long color;
+
+    public final float alpha;
+
+    public AlphaColor(long color, float alpha) {
+        this.color = color;
+        this.alpha = alpha;
+    }
+
+    @Override
+    public final long defaultColor(Composer composer) {
+        composer.e(-529672061);
+        long j = this.color;
+        ColorUtils.luminance(j);
+        composer.I();
+        return j;
+    }
+
+    @Override
+    public final RippleOpacity rippleAlpha(Composer composer) {
+        composer.e(-587621880);
+        float f = this.alpha;
+        // The same alpha fills all four RippleOpacity values, e.g. 0.35 each for MUTED.
+        RippleOpacity result = new RippleOpacity(f, f, f, f);
+        composer.I();
+        return result;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import composition.ComposeScope;
+
+import lambdas.ComposableLambda;
+
+import validation.Validators;
+
+public final class ComposeInvoker {
+    /**
+     * Each value goes to Validators.check in argument order.
+     */
+    public static void checkAll(int condition, int value, int ordinal, int value2, int requiredCondition) {
+        Validators.check(condition);
+        Validators.check(value);
+        Validators.check(ordinal);
+        Validators.check(value2);
+        Validators.check(requiredCondition);
+    }
+
+    /**
+     * flags is boxed and passed last. e(ordinal) runs only if block returns normally.
+     */
+    public static void invokeAndRecompose(int flags, ComposableLambda block, ComposeScope values, androidx.compose.runtime.a_2 changed, int ordinal) {
+        block.invoke(values, changed, Integer.valueOf(flags));
+        changed.e(ordinal);
+    }
+}

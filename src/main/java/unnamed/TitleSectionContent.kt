@@ -1,0 +1,27 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+
+/**
+ * An info row with an optional divider below it; maxLines limits only the value.
+ */
+@Composable
+private fun TitleSectionContent(
+    text: String,
+    subtitle: String,
+    showDivider: Boolean = false,
+    maxLines: Int = 1,
+) {
+    Column {
+        InfoRowContent(
+            label = text,
+            value = subtitle,
+            valueMaxLines = maxLines,
+        )
+        if (showDivider) {
+            HorizontalDivider()
+        }
+    }
+}
