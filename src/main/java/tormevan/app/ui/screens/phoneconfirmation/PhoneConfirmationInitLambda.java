@@ -12,6 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KProperty;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -47,8 +48,8 @@ public final class PhoneConfirmationInitLambda extends SuspendLambda implements 
         var companion = PhoneConfirmationViewModel.Companion;
         final PhoneConfirmationViewModel viewModel = this.viewModel;
         viewModel.getClass();
-        hs.f_2.b(coroutineScope, null, null, new IsContinueButtonEnabledProducer(viewModel, null), 3);
-        hs.f_2.b(coroutineScope, null, null, new ObserveSmsCodeCoroutine(viewModel, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new IsContinueButtonEnabledProducer(viewModel, null), 3, null);
+        BuildersKt.launch$default(coroutineScope, null, null, new ObserveSmsCodeCoroutine(viewModel, null), 3, null);
         KProperty[] kPropertyArr = PhoneConfirmationViewModel.$$delegatedProperties;
         KProperty kProperty = kPropertyArr[0];
         // Remaining time until a new SMS code may be requested

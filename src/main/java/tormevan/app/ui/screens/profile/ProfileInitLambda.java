@@ -7,6 +7,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.profile.ProfileViewModel$container$1$1", f = "ProfileViewModel.kt", l = {}, m = "invokeSuspend")
@@ -40,8 +41,8 @@ public final class ProfileInitLambda extends SuspendLambda implements Function2 
         // hs.f_2.b, so it always comes first in this method. The two lambdas follow in the order
         // listed.
         ProfileViewModel.startObserving(viewModel, coroutineScope);
-        hs.f_2.b(coroutineScope, null, null, new ProfileRefreshLambda(viewModel, null), 3);
-        hs.f_2.b(coroutineScope, null, null, new ProfileObserveLambda(viewModel, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new ProfileRefreshLambda(viewModel, null), 3, null);
+        BuildersKt.launch$default(coroutineScope, null, null, new ProfileObserveLambda(viewModel, null), 3, null);
         return Unit.INSTANCE;
     }
 }

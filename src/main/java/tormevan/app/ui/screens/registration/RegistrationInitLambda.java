@@ -9,6 +9,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.registration.RegistrationViewModel$container$1$1", f = "RegistrationViewModel.kt", l = {}, m = "invokeSuspend")
@@ -42,12 +43,12 @@ public final class RegistrationInitLambda extends SuspendLambda implements Funct
         // getClass() makes a null viewModel fail here with a NullPointerException before anything
         // is handed to hs.f_2.b.
         viewModel.getClass();
-        hs.f_2.b(coroutineScope, null, null, new RegistrationLoadLambda(viewModel, null), 3);
-        hs.f_2.b(coroutineScope, null, null, new RegistrationObserveLambda(viewModel, null), 3);
-        hs.f_2.b(coroutineScope, null, null, new RegistrationResetLambda(viewModel, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new RegistrationLoadLambda(viewModel, null), 3, null);
+        BuildersKt.launch$default(coroutineScope, null, null, new RegistrationObserveLambda(viewModel, null), 3, null);
+        BuildersKt.launch$default(coroutineScope, null, null, new RegistrationResetLambda(viewModel, null), 3, null);
         // Unlike the three lambdas above, this coroutine also receives the scope itself, not only
         // the view model.
-        hs.f_2.b(coroutineScope, null, null, new ObserveNavigationResultsCoroutine(viewModel, coroutineScope, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new ObserveNavigationResultsCoroutine(viewModel, coroutineScope, null), 3, null);
         return Unit.INSTANCE;
     }
 }

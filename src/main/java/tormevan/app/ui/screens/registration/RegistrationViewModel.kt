@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
-import com.onesignal.n4_2
+import com.onesignal.OneSignal
 import fz.DialogHost
 import gu.DeviceInfoProvider
 import gz.CountryCode
@@ -44,7 +44,7 @@ class RegistrationViewModel(
 
     private val config by lazy { registrationConfig.provide() }
 
-    private val itemsState = MutableStateFlow(jr.a0_2.a)
+    private val itemsState = MutableStateFlow(emptyList<Nothing>())
 
     var countryIsoCode by savedStateHandle.saveable { mutableStateOf("") }
         private set
@@ -87,7 +87,7 @@ class RegistrationViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     init {
-        n4_2.e("sign_up")
+        OneSignal.sendOutcome("sign_up")
     }
 
     override val stateHolder: ViewStateHolder<RegisterViewState> = ViewStateHolder(

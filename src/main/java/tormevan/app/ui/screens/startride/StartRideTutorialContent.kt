@@ -1,34 +1,46 @@
 package tormevan.app.ui.screens.startride
 
-import a1.c0_2
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
 
-import app.drawing.g4_2
-import app.drawing.m1_2
-import app.drawing.p0_2
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.navigationBarsPadding
 
-import androidx.activity.k0_2
-import androidx.compose.foundation.layout.g_2
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.platform.s1_2
+import androidx.compose.ui.platform.LocalDensity
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.fb_2
+import androidx.compose.runtime.invalidApplier
 
-import i2.g1_2
-import i2.i1_2
-import i2.q3_2
-import i2.s2_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.SkippableUpdater
 
 import jy.ZoneInfoStrings
 
-import n3.v_2
+import androidx.compose.ui.layout.modifierMaterializerOf
 
-import q1.n_2
-import q1.p_2
-import q1.r_2
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.ColumnScopeInstance
 
-import unnamed.j_2
-import unnamed.k_2
+import unnamed.UiTypeUtils
+import unnamed.Composables
 
 import uy.StringResources
 
@@ -37,153 +49,144 @@ import app.ui.AppDimens
 
 // Sheet content: the tutorial steps (or a placeholder) above the unlock and support buttons.
 fun tutorialSheetContent(
-    visibleState: i1_2<Boolean>,
+    visibleState: MutableState<Boolean>,
     scrollThreshold: Float,
     uiState: TutorialUiState,
     strings: ZoneInfoStrings,
     onUnlockClick: () -> Unit,
     unlockEnabled: Boolean,
     onSupportClick: () -> Unit,
-): (n_2, Composer, Int) -> Unit = { boxScope, composer, changed ->
-    if (((if ((changed and 0xe) == 0) changed or (if (composer.L(boxScope)) 4 else 2) else changed) and 0x5b) == 18 && composer.t()) {
+): (BoxWithConstraintsScope, Composer, Int) -> Unit = { boxScope, composer, changed ->
+    if (((if ((changed and 0xe) == 0) changed or (if (composer.changed(boxScope)) 4 else 2) else changed) and 0x5b) == 18 && composer.skipping) {
         // Nothing in the sheet is rebuilt when the box scope is unchanged and skipping is allowed.
-        composer.y()
+        composer.skipToGroupEnd()
     } else {
-        composer.e(-1875306099)
+        composer.startReplaceableGroup(-1875306099)
         // Remembered once per composition and starts at 0, so the first frame has no bottom
         // padding until the buttons report their height.
-        var buttonsHeight = composer.f()
-        val empty = Composer.a_2.a
+        var buttonsHeight = composer.rememberedValue()
+        val empty = Composer.Empty
         if (buttonsHeight === empty) {
-            buttonsHeight = c0_2.k(0)
-            composer.E(buttonsHeight)
+            buttonsHeight = mutableIntStateOf(0)
+            composer.updateRememberedValue(buttonsHeight)
         }
-        val buttonsHeightState = buttonsHeight as g1_2
-        composer.I()
+        val buttonsHeightState = buttonsHeight as MutableIntState
+        composer.endReplaceableGroup()
         // Collapsed when the available height does not exceed the peek height.
-        visibleState.value = boxScope.e().compareTo(1 + scrollThreshold) <= 0
+        visibleState.value = boxScope.maxHeight.value.compareTo(1 + scrollThreshold) <= 0
         val isCollapsed = visibleState.value
-        val modifierCompanion = androidx.compose.ui.e_2.a_2.b
-        val sizeModifier = if (isCollapsed) i_2.g(modifierCompanion, scrollThreshold) else i_2.c
+        val modifierCompanion = androidx.compose.ui.Modifier
+        val sizeModifier = if (isCollapsed) modifierCompanion.height(scrollThreshold.dp) else Modifier.fillMaxSize()
         // The content and the buttons use the same side padding, so their edges line up.
         val horizontalPadding = 24f
         // The bottom padding keeps the last tutorial step above the buttons.
-        val contentModifier = g_2.j(
-            p0_2.q(
-                p0_2.s(
-                    g_2.j(
-                        b4.e_2.e(
-                            g_2.j(sizeModifier, horizontalPadding, 0.0f, horizontalPadding, 0.0f, 10),
-                            b4.e_2.d(composer), false, 14
-                        ),
-                        0.0f, AppDimens.sheetTopPadding, 0.0f, 0.0f, 13
-                    )
-                )
-            ),
-            0.0f, 0.0f, 0.0f,
-            (composer.z(s1_2.e_4) as k4.c_2).j0(buttonsHeightState.c()),
-            7
-        )
-        val startAlignment = u2.a_2.a_3.n
-        val arrangement = q1.d_2.e
-        composer.e(-483455358)
-        val measurePolicy = p_2.a(arrangement, startAlignment, composer)
-        composer.e(-1323940314)
-        val compoundKey = composer.F()
-        val localMap = composer.C()
-        val nodeConstructor = p3.e_2.a_2.b_5
-        val content = v_2.b(contentModifier)
-        if (composer.v() !is i2.d_2) {
-            fb_2.m()
+        val contentModifier = sizeModifier
+            .padding(start = horizontalPadding.dp, end = horizontalPadding.dp)
+            .verticalScroll(rememberScrollState())
+            .padding(top = AppDimens.sheetTopPadding)
+            .statusBarsPadding()
+            .navigationBarsPadding()
+            .padding(
+                bottom = with(composer.consume(LocalDensity)) { buttonsHeightState.intValue.toDp() }
+            )
+        val startAlignment = Alignment.CenterHorizontally
+        val arrangement = Arrangement.Center
+        composer.startReplaceableGroup(-483455358)
+        val measurePolicy = columnMeasurePolicy(arrangement, startAlignment, composer, 0)
+        composer.startReplaceableGroup(-1323940314)
+        val compoundKey = composer.compoundKeyHash
+        val localMap = composer.currentCompositionLocalMap
+        val nodeConstructor = ComposeUiNode.Constructor
+        val content = modifierMaterializerOf(contentModifier)
+        if (composer.applier !is Applier<*>) {
+            invalidApplier()
         }
-        composer.s()
-        if (composer.m()) {
-            composer.A(nodeConstructor)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeConstructor)
         } else {
-            composer.D()
+            composer.useNode()
         }
-        val setMeasurePolicy = p3.e_2.a_2.f_4
-        q3_2.a(composer, measurePolicy, setMeasurePolicy)
-        val setLocalMap = p3.e_2.a_2.e_4
-        q3_2.a(composer, localMap, setLocalMap)
-        val setCompoundKey = p3.e_2.a_2.i
-        if (composer.m() || composer.f() != compoundKey) {
-            unnamed.i_2.g(compoundKey, composer, compoundKey, setCompoundKey)
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(measurePolicy, setMeasurePolicy)
+        val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
+        val setCompoundKey = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != compoundKey) {
+            unnamed.SheetSupport.emitSheetGroup(compoundKey, composer, compoundKey, setCompoundKey)
         }
-        j_2.f(0, content, s2_2(composer), composer, 2058660585)
-        val columnScope = r_2.a
+        UiTypeUtils.invokeAndRecompose(0, content, SkippableUpdater(composer), composer, 2058660585)
+        val columnScope = ColumnScopeInstance
         // Callers must pass Success; any other state fails this cast.
         val currentUiState = uiState as TutorialUiState.Success
         // An empty step list shows the placeholder text instead of the steps.
         val stepsEmpty = currentUiState.tutorialSteps.isEmpty()
         if (stepsEmpty) {
-            composer.e(930197284)
+            composer.startReplaceableGroup(930197284)
             TutorialPlaceholder(
                 columnScope,
                 StringResources.stringResolver(strings, "tutorial.placeholder.text", composer),
                 composer,
                 6
             )
-            composer.I()
+            composer.endReplaceableGroup()
         } else {
-            composer.e(930197531)
+            composer.startReplaceableGroup(930197531)
             TutorialStepList(currentUiState.tutorialSteps, composer, 8)
-            composer.I()
+            composer.endReplaceableGroup()
         }
-        k_2.b(composer)
-        val buttonsModifier = g_2.j(
-            boxScope.a(
-                androidx.compose.foundation.c_2.b(modifierCompanion, m1_2.c(m1_2.e, 0.95f), g4_2.a_6),
-                u2.a_2.a_3.h
-            ),
-            horizontalPadding, 0.0f, horizontalPadding, 0.0f, 10
-        )
-        composer.e(-1875303981)
+        Composables.endNodes(composer)
+        val buttonsModifier = with(boxScope) {
+            modifierCompanion
+                .background(Color.White.copy(alpha = 0.95f), RectangleShape)
+                .align(Alignment.BottomCenter)
+        }
+            .padding(start = horizontalPadding.dp, end = horizontalPadding.dp)
+        composer.startReplaceableGroup(-1875303981)
         // The callback is remembered with the same height state read above. The measured height of
         // the buttons becomes the content's bottom padding, so the last step is not hidden under
         // the buttons.
-        var heightCallback = composer.f()
+        var heightCallback = composer.rememberedValue()
         if (heightCallback === empty) {
             heightCallback = ButtonsHeightCallback(buttonsHeightState)
-            composer.E(heightCallback)
+            composer.updateRememberedValue(heightCallback)
         }
         val onButtonsPositioned = heightCallback as ButtonsHeightCallback
-        composer.I()
-        val focusedButtonsModifier = p0_2.q(
-            androidx.compose.ui.focus.b_2.a(k0_2.r(buttonsModifier, onButtonsPositioned), ButtonsFocusHandler)
-        )
-        composer.e(-483455358)
-        val buttonsMeasurePolicy = p_2.a(q1.d_2.c, startAlignment, composer)
-        composer.e(-1323940314)
-        val buttonsCompoundKey = composer.F()
-        val buttonsLocalMap = composer.C()
-        val buttonsContent = v_2.b(focusedButtonsModifier)
-        if (composer.v() !is i2.d_2) {
-            fb_2.m()
+        composer.endReplaceableGroup()
+        val focusedButtonsModifier = buttonsModifier.onGloballyPositioned(onButtonsPositioned)
+            .focusProperties(ButtonsFocusHandler).navigationBarsPadding()
+        composer.startReplaceableGroup(-483455358)
+        val buttonsMeasurePolicy = columnMeasurePolicy(Arrangement.Top, startAlignment, composer, 0)
+        composer.startReplaceableGroup(-1323940314)
+        val buttonsCompoundKey = composer.compoundKeyHash
+        val buttonsLocalMap = composer.currentCompositionLocalMap
+        val buttonsContent = modifierMaterializerOf(focusedButtonsModifier)
+        if (composer.applier !is Applier<*>) {
+            invalidApplier()
         }
-        composer.s()
-        if (composer.m()) {
-            composer.A(nodeConstructor)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeConstructor)
         } else {
-            composer.D()
+            composer.useNode()
         }
-        q3_2.a(composer, buttonsMeasurePolicy, setMeasurePolicy)
-        q3_2.a(composer, buttonsLocalMap, setLocalMap)
-        if (composer.m() || composer.f() != buttonsCompoundKey) {
-            unnamed.i_2.g(buttonsCompoundKey, composer, buttonsCompoundKey, setCompoundKey)
+        Updater<ComposeUiNode>(composer).set(buttonsMeasurePolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(buttonsLocalMap, setLocalMap)
+        if (composer.inserting || composer.rememberedValue() != buttonsCompoundKey) {
+            unnamed.SheetSupport.emitSheetGroup(buttonsCompoundKey, composer, buttonsCompoundKey, setCompoundKey)
         }
-        j_2.f(0, buttonsContent, s2_2(composer), composer, 2058660585)
+        UiTypeUtils.invokeAndRecompose(0, buttonsContent, SkippableUpdater(composer), composer, 2058660585)
         val unlockText = StringResources.stringResolver(strings, "unlock.button", composer)
         AppButtons.PrimaryButton(
-            onUnlockClick, g_2.j(i_2.e(modifierCompanion, 1.0f), 0.0f, 20f, 0.0f, 0.0f, 13), false, null, null, null,
+            onUnlockClick, modifierCompanion.fillMaxWidth(1.0f).padding(top = 20.dp), false, null, null, null,
             null, null, false, unlockText, 0.0f, false, unlockEnabled, null, null, 0L, null, null, false, 0L, 0,
             composer, 48, 0, 0, 2092540
         )
         val supportText = StringResources.stringResolver(strings, "support.title", composer)
         AppButtons.SecondaryButton(
-            onSupportClick, g_2.j(modifierCompanion, 0.0f, 6f, 0.0f, 0.0f, 13), false, null, null, null, null, null,
+            onSupportClick, modifierCompanion.padding(top = 6.dp), false, null, null, null, null, null,
             false, null, 0L, supportText, 0L, 0L, null, false, 0, 0.0f, composer, 48, 0, 260092
         )
-        k_2.b(composer)
+        Composables.endNodes(composer)
     }
 }

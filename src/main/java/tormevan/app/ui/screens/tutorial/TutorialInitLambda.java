@@ -1,5 +1,7 @@
 package tormevan.app.ui.screens.tutorial;
 
+import androidx.lifecycle.ViewModelKt;
+
 import app.dialogs.DialogHost;
 import app.tutorial.ui.GetTutorialsCoroutine;
 import app.tutorial.ui.GetTutorialsDelayedCoroutine;
@@ -11,6 +13,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.tutorial.TutorialViewModel$container$1$1", f = "TutorialViewModel.kt", l = {}, m = "invokeSuspend")
@@ -38,7 +41,7 @@ public final class TutorialInitLambda extends SuspendLambda implements Function2
         final TutorialViewModel viewModel = this.viewModel;
         // Load the tutorials only when none is selected yet
         if (viewModel.selectedTutorial.getValue() == null) {
-            final CoroutineScope coroutineScopeViewModelScope = a3.p0_2.l(viewModel);
+            final CoroutineScope coroutineScopeViewModelScope = ViewModelKt.getViewModelScope(viewModel);
             DialogHost dialogHost = viewModel.dialogs;
             final var getTutorialsCoroutine = new GetTutorialsCoroutine(viewModel, null);
             // Both coroutine objects share the scope value obtained once above; the delayed one
@@ -48,7 +51,7 @@ public final class TutorialInitLambda extends SuspendLambda implements Function2
         }
         // TutorialLoadLambda is handed over on every run, whether or not a tutorial was already
         // selected.
-        hs.f_2.b(a3.p0_2.l(viewModel), null, null, new TutorialLoadLambda(viewModel, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new TutorialLoadLambda(viewModel, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.home.rental
 
-import app.drawing.m1_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -81,7 +81,7 @@ private class RentalVehicleSheetContent(
                     Column(
                         modifier = Modifier
                             .clip(RoundedCornerShape(18))
-                            .background(m1_2.e, RectangleShape)
+                            .background(Color.White, RectangleShape)
                             .padding(24.dp)
                     ) {
                         Row(modifier = Modifier.fillMaxWidth()) {
@@ -127,7 +127,7 @@ private class RentalVehicleSheetContent(
                 Column(
                     modifier = Modifier
                         .clip(RoundedCornerShape(18))
-                        .background(m1_2.e, RectangleShape)
+                        .background(Color.White, RectangleShape)
                         .padding(top = 16.dp, bottom = 16.dp)
                 ) {
                     // The payment row needs status "BOOK" and a non-null note, so "BOOKED" never
@@ -187,7 +187,7 @@ private class RentalVehicleSheetContent(
             // column above, including scrolled content.
             Box(
                 modifier = Modifier
-                    .background(m1_2.e, RectangleShape)
+                    .background(Color.White, RectangleShape)
                     .fillMaxWidth()
                     .height(24.dp)
             )

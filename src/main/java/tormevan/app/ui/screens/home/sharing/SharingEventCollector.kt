@@ -7,6 +7,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.compose.runtime.State
 import camera.move
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLngBounds
 import geo.toLatLng
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +17,7 @@ import util.dpToPx
 
 class SharingEventCollector<T>(
     val launcher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
-    val map: yc.a_2?,
+    val map: GoogleMap?,
     val permissionChecker: wy.h_2,
     val model: SharingHomeViewModel,
     val context: Context,
@@ -72,9 +74,9 @@ class SharingEventCollector<T>(
                                             include(userLocation.toLatLng())
                                         }.build()
 
-                                map?.c(
-                                    sc.lb_2
-                                        .I(
+                                map?.animateCamera(
+                                    CameraUpdateFactory
+                                        .newLatLngBounds(
                                             bounds,
                                             60f.dpToPx(context).toInt(),
                                         ),
@@ -107,9 +109,9 @@ class SharingEventCollector<T>(
                                                             include(vehicle.position.toLatLng())
                                                         }
                                                     }.build()
-                                            map?.c(
-                                                sc.lb_2
-                                                    .I(
+                                            map?.animateCamera(
+                                                CameraUpdateFactory
+                                                    .newLatLngBounds(
                                                         mapBounds,
                                                         24f.dpToPx(context).toInt(),
                                                     ),
@@ -141,9 +143,9 @@ class SharingEventCollector<T>(
                                                 include(vehicle.position.toLatLng())
                                             }
                                         }.build()
-                                map?.c(
-                                    sc.lb_2
-                                        .I(
+                                map?.animateCamera(
+                                    CameraUpdateFactory
+                                        .newLatLngBounds(
                                             mapBounds,
                                             24f.dpToPx(context).toInt(),
                                         ),
@@ -163,9 +165,9 @@ class SharingEventCollector<T>(
             is SharingHomeViewModel.CenterLatLngBounds -> {
                 // The event's bounds are used unchanged, padded by 60dp like the nearest-vehicle
                 // framing.
-                map?.c(
-                    sc.lb_2
-                        .I(
+                map?.animateCamera(
+                    CameraUpdateFactory
+                        .newLatLngBounds(
                             center.bounds,
                             60f.dpToPx(context).toInt(),
                         ),

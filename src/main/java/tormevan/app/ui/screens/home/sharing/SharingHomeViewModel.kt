@@ -9,7 +9,7 @@ import appstate.AppStateStore
 import clock.currentInstant
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.onesignal.n4_2
+import com.onesignal.OneSignal
 import dialogs.apiErrorDialog
 import fetcher.Fetcher
 import funds.insufficientFundsDialog
@@ -408,7 +408,7 @@ class SharingHomeViewModel(
     val isLocationPendingFlow: StateFlow<Boolean> = isLocationPending.asStateFlow()
 
     init {
-        n4_2.e("share")
+        OneSignal.sendOutcome("share")
     }
 
     /**

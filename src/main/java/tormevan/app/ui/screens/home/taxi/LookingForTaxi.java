@@ -4,24 +4,28 @@ import android.os.SystemClock;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import ir.ResultKt;
-import ir.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ks.MutableStateFlow;
-import ks.StateFlowKt;
-import ks.i1_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import wr.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds the taxi-search state. uiStateFlow is built from the search-time and ETA flows, and its
  * combiner yields null until both are set.
  */
 public final class LookingForTaxi {
-    public final i1_2 uiStateFlow;
+    public final Flow uiStateFlow;
     public final MutableStateFlow searchTimeFlow = StateFlowKt.MutableStateFlow(null);
     public final MutableStateFlow etaFlow = StateFlowKt.MutableStateFlow(null);
     /**
@@ -84,21 +88,21 @@ public final class LookingForTaxi {
         }
     }
 
-    @pr.DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.LookingForTaxi$uiState$1", f = "LookingForTaxi.kt", l = {}, m = "invokeSuspend")
-    private final class SearchUiStateCombiner extends pr.SuspendLambda implements Function3 {
+    @DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.LookingForTaxi$uiState$1", f = "LookingForTaxi.kt", l = {}, m = "invokeSuspend")
+    private final class SearchUiStateCombiner extends SuspendLambda implements Function3 {
         public TaxiRideSearchTime L$0;
         public Integer L$1;
 
-        SearchUiStateCombiner(nr.Continuation<? super SearchUiStateCombiner> continuation) {
-            super(3, (nr.Continuation) continuation);
+        SearchUiStateCombiner(Continuation<? super SearchUiStateCombiner> continuation) {
+            super(3, (Continuation) continuation);
         }
 
         @Override
         public final Object invoke(Object searchTime, Object eta, Object completion) {
-            SearchUiStateCombiner searchUiStateCombiner = new SearchUiStateCombiner((nr.Continuation) completion);
+            SearchUiStateCombiner searchUiStateCombiner = new SearchUiStateCombiner((Continuation) completion);
             searchUiStateCombiner.L$0 = (TaxiRideSearchTime) searchTime;
             searchUiStateCombiner.L$1 = (Integer) eta;
-            return searchUiStateCombiner.invokeSuspend(Unit.a);
+            return searchUiStateCombiner.invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
@@ -119,7 +123,7 @@ public final class LookingForTaxi {
 
     public LookingForTaxi() {
         SearchUiStateCombiner searchUiStateCombiner = new SearchUiStateCombiner(null);
-        this.uiStateFlow = new i1_2(this.searchTimeFlow, this.etaFlow, searchUiStateCombiner);
+        this.uiStateFlow = FlowKt.combine(this.searchTimeFlow, this.etaFlow, searchUiStateCombiner);
     }
 
     public final void clearSearch() {

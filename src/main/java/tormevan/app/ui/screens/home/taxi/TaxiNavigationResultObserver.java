@@ -1,9 +1,12 @@
 package tormevan.app.ui.screens.home.taxi;
 
-import hs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import ir.ResultKt;
-import ir.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 
@@ -12,34 +15,34 @@ import app.taxi.h_2;
 import app.ride.o_2;
 import app.ride.p_2;
 
-import wr.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Handles a navigation result. It always stores the result first, then reloads the route only when
  * the screen is previewing a route that has not been requested yet.
  */
-@pr.DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel$observeNavigationResult$1$4", f = "TaxiHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TaxiNavigationResultObserver extends pr.SuspendLambda implements Function2 {
+@DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel$observeNavigationResult$1$4", f = "TaxiHomeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class TaxiNavigationResultObserver extends SuspendLambda implements Function2 {
     public final CoroutineScope $this_observeStateEffect;
     public Object L$0;
     public final TaxiHomeViewModel this$0;
 
-    public TaxiNavigationResultObserver(TaxiHomeViewModel taxiHomeViewModel, CoroutineScope scope, nr.Continuation<? super TaxiNavigationResultObserver> continuation) {
-        super(2, (nr.Continuation) continuation);
+    public TaxiNavigationResultObserver(TaxiHomeViewModel taxiHomeViewModel, CoroutineScope scope, Continuation<? super TaxiNavigationResultObserver> continuation) {
+        super(2, (Continuation) continuation);
         this.this$0 = taxiHomeViewModel;
         this.$this_observeStateEffect = scope;
     }
 
     @Override
-    public final nr.Continuation<Unit> create(Object value, nr.Continuation<?> continuation) {
-        TaxiNavigationResultObserver taxiNavigationResultObserver = new TaxiNavigationResultObserver(this.this$0, this.$this_observeStateEffect, (nr.Continuation) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        TaxiNavigationResultObserver taxiNavigationResultObserver = new TaxiNavigationResultObserver(this.this$0, this.$this_observeStateEffect, (Continuation) continuation);
         taxiNavigationResultObserver.L$0 = value;
-        return (nr.Continuation<Unit>) (nr.Continuation) taxiNavigationResultObserver;
+        return (Continuation<Unit>) (Continuation) taxiNavigationResultObserver;
     }
 
     @Override
     public final Object invoke(Object navigationResult, Object completion) {
-        return ((TaxiNavigationResultObserver) (Object) create((h_2) navigationResult, (nr.Continuation) completion)).invokeSuspend(Unit.a);
+        return ((TaxiNavigationResultObserver) (Object) create((h_2) navigationResult, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
