@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * The width states are read only when this block runs, so it sees their values at that moment.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewKt$SharingHomeView$27$5$6$1", f = "SharingHomeView.kt", l = {}, m = "invokeSuspend")
-public final class VehicleOffsetSuspendLambda extends SuspendLambda implements Function2 {
+public final class VehicleOffsetSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $containerWidth;
     public final int $margin;
     public final MutableIntState $offsetState;

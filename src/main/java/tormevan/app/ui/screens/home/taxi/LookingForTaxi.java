@@ -89,7 +89,7 @@ public final class LookingForTaxi {
     }
 
     @DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.LookingForTaxi$uiState$1", f = "LookingForTaxi.kt", l = {}, m = "invokeSuspend")
-    private final class SearchUiStateCombiner extends SuspendLambda implements Function3 {
+    private final class SearchUiStateCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
         public TaxiRideSearchTime L$0;
         public Integer L$1;
 

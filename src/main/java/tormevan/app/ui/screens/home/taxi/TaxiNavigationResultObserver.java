@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * the screen is previewing a route that has not been requested yet.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel$observeNavigationResult$1$4", f = "TaxiHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TaxiNavigationResultObserver extends SuspendLambda implements Function2 {
+public final class TaxiNavigationResultObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope $this_observeStateEffect;
     public Object L$0;
     public final TaxiHomeViewModel this$0;
