@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.corporateaccount
 
-import app.drawing.Color
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 import goon.app.R
 import app.ui.TintedIcon

@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.corporateaccount
 
 import tormevan.app.data.payment.CorporateAccountResponse
-import s2.Snapshot
+import androidx.compose.runtime.snapshots.Snapshot
 
 // Fills the field values from the first response and takes over its payment method if none is chosen yet.
 internal suspend fun CorporateAccountViewModel.collectResponse(response: CorporateAccountResponse) {

@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.corporateaccount
 
-import c1.mutableStateOf
-import i2.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
 import tormevan.app.data.payment.CorporatePaymentMethod
 
 /**

@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.corporateaccount
 
 import androidx.compose.runtime.Composable
-import b2.Text
+import androidx.compose.material3.Text
 import tormevan.app.data.payment.InputField
 
 /**

@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.corporateaccount
 
-import c4.TextFieldValue
-import i2.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.runtime.MutableState
 import tormevan.app.data.payment.InputField
 
 internal class FieldValueChangeHandler(

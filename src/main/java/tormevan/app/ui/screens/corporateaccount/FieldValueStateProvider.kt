@@ -1,8 +1,8 @@
 package tormevan.app.ui.screens.corporateaccount
 
-import c1.mutableStateOf
-import c4.TextFieldValue
-import i2.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.runtime.MutableState
 import tormevan.app.data.payment.InputField
 
 internal class FieldValueStateProvider(

@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.corporateaccount
 
-import y1.KeyboardActionScope
-import y2.FocusRequester
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusRequester
 
 internal class ItemActionInvoker(
     private val index: Int,

@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.corporateaccount
 
-import y1.KeyboardActionScope
-import y2.FocusManager
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusManager
 
 internal class SheetDismissHandler(private val sheetState: FocusManager) : (KeyboardActionScope) -> Unit {
     override fun invoke(p1: KeyboardActionScope) {

@@ -1,11 +1,11 @@
 package tormevan.app.ui.screens.endridephoto
 
-import gj.p_2
+import com.squareup.moshi.JsonClass
 
 /**
  * The generated adapter rejects JSON where any of these three fields is missing or null.
  */
-@p_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class EndRidePhotoArgs(
     val controlFlow: String,
     val vehicleId: Int,

@@ -1,20 +1,22 @@
 package tormevan.app.ui.screens.endridephoto
 
-import app.drawing.p0_2
+import androidx.lifecycle.viewModelScope
 import android.location.Location
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.SavedStateHandle
 import com.google.android.gms.maps.model.LatLng
 import endridephotoactions.EndRideLocationCallback
 import endridephotoactions.EndRideLocationFollowUp
 import endridephotoactions.EndRideLocationRequest
-import gj.b0_2
-import hs.h0_2
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import hv.r_2
 import java.io.File
 import java.net.URLDecoder
-import ks.d2_2
-import ks.e2_2
-import ks.p1_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.belmetra.BelmeTraArgs
 import tt.m_2
@@ -30,7 +32,7 @@ import uy.g_2 as StateHolder
  * Holds the end-ride photo steps, the photos taken so far and one-off UI events.
  */
 class EndRidePhotoViewModel(
-    savedStateHandle: t0_2,
+    savedStateHandle: SavedStateHandle,
     private val authRepository: m_2,
     private val registrationConfig: n_2,
     private val locationObserver: RiderLocationObserver,
@@ -55,17 +57,17 @@ class EndRidePhotoViewModel(
     /**
      * Photos in capture order; in selectPhoto, step i shows the photo at index i - 1.
      */
-    private val photos: d2_2<List<File>> = e2_2.a(listOf<File>())
-    val textsFlow: p1_2<List<File>> = kotlin.jvm.internal.k_2.f(photos)
+    private val photos: MutableStateFlow<List<File>> = MutableStateFlow(listOf<File>())
+    val textsFlow: StateFlow<List<File>> = photos.asStateFlow()
 
     /**
      * When the buffer is full, a new event evicts the oldest one instead of suspending the sender.
      */
-    private val eventChannel = js.i_2.a(
-        onBufferOverflow = js.a_2.DROP_OLDEST,
+    private val eventChannel = kotlinx.coroutines.channels.Channel(
+        onBufferOverflow = kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST,
         onUndeliveredElement = null,
     )
-    val eventFlow = kotlin.jvm.internal.k_2.D(eventChannel)
+    val eventFlow = eventChannel.receiveAsFlow()
 
     private val locationResultKey = "locationOutDatedResultCode"
     private val stateHolder: StateHolder<ScanIdViewState>
@@ -73,19 +75,19 @@ class EndRidePhotoViewModel(
     init {
         // The args arrive URL-encoded under "argumentPlaceholder". A missing key throws during
         // construction, and a JSON null fails the !! check.
-        args = b0_2(b0_2.a_2())
-            .a(EndRidePhotoArgs::class.java)
-            .b(
+        args = Moshi.Builder().build()
+            .adapter(EndRidePhotoArgs::class.java)
+            .fromJson(
                 URLDecoder.decode(
-                    savedStateHandle.b<String>("argumentPlaceholder")
+                    savedStateHandle.get<String>("argumentPlaceholder")
                         ?: throw Throwable("argumentPlaceholder not set"),
                     "utf-8"
                 )
             )!!
 
-        stateHolder = StateHolder(p0_2.l(this), ScanIdViewState(),
-            { context: nr.f_2 ->
-                hs.f_2.b(h0_2.a(context), null, null, EndRidePhotoStateLoader(this, null), 3)
+        stateHolder = StateHolder(this.viewModelScope, ScanIdViewState(),
+            { context: kotlin.coroutines.CoroutineContext ->
+                CoroutineScope(context).launch(block = EndRidePhotoStateLoader(this, null))
             },
             8
         )
@@ -97,7 +99,7 @@ class EndRidePhotoViewModel(
         val currentLatLng: LatLng? = if (currentLocation != null) r_2.c(currentLocation) else null
         j_2.a(
             dialogHost,
-            p0_2.l(this),
+            this.viewModelScope,
             null,
             EndRideLocationRequest(this, currentLatLng, currentLocation, null),
             EndRideLocationFollowUp(this, null),

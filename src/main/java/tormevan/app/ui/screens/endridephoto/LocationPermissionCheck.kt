@@ -17,7 +17,7 @@ internal class LocationPermissionCheck(
      * returns false.
      */
     override fun invoke(): Boolean {
-        return a5.a_2.a(
+        return androidx.core.content.ContextCompat.checkSelfPermission(
             context,
             android.Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED

@@ -1,38 +1,41 @@
 package tormevan.app.ui.screens.fleetselect;
 
-import hs.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlinx.coroutines.CoroutineScope;
 
-import ir.ResultKt;
-import ir.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import wr.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend block run in the scope handed to create. It starts the fleet loader and the state
  * observer, then finishes at once without waiting for either.
  */
-@pr.DebugMetadata(c = "tormevan.app.ui.screens.fleetselect.SelectFleetViewModel$container$1$1", f = "SelectFleetViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SelectFleetContainerSuspendLambda extends pr.SuspendLambda implements Function2 {
+@DebugMetadata(c = "tormevan.app.ui.screens.fleetselect.SelectFleetViewModel$container$1$1", f = "SelectFleetViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SelectFleetContainerSuspendLambda extends SuspendLambda implements Function2 {
     public Object L$0;
     public final SelectFleetViewModel this$0;
 
-    public SelectFleetContainerSuspendLambda(SelectFleetViewModel selectFleetViewModel, nr.Continuation<? super SelectFleetContainerSuspendLambda> continuation) {
-        super(2, (nr.Continuation) continuation);
+    public SelectFleetContainerSuspendLambda(SelectFleetViewModel selectFleetViewModel, kotlin.coroutines.Continuation<? super SelectFleetContainerSuspendLambda> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.this$0 = selectFleetViewModel;
     }
 
     @Override
-    public final nr.Continuation<Unit> create(Object value, nr.Continuation<?> continuation) {
-        SelectFleetContainerSuspendLambda selectFleetContainerSuspendLambda = new SelectFleetContainerSuspendLambda(this.this$0, (nr.Continuation) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
+        SelectFleetContainerSuspendLambda selectFleetContainerSuspendLambda = new SelectFleetContainerSuspendLambda(this.this$0, (kotlin.coroutines.Continuation) continuation);
         // invokeSuspend reads the scope back from L$0. A copy made without this assignment would
         // cast null and start nothing.
         selectFleetContainerSuspendLambda.L$0 = value;
-        return (nr.Continuation<Unit>) (nr.Continuation) selectFleetContainerSuspendLambda;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) selectFleetContainerSuspendLambda;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SelectFleetContainerSuspendLambda) (Object) create((CoroutineScope) scope, (nr.Continuation) completion)).invokeSuspend(Unit.a);
+        return ((SelectFleetContainerSuspendLambda) (Object) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,10 +44,10 @@ public final class SelectFleetContainerSuspendLambda extends pr.SuspendLambda im
         CoroutineScope scope = (CoroutineScope) this.L$0;
         SelectFleetViewModel selectFleetViewModel = this.this$0;
         // both jobs use the default context and start mode
-        hs.f_2.b(scope, null, null, new SelectFleetFleetsLoader(selectFleetViewModel, null), 3);
+        BuildersKt.launch$default(scope, null, null, new SelectFleetFleetsLoader(selectFleetViewModel, null), 3, null);
         // Call order only fixes which job starts first. The block has no suspension point, so it
         // returns right after both calls.
-        hs.f_2.b(scope, null, null, new SelectFleetStateObserver(selectFleetViewModel, null), 3);
-        return Unit.a;
+        BuildersKt.launch$default(scope, null, null, new SelectFleetStateObserver(selectFleetViewModel, null), 3, null);
+        return Unit.INSTANCE;
     }
 }

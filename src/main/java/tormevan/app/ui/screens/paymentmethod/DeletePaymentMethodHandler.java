@@ -1,42 +1,44 @@
 package tormevan.app.ui.screens.paymentmethod;
 
-import ir.ResultKt;
-import ir.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import ks.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import tormevan.app.data.payment.DeletePaymentMethodResponse;
 
-import wr.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Handles the reply to deleting a payment method.
  */
-@pr.DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onSwipeToDelete$2", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeletePaymentMethodHandler extends pr.SuspendLambda implements Function2 {
+@DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onSwipeToDelete$2", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
+public final class DeletePaymentMethodHandler extends SuspendLambda implements Function2 {
     public final String $paymentMethodId;
     public Object L$0;
     public final PaymentMethodViewModel this$0;
 
-    public DeletePaymentMethodHandler(PaymentMethodViewModel paymentMethodViewModel, String paymentMethodId, nr.Continuation<? super DeletePaymentMethodHandler> continuation) {
-        super(2, (nr.Continuation) continuation);
+    public DeletePaymentMethodHandler(PaymentMethodViewModel paymentMethodViewModel, String paymentMethodId, kotlin.coroutines.Continuation<? super DeletePaymentMethodHandler> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.this$0 = paymentMethodViewModel;
         this.$paymentMethodId = paymentMethodId;
     }
 
     @Override
-    public final nr.Continuation<Unit> create(Object value, nr.Continuation<?> continuation) {
-        DeletePaymentMethodHandler deletePaymentMethodHandler = new DeletePaymentMethodHandler(this.this$0, this.$paymentMethodId, (nr.Continuation) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
+        DeletePaymentMethodHandler deletePaymentMethodHandler = new DeletePaymentMethodHandler(this.this$0, this.$paymentMethodId, (kotlin.coroutines.Continuation) continuation);
         deletePaymentMethodHandler.L$0 = value;
-        return (nr.Continuation<Unit>) (nr.Continuation) deletePaymentMethodHandler;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) deletePaymentMethodHandler;
     }
 
     @Override
     public final Object invoke(Object response, Object completion) {
-        return ((DeletePaymentMethodHandler) (Object) create((DeletePaymentMethodResponse) response, (nr.Continuation) completion)).invokeSuspend(Unit.a);
+        return ((DeletePaymentMethodHandler) (Object) create((DeletePaymentMethodResponse) response, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -65,6 +67,6 @@ public final class DeletePaymentMethodHandler extends pr.SuspendLambda implement
             }
             paymentMethodViewModel.navigator.d(deletePaymentMethodResponse.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute");
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

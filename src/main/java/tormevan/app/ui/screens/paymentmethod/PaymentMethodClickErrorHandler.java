@@ -1,33 +1,35 @@
 package tormevan.app.ui.screens.paymentmethod;
 
-import ir.ResultKt;
-import ir.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import wr.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Failure path of a payment-method click. It puts back the selection held before the click.
  */
-@pr.DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onPaymentMethodClick$4", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PaymentMethodClickErrorHandler extends pr.SuspendLambda implements Function2 {
+@DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onPaymentMethodClick$4", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
+public final class PaymentMethodClickErrorHandler extends SuspendLambda implements Function2 {
     public final PaymentMethodUiState.Content.SelectedMethod $previousState;
     public final PaymentMethodViewModel this$0;
 
-    public PaymentMethodClickErrorHandler(PaymentMethodViewModel paymentMethodViewModel, PaymentMethodUiState.Content.SelectedMethod previousState, nr.Continuation<? super PaymentMethodClickErrorHandler> continuation) {
-        super(2, (nr.Continuation) continuation);
+    public PaymentMethodClickErrorHandler(PaymentMethodViewModel paymentMethodViewModel, PaymentMethodUiState.Content.SelectedMethod previousState, kotlin.coroutines.Continuation<? super PaymentMethodClickErrorHandler> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.this$0 = paymentMethodViewModel;
         this.$previousState = previousState;
     }
 
     @Override
-    public final nr.Continuation<Unit> create(Object value, nr.Continuation<?> continuation) {
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
         // The throwable is not kept, so every error is handled the same way.
-        return (nr.Continuation<Unit>) (nr.Continuation) new PaymentMethodClickErrorHandler(this.this$0, this.$previousState, (nr.Continuation) continuation);
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new PaymentMethodClickErrorHandler(this.this$0, this.$previousState, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object error, Object completion) {
-        return ((PaymentMethodClickErrorHandler) (Object) create((Throwable) error, (nr.Continuation) completion)).invokeSuspend(Unit.a);
+        return ((PaymentMethodClickErrorHandler) (Object) create((Throwable) error, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

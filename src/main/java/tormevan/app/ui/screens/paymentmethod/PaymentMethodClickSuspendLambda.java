@@ -1,32 +1,34 @@
 package tormevan.app.ui.screens.paymentmethod;
 
-import ir.ResultKt;
-import ir.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import wr.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * First step of a payment-method click. It shows the chosen method as loading before the request.
  */
-@pr.DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onPaymentMethodClick$1", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PaymentMethodClickSuspendLambda extends pr.SuspendLambda implements Function1 {
+@DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onPaymentMethodClick$1", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
+public final class PaymentMethodClickSuspendLambda extends SuspendLambda implements Function1 {
     public final PaymentMethodUiState.Content.SelectedMethod $selectedState;
     public final PaymentMethodViewModel this$0;
 
-    public PaymentMethodClickSuspendLambda(PaymentMethodViewModel paymentMethodViewModel, PaymentMethodUiState.Content.SelectedMethod selectedState, nr.Continuation<? super PaymentMethodClickSuspendLambda> continuation) {
-        super(1, (nr.Continuation) continuation);
+    public PaymentMethodClickSuspendLambda(PaymentMethodViewModel paymentMethodViewModel, PaymentMethodUiState.Content.SelectedMethod selectedState, kotlin.coroutines.Continuation<? super PaymentMethodClickSuspendLambda> continuation) {
+        super(1, (kotlin.coroutines.Continuation) continuation);
         this.this$0 = paymentMethodViewModel;
         this.$selectedState = selectedState;
     }
 
     @Override
-    public final nr.Continuation<Unit> create(nr.Continuation<?> continuation) {
-        return (nr.Continuation<Unit>) (nr.Continuation) new PaymentMethodClickSuspendLambda(this.this$0, this.$selectedState, (nr.Continuation) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new PaymentMethodClickSuspendLambda(this.this$0, this.$selectedState, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object completion) {
-        return ((PaymentMethodClickSuspendLambda) (Object) create((nr.Continuation) completion)).invokeSuspend(Unit.a);
+        return ((PaymentMethodClickSuspendLambda) (Object) create((kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -34,6 +36,6 @@ public final class PaymentMethodClickSuspendLambda extends pr.SuspendLambda impl
         ResultKt.throwOnFailure(result);
         // This loading state stays until the result handler or the error handler replaces it.
         this.this$0.selectedMethodState.setValue(PaymentMethodUiState.Content.SelectedMethod.withLoading(this.$selectedState, true));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

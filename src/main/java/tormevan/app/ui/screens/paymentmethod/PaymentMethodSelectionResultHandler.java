@@ -1,39 +1,41 @@
 package tormevan.app.ui.screens.paymentmethod;
 
-import ir.ResultKt;
-import ir.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import tormevan.app.data.payment.SetPaymentMethodAsSelectedResponse;
 
-import wr.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Applies the server reply to a request to make a method the selected one.
  */
-@pr.DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onPaymentMethodClick$3", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PaymentMethodSelectionResultHandler extends pr.SuspendLambda implements Function2 {
+@DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onPaymentMethodClick$3", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
+public final class PaymentMethodSelectionResultHandler extends SuspendLambda implements Function2 {
     public final PaymentMethodUiState.Content.SelectedMethod $fallbackState;
     public final PaymentMethodUiState.Content.SelectedMethod $selectedState;
     public Object L$0;
     public final PaymentMethodViewModel this$0;
 
-    public PaymentMethodSelectionResultHandler(PaymentMethodViewModel paymentMethodViewModel, PaymentMethodUiState.Content.SelectedMethod selectedState, PaymentMethodUiState.Content.SelectedMethod fallbackState, nr.Continuation<? super PaymentMethodSelectionResultHandler> continuation) {
-        super(2, (nr.Continuation) continuation);
+    public PaymentMethodSelectionResultHandler(PaymentMethodViewModel paymentMethodViewModel, PaymentMethodUiState.Content.SelectedMethod selectedState, PaymentMethodUiState.Content.SelectedMethod fallbackState, kotlin.coroutines.Continuation<? super PaymentMethodSelectionResultHandler> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.this$0 = paymentMethodViewModel;
         this.$selectedState = selectedState;
         this.$fallbackState = fallbackState;
     }
 
     @Override
-    public final nr.Continuation<Unit> create(Object value, nr.Continuation<?> continuation) {
-        PaymentMethodSelectionResultHandler paymentMethodSelectionResultHandler = new PaymentMethodSelectionResultHandler(this.this$0, this.$selectedState, this.$fallbackState, (nr.Continuation) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
+        PaymentMethodSelectionResultHandler paymentMethodSelectionResultHandler = new PaymentMethodSelectionResultHandler(this.this$0, this.$selectedState, this.$fallbackState, (kotlin.coroutines.Continuation) continuation);
         paymentMethodSelectionResultHandler.L$0 = value;
-        return (nr.Continuation<Unit>) (nr.Continuation) paymentMethodSelectionResultHandler;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) paymentMethodSelectionResultHandler;
     }
 
     @Override
     public final Object invoke(Object response, Object completion) {
-        return ((PaymentMethodSelectionResultHandler) (Object) create((SetPaymentMethodAsSelectedResponse) response, (nr.Continuation) completion)).invokeSuspend(Unit.a);
+        return ((PaymentMethodSelectionResultHandler) (Object) create((SetPaymentMethodAsSelectedResponse) response, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,6 +49,6 @@ public final class PaymentMethodSelectionResultHandler extends pr.SuspendLambda 
         // The response's selected method is handed on under this key for every status, not only on
         // success.
         paymentMethodViewModel.navigator.d(setPaymentMethodAsSelectedResponse.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute");
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

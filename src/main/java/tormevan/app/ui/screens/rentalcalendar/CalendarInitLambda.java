@@ -1,5 +1,6 @@
 package tormevan.app.ui.screens.rentalcalendar;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -40,7 +41,7 @@ public final class CalendarInitLambda extends SuspendLambda implements Function2
         if (((CalendarViewModel.UiState) viewModel.state.store.flow.getValue()).days.isEmpty()) {
             // Any non-empty days list skips loading. An empty one, including one left empty by an
             // earlier load, schedules CalendarLoadLambda again on every run.
-            hs.f_2.b(coroutineScope, null, null, new CalendarLoadLambda(viewModel, null), 3);
+            BuildersKt.launch$default(coroutineScope, null, null, new CalendarLoadLambda(viewModel, null), 3, null);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package tormevan.app.ui.screens.sahrepromocode;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -39,7 +40,7 @@ public final class SharePromoCodeInitLambda extends SuspendLambda implements Fun
         // getClass() makes a null viewModel fail with a NullPointerException before
         // SharePromoCodeLoadLambda is built or handed over.
         viewModel.getClass();
-        hs.f_2.b(coroutineScope, null, null, new SharePromoCodeLoadLambda(viewModel, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new SharePromoCodeLoadLambda(viewModel, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package tormevan.app.ui.screens.scanid;
 
+import kotlinx.coroutines.BuildersKt;
 import app.navigation.Navigator;
 import app.navigation.results.NavigationResult;
 import app.util.CoroutineLauncher;
@@ -43,7 +44,7 @@ public final class ScanIdInitLambda extends SuspendLambda implements Function2 {
         final CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         final ScanIdViewModel viewModel = this.viewModel;
         viewModel.getClass();
-        hs.f_2.b(coroutineScope, null, null, new ScanIdLoadLambda(viewModel, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new ScanIdLoadLambda(viewModel, null), 3, null);
         Navigator navigator = viewModel.navigator;
         if (navigator == null) {
             navigator = null;

@@ -1,11 +1,11 @@
 package tormevan.app.ui.screens.subscriptioncancel
 
-import gj.p_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Flagged for a generated adapter; CancelSubscriptionArgsJsonAdapter reads and writes this class.
  */
-@p_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CancelSubscriptionArgs(
     val subscriptionId: Int,
 )

@@ -1,42 +1,42 @@
 package tormevan.app.ui.screens.subscriptioncancel
 
-import gj.b0_2
-import gj.o_2
-import gj.t_2
-import gj.x_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
-import ij.b_2
+import com.squareup.moshi.internal.Util
 
-import jr.c0_2
+import kotlin.collections.emptySet
 
 class CancelSubscriptionArgsJsonAdapter(
-    moshi: b0_2
-) : o_2<CancelSubscriptionArgs>() {
+    moshi: Moshi
+) : JsonAdapter<CancelSubscriptionArgs>() {
 
     /**
      * Position in this list is the index from reader.Z: 0 is subscriptionId.
      */
-    val options: t_2.a_2 = t_2.a_2.a("subscriptionId")
-    val intAdapter: o_2<Int> = moshi.c(
+    val options: JsonReader.Options = JsonReader.Options.of("subscriptionId")
+    val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.javaPrimitiveType,
-        c0_2.a,
+        emptySet(),
         "subscriptionId"
     )
 
-    override fun a(reader: t_2): CancelSubscriptionArgs {
-        reader.b()
+    override fun fromJson(reader: JsonReader): CancelSubscriptionArgs {
+        reader.beginObject()
         var subscriptionId: Int? = null
 
-        while (reader.u()) {
-            val index = reader.Z(options)
+        while (reader.hasNext()) {
+            val index = reader.selectName(options)
             // Unknown keys are skipped with their values, so extra fields never fail parsing.
             if (index == -1) {
-                reader.e0()
-                reader.g0()
+                reader.skipName()
+                reader.skipValue()
             } else if (index == 0) {
                 // A JSON null fails here instead of counting as absent. If the key repeats, the
                 // last value wins.
-                subscriptionId = intAdapter.a(reader) ?: throw b_2.j(
+                subscriptionId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "subscriptionId",
                     "subscriptionId",
                     reader
@@ -44,28 +44,28 @@ class CancelSubscriptionArgsJsonAdapter(
             }
         }
 
-        reader.k()
+        reader.endObject()
         // A missing key fails only after the whole object has been read.
         if (subscriptionId != null) {
             return CancelSubscriptionArgs(subscriptionId)
         }
 
-        throw b_2.e(
+        throw Util.missingProperty(
             "subscriptionId",
             "subscriptionId",
             reader
         )
     }
 
-    override fun f(writer: x_2, value: CancelSubscriptionArgs?) {
+    override fun toJson(writer: JsonWriter, value: CancelSubscriptionArgs?) {
         value ?: throw NullPointerException(
             "value_ was null! Wrap in .nullSafe() to write nullable values."
         )
 
-        writer.b()
-        writer.w("subscriptionId")
-        intAdapter.f(writer, value.subscriptionId)
-        writer.l()
+        writer.beginObject()
+        writer.name("subscriptionId")
+        intAdapter.toJson(writer, value.subscriptionId)
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(44) {

@@ -1,21 +1,22 @@
 package tormevan.app.ui.screens.subscriptioncancel
 
-import androidx.lifecycle.a1_2
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.SavedStateHandle
 
 import bu.FeatureFlags
 
 import fz.DialogHost
 
-import gj.b0_2
+import com.squareup.moshi.Moshi
 
 import java.net.URLDecoder
 
-import kotlin.jvm.internal.k_2
+import kotlinx.coroutines.flow.asStateFlow
 
-import ks.d2_2
-import ks.e2_2
-import ks.p1_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+
 
 import sy.Navigator
 
@@ -26,19 +27,19 @@ import tt.AuthRepository
  * null subscriptionId fails in the adapter, so the view model never exists without an id.
  */
 class CancelSubscriptionViewModel(
-    savedStateHandle: t0_2,
+    savedStateHandle: SavedStateHandle,
     val subscriptionRepository: AuthRepository,
     val analytics: Navigator,
     val stringProvider: DialogHost,
     val featureFlags: FeatureFlags
-) : a1_2() {
+) : ViewModel() {
 
     // The navigation argument arrives as URL-encoded JSON.
-    val args: CancelSubscriptionArgs = b0_2(b0_2.a_2())
-        .a(CancelSubscriptionArgs::class.java)
-        .b(
+    val args: CancelSubscriptionArgs = Moshi.Builder().build()
+        .adapter(CancelSubscriptionArgs::class.java)
+        .fromJson(
             URLDecoder.decode(
-                savedStateHandle.b<String>(
+                savedStateHandle.get<String>(
                     "argumentPlaceholder"
                 ) ?: throw Throwable("argumentPlaceholder not set"),
                 "utf-8"
@@ -48,6 +49,6 @@ class CancelSubscriptionViewModel(
     /**
      * Starts false; loadingState is the writable side and loading is what observers read.
      */
-    val loadingState: d2_2<Boolean> = e2_2.a(false)
-    val loading: p1_2<Boolean> = k_2.f(loadingState)
+    val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val loading: StateFlow<Boolean> = loadingState.asStateFlow()
 }

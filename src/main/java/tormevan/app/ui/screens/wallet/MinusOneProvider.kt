@@ -1,12 +1,12 @@
 package tormevan.app.ui.screens.wallet
 
-import a1.c0_2
+import androidx.compose.runtime.mutableIntStateOf
 
 /**
  * Passes -1 to c0_2.k on every invocation.
  */
 public object MinusOneProvider : () -> Any {
   public override fun invoke(): Any {
-    return c0_2.k(-1)
+    return mutableIntStateOf(-1)
   }
 }

@@ -1,12 +1,13 @@
 package tormevan.app.ui.screens.wallet
 
-import i2.o3_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 
 /**
  * Supplies a value built from Mode.None each time it is invoked.
  */
 public object NoneStateProvider : () -> Any {
   public override fun invoke(): Any {
-    return c1.a_2.s(WalletViewModel.Mode.None, o3_2.a)
+    return mutableStateOf(WalletViewModel.Mode.None, structuralEqualityPolicy())
   }
 }

@@ -1,13 +1,13 @@
 package tormevan.app.ui.screens.wallet
 
 import androidx.compose.runtime.snapshots.Snapshot
-import b2.v4_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import tormevan.app.data.payment.WalletResponse
 
-public class ResetSelectionAction(private val viewModel: WalletViewModel, private val scope: CoroutineScope, private val state: v4_2) : () -> Unit {
+public class ResetSelectionAction(private val viewModel: WalletViewModel, private val scope: CoroutineScope, private val state: ModalBottomSheetState) : () -> Unit {
     override fun invoke() {
         val value: WalletResponse? = viewModel.walletLoader.state.value
         // When the wallet has not loaded, the selection is left unchanged, but the coroutine below

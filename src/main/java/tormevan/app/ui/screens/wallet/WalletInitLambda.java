@@ -1,6 +1,10 @@
 package tormevan.app.ui.screens.wallet;
 
-import androidx.lifecycle.t0_2;
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.runtime.snapshots.MutableSnapshot;
+import androidx.compose.runtime.snapshots.SnapshotKt;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.navigation.Navigator;
 import app.navigation.results.NavigationResult;
@@ -13,7 +17,7 @@ import app.wallet.WalletPaymentSuccessLambda;
 import app.wallet.WalletSaveCardCostLambda;
 import app.wallet.WalletWebCardAddedLambda;
 
-import com.onesignal.n4_2;
+import com.onesignal.OneSignal;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -55,7 +59,7 @@ public final class WalletInitLambda extends SuspendLambda implements Function2 {
         final CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         final WalletViewModel viewModel = this.viewModel;
         if (viewModel.paymentState.flow.getValue() == null) {
-            n4_2.e("wallet");
+            OneSignal.sendOutcome("wallet");
             WalletArgs walletArgs = viewModel.args;
             if (walletArgs.showAddCard) {
                 KProperty[] kPropertyArr = WalletViewModel.propertyDelegates;
@@ -65,22 +69,22 @@ public final class WalletInitLambda extends SuspendLambda implements Function2 {
                 // null.
                 if (!((Boolean) viewModel.addCardShown.getValue(viewModel)).booleanValue()) {
                     // Open the add/edit card section inside a nested mutable snapshot
-                    s2.h_2 snapshotCurrentSnapshot = s2.n_2.j();
-                    s2.b_2 mutableSnapshot;
-                    if (snapshotCurrentSnapshot instanceof s2.b_2) {
-                        mutableSnapshot = (s2.b_2) snapshotCurrentSnapshot;
+                    Snapshot snapshotCurrentSnapshot = SnapshotKt.currentSnapshot();
+                    MutableSnapshot mutableSnapshot;
+                    if (snapshotCurrentSnapshot instanceof MutableSnapshot) {
+                        mutableSnapshot = (MutableSnapshot) snapshotCurrentSnapshot;
                     } else {
                         mutableSnapshot = null;
                     }
-                    s2.b_2 takeNestedMutableSnapshot;
+                    MutableSnapshot takeNestedMutableSnapshot;
                     // Throws IllegalStateException when the current snapshot is not an s2.b_2 or
                     // when B returns null. In that case the section is left unchanged and no
                     // navigation happens.
-                    if (mutableSnapshot == null || (takeNestedMutableSnapshot = mutableSnapshot.B(null, null)) == null) {
+                    if (mutableSnapshot == null || (takeNestedMutableSnapshot = mutableSnapshot.takeNestedMutableSnapshot(null, null)) == null) {
                         throw new IllegalStateException("Cannot create a mutable snapshot of an read-only snapshot".toString());
                     }
                     try {
-                        s2.h_2 snapshotMakeCurrent = takeNestedMutableSnapshot.j();
+                        Snapshot snapshotMakeCurrent = takeNestedMutableSnapshot.makeCurrent();
                         try {
                             viewModel.setSection(WalletViewModel.Section.AddEditCard);
                             viewModel.addCardShown.setValue(kPropertyArr[3], Boolean.TRUE);
@@ -88,13 +92,13 @@ public final class WalletInitLambda extends SuspendLambda implements Function2 {
                         } finally {
                             // This runs in finally, so the value returned by j() is always passed
                             // to p, even when a setter throws.
-                            s2.h_2.p(snapshotMakeCurrent);
+                            Snapshot.Companion.restoreCurrent(snapshotMakeCurrent);
                         }
                         // Reached only when both setters have returned. v().a() runs before c(),
                         // and c() runs in the outer finally on every path.
-                        takeNestedMutableSnapshot.v().a();
+                        takeNestedMutableSnapshot.apply().check();
                     } finally {
-                        takeNestedMutableSnapshot.c();
+                        takeNestedMutableSnapshot.dispose();
                     }
                     Navigator navigator = viewModel.navigator;
                     if (navigator == null) {
@@ -108,14 +112,14 @@ public final class WalletInitLambda extends SuspendLambda implements Function2 {
             }
         }
         WalletViewModel.startUserRefresh(viewModel, coroutineScope);
-        hs.f_2.b(coroutineScope, null, null, new UserRefreshLoop(viewModel, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new UserRefreshLoop(viewModel, null), 3, null);
         Navigator navigator2 = viewModel.navigator;
         if (navigator2 == null) {
             navigator2 = null;
         }
         // One back-stack entry, looked up by the wallet route pattern, serves all seven
         // collectors.
-        t0_2 backStackEntryEntry = navigator2.entry("walletRoute/{argumentPlaceholder}");
+        SavedStateHandle backStackEntryEntry = navigator2.entry("walletRoute/{argumentPlaceholder}");
         // Each result key gets its own handler. PaymentCardAdded and WebPaymentSuccess go to the
         // two reset lambdas in this package, which also set the section back to None.
         CoroutineLauncher.launchCollecting(backStackEntryEntry, NavigationResult.WebPaymentCardAddedNavigationResult, coroutineScope, new WalletWebCardAddedLambda(viewModel, null));

@@ -1,5 +1,8 @@
 package tormevan.app.ui.screens.wallet;
 
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.runtime.snapshots.MutableSnapshot;
+import androidx.compose.runtime.snapshots.SnapshotKt;
 import app.navigation.Navigator;
 import app.promocode.nav.PromoCodeRoutes;
 
@@ -48,24 +51,24 @@ public final class WalletPromoAddCardResetLambda extends SuspendLambda implement
             navigator.navigate(PromoCodeRoutes.ADD_PROMO_CODE_ROUTE);
         }
         // Reset the section inside a nested mutable snapshot
-        s2.h_2 snapshotCurrentSnapshot = s2.n_2.j();
+        Snapshot snapshotCurrentSnapshot = SnapshotKt.currentSnapshot();
         // Navigation has already happened at this point. If the snapshot cannot be taken, the
         // route stays opened and the section is left as it was.
-        s2.b_2 mutableSnapshot2 = snapshotCurrentSnapshot instanceof s2.b_2 ? (s2.b_2) snapshotCurrentSnapshot : null;
+        MutableSnapshot mutableSnapshot2 = snapshotCurrentSnapshot instanceof MutableSnapshot ? (MutableSnapshot) snapshotCurrentSnapshot : null;
         if (mutableSnapshot2 != null) {
-            s2.b_2 takeNestedMutableSnapshot = mutableSnapshot2.B(null, null);
+            MutableSnapshot takeNestedMutableSnapshot = mutableSnapshot2.takeNestedMutableSnapshot(null, null);
             if (takeNestedMutableSnapshot != null) {
                 try {
-                    s2.h_2 snapshot = takeNestedMutableSnapshot.j();
+                    Snapshot snapshot = takeNestedMutableSnapshot.makeCurrent();
                     try {
                         walletViewModel.setSection(WalletViewModel.Section.None);
                         Unit unit = Unit.INSTANCE;
                     } finally {
-                        s2.h_2.p(snapshot);
+                        Snapshot.Companion.restoreCurrent(snapshot);
                     }
-                    takeNestedMutableSnapshot.v().a();
+                    takeNestedMutableSnapshot.apply().check();
                 } finally {
-                    takeNestedMutableSnapshot.c();
+                    takeNestedMutableSnapshot.dispose();
                 }
                 // TRUE is returned only after c() in the finally block has run.
                 return Boolean.TRUE;

@@ -1,5 +1,8 @@
 package tormevan.app.ui.screens.wallet;
 
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.runtime.snapshots.MutableSnapshot;
+import androidx.compose.runtime.snapshots.SnapshotKt;
 import app.ui.navigation.NavigationEvent;
 
 import kotlin.ResultKt;
@@ -36,24 +39,24 @@ public final class WalletResetLambda extends SuspendLambda implements Function2 
         // IllegalStateException below is thrown.
         walletViewModel.webPaymentState.clear();
         // Reset the section inside a nested mutable snapshot
-        s2.h_2 snapshotCurrentSnapshot = s2.n_2.j();
-        s2.b_2 mutableSnapshot3 = snapshotCurrentSnapshot instanceof s2.b_2 ? (s2.b_2) snapshotCurrentSnapshot : null;
+        Snapshot snapshotCurrentSnapshot = SnapshotKt.currentSnapshot();
+        MutableSnapshot mutableSnapshot3 = snapshotCurrentSnapshot instanceof MutableSnapshot ? (MutableSnapshot) snapshotCurrentSnapshot : null;
         if (mutableSnapshot3 != null) {
-            s2.b_2 takeNestedMutableSnapshot = mutableSnapshot3.B(null, null);
+            MutableSnapshot takeNestedMutableSnapshot = mutableSnapshot3.takeNestedMutableSnapshot(null, null);
             if (takeNestedMutableSnapshot != null) {
                 try {
-                    s2.h_2 snapshot = takeNestedMutableSnapshot.j();
+                    Snapshot snapshot = takeNestedMutableSnapshot.makeCurrent();
                     try {
                         walletViewModel.setSection(WalletViewModel.Section.None);
                         Unit unit = Unit.INSTANCE;
                     } finally {
-                        s2.h_2.p(snapshot);
+                        Snapshot.Companion.restoreCurrent(snapshot);
                     }
                     // Reached only when setSection returned; c() in the outer finally runs whether
                     // or not this line does.
-                    takeNestedMutableSnapshot.v().a();
+                    takeNestedMutableSnapshot.apply().check();
                 } finally {
-                    takeNestedMutableSnapshot.c();
+                    takeNestedMutableSnapshot.dispose();
                 }
                 return Boolean.TRUE;
             }

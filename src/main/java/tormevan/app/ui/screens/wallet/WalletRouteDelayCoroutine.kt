@@ -1,10 +1,10 @@
 package tormevan.app.ui.screens.wallet
 
-import b2.v4_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Kept suspend so it can run inside a launched coroutine.
  */
-internal suspend fun walletRouteDelay(host: v4_2) {
-    host.c()
+internal suspend fun walletRouteDelay(host: ModalBottomSheetState) {
+    host.hide()
 }

@@ -1,11 +1,11 @@
 package tormevan.app.ui.screens.wallet
 
-import b2.v4_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 public class WalletRouteLaunchAction(
-  private val host: v4_2,
+  private val host: ModalBottomSheetState,
   private val scope: CoroutineScope,
 ) : () -> Unit {
   public override fun invoke() {

@@ -1,10 +1,10 @@
 package tormevan.app.ui.screens.wallet
 
-import b2.v4_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Same shape as walletRouteDelay, but calls e instead of c.
  */
-internal suspend fun walletRouteSecondDelay(host: v4_2) {
-    host.e()
+internal suspend fun walletRouteSecondDelay(host: ModalBottomSheetState) {
+    host.show()
 }

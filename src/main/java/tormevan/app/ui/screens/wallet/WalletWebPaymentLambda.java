@@ -1,5 +1,8 @@
 package tormevan.app.ui.screens.wallet;
 
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.runtime.snapshots.MutableSnapshot;
+import androidx.compose.runtime.snapshots.SnapshotKt;
 import app.usecases.WebPaymentUseCase;
 
 import kotlin.ResultKt;
@@ -50,19 +53,19 @@ public final class WalletWebPaymentLambda extends SuspendLambda implements Funct
             String str2 = walletViewModel.args.hasRoute ? "walletRoute/{argumentPlaceholder}" : null;
             webPaymentUseCase.start(paymentRequestResponse.requestId, this.route, str2, paymentRequestResponse.isRedirect);
             // Move to the section that follows the current one inside a nested mutable snapshot
-            s2.h_2 snapshotCurrentSnapshot = s2.n_2.j();
-            s2.b_2 mutableSnapshot2;
-            if (snapshotCurrentSnapshot instanceof s2.b_2) {
-                mutableSnapshot2 = (s2.b_2) snapshotCurrentSnapshot;
+            Snapshot snapshotCurrentSnapshot = SnapshotKt.currentSnapshot();
+            MutableSnapshot mutableSnapshot2;
+            if (snapshotCurrentSnapshot instanceof MutableSnapshot) {
+                mutableSnapshot2 = (MutableSnapshot) snapshotCurrentSnapshot;
             } else {
                 mutableSnapshot2 = null;
             }
-            s2.b_2 takeNestedMutableSnapshot;
-            if (mutableSnapshot2 == null || (takeNestedMutableSnapshot = mutableSnapshot2.B(null, null)) == null) {
+            MutableSnapshot takeNestedMutableSnapshot;
+            if (mutableSnapshot2 == null || (takeNestedMutableSnapshot = mutableSnapshot2.takeNestedMutableSnapshot(null, null)) == null) {
                 throw new IllegalStateException("Cannot create a mutable snapshot of an read-only snapshot".toString());
             }
             try {
-                s2.h_2 snapshot = takeNestedMutableSnapshot.j();
+                Snapshot snapshot = takeNestedMutableSnapshot.makeCurrent();
                 try {
                     // The mapping depends on Section's declaration order: ordinal 0 stays None, 1
                     // and 2 map to Debt, 3 and 4 to AddEditCard, and 11 to PayRequiredAmount. For
@@ -100,16 +103,16 @@ public final class WalletWebPaymentLambda extends SuspendLambda implements Funct
                         default:
                             // An ordinal above 11 throws here inside the snapshot. Both finally
                             // blocks still run, and v().a() is skipped.
-                            throw new gj.q_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     walletViewModel.setSection(section);
                     Unit unit = Unit.INSTANCE;
                 } finally {
-                    s2.h_2.p(snapshot);
+                    Snapshot.Companion.restoreCurrent(snapshot);
                 }
-                takeNestedMutableSnapshot.v().a();
+                takeNestedMutableSnapshot.apply().check();
             } finally {
-                takeNestedMutableSnapshot.c();
+                takeNestedMutableSnapshot.dispose();
             }
         } else {
             WalletViewModel.handleRedirect(paymentRequestResponse.url, walletViewModel);
