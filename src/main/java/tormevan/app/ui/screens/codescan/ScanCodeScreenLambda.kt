@@ -3,7 +3,7 @@ package tormevan.app.ui.screens.codescan
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.Dp
 import localization.ZoneInfoStrings
-import q1.n_2
+import androidx.compose.foundation.layout.BoxScope
 
 class ScanCodeScreenLambda(
     private val strings: ZoneInfoStrings,
@@ -12,9 +12,9 @@ class ScanCodeScreenLambda(
     private val onFlashClick: () -> Unit,
     private val isFromScanButton: Boolean,
     private val onInputClick: () -> Unit,
-) : (n_2, Boolean, Boolean, Dp, Composer, Int) -> Unit {
+) : (BoxScope, Boolean, Boolean, Dp, Composer, Int) -> Unit {
     override operator fun invoke(
-        scope: n_2,
+        scope: BoxScope,
         ignoredState: Boolean,
         isFlashOn: Boolean,
         padding: Dp,

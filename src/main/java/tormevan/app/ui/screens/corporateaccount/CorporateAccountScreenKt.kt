@@ -1,8 +1,9 @@
 package tormevan.app.ui.screens.corporateaccount
 
-import app.drawing.g4_2
-import app.drawing.m1_2
-import app.drawing.p0_2
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -46,7 +47,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import b4.a0_2
+import androidx.compose.ui.text.font.FontWeight
 import ui.theme.AppColors
 import goon.app.R
 import jy.Translations
@@ -108,7 +109,7 @@ fun CorporateAccountScreen(
         onDeleteClick = vm::onDeleteButtonClick,
     )
 
-    StatusBarColor(m1_2.j, darkIcons = true)
+    StatusBarColor(Color.Cyan, darkIcons = true)
     ScreenSystemUi()
 
     // Keyed on Unit, so collection starts once when the screen enters composition and is not
@@ -155,7 +156,7 @@ fun CorporateAccountContent(
     paymentMethod: CorporatePaymentMethod?,
     onDeleteClick: () -> Unit,
 ) {
-    Surface(modifier = Modifier.fillMaxSize(), color = m1_2.e) {
+    Surface(modifier = Modifier.fillMaxSize(), color = Color.White) {
         Column {
             val title = translatedString(translations, "corporate.account.title")
             // The delete action appears only when a corporate account id is present. With no id
@@ -176,7 +177,7 @@ fun CorporateAccountContent(
             Box {
                 val scrollState = rememberScrollState()
                 Column(
-                    modifier = p0_2.q(p0_2.m(Modifier.fillMaxSize()).verticalScroll(scrollState)),
+                    modifier = Modifier.fillMaxSize().imePadding().verticalScroll(scrollState).navigationBarsPadding(),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // Until a response arrives, only the loading indicator is shown. No fields,
@@ -274,7 +275,7 @@ fun PaymentMethodSelector(
     // inset, so the clip and click area sit inside that inset. The row is at least 52 dp tall.
     Row(
         modifier = Modifier
-            .background(m1_2.e, g4_2.a_6)
+            .background(Color.White, RectangleShape)
             .padding(start = 8.dp, end = 8.dp)
             .clip(RoundedCornerShape(16.dp))
             .clickableArea { onClick() }
@@ -292,7 +293,7 @@ fun PaymentMethodSelector(
                     text = translatedString(translations, "payment.method"),
                     color = AppColors.textSecondary,
                     fontSize = 12.sp,
-                    fontWeight = a0_2.f,
+                    fontWeight = FontWeight.Medium,
                     maxLines = 1,
                 )
             }
@@ -305,7 +306,7 @@ fun PaymentMethodSelector(
                 text = value,
                 color = AppColors.textPrimary,
                 fontSize = 16.sp,
-                fontWeight = a0_2.h,
+                fontWeight = FontWeight.Bold,
                 maxLines = 1,
             )
         }

@@ -1,11 +1,14 @@
 package tormevan.app.ui.screens.endride
 
-import a1.c0_2
-import app.drawing.g4_2
-import app.drawing.m1_2
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Color
 import app.drawing.p0_2
 import androidx.activity.k0_2
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.g_2
 import androidx.compose.foundation.layout.i_2
 import androidx.compose.runtime.Composable
@@ -15,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.s1_2
 import b2.e0_2
 import i2.i1_2
-import q1.n_2
+import androidx.compose.foundation.layout.Arrangement
 import app.ui.j4_2
 import app.ui.v0_2
 
@@ -30,7 +33,7 @@ internal fun tormevan.app.ui.screens.endride.EndRideContent(
     onSupportClick: () -> Unit
 ) {
     // Pixel height of the button column; the tutorial column is padded at the bottom by it.
-    val buttonsHeight = remember { c0_2.k(0) }
+    val buttonsHeight = remember { mutableIntStateOf(0) }
     // Recomputed on every recomposition, so the size modifier on the next line always reads the
     // value written here.
     visibleState.value = e() <= 1 + threshold
@@ -43,7 +46,7 @@ internal fun tormevan.app.ui.screens.endride.EndRideContent(
                     g_2.j(
                         b4.e_2.e(
                             g_2.j(sizeModifier, 24f, 0f, 24f, 0f, 10),
-                            b4.e_2.d(currentComposer),
+                            rememberScrollState(),
                             false,
                             14
                         ),
@@ -51,10 +54,10 @@ internal fun tormevan.app.ui.screens.endride.EndRideContent(
                     )
                 )
             ),
-            0f, 0f, 0f, (currentComposer.z(s1_2.e_4) as k4.c_2).j0(buttonsHeight.c()), 7
+            0f, 0f, 0f, (currentComposer.z(s1_2.e_4) as k4.c_2).j0(buttonsHeight.intValue), 7
         ),
-        verticalArrangement = q1.d_2.e,
-        horizontalAlignment = u2.a_2.a_3.n
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The caller must pass Success; Initial fails this cast with ClassCastException.
         val steps = (state as EndRideState.Success).tutorialSteps
@@ -69,8 +72,8 @@ internal fun tormevan.app.ui.screens.endride.EndRideContent(
 
     val buttonsModifier = g_2.j(
         a(
-            androidx.compose.foundation.c_2.b(Modifier, m1_2.c(m1_2.e, 0.95f), g4_2.a_6),
-            u2.a_2.a_3.h
+            androidx.compose.foundation.c_2.b(Modifier, Color.White.copy(alpha = 0.95f), RectangleShape),
+            Alignment.BottomCenter
         ),
         24f, 0f, 24f, 0f, 10
     )
@@ -86,13 +89,13 @@ internal fun tormevan.app.ui.screens.endride.EndRideContent(
                 ButtonsFocusAction.INSTANCE
             )
         ),
-        verticalArrangement = q1.d_2.c,
-        horizontalAlignment = u2.a_2.a_3.n
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         val endRideText = uy.d_2.i(stringResolver, "end.ride.button", currentComposer)
         // The button stays visible when endRideEnabled is false; only its enabled flag follows it.
         v0_2.a(
-            onEndRide, g_2.j(i_2.e(Modifier, 1f), 0f, 20f, 0f, 0f, 13), false, null, null, null,
+            onEndRide, g_2.j(Modifier.fillMaxWidth(1f), 0f, 20f, 0f, 0f, 13), false, null, null, null,
             e0_2.a(ez.b_2.z, 0L, 0L, 0L, currentComposer, 0, 14), null, false, endRideText, 0f,
             false, endRideEnabled, null, null, 0L, null, null, false, 0L, 0, currentComposer, 48, 0, 0, 2092476
         )

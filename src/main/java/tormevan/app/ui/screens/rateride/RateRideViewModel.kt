@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
-import com.onesignal.n4_2
+import com.onesignal.OneSignal
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -79,7 +79,7 @@ class RateRideViewModel(
     }
 
     init {
-        n4_2.e("feedback")
+        OneSignal.sendOutcome("feedback")
     }
 
     /**

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.vehiclepricing
 
-import app.drawing.p0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import components.Label
 import components.PrimaryButton
 import dimens.Dimens
-import kotlin.jvm.internal.e0_2
+import androidx.compose.ui.draw.shadow
 import loading.LoadingContent
 import localization.ZoneInfoStrings
 import tormevan.app.data.vehicle.Price
@@ -47,13 +47,13 @@ fun SubscriptionSection(scope: BoxScope, strings: ZoneInfoStrings, state: Vehicl
     // The BoxScope receiver is needed for align; the section is pinned to the bottom of the
     // enclosing Box.
     val containerModifier = with(scope) {
-        (if (subscribed) e0_2.d(Modifier, 24f, null, 30) else Modifier)
+        (if (subscribed) Modifier.shadow(24.dp) else Modifier)
             .fillMaxWidth()
             .background(Color.White, RectangleShape)
             .align(Alignment.BottomCenter)
     }
     // Reports the measured height of the whole section
-    Column(modifier = p0_2.q(containerModifier).onSizeChanged { onSelect(it.height) }) {
+    Column(modifier = containerModifier.navigationBarsPadding().onSizeChanged { onSelect(it.height) }) {
         val applied = state.subscriptionApplied
         // The button stays visible once a subscription is applied, even if it is no longer
         // reported as available.

@@ -1,5 +1,7 @@
 package tormevan.app.ui.screens.wallet
 
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -65,7 +67,7 @@ public fun WalletContent(
         if (paymentType != null) {
             Box {
                 val scrollState = rememberScrollState()
-                val contentModifier = a3.p0_2.q(Modifier.fillMaxSize().verticalScroll(scrollState))
+                val contentModifier = Modifier.fillMaxSize().verticalScroll(scrollState).navigationBarsPadding()
                 Column(contentModifier, horizontalAlignment = Alignment.CenterHorizontally) {
                     // Only a positive balance counts as debt, so zero and null do not. The result
                     // is recomputed only when the balance changes.
@@ -77,7 +79,7 @@ public fun WalletContent(
                         balanceLabel.orEmpty(),
                         debtColor,
                         fontSize = 46.sp,
-                        fontWeight = b4.a0_2.i,
+                        fontWeight = FontWeight.ExtraBold,
                         lineHeight = 63.sp,
                         maxLines = 1
                     )
@@ -89,7 +91,7 @@ public fun WalletContent(
                             balanceModifier,
                             Palette.colorSwatch17,
                             fontSize = 14.sp,
-                            fontWeight = b4.a0_2.h,
+                            fontWeight = FontWeight.Bold,
                             lineHeight = 19.sp,
                             maxLines = 1
                         )
@@ -112,7 +114,7 @@ public fun WalletContent(
                             infoModifier,
                             Palette.colorSwatch9,
                             fontSize = 14.sp,
-                            fontWeight = b4.a0_2.h,
+                            fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center,
                             lineHeight = 19.sp
                         )
