@@ -1,6 +1,10 @@
 package app.ui
 
-suspend fun AnchoredDraggableState<Any>.anchoredDragCoroutine(block: suspend AnchoredDragScope.(AnchorValue<Any>) -> Unit) {
+import androidx.compose.foundation.gestures.AnchoredDragScope
+import androidx.compose.foundation.gestures.AnchoredDraggableState
+import androidx.compose.foundation.gestures.DraggableAnchors
+
+suspend fun AnchoredDraggableState<Any>.anchoredDragCoroutine(block: suspend AnchoredDragScope.(DraggableAnchors<Any>) -> Unit) {
     // Each run of block gets the anchors value supplied by inputs.
     runWithLatest(inputs = { anchors }) { latestAnchors ->
         dragScope.block(latestAnchors)

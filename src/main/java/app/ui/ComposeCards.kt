@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.e_2
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -33,6 +33,7 @@ import images.ModelImage
 import modifiers.dialogContent
 import theme.LocalThemeColors
 import ui.theme.Palette
+import androidx.compose.foundation.layout.height
 
 @Composable
 fun DialogCard(
@@ -60,7 +61,7 @@ fun DialogCard(
             Modifier
                 .padding(top = 24.dp, bottom = 24.dp)
                 .fillMaxWidth(0.75f)
-                .background(Color.e, RoundedCornerShape(16.dp)),
+                .background(Color.White, RoundedCornerShape(16.dp)),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             currentContent()
@@ -112,9 +113,9 @@ fun ActionDialog(
                             drawable,
                             Modifier.padding(top = 18.dp),
                             fontSize = scaledIconSize ?: 40.sp,
-                            fontWeight = FontWeight.h,
+                            fontWeight = FontWeight.ExtraBold,
                             lineHeight = scaledIconSize ?: 40.sp,
-                            style = MaterialTheme.typography.e
+                            style = MaterialTheme.typography.h5
                         )
 
                         else -> ModelImage(
@@ -140,10 +141,10 @@ fun ActionDialog(
                         Modifier.padding(top = 18.dp),
                         color = Palette.textColor,
                         fontSize = iconSize,
-                        fontWeight = FontWeight.i,
+                        fontWeight = FontWeight.Black,
                         textAlign = TextAlign.Center,
                         lineHeight = 24.sp,
-                        style = MaterialTheme.typography.e
+                        style = MaterialTheme.typography.h5
                     )
                     // This is set during composition. The title's top padding is 11dp when the
                     // anim text sits above it, and 24dp otherwise.
@@ -156,10 +157,10 @@ fun ActionDialog(
                         Modifier.padding(top = maxImageSize.value),
                         color = Palette.textColor,
                         fontSize = titleSize,
-                        fontWeight = if (anim != null) FontWeight.g else FontWeight.h,
+                        fontWeight = if (anim != null) FontWeight.Bold else FontWeight.ExtraBold,
                         textAlign = TextAlign.Center,
                         lineHeight = 19.sp,
-                        style = MaterialTheme.typography.e
+                        style = MaterialTheme.typography.h5
                     )
                 }
                 durationSelect?.invoke()
@@ -181,7 +182,7 @@ fun ActionDialog(
                                 text = startButton,
                                 fontSize = 16.sp,
                                 lineHeight = 25.sp,
-                                fontWeight = FontWeight.i,
+                                fontWeight = FontWeight.Black,
                                 height = 50.dp
                             )
                         }
@@ -194,7 +195,7 @@ fun ActionDialog(
                             text = stopButton,
                             fontSize = 16.sp,
                             lineHeight = 25.sp,
-                            fontWeight = FontWeight.i,
+                            fontWeight = FontWeight.Black,
                             height = 50.dp
                         )
                         Spacer(Modifier.weight(1f))
@@ -214,7 +215,7 @@ fun ActionDialog(
                             text = stopButton,
                             fontSize = 16.sp,
                             lineHeight = 25.sp,
-                            fontWeight = FontWeight.i,
+                            fontWeight = FontWeight.Black,
                             height = 50.dp
                         )
                         DialogButton(
@@ -224,7 +225,7 @@ fun ActionDialog(
                             text = secondButton,
                             fontSize = 16.sp,
                             lineHeight = 25.sp,
-                            fontWeight = FontWeight.i,
+                            fontWeight = FontWeight.Black,
                             height = 50.dp
                         )
                         // The start button is optional here and always comes last, below the
@@ -237,7 +238,7 @@ fun ActionDialog(
                                 text = startButton,
                                 fontSize = 16.sp,
                                 lineHeight = 25.sp,
-                                fontWeight = FontWeight.i,
+                                fontWeight = FontWeight.Black,
                                 height = 50.dp
                             )
                         }
@@ -266,7 +267,7 @@ fun OptionsDialog(
         checked = null,
         {
             Column(
-                e_2.a(Modifier),
+                Modifier.height(IntrinsicSize.Min),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // The title is limited to one line, whatever its length.
@@ -275,7 +276,7 @@ fun OptionsDialog(
                     Modifier.padding(24.dp, 24.dp, 24.dp, 12.dp),
                     color = Palette.textColor,
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.i,
+                    fontWeight = FontWeight.Black,
                     textAlign = TextAlign.Center,
                     lineHeight = 25.sp,
                     maxLines = 1

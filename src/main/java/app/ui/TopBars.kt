@@ -1,6 +1,6 @@
 package app.ui
 
-import app.drawing.p0_2
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -44,7 +44,7 @@ fun TopBar(title: String, onBackClick: () -> Unit) {
     Column(modifier = Modifier.background(Color.LightGray, RectangleShape)) {
         Row(
             modifier =
-                p0_2.s(Modifier).padding(start = 14.dp, end = 24.dp)
+                Modifier.statusBarsPadding().padding(start = 14.dp, end = 24.dp)
                     .height(ButtonSize),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -91,7 +91,7 @@ fun TopBarWithAction(
     BackHandler(onBack = { onBackClick() })
     Row(
         modifier =
-            p0_2.s(modifier).padding(start = 24.dp, end = 24.dp)
+            modifier.statusBarsPadding().padding(start = 24.dp, end = 24.dp)
                 .height(ContentHeight),
         verticalAlignment = Alignment.CenterVertically,
     ) {

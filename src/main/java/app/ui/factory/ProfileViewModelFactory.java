@@ -7,11 +7,11 @@ import device.DeviceInfoProvider;
 
 import dialog.DialogHost;
 
-import kq.d_2;
+import dagger.internal.Factory;
 
 import tormevan.app.ui.screens.profile.ProfileViewModel;
 
-public final class ProfileViewModelFactory implements d_2 {
+public final class ProfileViewModelFactory implements Factory {
     /**
      * The dependencies are forwarded in the constructor's order, with no checks or defaults
      * applied.

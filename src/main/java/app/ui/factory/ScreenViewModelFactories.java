@@ -2,7 +2,7 @@ package app.ui.factory;
 
 import analytics.AnalyticsTracker;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import auth.AuthRepository;
 import auth.RegistrationConfig;
@@ -11,7 +11,7 @@ import device.DeviceInfoProvider;
 
 import dialog.DialogHost;
 
-import kq.d_2;
+import dagger.internal.Factory;
 
 import rental.RentalRepository;
 
@@ -22,12 +22,12 @@ import tormevan.app.ui.screens.rentalcalendar.CalendarViewModel;
  * Each method forwards its arguments unchanged, in the constructor's own order. Nulls are passed
  * through without checks or defaults.
  */
-public final class ScreenViewModelFactories implements d_2 {
+public final class ScreenViewModelFactories implements Factory {
     public static LoginViewModel newLoginViewModel(AuthRepository authRepository, DialogHost dialogHost, DeviceInfoProvider deviceInfoProvider) {
         return new LoginViewModel(authRepository, dialogHost, deviceInfoProvider);
     }
 
-    public static CalendarViewModel newCalendarViewModel(t0_2 state, AuthRepository authRepository, RegistrationConfig registrationConfig, AnalyticsTracker analyticsTracker, RentalRepository rentalRepository, DialogHost dialogHost) {
+    public static CalendarViewModel newCalendarViewModel(SavedStateHandle state, AuthRepository authRepository, RegistrationConfig registrationConfig, AnalyticsTracker analyticsTracker, RentalRepository rentalRepository, DialogHost dialogHost) {
         return new CalendarViewModel(state, authRepository, registrationConfig, analyticsTracker, rentalRepository, dialogHost);
     }
 }

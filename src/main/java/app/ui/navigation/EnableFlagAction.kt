@@ -1,13 +1,13 @@
 package app.ui.navigation
 
-import p6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
-object EnableFlagAction : (m0_2) -> Unit {
+object EnableFlagAction : (NavOptionsBuilder) -> Unit {
 
     /**
      * Only ever sets b to true; this action never clears it.
      */
-    override fun invoke(enableFlag: m0_2) {
-        enableFlag.b = true
+    override fun invoke(enableFlag: NavOptionsBuilder) {
+        enableFlag.launchSingleTop = true
     }
 }

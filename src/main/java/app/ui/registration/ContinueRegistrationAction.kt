@@ -1,8 +1,11 @@
 package app.ui.registration
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+
 /**
  * Always passes the fixed text "Continue registration" with the given context.
  */
-public val continueRegistrationAction: (u3.c0_2) -> Unit = { scriptContext ->
-    u3.y_2.d(scriptContext, "Continue registration")
+public val continueRegistrationAction: (SemanticsPropertyReceiver) -> Unit = { scriptContext ->
+    scriptContext.contentDescription = "Continue registration"
 }

@@ -2,6 +2,9 @@ package app.ui.registration
 
 import app.transitions.AnimationTransforms
 import app.util.PathPrefixChecker
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.navigation.NavBackStackEntry
 
 public object EnterTransitionProvider {
 
@@ -9,10 +12,10 @@ public object EnterTransitionProvider {
      * Picks the enter transition from the route in scope.f(). A route matching none of the
      * prefixes gets null.
      */
-    public val instance: (androidx.compose.animation.o_2<p6.i_2>) -> androidx.compose.animation.w_2? = { scope ->
-        val route = scope.f().b
+    public val instance: (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? = { scope ->
+        val route = scope.initialState.destination
 
-        val transform: androidx.compose.animation.w_2? = if (
+        val transform: EnterTransition? = if (
             PathPrefixChecker.hasPathPrefix(route, "phoneConfirmationRoute/{argumentPlaceholder}") ||
             PathPrefixChecker.hasPathPrefix(route, "chooseCountryRoute") ||
             PathPrefixChecker.hasPathPrefix(route, "webViewRoute/{argumentPlaceholder}")
@@ -21,8 +24,8 @@ public object EnterTransitionProvider {
             // argument 4.
             AnimationTransforms.enterTransition(scope, 4)
         } else if (PathPrefixChecker.hasPathPrefix(route, "scanIdRoute")) {
-            val companion = androidx.compose.animation.w_2.a
-            scope.c()
+            val companion = EnterTransition.Companion
+            companion.None
         } else {
             null
         }

@@ -3,12 +3,13 @@ package app.ui.registration
 import androidx.compose.runtime.Composable
 
 import tormevan.app.ui.screens.registration.NameTextField
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * Wrapper for [NameTextField].
  */
 public fun InputFieldScreen(
-    value: y2.u_2,
+    value: FocusRequester,
     label: String,
     hint: String,
     isEnabled: Boolean,

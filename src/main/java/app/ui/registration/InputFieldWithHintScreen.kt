@@ -3,12 +3,13 @@ package app.ui.registration
 import androidx.compose.runtime.Composable
 
 import tormevan.app.ui.screens.registration.PhoneTextField
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * Wrapper for [PhoneTextField].
  */
 public fun InputFieldWithHintScreen(
-    value: y2.u_2,
+    value: FocusRequester,
     label: String,
     onPhoneChange: (String) -> Unit,
     hint: String,

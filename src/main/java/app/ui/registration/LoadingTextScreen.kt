@@ -2,15 +2,15 @@ package app.ui.registration
 
 import androidx.compose.runtime.Composable
 
-import b2.f9_2
-import b4.a0_2
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Same as TextScreen, but with the font weight set to 500.
  */
 public fun LoadingTextScreen(loadingMessage: String): @Composable () -> Unit = {
-    f9_2.b(
+    Text(
         text = loadingMessage,
-        fontWeight = a0_2(500),
+        fontWeight = FontWeight(500),
     )
 }

@@ -4,11 +4,12 @@ import app.results.NavigationResultKey
 import app.util.launchCollecting
 
 import tormevan.app.ui.screens.registration.RegistrationViewModel
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine for [RegistrationViewModel.observeNavigationResults].
  */
-public suspend fun observeNavigationResults(viewModel: RegistrationViewModel, scope: hs.g0_2) {
+public suspend fun observeNavigationResults(viewModel: RegistrationViewModel, scope: CoroutineScope) {
     // Both results are read from the saved state of registrationRoute, so senders must write them
     // there.
     val entry = viewModel.navigator.getSavedStateHandle("registrationRoute")

@@ -6,17 +6,20 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import tormevan.app.ui.screens.registration.RegistrationRoute
 import tormevan.app.ui.screens.registration.RegistrationViewModel
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 
-public fun RegistrationComposable(navigator: p6.i0_2): (
+public fun RegistrationComposable(navigator: NavController): (
     @Composable (
-        k1.k_2,
-        p6.i_2,
+        AnimatedContentScope,
+        NavBackStackEntry,
     ) -> Unit
 ) = { _, navBackStackEntry ->
     val navGraph = remember(navBackStackEntry) {
         // Keyed on the back stack entry. The view model is scoped to registrationGraph, so screens
         // in that graph share it.
-        navigator.h("registrationGraph")
+        navigator.getBackStackEntry("registrationGraph")
     }
     RegistrationRoute(hiltViewModel<RegistrationViewModel>(navGraph))
 }

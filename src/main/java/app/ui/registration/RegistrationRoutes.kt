@@ -2,6 +2,7 @@ package app.ui.registration
 
 import app.common.buildNavOptions
 import app.destinations.Destination
+import androidx.navigation.NavOptionsBuilder
 
 public object RegistrationRoutes {
 
@@ -10,9 +11,9 @@ public object RegistrationRoutes {
      * argument is null.
      */
     public val registrationRouteKey: Destination.Route = run {
-        val setup: (p6.m0_2) -> Unit = { options ->
-            p6.m0_2.b(options, "rootGraph")
-            options.b = true
+        val setup: (NavOptionsBuilder) -> Unit = { options ->
+            options.popUpTo("rootGraph")
+            options.launchSingleTop = true
         }
         Destination.Route("registrationRoute", buildNavOptions(setup), null)
     }

@@ -1,6 +1,9 @@
 package app.ui.registration
 
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusRequester
+
 /**
  * Ignores the lambda's argument. Each call invokes sheetState.a().
  */
-public fun SheetDismissAction(sheetState: y2.u_2): (y1.u0_2) -> Unit = { sheetState.a() }
+public fun SheetDismissAction(sheetState: FocusRequester): (KeyboardActionScope) -> Unit = { sheetState.requestFocus() }

@@ -1,6 +1,9 @@
 package app.ui.registration
 
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusManager
+
 /**
  * Ignores its argument and always calls sheet.n with false.
  */
-public fun SheetHideAction(sheet: y2.j_2): (y1.u0_2) -> Unit = { sheet.n(false) }
+public fun SheetHideAction(sheet: FocusManager): (KeyboardActionScope) -> Unit = { sheet.clearFocus(false) }

@@ -2,14 +2,14 @@ package app.ui.registration
 
 import androidx.compose.runtime.Composable
 
-import b2.f9_2
+import androidx.compose.material3.Text
 
 /**
  * Passes only the text and leaves other f9_2.b parameters at their defaults.
  */
 public fun TextScreen(text: String): @Composable () -> Unit = {
 
-    f9_2.b(
+    Text(
         text = text,
     )
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.theme.Palette
-import b4.a0_2
+import androidx.compose.ui.text.font.FontWeight
 import tormevan.app.data.ridehistory.RideHistory
 
 /**
@@ -41,7 +41,7 @@ fun RideHistoryItemContent(history: RideHistory): @Composable BoxWithConstraints
                 text = history.title,
                 color = Palette.TextPrimary,
                 fontSize = 16.sp,
-                fontWeight = a0_2.h,
+                fontWeight = FontWeight.ExtraBold,
                 lineHeight = 24.sp,
                 style = MaterialTheme.typography.h5
             )
@@ -49,7 +49,7 @@ fun RideHistoryItemContent(history: RideHistory): @Composable BoxWithConstraints
                 text = history.subtitle,
                 color = Palette.TextSecondary,
                 fontSize = 14.sp,
-                fontWeight = a0_2.h,
+                fontWeight = FontWeight.ExtraBold,
                 lineHeight = 24.sp,
                 style = MaterialTheme.typography.h5
             )
@@ -65,7 +65,7 @@ fun RideHistoryItemContent(history: RideHistory): @Composable BoxWithConstraints
                 text = history.summary,
                 color = Palette.TextPrimary,
                 fontSize = 16.sp,
-                fontWeight = a0_2.h,
+                fontWeight = FontWeight.ExtraBold,
                 lineHeight = 24.sp,
                 style = MaterialTheme.typography.h5
             )
@@ -75,7 +75,7 @@ fun RideHistoryItemContent(history: RideHistory): @Composable BoxWithConstraints
                     text = price,
                     color = Palette.TextSecondary,
                     fontSize = 14.sp,
-                    fontWeight = a0_2.h,
+                    fontWeight = FontWeight.ExtraBold,
                     lineHeight = 24.sp,
                     style = MaterialTheme.typography.h5
                 )

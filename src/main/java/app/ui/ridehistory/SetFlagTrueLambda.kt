@@ -1,14 +1,14 @@
 package app.ui.ridehistory
 
 import kotlin.jvm.internal.Lambda
-import p6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Holds no state, so one shared Instance serves every caller.
  */
-class SetFlagTrueLambda : Lambda<Unit>(1), Function1<m0_2, Unit> {
-	override fun invoke(flagHolder: m0_2) {
-		flagHolder.b = true
+class SetFlagTrueLambda : Lambda<Unit>(1), Function1<NavOptionsBuilder, Unit> {
+	override fun invoke(flagHolder: NavOptionsBuilder) {
+		flagHolder.launchSingleTop = true
 	}
 
 	companion object {

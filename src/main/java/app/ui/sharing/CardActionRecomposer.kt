@@ -1,6 +1,7 @@
 package app.ui.sharing
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 class CardActionRecomposer(
     private val onDismiss: () -> Unit,
@@ -14,7 +15,7 @@ class CardActionRecomposer(
         CardAction(
             onDismiss = onDismiss,
             composer = composer,
-            changed = i2.c2_2.m(changedFlags or 1)
+            changed = updateChangedFlags(changedFlags or 1)
         )
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.sharing
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.unit.IntSize
 
 /**
  * Holds every argument of one VehicleSummary call so that call can be replayed unchanged.
@@ -13,7 +15,7 @@ class CardContentRecomposer(
     private val subtitle: String,
     private val price: String,
     private val actionLabel: String,
-    private val onAction: (k4.m_2) -> Unit,
+    private val onAction: (IntSize) -> Unit,
     private val content: (Composer, Int) -> Unit,
     private val tag: String,
     private val flags: Int,
@@ -34,7 +36,7 @@ class CardContentRecomposer(
             content = content,
             sheetTag = tag,
             composer = composer,
-            changed = i2.c2_2.m(flags or 1),
+            changed = updateChangedFlags(flags or 1),
             changed1 = extraFlags
         )
     }

@@ -1,11 +1,13 @@
 package app.ui.sharing
 
+import androidx.compose.ui.unit.IntSize
+
 // Callback that reads the value and does nothing with it.
-object IgnoreOffsetLambda : (k4.m_2) -> Unit {
+object IgnoreOffsetLambda : (IntSize) -> Unit {
     /**
      * Reads offset.a and discards it, so the callback has no effect.
      */
-    override fun invoke(offset: k4.m_2) {
-        val packedOffset = offset.a
+    override fun invoke(offset: IntSize) {
+        val packedOffset = offset.packedValue
     }
 }

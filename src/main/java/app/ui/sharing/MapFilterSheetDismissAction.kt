@@ -2,9 +2,10 @@ package app.ui.sharing
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.material.ModalBottomSheetState
 
 class MapFilterSheetDismissAction(
-    private val sheetState: g2.c2_2,
+    private val sheetState: ModalBottomSheetState,
     private val onDismiss: () -> Unit,
     private val scope: CoroutineScope,
 ) : () -> Unit {

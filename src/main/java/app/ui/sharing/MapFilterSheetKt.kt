@@ -29,7 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import g2.c2_2
+import androidx.compose.material.ModalBottomSheetState
 import jy.ZoneInfoStrings
 import ui.theme.LocalThemeColors
 import ui.theme.Palette
@@ -40,6 +40,7 @@ import app.ui.AppModalSheet
 import app.ui.AppSwitch
 import app.ui.AppText
 import app.ui.SheetContent
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Filter sheet: a header with title and active-filter count, option chips, and optional parking
@@ -49,7 +50,7 @@ import app.ui.SheetContent
 @Composable
 public fun MapFilterSheet(
     onDismiss: () -> Unit,
-    sheetState: c2_2,
+    sheetState: ModalBottomSheetState,
     resources: ZoneInfoStrings,
     options: List<String>,
     compact: Boolean,
@@ -89,7 +90,7 @@ public fun MapFilterSheet(
                         text = title,
                         color = Palette.colorSwatch6,
                         fontSize = 20.sp,
-                        fontWeight = b4.a0_2.i,
+                        fontWeight = FontWeight.Black,
                         lineHeight = 26.sp,
                         maxLines = 1,
                     )
@@ -108,7 +109,7 @@ public fun MapFilterSheet(
                                 text = filterItems.size.toString(),
                                 color = Color.White,
                                 fontSize = 13.sp,
-                                fontWeight = b4.a0_2.h,
+                                fontWeight = FontWeight.ExtraBold,
                                 lineHeight = 17.sp,
                                 maxLines = 1,
                             )
@@ -147,7 +148,7 @@ public fun MapFilterSheet(
                         AppText(
                             text = labelStr, color = Palette.colorSwatch27,
                             fontSize = 14.sp,
-                            fontWeight = b4.a0_2.f, lineHeight = 19.sp,
+                            fontWeight = FontWeight.SemiBold, lineHeight = 19.sp,
                             maxLines = 1,
                         )
                     }
@@ -158,7 +159,7 @@ public fun MapFilterSheet(
                     IconButton(
                         onClick = {
                             coroutineScope.launch {
-                                sheetState.c()
+                                sheetState.hide()
                                 onDismiss.invoke()
                             }
                         },
@@ -223,7 +224,7 @@ public fun MapFilterSheet(
                         modifier = Modifier.weight(1f),
                         color = Palette.colorSwatch5,
                         fontSize = 16.sp,
-                        fontWeight = b4.a0_2.h,
+                        fontWeight = FontWeight.ExtraBold,
                         textAlign = TextAlign.Start,
                         lineHeight = 21.sp,
                         maxLines = 1,
@@ -253,7 +254,7 @@ public fun MapFilterSheet(
                         modifier = Modifier.weight(1f),
                         color = Palette.colorSwatch5,
                         fontSize = 16.sp,
-                        fontWeight = b4.a0_2.h,
+                        fontWeight = FontWeight.ExtraBold,
                         textAlign = TextAlign.Start,
                         lineHeight = 21.sp,
                         maxLines = 1,
@@ -277,7 +278,7 @@ public fun MapFilterSheet(
     LaunchedEffect(isParkingEnabled, isChargingEnabled, options.size) {
         // Nothing left to filter: close the sheet
         if (isParkingEnabled == null && isChargingEnabled == null && options.size < 2) {
-            sheetState.c()
+            sheetState.hide()
             onDismiss()
         }
     }

@@ -7,11 +7,12 @@ import components.SheetLayout
 import localization.StringResources
 import tormevan.app.data.vehicle.Station
 import tormevan.app.data.vehicle.Vehicle
+import androidx.compose.material.ModalBottomSheetState
 
 @Composable
 fun StationCard(
     onDismiss: () -> Unit,
-    sheetState: g2.c2_2,
+    sheetState: ModalBottomSheetState,
     strings: StringResources,
     station: Station,
     onNavigate: () -> Unit,

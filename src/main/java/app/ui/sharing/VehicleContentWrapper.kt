@@ -10,10 +10,10 @@ class VehicleContentWrapper(
     override fun invoke(composer: Composer, changed: Int) {
         // This is the skip check inverted: content gets vehicle.t and 0 unless the skip condition
         // holds.
-        if (changed and 0x0000000B != 2 || !composer.t()) {
+        if (changed and 0x0000000B != 2 || !composer.skipping) {
             content(vehicle.t, composer, 0)
         } else {
-            composer.y()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.sharing;
 
 import android.location.Location;
 
-import androidx.compose.ui.platform.s2_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -21,6 +21,6 @@ public final class VehicleDistanceComparator<T> implements Comparator {
 
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        return s2_2.d(VehicleDistances.distance((Vehicle) first, this.$location), VehicleDistances.distance((Vehicle) second, this.$location));
+        return ComparisonsKt.compareValues(VehicleDistances.distance((Vehicle) first, this.$location), VehicleDistances.distance((Vehicle) second, this.$location));
     }
 }
