@@ -8,6 +8,6 @@ object IgnoreOffsetLambda : (IntSize) -> Unit {
      * Reads offset.a and discards it, so the callback has no effect.
      */
     override fun invoke(offset: IntSize) {
-        val packedOffset = offset.packedValue
+        val packedOffset = offset
     }
 }

@@ -31,7 +31,7 @@ class NavigationResultCollector(
     ) : (RideResponse) -> RideResponse {
         override fun invoke(response: RideResponse): RideResponse {
             val vehicles = response.a
-            val destination = ArrayList<Vehicle>(jr.r_2.D(vehicles, 10))
+            val destination = ArrayList<Vehicle>(vehicles.size)
             val iterator = vehicles.iterator()
             while (iterator.hasNext()) {
                 val vehicle = iterator.next()

@@ -37,6 +37,10 @@ import app.util.tappable
 import app.util.withInsets
 import app.ui.AppButton
 import app.ui.AppText
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import time.TimeFormat
 
 /**
  * Ride panel: ride time, pause and end-ride buttons, optional locker code and banner.
@@ -72,7 +76,7 @@ fun RideScreen(
         modifier = Modifier
             .padding(start = 10.dp, end = 10.dp)
             .withInsets()
-            .background(banner?.backgroundColor ?: a3.m1_2.e, RoundedCornerShape(36.dp))
+            .background(banner?.backgroundColor ?: Color.White, RoundedCornerShape(36.dp))
             .onSizeChanged { onSizeChange(it) }
     ) {
         // The inner panel keeps the default background and 32dp bottom corners, drawn over the
@@ -80,7 +84,7 @@ fun RideScreen(
         Column(
             modifier = Modifier
                 .clip(RoundedCornerShape(10.dp, 10.dp, 32.dp, 32.dp))
-                .background(a3.m1_2.e)
+                .background(Color.White)
                 .padding(bottom = 16.dp)
         ) {
             timeContainer { style ->
@@ -107,9 +111,9 @@ fun RideScreen(
                         text = label,
                         color = labelColor,
                         fontSize = labelSize,
-                        fontWeight = b4.a0_2.h,
+                        fontWeight = FontWeight.ExtraBold,
                         maxLines = 1,
-                        style = MaterialTheme.typography.e
+                        style = MaterialTheme.typography.headlineMedium
                     )
                     val timeColor = remember(style) {
                         when (style) {
@@ -127,24 +131,24 @@ fun RideScreen(
                         text = timeText.value,
                         color = timeColor,
                         fontSize = timeSize,
-                        fontWeight = b4.a0_2.i,
+                        fontWeight = FontWeight.Black,
                         lineHeight = 16.sp,
                         maxLines = 1,
-                        style = MaterialTheme.typography.e
+                        style = MaterialTheme.typography.headlineMedium
                     )
                 }
             }
             Row(modifier = Modifier.padding(start = 21.dp, top = 16.dp, end = 21.dp)) {
                 if (showPause) {
                     // Text colour flips while paused to stay readable on the active pause colour.
-                    val contentColor = if (isPaused) a3.m1_2.e else Palette.Secondary
+                    val contentColor = if (isPaused) Color.White else Palette.Secondary
                     AppButton(
                         onClick = onPause,
-                        modifier = androidx.compose.foundation.layout.e_2.a(
+                        modifier = (
                             Modifier.widthIn(max = 150.dp).heightIn(min = 50.dp)
-                        ),
+                        ).height(IntrinsicSize.Min),
                         colors = ButtonDefaults.buttonColors(
-                            containerColor = if (isPaused) Palette.PauseActive else a3.m1_2.c(Palette.Disabled, 0.5f),
+                            containerColor = if (isPaused) Palette.PauseActive else Palette.Disabled.copy(alpha = 0.5f),
                             disabledContainerColor = Palette.Disabled
                         ),
                         contentPadding = PaddingValues(12.dp, 2.dp, 12.dp, 2.dp),
@@ -165,10 +169,10 @@ fun RideScreen(
                                 text = title,
                                 color = contentColor,
                                 fontSize = 14.sp,
-                                fontWeight = b4.a0_2.i,
+                                fontWeight = FontWeight.Black,
                                 textAlign = TextAlign.Center,
                                 lineHeight = 19.sp,
-                                style = MaterialTheme.typography.e
+                                style = MaterialTheme.typography.headlineMedium
                             )
                             // While paused, the translated unlock subtitle replaces pauseSubtitle.
                             // Keying on pauseSubtitle picks up a new value while not paused.
@@ -182,10 +186,10 @@ fun RideScreen(
                                         text = subtitle,
                                         color = contentColor,
                                         fontSize = 12.sp,
-                                        fontWeight = b4.a0_2.h,
+                                        fontWeight = FontWeight.ExtraBold,
                                         textAlign = TextAlign.Center,
                                         lineHeight = 16.sp,
-                                        style = MaterialTheme.typography.e
+                                        style = MaterialTheme.typography.headlineMedium
                                     )
                                 }
                             }
@@ -201,9 +205,9 @@ fun RideScreen(
                 // (at most 150dp) or its replacement.
                 AppButton(
                     onClick = onEndRide,
-                    modifier = androidx.compose.foundation.layout.e_2.a(
+                    modifier = (
                         Modifier.padding(start = 16.dp).heightIn(min = 50.dp)
-                    ).weight(1f),
+                    ).height(IntrinsicSize.Min).weight(1f),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = Palette.EndRide,
                         disabledContainerColor = Palette.Disabled
@@ -220,7 +224,7 @@ fun RideScreen(
                             text = endRideText,
                             color = LocalThemeColors.current.textPrimary,
                             fontSize = 14.sp,
-                            fontWeight = b4.a0_2.i,
+                            fontWeight = FontWeight.Black,
                             lineHeight = 19.sp,
                             maxLines = 1
                         )
@@ -229,9 +233,9 @@ fun RideScreen(
                         if (!endRideSubtitle.isNullOrEmpty()) {
                             AppText(
                                 text = endRideSubtitle,
-                                color = a3.m1_2.c(LocalThemeColors.current.textPrimary, 0.8f),
+                                color = LocalThemeColors.current.textPrimary.copy(alpha = 0.8f),
                                 fontSize = 11.sp,
-                                fontWeight = b4.a0_2.h,
+                                fontWeight = FontWeight.ExtraBold,
                                 lineHeight = 16.sp,
                                 maxLines = 1
                             )
@@ -264,7 +268,7 @@ fun RideScreen(
                             .padding(start = 16.dp, top = 4.dp, end = 16.dp),
                         color = LocalThemeColors.current.textSecondary,
                         fontSize = 12.sp,
-                        fontWeight = b4.a0_2.g,
+                        fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -284,7 +288,7 @@ fun RideScreen(
         // Ride time in milliseconds: time since startRealtime plus the initial offset in seconds
         val elapsed = SystemClock.elapsedRealtime() - startRealtime + initialSeconds * millisPerSecond
         // Sets the text before the timer starts so the label does not wait for the first tick.
-        timeText.value = b2.m0_2.g((elapsed / millisPerSecond).toInt())
+        timeText.value = TimeFormat.format((elapsed / millisPerSecond).toInt())
         val timer = ElapsedTimeTimer(elapsed, timeText).start()
         onDispose { timer.cancel() }
     }

@@ -2,7 +2,7 @@ package app.ui.sharing
 
 import android.annotation.SuppressLint
 import android.location.Location
-import androidx.activity.k0_2
+import com.google.maps.android.SphericalUtil
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
@@ -27,7 +27,7 @@ import tormevan.app.data.vehicle.Station
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel
-import sc.lb_2
+import com.google.android.gms.maps.CameraUpdateFactory
 
 /**
  * Draws route, parking, station and vehicle layers on one map and routes its taps; marker-to-data
@@ -91,11 +91,11 @@ fun SharingMapView(map: MapController, viewModel: SharingHomeViewModel, items: L
 fun frameVehicleArea(map: MapController, marker: MapMarker) {
     val position = marker.position()
     // Points 4.9 km away from the marker in each compass direction
-    val north = k0_2.e(position, 4900.0, 0.0)
-    val east = k0_2.e(position, 4900.0, 90.0)
-    val south = k0_2.e(position, 4900.0, 180.0)
-    val west = k0_2.e(position, 4900.0, 270.0)
+    val north = SphericalUtil.computeOffset(position, 4900.0, 0.0)
+    val east = SphericalUtil.computeOffset(position, 4900.0, 90.0)
+    val south = SphericalUtil.computeOffset(position, 4900.0, 180.0)
+    val west = SphericalUtil.computeOffset(position, 4900.0, 270.0)
     // The four points give a box about 9.8 km high and wide, centred on the marker.
     val bounds = LatLngBounds.Builder().include(north).include(east).include(south).include(west).build()
-    map.animateCamera(lb_2.I(bounds, 0))
+    map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0))
 }

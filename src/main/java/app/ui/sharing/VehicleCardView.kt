@@ -49,6 +49,9 @@ import tormevan.app.ui.screens.reservationcancel.CancelReservationArgs
 import theme.AppColors
 import vehicleinfo.InfoStyle
 import vehicleinfo.PowerType
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.IntSize
 
 /**
  * Card displaying the currently reserved or riding vehicle.
@@ -58,7 +61,7 @@ fun VehicleCardView(
     strings: Translations,
     vehicle: Vehicle,
     isActiveTrip: Boolean,
-    onAction: (k4.m_2) -> Unit,
+    onAction: (IntSize) -> Unit,
     viewModel: VehicleCardViewModel = hiltViewModel(),
     availableAddons: List<Addon>,
     selectedAddonKeys: Set<Pair<Int, Int>>,
@@ -124,7 +127,7 @@ fun VehicleCardView(
         val priceBadge = remember(vehicle) {
             val promoText = vehicle.promoText
             if (promoText != null) {
-                PriceBadge(promoText, Color.e, AppColors.Accent, null)
+                PriceBadge(promoText, Color.White, AppColors.Accent, null)
             } else {
                 val increasedPricingText = vehicle.increasedPricingText
                 if (increasedPricingText != null) {
@@ -139,7 +142,7 @@ fun VehicleCardView(
                     if (decreasedPricingText != null) {
                         PriceBadge(
                             decreasedPricingText,
-                            Color.e,
+                            Color.White,
                             AppColors.Accent,
                             R.drawable.ic_decreased_pricing,
                         )
@@ -230,7 +233,7 @@ fun VehicleCardView(
                 infoButton,
                 {
                     // Only the selected addons that belong to this vehicle's category are sent.
-                    val addonIds = jr.y_2.t0(
+                    val addonIds = LinkedHashSet(
                         selectedAddonKeys
                             .filter { vehicle.addonIds.contains(it.first) && it.second == vehicle.categoryId }
                             .map { it.first },
@@ -310,12 +313,11 @@ fun VehicleDetails(
     vehicleType: String?,
 ) {
     Row(
-        modifier = androidx.compose.foundation.layout.e_2.a(
-            androidx.activity.k0_2.r(
-                Modifier.padding(start = 21.dp, end = 21.dp),
-                { onPositioned(it) },
-            ),
-        ),
+        modifier = (
+            (
+                Modifier.padding(start = 21.dp, end = 21.dp)
+            ).onGloballyPositioned { onPositioned(it) }
+        ).height(IntrinsicSize.Min),
     ) {
         // Start content and the details column each take half the row width, because both have
         // weight 1.
@@ -344,20 +346,20 @@ fun VehicleDetails(
                     text = typeLabel,
                     color = AppColors.TextSecondary,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.i,
+                    fontWeight = FontWeight.Black,
                     lineHeight = 16.sp,
                     maxLines = 1,
-                    style = MaterialTheme.typography.e,
+                    style = MaterialTheme.typography.h5,
                 )
                 AppText(
                     text = title,
                     modifier = Modifier.padding(top = 4.dp),
                     color = AppColors.TextPrimary,
                     fontSize = 20.sp,
-                    fontWeight = FontWeight.i,
+                    fontWeight = FontWeight.Black,
                     lineHeight = 24.sp,
                     maxLines = 1,
-                    style = MaterialTheme.typography.e,
+                    style = MaterialTheme.typography.h5,
                 )
             } else {
                 val titleColor = remember(style) {
@@ -376,9 +378,9 @@ fun VehicleDetails(
                     text = title,
                     color = titleColor,
                     fontSize = titleSize,
-                    fontWeight = FontWeight.i,
+                    fontWeight = FontWeight.Black,
                     maxLines = 1,
-                    style = MaterialTheme.typography.e,
+                    style = MaterialTheme.typography.h5,
                 )
                 // A null powerType shows the title alone, with no battery row.
                 if (powerType != null) {
@@ -475,10 +477,10 @@ fun VehicleDetails(
                                 ),
                                 color = infoColor,
                                 fontSize = infoSize.sp,
-                                fontWeight = FontWeight.i,
+                                fontWeight = FontWeight.Black,
                                 lineHeight = 16.sp,
                                 maxLines = 2,
-                                style = MaterialTheme.typography.e,
+                                style = MaterialTheme.typography.h5,
                             )
                         }
                     }
@@ -499,6 +501,6 @@ fun InfoButton(onClick: () -> Unit) {
         isRound = true,
         contentColor = AppColors.TextSecondary,
         fontSize = 18.sp,
-        fontWeight = FontWeight.h,
+        fontWeight = FontWeight.ExtraBold,
     )
 }

@@ -32,6 +32,8 @@ import translation.localized
 import ui.theme.Palette
 import vehicles.VehicleInfoType
 import vehicles.VehicleType
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun ColumnScope.VehicleListContent(
@@ -65,7 +67,7 @@ fun ColumnScope.VehicleListContent(
             text = strings.localized("station.info.navigate"),
             color = Palette.colorSwatch7,
             fontSize = 13.sp,
-            fontWeight = b4.a0_2.f,
+            fontWeight = FontWeight.SemiBold,
             lineHeight = 17.sp,
             maxLines = 1,
         )
@@ -80,7 +82,7 @@ fun ColumnScope.VehicleListContent(
         Row(
             modifier = Modifier
                 .heightIn(min = 63.dp)
-                .background(a3.m1_2.e)
+                .background(Color.White)
                 .padding(start = 8.dp, end = 8.dp)
                 .clip(RoundedCornerShape(16.dp))
                 .appClickable(onClick = VehicleSelectAction(onSelect, vehicle, onConfirm))
@@ -104,7 +106,7 @@ fun ColumnScope.VehicleListContent(
                         text = vehicle.name ?: "",
                         color = Palette.colorSwatch6,
                         fontSize = 12.sp,
-                        fontWeight = b4.a0_2.h,
+                        fontWeight = FontWeight.ExtraBold,
                         lineHeight = 16.sp,
                         maxLines = 1,
                     )
@@ -147,7 +149,7 @@ fun ColumnScope.VehicleListContent(
                             text = info,
                             color = Palette.colorSwatch7,
                             fontSize = 12.sp,
-                            fontWeight = b4.a0_2.h,
+                            fontWeight = FontWeight.ExtraBold,
                             lineHeight = 16.sp,
                             maxLines = 1,
                         )
@@ -159,7 +161,7 @@ fun ColumnScope.VehicleListContent(
                     text = vehicle.name ?: "",
                     color = Palette.colorSwatch6,
                     fontSize = 12.sp,
-                    fontWeight = b4.a0_2.h,
+                    fontWeight = FontWeight.ExtraBold,
                     lineHeight = 16.sp,
                     maxLines = 1,
                 )

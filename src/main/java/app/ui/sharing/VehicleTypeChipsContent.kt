@@ -93,7 +93,7 @@ fun app.ui.sharing.VehicleTypeChipsContent(
                 modifier = Modifier.padding(start = 10.dp, top = 4.dp, end = 20.dp, bottom = 4.dp),
                 color = if (isSelected) LocalAppColors.current.primary else AppPalette.chipText,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.f,
+                fontWeight = FontWeight.SemiBold,
                 lineHeight = 19.sp,
                 maxLines = 1,
             )
@@ -102,7 +102,7 @@ fun app.ui.sharing.VehicleTypeChipsContent(
         if (disabled) {
             // matchParentSize makes the overlay as large as the Row without making the Box any
             // larger.
-            Box(Modifier.matchParentSize().background(Color.e.copy(alpha = 0.5f)))
+            Box(Modifier.matchParentSize().background(Color.White.copy(alpha = 0.5f)))
         }
     }
 }
