@@ -1,30 +1,31 @@
 package app.camera;
 
-import app.surface.q0_2;
-import app.surface.r0_2;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
 
 import imaging.ImageFileWriter;
 
-import ir.a0_2;
+import kotlin.Unit;
 
 import java.io.File;
 
-import wr.l_2;
+import kotlin.jvm.functions.Function1;
+import androidx.camera.core.ImageProxy;
 
-public final class ImageSaveCallback extends q0_2.e_2 {
+public final class ImageSaveCallback extends ImageCapture.OnImageCapturedCallback {
 
     public final File file;
-    public final l_2<String, a0_2> onSuccess;
-    public final l_2<Exception, a0_2> onError;
+    public final Function1<String, Unit> onSuccess;
+    public final Function1<Exception, Unit> onError;
 
-    public ImageSaveCallback(File file, l_2<? super String, a0_2> onSuccess, l_2<? super Exception, a0_2> onError) {
+    public ImageSaveCallback(File file, Function1<? super String, Unit> onSuccess, Function1<? super Exception, Unit> onError) {
         this.file = file;
-        this.onSuccess = (l_2<String, a0_2>) onSuccess;
-        this.onError = (l_2<Exception, a0_2>) onError;
+        this.onSuccess = (Function1<String, Unit>) onSuccess;
+        this.onError = (Function1<Exception, Unit>) onError;
     }
 
     @Override
-    public void a(androidx.camera.core.d_2 image) {
+    public void onCaptureSuccess(ImageProxy image) {
         // Failures from saving and from onSuccess itself both go to onError. The canonical path is
         // resolved again after saving.
         try {
@@ -38,7 +39,7 @@ public final class ImageSaveCallback extends q0_2.e_2 {
     }
 
     @Override
-    public void b(r0_2 exception) {
+    public void onError(ImageCaptureException exception) {
         this.onError.invoke(exception);
     }
 }

@@ -3,12 +3,16 @@ package app.capture;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 
-import app.surface.q0_2;
+import androidx.camera.core.ImageCapture;
 
 import j$.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.camera.core.impl.CaptureBundle;
+import androidx.camera.core.impl.CaptureStage;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /** The task of processing one capture request. */
 public final class CaptureRequest {
@@ -16,21 +20,21 @@ public final class CaptureRequest {
     public final ArrayList stageStatuses;
     public final Rect cropRect;
     public final Matrix transform;
-    public final q0_2.g_2 listener;
+    public final ImageCapture.OutputFileOptions listener;
     public final String requestId;
     public final int rotation;
     public final int format;
     public final RequestCallback settings;
-    public final ef.a_2<Void> completer;
+    public final ListenableFuture<Void> completer;
 
-    public CaptureRequest(e0.j0_2 captureConfig,
-                          q0_2.g_2 listener,
+    public CaptureRequest(CaptureBundle captureConfig,
+                          ImageCapture.OutputFileOptions listener,
                           Rect cropRect,
                           int rotation,
                           int format,
                           Matrix transform,
                           CaptureSettings captureSettings,
-                          o4.b_2.d_2 completer) {
+                          CallbackToFutureAdapter.SafeFuture completer) {
         this.listener = listener;
         this.format = format;
         this.rotation = rotation;
@@ -42,12 +46,12 @@ public final class CaptureRequest {
         this.requestId = String.valueOf(captureConfig.hashCode());
         this.stageStatuses = new ArrayList();
 
-        List<e0.l0_2> arrayList =
-                captureConfig.a();
+        List<CaptureStage> arrayList =
+                captureConfig.getCaptureStages();
         // Fails with NullPointerException before any status is added if the config returns no
         // stage list.
         Objects.requireNonNull(arrayList);
-        for (e0.l0_2 captureStage : arrayList) {
+        for (CaptureStage captureStage : arrayList) {
             captureStage.getId();
             // One status per stage, each starting at 0, so the list size always equals the stage
             // count.

@@ -17,10 +17,16 @@ import rf.w0_2;
 import tormevan.app.features.BranchObserver;
 
 import branch.BranchFetch;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
 
 /** Forwards each callback to the target object, whose type depends on the callback. */
 public final class DelegatingCallback
-        implements o4.b_2.c_2, pf.a_2, fd.a_2, yc.a_2.j_2, yc.a_2.b_2, oq.c_2.a_2, fd.f_2 {
+        implements CallbackToFutureAdapter.Resolver, pf.a_2, Continuation, yc.a_2.j_2, yc.a_2.b_2, oq.c_2.a_2, OnSuccessListener {
 
     /**
      * Each callback casts this to its own type, so a target of the wrong type fails with
@@ -35,7 +41,7 @@ public final class DelegatingCallback
     @Override
     public void a() {
         js.q_2 channelImpl = (js.q_2) target;
-        channelImpl.i(ir.a0_2.a);
+        channelImpl.i(Unit.INSTANCE);
     }
 
     @Override
@@ -56,7 +62,7 @@ public final class DelegatingCallback
             if (lifecycleCoroutineScope == null) {
                 lifecycleCoroutineScope = null;
             }
-            hs.f_2.b(lifecycleCoroutineScope, null, null, new BranchFetch(branchObserver, scooterVehicle, null), 3);
+            BuildersKt.launch$default(lifecycleCoroutineScope, null, null, new BranchFetch(branchObserver, scooterVehicle, null), 3, null);
         } catch (JSONException unused) {
             try {
                 String scooterVehicle2 = parameters.get("scooter").toString();
@@ -64,14 +70,14 @@ public final class DelegatingCallback
                 if (lifecycleCoroutineScope2 == null) {
                     lifecycleCoroutineScope2 = null;
                 }
-                hs.f_2.b(lifecycleCoroutineScope2, null, null, new BranchFetch(branchObserver, scooterVehicle2, null), 3);
+                BuildersKt.launch$default(lifecycleCoroutineScope2, null, null, new BranchFetch(branchObserver, scooterVehicle2, null), 3, null);
             } catch (JSONException unused2) {
             }
         }
     }
 
     @Override
-    public final Object d(Task task) {
+    public final Object then(Task task) {
         CountDownLatch taskDoneLatch = (CountDownLatch) target;
         ExecutorService executor = w0_2.a;
         // Counts down once per completed task, whatever its outcome, so a waiting thread resumes.
@@ -81,7 +87,7 @@ public final class DelegatingCallback
     }
 
     @Override
-    public final Object f(o4.b_2.a_2 callback) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer callback) {
         CaptureSettings captureSettings = (CaptureSettings) target;
         // Keeps the completer so the settings can complete it later. The returned string is a
         // fixed tag.
@@ -91,7 +97,7 @@ public final class DelegatingCallback
 
     @Override
     public final void onSuccess(Object param) {
-        wr.l_2 functionOnSuccess = (wr.l_2) target;
+        Function1 functionOnSuccess = (Function1) target;
         // Passes the success value through unchanged.
         functionOnSuccess.invoke(param);
     }

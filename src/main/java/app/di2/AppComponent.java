@@ -403,7 +403,7 @@ public final class AppComponent extends AppComponentBase {
    * Each call returns a new builder over this same graph.
    */
   @Override
-  public final RetainedComponentBuilder c() {
+  public final RetainedComponentBuilder retainedComponentBuilder() {
     return new RetainedComponentBuilder(self);
   }
 

@@ -6,6 +6,7 @@ import entries.ActivityCreatorContract;
 import generated.ComponentMarker;
 
 import screens.ActivityInjector;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Declares no members; it only joins the listed interfaces into one supertype.
@@ -13,7 +14,7 @@ import screens.ActivityInjector;
 public abstract class BaseActivity implements
     ActivityContract,
     ActivityCreatorContract,
-    dagger.hilt.android.internal.managers.f_2.a_2,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ComponentMarker,
     ActivityInjector {
 }

@@ -5,18 +5,20 @@ import base.BaseApplication;
 import generated.ComponentOwner;
 
 import tormevan.app.RiderApplication;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 public abstract class InjectableApplication extends BaseApplication implements ComponentOwner {
 
-  public final dagger.hilt.android.internal.managers.d_2 componentManager =
-        new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+  public final ApplicationComponentManager componentManager =
+        new ApplicationComponentManager(new ComponentSupplier() {
         });
 
   public boolean injected = false;
 
   @Override
   public final Object B() {
-    return componentManager.B();
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -25,7 +27,7 @@ public abstract class InjectableApplication extends BaseApplication implements C
     // RiderApplication, or the cast throws ClassCastException.
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) componentManager.B()).injectApplication((RiderApplication) this);
+      ((ApplicationInjector) componentManager.generatedComponent()).injectApplication((RiderApplication) this);
     }
     super.onCreate();
   }

@@ -1,7 +1,7 @@
 package app.di2;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.onesignal.n4_2;
 
@@ -11,7 +11,7 @@ import tormevan.app.RiderApplication;
  * Keeps the lifecycle scope, stored as x_2, and the application passed in.
  */
 public final class OneSignalInitCallback implements n4_2.w_2 {
-  public final x_2 lifecycleScope;
+  public final LifecycleCoroutineScope lifecycleScope;
 
   public final RiderApplication application;
 

@@ -1,6 +1,6 @@
 package app.di2;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import viewmodels.ViewModelBuilderContract;
 
@@ -12,7 +12,7 @@ public final class ViewModelComponentBuilder implements ViewModelBuilderContract
 
   public final RetainedComponent activityBuilder;
 
-  public t0_2 viewModelStore;
+  public SavedStateHandle viewModelStore;
 
   public ViewModelComponentBuilder(AppComponent component, RetainedComponent activityBuilder) {
     this.component = component;

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.Region;
 
-import core.Unit;
+import kotlin.Unit;
 import geometry.Bounds;
 import geometry.Offsets;
 import units.IntOffsets;

@@ -1,17 +1,21 @@
 package app.camera.preview;
 
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
+import androidx.camera.view.PreviewStreamStateObserver;
+import com.google.common.util.concurrent.ListenableFuture;
+
 /** Maps any input to the future supplied by the observer's {@code d} member. */
-public final class PreviewCloseAdapter implements j0.a_2 {
-    public final androidx.camera.view.a_2 previewView;
+public final class PreviewCloseAdapter implements AsyncFunction {
+    public final PreviewStreamStateObserver previewView;
 
     public PreviewCloseAdapter(
-            androidx.camera.view.a_2 previewViewState) {
+            PreviewStreamStateObserver previewViewState) {
         previewView = previewViewState;
     }
 
     @Override
-    public ef.a_2 a(Object reader) {
+    public ListenableFuture apply(Object reader) {
         // Ignores the input and asks the observer's d member for a fresh future on every call.
-        return previewView.d.g();
+        return previewView.mPreviewViewImplementation.waitForNextFrame();
     }
 }

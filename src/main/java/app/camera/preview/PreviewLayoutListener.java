@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.camera.view.PreviewView;
 
 import com.ixrevan.sns.core.widget.SNSFlaggedInputLayout;
+import androidx.camera.core.impl.utils.Threads;
 
 /** Layout change listener for either a preview view or a flagged input layout, selected by kind. */
 public final class PreviewLayoutListener implements View.OnLayoutChangeListener {
@@ -26,13 +27,13 @@ public final class PreviewLayoutListener implements View.OnLayoutChangeListener 
         switch (kind) {
             case 0: {
                 PreviewView previewView = (PreviewView) this.target;
-                int layoutConstant = PreviewView.l;
+                int layoutConstant = PreviewView.DEFAULT_BACKGROUND_COLOR;
                 previewView.getClass();
                 // Reacts only to a change in size. Moving from left 0, right 100 to left 10, right
                 // 110 keeps width 100 and is ignored.
                 if ((right - left != oldRight - oldLeft) || (bottom - top != oldBottom - oldTop)) {
-                    previewView.a();
-                    h0.n_2.a();
+                    previewView.redrawPreview();
+                    Threads.checkMainThread();
                     previewView.getViewPort();
                 }
                 return;

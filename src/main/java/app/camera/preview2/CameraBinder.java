@@ -4,35 +4,35 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.surface.BoundCamera;
-import app.surface.CameraRuntime;
-import app.surface.CameraUseCase;
-import app.surface.LensFilter;
-import app.surface.LensSelector;
-import app.surface.SurfaceProviderContract;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraX;
+import androidx.camera.core.UseCase;
+import androidx.camera.core.CameraFilter;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Preview;
 
-import camera.CameraSource;
-import camera.ConfigBundle;
-import camera.ConfigValidator;
-import camera.LensFacingFilter;
-import camera.PreviewSettings;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.LensFacingCameraFilter;
+import androidx.camera.core.impl.PreviewConfig;
 
 import checks.Preconditions;
 
-import future.ProviderFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import logging.Logger;
 
-import reporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
+import androidx.camera.core.impl.CameraFactory;
 
 /**
  * Binds a preview use case and one factory-built use case to the lifecycle owner, then publishes
@@ -40,7 +40,7 @@ import java.util.concurrent.Executor;
  */
 public final class CameraBinder implements Runnable {
 
-    public final ProviderFuture cameraFuture;
+    public final ListenableFuture cameraFuture;
 
     public final Function1 onBound;
 
@@ -62,7 +62,7 @@ public final class CameraBinder implements Runnable {
 
     public final PreviewView previewView;
 
-    public CameraBinder(ProviderFuture cameraFuture, Function1 onBound, boolean useFrontCamera, Function0 onFailure, LifecycleOwner lifecycleOwner, Function1 useCaseFactory, Executor executor, Function1 onCameraInfo, MutableState cameraState, MutableState frontCameraState, PreviewView previewView) {
+    public CameraBinder(ListenableFuture cameraFuture, Function1 onBound, boolean useFrontCamera, Function0 onFailure, LifecycleOwner lifecycleOwner, Function1 useCaseFactory, Executor executor, Function1 onCameraInfo, MutableState cameraState, MutableState frontCameraState, PreviewView previewView) {
         this.cameraFuture = cameraFuture;
         this.onBound = onBound;
         this.useFrontCamera = useFrontCamera;
@@ -88,18 +88,18 @@ public final class CameraBinder implements Runnable {
             final PreviewView previewView = this.previewView;
             // get() may throw checked exceptions; the outer catch rethrows them unwrapped.
             ProcessCameraProvider provider = (ProcessCameraProvider) cameraFuture.get();
-            provider.e();
-            LensSelector backSelector = LensSelector.DEFAULT_BACK;
+            provider.unbindAll();
+            CameraSelector backSelector = CameraSelector.DEFAULT_BACK;
             // True only when both the default back and default front lenses are available.
-            boolean hasMultiCamera = provider.c(backSelector) && provider.c(LensSelector.DEFAULT_FRONT);
+            boolean hasMultiCamera = provider.hasCamera(backSelector) && provider.hasCamera(CameraSelector.DEFAULT_FRONT);
             this.onBound.invoke(hasMultiCamera);
             // Lens facing code: 1 when the front camera is requested, else 0.
             int requestedLensFacing = this.useFrontCamera ? 1 : 0;
             final Function0 onFailure = this.onFailure;
             int cameraLensFacing;
-            if (requestedLensFacing != 0 && !provider.c(backSelector)) {
+            if (requestedLensFacing != 0 && !provider.hasCamera(backSelector)) {
                 // Fall back to the other lens; give up when neither is available.
-                if (!provider.c(LensSelector.DEFAULT_FRONT)) {
+                if (!provider.hasCamera(CameraSelector.DEFAULT_FRONT)) {
                     onFailure.invoke();
                     return;
                 }
@@ -107,49 +107,49 @@ public final class CameraBinder implements Runnable {
             } else {
                 cameraLensFacing = requestedLensFacing;
             }
-            SurfaceProviderContract.Builder builder = new SurfaceProviderContract.Builder();
-            PreviewSettings settings = new PreviewSettings(ConfigBundle.from(builder.config));
-            ConfigValidator.validate(settings);
-            SurfaceProviderContract surfaceProviderContract = new SurfaceProviderContract(settings);
-            surfaceProviderContract.surfaceExecutor = SurfaceProviderContract.DEFAULT_EXECUTOR;
+            Preview.Builder builder = new Preview.Builder();
+            PreviewConfig settings = new PreviewConfig(OptionsBundle.from(builder.getMutableConfig()));
+            ImageOutputConfig.validateConfig(settings);
+            Preview surfaceProviderContract = new Preview(settings);
+            surfaceProviderContract.mSurfaceProviderExecutor = Preview.DEFAULT_SURFACE_PROVIDER_EXECUTOR;
             try {
                 // If the surface provider cannot be set, the error is logged and reported, and run
                 // returns without calling onFailure.
                 surfaceProviderContract.setSurfaceProvider(previewView.getSurfaceProvider());
             } catch (IllegalStateException exception) {
                 Logger.INSTANCE.error(exception);
-                CrashReporter.getInstance().recordException(exception);
+                FirebaseCrashlytics.getInstance().recordException(exception);
                 return;
             }
             try {
-                LinkedHashSet<LensFilter> cameraOrdering = new LinkedHashSet<>();
+                LinkedHashSet<CameraFilter> cameraOrdering = new LinkedHashSet<>();
                 // cameraLensFacing is always 0 or 1 here, so this check passes.
                 Preconditions.checkArgument("The specified lens facing is invalid.", cameraLensFacing != -1);
-                cameraOrdering.add(new LensFacingFilter(cameraLensFacing));
-                LensSelector cameraSelector = new LensSelector(0);
-                cameraSelector.filters = cameraOrdering;
+                cameraOrdering.add(new LensFacingCameraFilter(cameraLensFacing));
+                CameraSelector cameraSelector = new CameraSelector(0);
+                cameraSelector.mCameraFilterSet = cameraOrdering;
                 // Preview comes first; the second use case is created from executor on every run.
-                CameraUseCase[] useCases = new CameraUseCase[]{surfaceProviderContract, (CameraUseCase) useCaseFactory.invoke(executor)};
-                CameraRuntime cameraRuntime = provider.e;
+                UseCase[] useCases = new UseCase[]{surfaceProviderContract, (UseCase) useCaseFactory.invoke(executor)};
+                CameraX cameraRuntime = provider.e;
                 // Both exceptions thrown in this block are caught below and end in onFailure.
                 if (cameraRuntime != null) {
-                    CameraSource cameraSource = cameraRuntime.cameraSource;
+                    CameraFactory cameraSource = cameraRuntime.getCameraFactory();
                     if (cameraSource == null) {
                         throw new IllegalStateException("CameraX not initialized yet.");
                     }
-                    if (cameraSource.getCoordinator().operatingMode == 2) {
+                    if (cameraSource.getCameraCoordinator().getCameraOperatingMode() == 2) {
                         throw new UnsupportedOperationException("bindToLifecycle for single camera is not supported in concurrent camera mode, call unbindAll() first");
                     }
                 }
                 provider.d(1);
-                BoundCamera camera = provider.a(lifecycleOwner, cameraSelector, Collections.emptyList(), useCases);
+                Camera camera = provider.a(lifecycleOwner, cameraSelector, Collections.emptyList(), useCases);
                 onCameraInfo.invoke(camera.getCameraInfo().getState());
                 cameraState.setValue(camera);
                 // Stores whether the front camera was requested, taken from useFrontCamera.
                 frontCameraState.setValue(requestedLensFacing != 0);
             } catch (Exception exception2) {
                 Logger.INSTANCE.error(exception2);
-                CrashReporter.getInstance().recordException(exception2);
+                FirebaseCrashlytics.getInstance().recordException(exception2);
                 onFailure.invoke();
             }
         } catch (Throwable throwable) {

@@ -6,8 +6,8 @@ import androidx.camera.view.PreviewView
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import app.surface.j_2
-import app.surface.v1_2
+import androidx.camera.core.Camera
+import androidx.camera.core.UseCase
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executor
 
@@ -23,9 +23,9 @@ class PreviewViewUpdater(
     private val onCameraBound: (Boolean) -> Unit,
     private val onRetry: () -> Unit,
     private val lifecycleOwner: LifecycleOwner,
-    private val executorProvider: (Executor) -> v1_2,
+    private val executorProvider: (Executor) -> UseCase,
     private val onFlashChanged: (Boolean) -> Unit,
-    private val lensStateFlow: MutableState<j_2?>
+    private val lensStateFlow: MutableState<Camera?>
 ) : (PreviewView) -> Unit{
     override operator fun invoke(previewView: PreviewView) {
         // Skipped when the lens already matches, so repeated updates don't queue extra binds.

@@ -2,19 +2,19 @@ package app.camera.preview2;
 
 import app.promocode.viewmodel.TorchController;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import base.Results;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
     /**
      * Updates torchState and may activate the torch. Skips all work when $cameraTorch is null.
@@ -42,7 +42,7 @@ import functions.Function2;
 
             @Override
             public final Object invokeSuspend(Object obj) {
-                Results.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Boolean cameraTorch = $cameraTorch;
                 // A null $cameraTorch leaves both torchState and the controller untouched.
                 if (cameraTorch == null) {

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import app.ride.home.ControlFlowType;
 import app.util.LocationProximityChecker;
 import collections.EmptyMapHolder;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.StateFlowFactory;
 import routecache.RouteCache;
 import tormevan.app.data.vehicle.Vehicle;

@@ -1,13 +1,13 @@
 package app.ride.home;
 
 import tormevan.app.data.app.CurrentFlowResponse;
-import stdlib.ResultKt;
-import stdlib.Unit;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
-import continuations.Continuation;
-import functions.Function1;
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Collects each CurrentFlowResponse and passes its flow field to onFlow.

@@ -1,12 +1,12 @@
 package app.ride.home;
 
-import stdlib.ResultKt;
-import stdlib.Unit;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
-import continuations.Continuation;
-import functions.Function1;
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Error branch of the current-flow load. The Throwable is ignored, onError receives null, and

@@ -1,16 +1,16 @@
 package app.ride.home;
 
-import runtime.State;
-import stdlib.ResultKt;
-import stdlib.Unit;
-import coroutines.CoroutineScope;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
-import continuations.Continuation;
+import androidx.compose.runtime.State;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import homeui.UiState;
 import promocode.PromoCodeController;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.HomeScreenKt$HomeRoute$3$1$2$1", f = "HomeScreen.kt", l = {}, m = "invokeSuspend")
 public final class HomeRouteButtonCoroutine extends SuspendLambda implements Function2 {

@@ -2,14 +2,14 @@ package app.ride.home;
 
 import paymentresult.PaymentResult;
 import paymentroutes.PaymentMethodRouter;
-import stdlib.ResultKt;
-import stdlib.Unit;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
-import continuations.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import tormevan.app.ui.screens.home.HomeViewModel;
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * On each PaymentResult, navigates to the payment method screen with that result's paymentMethodId

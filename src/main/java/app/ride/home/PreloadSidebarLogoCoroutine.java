@@ -2,17 +2,16 @@ package app.ride.home;
 
 import android.content.Context;
 
-import diskcache.CacheStore;
-import diskcache.DiskCache;
-import imagerequest.ImageRequest;
-import stdlib.ResultKt;
-import stdlib.Unit;
-import coroutines.CoroutineScope;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
-import continuations.Continuation;
-import functions.Function2;
-import imageloading.SingletonImageLoader;
+import coil.Coil;
+import coil.disk.DiskCache;
+import coil.request.ImageRequest;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Warms the image loader with the sidebar logo. A null URL does nothing.
@@ -46,9 +45,9 @@ public final class PreloadSidebarLogoCoroutine extends SuspendLambda implements 
             return Unit.INSTANCE;
         }
         Context context = this.context;
-        DiskCache diskCache = SingletonImageLoader.get(context).diskCache();
+        DiskCache diskCache = Coil.imageLoader(context).diskCache();
         // Without a disk cache the snapshot stays null, so the logo is always requested.
-        CacheStore.Snapshot openSnapshot = diskCache != null ? diskCache.openSnapshot(str) : null;
+        DiskCache.Snapshot openSnapshot = diskCache != null ? diskCache.openSnapshot(str) : null;
         // Only download the logo when it is not cached on disk yet
         boolean z = openSnapshot == null;
         // The snapshot is only used to check whether the entry exists. It is closed at once, and a
@@ -61,10 +60,10 @@ public final class PreloadSidebarLogoCoroutine extends SuspendLambda implements 
         }
         if (z) {
             ImageRequest.Builder builder = new ImageRequest.Builder(context);
-            builder.data = str;
+            builder.data(str);
             ImageRequest request = builder.build();
             // The request result is discarded; only running the load matters here.
-            SingletonImageLoader.get(context).execute(request);
+            Coil.imageLoader(context).enqueue(request);
         }
         return Unit.INSTANCE;
     }

@@ -3,17 +3,17 @@ package app.ride.home;
 import android.location.Location;
 
 import geo.LocationUtils;
-import helpers.Builders;
-import mapcamera.MapCameraState;
-import runtime.MutableState;
-import runtime.State;
-import stdlib.ResultKt;
-import stdlib.Unit;
-import coroutines.CoroutineScope;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
-import continuations.Continuation;
-import functions.Function2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.maps.android.compose.CameraPositionState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * If a location is known, zooms in on it while the camera is at zoom 3 or less, then hides the
@@ -51,8 +51,8 @@ public final class RecenterMapCoroutine extends SuspendLambda implements Functio
         }
         State state = this.mapState;
         // Zoom in on the user's location only while the camera is still far out
-        if (((MapCameraState) state.getValue()).getPosition().zoom <= 3.0f) {
-            ((MapCameraState) state.getValue()).move(Builders.newLatLngZoom(LocationUtils.toLatLng((Location) this.location.getValue()), 14.999987f));
+        if (((CameraPositionState) state.getValue()).getPosition().zoom <= 3.0f) {
+            ((CameraPositionState) state.getValue()).move(CameraUpdateFactory.newLatLngZoom(LocationUtils.toLatLng((Location) this.location.getValue()), 14.999987f));
         }
         // The control is hidden whether or not the camera moved.
         this.recenterVisible.setValue(Boolean.FALSE);

@@ -2,7 +2,7 @@ package app.ride.home;
 
 import android.os.CountDownTimer;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import zoneinfo.ZoneInfoStrings;
 

@@ -34,6 +34,8 @@ import ui.components.AppText
 import ui.theme.DesignColors
 import ui.theme.PaletteGreen
 import ui.theme.PalettePeach
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun RideHeader(
@@ -119,7 +121,7 @@ fun RideHeader(
                     color = Color.White,
                     fontSize = 18.sp,
                     textAlign = TextAlign.Center,
-                    style = b2.i9_2.b.current.e,
+                    style = MaterialTheme.typography.headlineMedium,
                 )
             }
         }
@@ -185,10 +187,10 @@ fun RideHeader(
             text = headerText.value,
             color = Color.White,
             fontSize = 12.sp,
-            fontWeight = b4.a0_2.h,
+            fontWeight = FontWeight.W800,
             textAlign = TextAlign.Center,
             lineHeight = 26.sp,
-            style = b2.i9_2.b.current.e,
+            style = MaterialTheme.typography.headlineMedium,
         )
         // Keyed on both values, so a new state or a new start count disposes the previous effect
         // before a new timer is built.

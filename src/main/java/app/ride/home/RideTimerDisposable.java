@@ -2,9 +2,9 @@ package app.ride.home;
 
 import android.os.CountDownTimer;
 
-import runtime.Disposable;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class RideTimerDisposable implements Disposable {
+public final class RideTimerDisposable implements DisposableEffectResult {
     public final RideCountdownTimer timer;
 
     public RideTimerDisposable(RideCountdownTimer rideCountdownTimer) {

@@ -1,9 +1,11 @@
 package app.ride.home
 
+import androidx.navigation.NavOptionsBuilder
+
 /**
  * Both steps apply to the same graph and are kept together.
  */
-private val RootGraphConfigurer = { graph: p6.m0_2 ->
-    graph.b("rootGraph")
-    graph.b = true
+private val RootGraphConfigurer = { graph: NavOptionsBuilder ->
+    graph.popUpTo("rootGraph")
+    graph.launchSingleTop = true
 }

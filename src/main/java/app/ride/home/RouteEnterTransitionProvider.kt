@@ -1,15 +1,19 @@
 package app.ride.home
 
 import app.util.PathPrefixChecker
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Returns null unless the slide flag is off and the route is in the list below.
  */
-private val RouteEnterTransitionProvider = { scope: androidx.compose.animation.o_2 ->
-    val slideHorizontally = (scope.d() as p6.i_2).b().b("slideHorizontallyKey") == true
-    var transition: k1.v0_2? = null
+private val RouteEnterTransitionProvider = { scope: AnimatedContentTransitionScope<NavBackStackEntry> ->
+    val slideHorizontally = (scope.initialState as NavBackStackEntry).savedStateHandle.get<Boolean>("slideHorizontallyKey") == true
+    var transition: EnterTransition? = null
     if (!slideHorizontally) {
-        val destination = (scope.f() as p6.i_2).b
+        val destination = (scope.targetState as NavBackStackEntry).destination
         // This route list is kept identical to the exit provider's list so entering and leaving a
         // screen stay paired.
         if (PathPrefixChecker.matches(destination, "scanCodeRoute/{argumentPlaceholder}")
@@ -31,8 +35,8 @@ private val RouteEnterTransitionProvider = { scope: androidx.compose.animation.o
             || PathPrefixChecker.matches(destination, "taxiWhereToGoRoute/{argumentPlaceholder}")
             || PathPrefixChecker.matches(destination, "vehiclePricingV2Route/{argumentPlaceholder}")
         ) {
-            val defaultTransition = androidx.compose.animation.w_2.a
-            transition = scope.c()
+            val defaultTransition = EnterTransition.Companion
+            transition = defaultTransition.None
         }
     }
     transition

@@ -1,15 +1,19 @@
 package app.ride.home
 
 import app.util.PathPrefixChecker
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Returns null unless the slide flag is off and the route is in the list below.
  */
-private val RouteExitTransitionProvider = { scope: androidx.compose.animation.o_2 ->
-    val slideHorizontally = (scope.d() as p6.i_2).b().b("slideHorizontallyKey") == true
-    var transition: k1.u0_2? = null
+private val RouteExitTransitionProvider = { scope: AnimatedContentTransitionScope<NavBackStackEntry> ->
+    val slideHorizontally = (scope.initialState as NavBackStackEntry).savedStateHandle.get<Boolean>("slideHorizontallyKey") == true
+    var transition: ExitTransition? = null
     if (!slideHorizontally) {
-        val destination = (scope.d() as p6.i_2).b
+        val destination = (scope.initialState as NavBackStackEntry).destination
         // This route list is kept identical to the enter provider's list so leaving and entering a
         // screen stay paired.
         if (PathPrefixChecker.matches(destination, "scanCodeRoute/{argumentPlaceholder}")
@@ -31,7 +35,7 @@ private val RouteExitTransitionProvider = { scope: androidx.compose.animation.o_
             || PathPrefixChecker.matches(destination, "taxiWhereToGoRoute/{argumentPlaceholder}")
             || PathPrefixChecker.matches(destination, "vehiclePricingV2Route/{argumentPlaceholder}")
         ) {
-            transition = k1.t0_2.a
+            transition = ExitTransition.None
         }
     }
     transition

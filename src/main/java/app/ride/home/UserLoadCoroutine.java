@@ -2,13 +2,13 @@ package app.ride.home;
 
 import tormevan.app.data.user.User;
 import tormevan.app.ui.screens.home.HomeViewModel;
-import stdlib.ResultKt;
-import stdlib.Unit;
-import coroutines.CoroutineScope;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
-import continuations.Continuation;
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.HomeViewModel$getUser$2", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
 public final class UserLoadCoroutine extends SuspendLambda implements Function2 {
