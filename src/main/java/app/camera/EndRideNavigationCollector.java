@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.endridephoto.EndRidePhotoViewModel$observeNavigationResult$2$1", f = "EndRidePhotoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class EndRideNavigationCollector extends SuspendLambda implements Function2 {
+public final class EndRideNavigationCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EndRidePhotoViewModel model;
 
     public EndRideNavigationCollector(EndRidePhotoViewModel model, Continuation<? super EndRideNavigationCollector> completion) {

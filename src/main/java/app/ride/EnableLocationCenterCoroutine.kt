@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import ks.b1_2
+import kotlinx.coroutines.flow.filterNotNull
 import tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel
 
 class EnableLocationCenterCoroutine(
@@ -19,7 +19,7 @@ class EnableLocationCenterCoroutine(
         viewModel.locationTracker.start(scope)
 
         // Waits for the first location reported by the tracker
-        val location: Location = b1_2(viewModel.locationTracker.locationState).first()
+        val location: Location = viewModel.locationTracker.locationState.filterNotNull().first()
 
         // Posting runs in viewModelScope, not in the scope passed in.
         viewModel.viewModelScope.launch(block = PostLocationCoroutine(viewModel, location))

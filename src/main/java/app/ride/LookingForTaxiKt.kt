@@ -1,6 +1,6 @@
 package app.ride
 
-import app.drawing.p0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import b2.m0_2
-import b4.a0_2
+import androidx.compose.ui.text.font.FontWeight
 import components.AppButton
 import components.AppText
 import destinations.CancelTaxiRideDestination
@@ -84,14 +84,14 @@ fun LookingForTaxiContent(
         color = Color.White,
         elevation = 14.dp,
     ) {
-        Column(modifier = p0_2.q(Modifier)) {
+        Column(modifier = Modifier.navigationBarsPadding()) {
             Row(modifier = Modifier.padding(start = 24.dp, top = 22.dp, end = 24.dp, bottom = 16.dp)) {
                 AppText(
                     text = localizedString(strings, "taxi.ride.title.looking"),
                     modifier = Modifier.weight(1f),
                     color = Palette.textPrimary,
                     fontSize = 16.sp,
-                    fontWeight = a0_2.h,
+                    fontWeight = FontWeight.W800,
                     lineHeight = 24.sp,
                     maxLines = 1,
                 )
@@ -102,7 +102,7 @@ fun LookingForTaxiContent(
                     text = textState.value,
                     color = Palette.textPrimary,
                     fontSize = 16.sp,
-                    fontWeight = a0_2.f,
+                    fontWeight = FontWeight.W600,
                     lineHeight = 24.sp,
                     maxLines = 1,
                 )
@@ -144,7 +144,7 @@ fun LookingForTaxiContent(
                     text = localizedString(strings, "taxi.ride.cancel"),
                     fontSize = 14.sp,
                     lineHeight = 19.sp,
-                    fontWeight = a0_2.h,
+                    fontWeight = FontWeight.W800,
                 )
                 Spacer(modifier = Modifier.weight(1f))
             }

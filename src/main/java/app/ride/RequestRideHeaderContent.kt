@@ -9,6 +9,7 @@ import app.ui.Text
 import localization.Translations
 import strings.translatedString
 import theme.LocalThemeColors
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Header text: two centered lines, title and time, when scheduledTime is set, otherwise a single
@@ -26,7 +27,7 @@ internal class RequestRideHeaderContent(
                 Text(
                     text = translatedString(this@RequestRideHeaderContent.localizedText, "taxi.scheduled.ride.request", composer),
                     fontSize = 16.sp,
-                    fontWeight = b4.a0_2.h,
+                    fontWeight = FontWeight.W800,
                     color = LocalThemeColors.current.background,
                     lineHeight = 22.sp,
                     maxLines = 1,
@@ -35,7 +36,7 @@ internal class RequestRideHeaderContent(
                 Text(
                     text = scheduledTime,
                     fontSize = 14.sp,
-                    fontWeight = b4.a0_2.f,
+                    fontWeight = FontWeight.W600,
                     color = LocalThemeColors.current.background,
                     lineHeight = 14.sp,
                     maxLines = 1,
@@ -47,7 +48,7 @@ internal class RequestRideHeaderContent(
             Text(
                 text = translatedString(this@RequestRideHeaderContent.localizedText, "taxi.request.ride.request", composer),
                 fontSize = 16.sp,
-                fontWeight = b4.a0_2.h,
+                fontWeight = FontWeight.W800,
                 color = LocalThemeColors.current.background,
                 lineHeight = 22.sp,
                 maxLines = 1,

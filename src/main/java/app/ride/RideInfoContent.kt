@@ -35,6 +35,8 @@ import app.util.clickableArea
 import tormevan.app.data.taxi.Driver
 import uy.localizedString
 import app.ui.Text
+import coil.compose.AsyncImage
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 @Composable
 fun RideInfoContent(
@@ -178,13 +180,13 @@ fun RideInfoContent(
             Spacer(modifier = Modifier.weight(1f))
 
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                y7.n_2.a(
-                    driver.photo,
-                    Modifier
+                AsyncImage(
+                    model = driver.photo,
+                    modifier = Modifier
                         .size(62.dp)
                         .clip(CircleShape)
                         .clickableArea(null, false) { onDriverClick() },
-                    null
+                    contentDescription = null
                 )
 
                 // The name label opens the driver as well. Its minimum width of 62dp matches the
@@ -287,10 +289,10 @@ fun RideInfoContent(
                     maxLines = 1
                 )
             }
-            Spacer(modifier = a3.p0_2.q(Modifier).height(1.dp))
+            Spacer(modifier = Modifier.navigationBarsPadding().height(1.dp))
         } else {
             // Without the cancel row, a 24dp gap closes the layout instead of 1dp.
-            Spacer(modifier = a3.p0_2.q(Modifier).height(24.dp))
+            Spacer(modifier = Modifier.navigationBarsPadding().height(24.dp))
         }
     }
 }

@@ -1,37 +1,40 @@
 package app.taxi;
 
-import ir.a0_2;
-import ir.m_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 import tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel;
 
-import wr.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-@pr.e_2(c = "tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel$onPositiveButtonClick$1", f = "CancelTaxiBookingViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CancelTaxiBookingClickContinuation extends pr.i_2 implements l_2 {
+@DebugMetadata(c = "tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel$onPositiveButtonClick$1", f = "CancelTaxiBookingViewModel.kt", l = {}, m = "invokeSuspend")
+public final class CancelTaxiBookingClickContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final CancelTaxiBookingViewModel model;
 
-    public CancelTaxiBookingClickContinuation(CancelTaxiBookingViewModel model, nr.d_2<? super CancelTaxiBookingClickContinuation> completion) {
-        super(1, (nr.d_2) completion);
+    public CancelTaxiBookingClickContinuation(CancelTaxiBookingViewModel model, Continuation<? super CancelTaxiBookingClickContinuation> completion) {
+        super(1, (Continuation) completion);
         this.model = model;
     }
 
     @Override
-    public final nr.d_2<a0_2> create(nr.d_2<?> completion) {
-        return (nr.d_2<a0_2>) (nr.d_2) new CancelTaxiBookingClickContinuation(this.model, (nr.d_2) completion);
+    public final Continuation<Unit> create(Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CancelTaxiBookingClickContinuation(this.model, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object completion) {
-        return ((CancelTaxiBookingClickContinuation) (Object) create((nr.d_2) completion)).invokeSuspend(a0_2.a);
+        return ((CancelTaxiBookingClickContinuation) (Object) create((Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m_2.b(result);
+        ResultKt.throwOnFailure(result);
         // This step only sets the loading flag. It neither sends nor awaits any cancellation
         // request.
         this.model.isLoading.setValue(Boolean.TRUE);
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

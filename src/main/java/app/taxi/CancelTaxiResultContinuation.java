@@ -1,42 +1,45 @@
 package app.taxi;
 
-import ir.a0_2;
-import ir.m_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 import navigation.NavigationCommand;
 
 import tormevan.app.data.taxi.TaxiCancelScheduledRideResponse;
 import tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel;
 
-import wr.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-@pr.e_2(c = "tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel$onPositiveButtonClick$3", f = "CancelTaxiBookingViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CancelTaxiResultContinuation extends pr.i_2 implements p_2 {
+@DebugMetadata(c = "tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel$onPositiveButtonClick$3", f = "CancelTaxiBookingViewModel.kt", l = {}, m = "invokeSuspend")
+public final class CancelTaxiResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
     public final CancelTaxiBookingViewModel viewModel;
 
-    public CancelTaxiResultContinuation(CancelTaxiBookingViewModel viewModel, nr.d_2<? super CancelTaxiResultContinuation> completion) {
-        super(2, (nr.d_2) completion);
+    public CancelTaxiResultContinuation(CancelTaxiBookingViewModel viewModel, Continuation<? super CancelTaxiResultContinuation> completion) {
+        super(2, (Continuation) completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final nr.d_2<a0_2> create(Object response, nr.d_2<?> completion) {
-        CancelTaxiResultContinuation continuation2 = new CancelTaxiResultContinuation(this.viewModel, (nr.d_2) completion);
+    public final Continuation<Unit> create(Object response, Continuation<?> completion) {
+        CancelTaxiResultContinuation continuation2 = new CancelTaxiResultContinuation(this.viewModel, (Continuation) completion);
         // The response is kept on the new instance because invokeSuspend reads it from this field,
         // not from its argument.
         continuation2.response = response;
-        return (nr.d_2<a0_2>) (nr.d_2) continuation2;
+        return (Continuation<Unit>) (Continuation) continuation2;
     }
 
     @Override
     public final Object invoke(Object response, Object completion) {
-        return ((CancelTaxiResultContinuation) (Object) create((TaxiCancelScheduledRideResponse) response, (nr.d_2) completion)).invokeSuspend(a0_2.a);
+        return ((CancelTaxiResultContinuation) (Object) create((TaxiCancelScheduledRideResponse) response, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m_2.b(result);
+        ResultKt.throwOnFailure(result);
         // A value that is not a TaxiCancelScheduledRideResponse throws ClassCastException here,
         // and a null one fails at the message access.
         final TaxiCancelScheduledRideResponse response = (TaxiCancelScheduledRideResponse) this.response;
@@ -54,6 +57,6 @@ public final class CancelTaxiResultContinuation extends pr.i_2 implements p_2 {
                                     new NavigationCommand.PendingResult(new TaxiScheduledRideCanceledResult(this.viewModel.args.rideId), "TaxiCancelScheduledRideResult", null)
                                     : null, false, 8));
         }
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
      * Updates torchState and may activate the torch. Skips all work when $cameraTorch is null.
      */
     @DebugMetadata(c = "tormevan.camera.ui.CameraScreenKt$CameraScreen$1$5$1", f = "CameraScreen.kt", l = {}, m = "invokeSuspend")
-    public final class SyncTorchStateStep extends SuspendLambda implements Function2 {
+    public final class SyncTorchStateStep extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Boolean $cameraTorch;
     public final MutableState<Boolean> $torchState;

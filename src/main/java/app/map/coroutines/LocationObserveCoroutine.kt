@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.RadialGradient
 import android.graphics.Shader
 import android.location.Location
-import androidx.activity.k0_2
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.toColorInt
@@ -164,7 +164,7 @@ class LocationObserveCoroutine(private val fragment: MapFragment) {
                 paint2.color = color
                 canvas.drawCircle(cx, cy, position / 2f, paint2)
 
-                markerOptions.icon(k0_2.h(bitmap))
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                 // Centre anchor puts the bitmap centre on the fix; flat lets rotation follow the
                 // map; zIndex 999 keeps it above other markers.
                 markerOptions.anchor(0.5f, 0.5f)

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Collects each CurrentFlowResponse and passes its flow field to onFlow.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.HomeViewModel$getCurrentFlow$3", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CurrentFlowCollector extends SuspendLambda implements Function2 {
+public final class CurrentFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object flowResponse;
     public final Function1 onFlow;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Boolean.TRUE is returned instead of Unit.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.HomeViewModel$getCurrentFlow$4", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CurrentFlowErrorHandler extends SuspendLambda implements Function2 {
+public final class CurrentFlowErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 onError;
 
     public CurrentFlowErrorHandler(Function1 function1, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.HomeScreenKt$HomeRoute$3$1$2$1", f = "HomeScreen.kt", l = {}, m = "invokeSuspend")
-public final class HomeRouteButtonCoroutine extends SuspendLambda implements Function2 {
+public final class HomeRouteButtonCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 onClick;
     public final PromoCodeController sheetState;
     public final State uiState;

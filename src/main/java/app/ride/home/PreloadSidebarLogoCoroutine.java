@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Warms the image loader with the sidebar logo. A null URL does nothing.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.HomeScreenKt$PreloadSidebarLogo$1", f = "HomeScreen.kt", l = {}, m = "invokeSuspend")
-public final class PreloadSidebarLogoCoroutine extends SuspendLambda implements Function2 {
+public final class PreloadSidebarLogoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String logoUrl;
 
@@ -45,7 +45,7 @@ public final class PreloadSidebarLogoCoroutine extends SuspendLambda implements 
             return Unit.INSTANCE;
         }
         Context context = this.context;
-        DiskCache diskCache = Coil.imageLoader(context).diskCache();
+        DiskCache diskCache = Coil.imageLoader(context).getDiskCache();
         // Without a disk cache the snapshot stays null, so the logo is always requested.
         DiskCache.Snapshot openSnapshot = diskCache != null ? diskCache.openSnapshot(str) : null;
         // Only download the logo when it is not cached on disk yet

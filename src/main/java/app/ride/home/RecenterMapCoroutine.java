@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * recenter control.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.HomeScreenKt$HomeRoute$3$1$1$1", f = "HomeScreen.kt", l = {}, m = "invokeSuspend")
-public final class RecenterMapCoroutine extends SuspendLambda implements Function2 {
+public final class RecenterMapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final State location;
     public final State mapState;
     public final MutableState recenterVisible;

@@ -36,6 +36,7 @@ import ui.theme.PaletteGreen
 import ui.theme.PalettePeach
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.layout.statusBarsPadding
 
 @Composable
 fun RideHeader(
@@ -46,7 +47,7 @@ fun RideHeader(
 ) {
     // The reported height is in pixels and is sent again on every size change.
     Row(
-        modifier = a3.p0_2.s(
+        modifier = (
             Modifier
                 .onSizeChanged { size ->
                     onHeightChanged(size.height)
@@ -76,7 +77,7 @@ fun RideHeader(
                     },
                     shape = RectangleShape,
                 )
-        )
+        ).statusBarsPadding()
             .clickable(
                 indication = null,
                 interactionSource = remember { MutableInteractionSource() },

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * of Unit.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.HomeViewModel$getUser$3", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UserLoadErrorHandler extends SuspendLambda implements Function2 {
+public final class UserLoadErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope scope;
     public final HomeViewModel viewModel;
 

@@ -3,12 +3,14 @@ package app.subscription.ui
 import app.util.PathPrefixChecker
 
 import transitions.AnimationTransforms
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.navigation.NavBackStackEntry
 
-object FaqEnterTransition : (androidx.compose.animation.o_2<p6.i_2>) -> Any? {
-    override fun invoke(scope: androidx.compose.animation.o_2<p6.i_2>): Any? {
+object FaqEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): Any? {
         // Only routes beginning with "subscriptionsFaqRoute" get a transform; any other returns
         // null.
-        if (PathPrefixChecker.hasPathPrefix(scope.f().b, "subscriptionsFaqRoute")) {
+        if (PathPrefixChecker.hasPathPrefix(scope.targetState.destination, "subscriptionsFaqRoute")) {
             return AnimationTransforms.exitTransition(scope, 4)
         }
         return null

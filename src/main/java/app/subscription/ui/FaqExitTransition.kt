@@ -3,12 +3,14 @@ package app.subscription.ui
 import app.util.PathPrefixChecker
 
 import transitions.AnimationTransforms
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.navigation.NavBackStackEntry
 
-object FaqExitTransition : (androidx.compose.animation.o_2<p6.i_2>) -> Any? {
-    override fun invoke(scope: androidx.compose.animation.o_2<p6.i_2>): Any? {
+object FaqExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): Any? {
         // Only routes beginning with "subscriptionsFaqRoute" get a transform; any other returns
         // null.
-        if (PathPrefixChecker.hasPathPrefix(scope.d().b, "subscriptionsFaqRoute")) {
+        if (PathPrefixChecker.hasPathPrefix(scope.initialState.destination, "subscriptionsFaqRoute")) {
             return AnimationTransforms.enterTransition(scope, 5)
         }
         return null

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.AppScaffold
 import app.ui.OptionList
-import b4.a0_2
+import androidx.compose.ui.text.font.FontWeight
 import tormevan.app.data.subscription.Area
 import ui.theme.Palette
 
@@ -49,7 +49,7 @@ public fun SubscriptionAreas(
           ),
           color = Palette.primaryText,
           fontSize = 16.sp,
-          fontWeight = a0_2.h,
+          fontWeight = FontWeight.W800,
           lineHeight = 24.sp,
           maxLines = 1,
         )

@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.OptionList
-import b4.a0_2
-import q1.n_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.layout.RowScope
 import tormevan.app.data.subscription.Subscription
 
 @Composable
@@ -26,7 +26,7 @@ internal fun app.subscription.ui.SubscriptionItemContent(
       modifier = Modifier.weight(1.0F).padding(end = 8.dp),
       color = textColor(selected),
       fontSize = 18.sp,
-      fontWeight = a0_2.h,
+      fontWeight = FontWeight.W800,
       lineHeight = 24.sp,
       maxLines = 1,
     )
@@ -36,7 +36,7 @@ internal fun app.subscription.ui.SubscriptionItemContent(
       modifier = Modifier.widthIn(max = b() * 0.7F),
       color = textColor(selected),
       fontSize = 18.sp,
-      fontWeight = a0_2.h,
+      fontWeight = FontWeight.W800,
       lineHeight = 24.sp,
       maxLines = 1,
     )

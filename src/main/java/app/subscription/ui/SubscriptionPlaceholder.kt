@@ -14,26 +14,29 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.z0_2
+import androidx.compose.foundation.layout.Spacer
 
 import localization.getString
 
 import texts.ZoneInfoStrings
 
 import ui.theme.Palette
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 /** Placeholder with an image and a centered title, placed between spacers. */
 @Composable
 fun showPlaceholder(
-    softButtonsBlock: q1.q_2,
+    softButtonsBlock: ColumnScope,
     stringResources: ZoneInfoStrings
 ) {
     val title: String = stringResources.getString("subscription.placeholder.title")
     // The same call is repeated after the column, so the image and title sit between two matching
     // blocks.
-    z0_2.b(softButtonsBlock.a(Modifier, true))
+    Spacer(with(softButtonsBlock) { Modifier.weight(1f, true) })
     Column(
-        modifier = androidx.compose.foundation.layout.i_2.c.padding(24.dp),
+        modifier = Modifier.fillMaxSize().padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // A null description marks the image as decorative, so accessibility services skip it.
@@ -54,6 +57,6 @@ fun showPlaceholder(
             style = MaterialTheme.typography.headlineMedium
         )
     }
-    z0_2.b(softButtonsBlock.a(Modifier, true))
-    z0_2.b(a3.p0_2.q(Modifier))
+    Spacer(with(softButtonsBlock) { Modifier.weight(1f, true) })
+    Spacer(Modifier.navigationBarsPadding())
 }

@@ -1,9 +1,11 @@
 package app.subscription.ui
 
 import transitions.AnimationTransforms
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.navigation.NavBackStackEntry
 
-object SubscriptionsEnterTransition : (androidx.compose.animation.o_2<p6.i_2>) -> Any? {
-    override fun invoke(scope: androidx.compose.animation.o_2<p6.i_2>): Any? {
+object SubscriptionsEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): Any? {
         // Always returns the enter transform, whatever routes are on either side.
         return AnimationTransforms.enterTransition(scope, 2)
     }

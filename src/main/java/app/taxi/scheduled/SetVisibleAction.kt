@@ -1,12 +1,12 @@
 package app.taxi.scheduled
 
-import p6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Only ever sets b to true and never clears it.
  */
-object SetVisibleAction : (m0_2) -> Unit {
-    override fun invoke(flagHolder: m0_2) {
-        flagHolder.b = true
+object SetVisibleAction : (NavOptionsBuilder) -> Unit {
+    override fun invoke(flagHolder: NavOptionsBuilder) {
+        flagHolder.launchSingleTop = true
     }
 }
