@@ -1,19 +1,19 @@
 package app.ride.home;
 
-import stdlib.ResultKt;
-import stdlib.Unit;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
-import continuations.Continuation;
-import functions.Function1;
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Error branch of the current-flow load. The Throwable is ignored, onError receives null, and
  * Boolean.TRUE is returned instead of Unit.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.home.HomeViewModel$getCurrentFlow$4", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CurrentFlowErrorHandler extends SuspendLambda implements Function2 {
+public final class CurrentFlowErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 onError;
 
     public CurrentFlowErrorHandler(Function1 function1, Continuation continuation) {
