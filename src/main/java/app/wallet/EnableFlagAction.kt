@@ -1,11 +1,11 @@
 package app.wallet
 
-import p6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
 /** Sets the flag `b` of the given [m0_2] to true. */
-internal class EnableFlagAction : (m0_2) -> Unit {
-    override fun invoke(flags: m0_2) {
-        flags.b = true
+internal class EnableFlagAction : (NavOptionsBuilder) -> Unit {
+    override fun invoke(flags: NavOptionsBuilder) {
+        flags.launchSingleTop = true
     }
 
     companion object {

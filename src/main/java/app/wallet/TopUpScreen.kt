@@ -4,6 +4,11 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -62,14 +67,14 @@ internal fun TopUpSheet(
                 .padding(start = 24.dp, top = 27.dp, end = 24.dp),
             color = TextPrimary,
             fontSize = 14.sp,
-            fontWeight = b4.a0_2.h,
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
             lineHeight = 19.sp,
         )
         Row(
-            modifier = androidx.compose.foundation.layout.e_2.a(
-                Modifier.padding(start = 12.dp, top = 18.dp, end = 12.dp),
-            ),
+            modifier = (
+                Modifier.padding(start = 12.dp, top = 18.dp, end = 12.dp)
+            ).height(IntrinsicSize.Min),
         ) {
             // Options are marked by comparing their index with selected, so -1 leaves every option
             // unchecked.
@@ -115,7 +120,7 @@ internal fun RowScope.TopUpOptionItem(
             .padding(start = 6.dp, end = 6.dp),
     ) {
         // Tinted ripple for the option card
-        CompositionLocalProvider(f2.s_2.a_6 provides AppRippleTheme(LocalPalette.current.primary, 0.17f)) {
+        CompositionLocalProvider(LocalRippleTheme provides AppRippleTheme(LocalPalette.current.primary, 0.17f)) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -134,7 +139,7 @@ internal fun RowScope.TopUpOptionItem(
                     .align(Alignment.TopEnd)
                     .background(LocalPalette.current.primary, CircleShape)
                     .size(24.dp),
-                contentScale = n3.f_2.a_2.e,
+                contentScale = ContentScale.FillWidth,
             )
         }
     }

@@ -2,14 +2,13 @@ package app.endride.wiring
 
 import app.navigation.rateshare.rateRideRoute
 import dialog.dialogRoute
-import p6.l0_2
 import tormevan.app.data.vehicle.EndRide
 import tormevan.app.data.vehicle.EndRideResponseError
 import tormevan.app.ui.screens.endride.EndRideViewModel
 import tormevan.app.ui.screens.rateride.RateRideArgs
 import tormevan.core.data.DialogIcon
 import tormevan.core.ui.screens.apierror.DialogArgs
-import sc.lb_2
+import androidx.navigation.navOptions
 import vehicle.EndRideResponse
 
 /**
@@ -39,9 +38,9 @@ internal fun endRideResultHandler(
                         result.rideDuration,
                         viewModel.args.controlFlow,
                     ),
-                    lb_2.H {
-                        it.b = true
-                        it.a(l0_2.l, "homeRoute")
+                    navOptions {
+                        launchSingleTop = true
+                        popUpTo("homeRoute")
                     },
                 ),
             )

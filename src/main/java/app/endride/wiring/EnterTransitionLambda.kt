@@ -1,10 +1,11 @@
 package app.endride.wiring
 
-import androidx.compose.animation.o_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.navigation.NavBackStackEntry
 import transitions.enterSlide
 
 /** Enter transition of the end-ride screen. */
-internal val enterTransitionLambda: (o_2) -> Any? =
+internal val enterTransitionLambda: (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any? =
     {
         enterSlide(
             it,

@@ -1,10 +1,11 @@
 package app.endride.wiring
 
-import androidx.compose.animation.o_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.navigation.NavBackStackEntry
 import transitions.exitSlide
 
 /** Exit transition of the end-ride screen. */
-internal val exitSlideTransitionLambda: (o_2) -> Any? =
+internal val exitSlideTransitionLambda: (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any? =
     {
         exitSlide(
             it,

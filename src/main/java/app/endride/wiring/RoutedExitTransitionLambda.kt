@@ -1,22 +1,22 @@
 package app.endride.wiring
 
-import androidx.compose.animation.o_2
-import androidx.compose.animation.w_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
 import app.util.PathPrefixChecker
-import k1.v0_2
-import p6.i_2
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Transition for the support, rate-ride and end-ride-photo routes;
  * null for every other destination.
  */
-internal val routedExitTransitionLambda: (o_2) -> v0_2? =
+internal val routedExitTransitionLambda: (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? =
     { scope ->
         val argumentPlaceholder =
             (
-                scope.f() as
-                    i_2
-            ).b
+                scope.initialState as
+                    NavBackStackEntry
+            ).destination
         when {
             // These patterns match those in the size transform; a route added to only one list
             // gets that behavior without the other.
@@ -28,8 +28,8 @@ internal val routedExitTransitionLambda: (o_2) -> v0_2? =
                 "endRidePhotoRoute/{argumentPlaceholder}",
             )
             -> {
-                w_2.a
-                scope.c()
+                EnterTransition.Companion
+                EnterTransition.None
             }
 
             else -> {

@@ -1,18 +1,18 @@
 package app.endride.wiring
 
-import androidx.compose.animation.o_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import app.util.PathPrefixChecker
-import k1.t0_2
-import p6.i_2
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
 
 /** Returns `t0_2.a` for the support, rate-ride and end-ride-photo routes, null otherwise. */
-internal val routedSizeTransformLambda: (o_2) -> Any? =
+internal val routedSizeTransformLambda: (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any? =
     { scope ->
         val argumentPlaceholder =
             (
-                scope.d() as
-                    i_2
-            ).b
+                scope.targetState as
+                    NavBackStackEntry
+            ).destination
         when {
             // The route is read from d() here, while the exit transition reads it from f().
             PathPrefixChecker.hasPathPrefix(argumentPlaceholder, "supportRoute/{argumentPlaceholder}") || PathPrefixChecker.hasPathPrefix(
@@ -23,7 +23,7 @@ internal val routedSizeTransformLambda: (o_2) -> Any? =
                 "endRidePhotoRoute/{argumentPlaceholder}",
             )
             -> {
-                t0_2.a
+                ExitTransition.None
             }
 
             else -> {

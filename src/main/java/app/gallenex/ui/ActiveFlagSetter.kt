@@ -1,14 +1,14 @@
 package app.gallenex.ui
 
-import p6.v0_2
+import androidx.navigation.PopUpToBuilder
 
 /**
  * Holds no state; it does the same as FlagSetter, setting a to true.
  */
-object ActiveFlagSetter: Function1<v0_2, Unit>{
+object ActiveFlagSetter: Function1<PopUpToBuilder, Unit>{
     override fun invoke(
-        p1: v0_2,
+        p1: PopUpToBuilder,
     ) {
-        p1.a = true
+        p1.inclusive = true
     }
 }

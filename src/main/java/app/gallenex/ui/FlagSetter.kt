@@ -1,14 +1,14 @@
 package app.gallenex.ui
 
-import p6.v0_2
+import androidx.navigation.PopUpToBuilder
 
 /**
  * Holds no state; it does the same as ActiveFlagSetter, setting a to true.
  */
-object FlagSetter: Function1<v0_2, Unit> {
+object FlagSetter: Function1<PopUpToBuilder, Unit> {
     override fun invoke(
-        flag: v0_2,
+        flag: PopUpToBuilder,
     ) {
-        flag.a = true
+        flag.inclusive = true
     }
 }

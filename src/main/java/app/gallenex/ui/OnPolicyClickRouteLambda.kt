@@ -1,13 +1,13 @@
 package app.gallenex.ui
 
-import p6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Targets galleNexRoute, the same route this screen's close actions navigate to.
  */
-object OnPolicyClickRouteLambda: (m0_2) -> Unit {
-    override operator fun invoke(p1: m0_2) {
-        p1.b = true
-        p1.a(FlagSetter, "galleNexRoute")
+object OnPolicyClickRouteLambda: (NavOptionsBuilder) -> Unit {
+    override operator fun invoke(p1: NavOptionsBuilder) {
+        p1.launchSingleTop = true
+        p1.popUpTo("galleNexRoute", FlagSetter)
     }
 }

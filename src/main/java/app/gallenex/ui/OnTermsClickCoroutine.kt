@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import tormevan.app.ui.screens.gallenex.GalleNexViewModel
 import tormevan.app.ui.screens.webview.WebViewArgs
-import sc.lb_2
+import androidx.navigation.navOptions
 import urls.UrlLocalizer
 import webview.WebViewNavigation
 
@@ -21,7 +21,7 @@ suspend fun OnTermsClickCoroutine(model: GalleNexViewModel, termsTitle: String) 
                 url = termsUrl,
                 screenTitle = termsTitle
             ),
-            block = lb_2.H(OnTermsClickRouteLambda)
+            block = navOptions(OnTermsClickRouteLambda)
         )
     )
 }

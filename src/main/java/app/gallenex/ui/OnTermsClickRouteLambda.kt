@@ -1,13 +1,13 @@
 package app.gallenex.ui
 
-import p6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Matches the policy route lambda except that it passes ActiveFlagSetter.
  */
-object OnTermsClickRouteLambda: (m0_2) -> Unit {
-    override operator fun invoke(p1: m0_2) {
-        p1.b = true
-        p1.a(ActiveFlagSetter, "galleNexRoute")
+object OnTermsClickRouteLambda: (NavOptionsBuilder) -> Unit {
+    override operator fun invoke(p1: NavOptionsBuilder) {
+        p1.launchSingleTop = true
+        p1.popUpTo("galleNexRoute", ActiveFlagSetter)
     }
 }

@@ -1,8 +1,8 @@
 package app.navigation.rateshare
 
 import androidx.compose.runtime.Composable
-import animation.ComposeEndGroup
-import navigation.ComposeStateHolder
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
 import tormevan.app.ui.screens.rateride.RateRideScreen
 
 object RateRideDestinations {
@@ -10,7 +10,7 @@ object RateRideDestinations {
     /**
      * Both parameters are ignored, so RateRideScreen receives nothing from the navigation holder.
      */
-    val rateRideContent: @Composable (ComposeEndGroup, ComposeStateHolder) -> Unit = { _, _ ->
+    val rateRideContent: @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit = { _, _ ->
         RateRideScreen()
     }
 }

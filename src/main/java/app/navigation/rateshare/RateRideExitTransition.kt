@@ -1,10 +1,10 @@
 package app.navigation.rateshare
 
-import androidx.compose.animation.o_2
-import navigation.ComposeStateHolder
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.navigation.NavBackStackEntry
 import transition.AnimationTransforms
 
 /**
  * Used for every transition out of this route, with no route check.
  */
-val RateRideExitTransition: (o_2<ComposeStateHolder>).() -> Any? = { AnimationTransforms.enterTransition(this, 3) }
+val RateRideExitTransition: (AnimatedContentTransitionScope<NavBackStackEntry>).() -> Any? = { AnimationTransforms.enterTransition(this, 3) }

@@ -1,16 +1,17 @@
 package app.navigation.rateshare
 
-import androidx.compose.animation.o_2
-import navigation.ComposeStateHolder
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.navigation.NavBackStackEntry
 import app.util.PathPrefixChecker
 
 /**
  * Only a destination passing the "sharePromoCodeRoute" prefix check gets c(); everything else
  * yields null.
  */
-val SharePromoEnterTransition: (o_2<ComposeStateHolder>).() -> Any? = {
-    if (PathPrefixChecker.hasPathPrefix(f().destination, "sharePromoCodeRoute")) {
-        c()
+val SharePromoEnterTransition: (AnimatedContentTransitionScope<NavBackStackEntry>).() -> Any? = {
+    if (PathPrefixChecker.hasPathPrefix(initialState.destination, "sharePromoCodeRoute")) {
+        EnterTransition.None
     } else {
         null
     }

@@ -1,8 +1,8 @@
 package app.navigation.rateshare
 
-import navigation.FlagHolder
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Sets singleTop so navigating to a route already on top adds no duplicate.
  */
-val SingleTopOptions: (FlagHolder) -> Unit = { it.singleTop = true }
+val SingleTopOptions: (NavOptionsBuilder) -> Unit = { it.launchSingleTop = true }

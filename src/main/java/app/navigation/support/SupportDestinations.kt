@@ -1,15 +1,15 @@
 package app.navigation.support
 
 import androidx.compose.runtime.Composable
-import animation.ComposeEndGroup
-import navigation.ComposeStateHolder
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
 
 object SupportDestinations {
 
     /**
      * Both parameters are ignored, so SupportScreen receives nothing from the navigation holder.
      */
-    val routeContent: @Composable (ComposeEndGroup, ComposeStateHolder) -> Unit = { _, _ ->
+    val routeContent: @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit = { _, _ ->
         SupportScreen()
     }
 }

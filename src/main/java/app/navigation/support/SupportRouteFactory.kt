@@ -1,9 +1,9 @@
 package app.navigation.support
 
 import java.net.URLEncoder
-import json.JsonSerializer
+import com.squareup.moshi.Moshi
 import navigator.NavigationEvent
-import options.NavOptionsFactory
+import androidx.navigation.navOptions
 import tormevan.app.ui.screens.support.SupportArgs
 
 object SupportRouteFactory {
@@ -16,13 +16,13 @@ object SupportRouteFactory {
             "{argumentPlaceholder}",
             // '%' and '+' are escaped before URL-encoding the JSON argument
             URLEncoder.encode(
-                JsonSerializer(JsonSerializer.Builder()).adapter(SupportArgs::class.java).toJson(args)
+                Moshi.Builder().build().adapter(SupportArgs::class.java).toJson(args)
                     .replace("%", "%25")
                     .replace("+", "%2B"),
                 "utf-8",
             ),
         ),
-        NavOptionsFactory.create(SupportSingleTopOptions),
+        navOptions(SupportSingleTopOptions),
         null,
     )
 }

@@ -1,8 +1,8 @@
 package app.navigation.support
 
-import navigation.FlagHolder
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Sets singleTop so repeated navigation to support adds no duplicate on top.
  */
-val SupportSingleTopOptions: (FlagHolder) -> Unit = { it.singleTop = true }
+val SupportSingleTopOptions: (NavOptionsBuilder) -> Unit = { it.launchSingleTop = true }

@@ -1,11 +1,11 @@
 package app.promocode.nav
 
-import y1.u0_2
-import y2.j_2
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusManager
 
-class DismissStateLambda(val state: j_2) : (u0_2) -> Unit {
+class DismissStateLambda(val state: FocusManager) : (KeyboardActionScope) -> Unit {
     /**
      * Ignores the scope and always sets state to false.
      */
-    override fun invoke(scope: u0_2) { state.n(false) }
+    override fun invoke(scope: KeyboardActionScope) { state.clearFocus(false) }
 }

@@ -1,11 +1,11 @@
 package app.promocode.nav
 
 import navigation.Destination
-import sc.lb_2
+import androidx.navigation.navOptions
 
 object PromoCodeRoutes {
     /**
      * The builder sets b to true, and the third argument is left null.
      */
-    val addPromoCodeRoute: Destination.Screen = Destination.Screen("addPromoCodeRoute", lb_2.H { it.b = true }, null)
+    val addPromoCodeRoute: Destination.Screen = Destination.Screen("addPromoCodeRoute", navOptions { launchSingleTop = true }, null)
 }

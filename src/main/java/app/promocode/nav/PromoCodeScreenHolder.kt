@@ -1,13 +1,13 @@
 package app.promocode.nav
 
 import androidx.compose.runtime.Composable
-import k1.k_2
-import p6.i_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
 import tormevan.app.ui.screens.addpromocode.AddPromoCodeScreen
 
 object PromoCodeScreenHolder {
     /**
      * Both lambda arguments are ignored, so the same screen renders for any of them.
      */
-    val screenContent: @Composable (k_2, i_2) -> Unit = { _, _ -> AddPromoCodeScreen() }
+    val screenContent: @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit = { _, _ -> AddPromoCodeScreen() }
 }

@@ -1,12 +1,12 @@
 package app.promocode.nav
 
-import androidx.compose.animation.o_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import animation.AnimationTransforms
-import p6.i_2
+import androidx.navigation.NavBackStackEntry
 
-object ScanCodeEnterLambda : (o_2<i_2>) -> Any? {
+object ScanCodeEnterLambda : (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any? {
     /**
      * Returns whatever enterTransform gives for argument 4; the exit lambda passes 5 instead.
      */
-    override fun invoke(scope: o_2<i_2>): Any? = AnimationTransforms.enterTransform(scope, 4)
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): Any? = AnimationTransforms.enterTransform(scope, 4)
 }

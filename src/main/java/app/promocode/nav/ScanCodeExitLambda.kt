@@ -1,12 +1,12 @@
 package app.promocode.nav
 
-import androidx.compose.animation.o_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import animation.AnimationTransforms
-import p6.i_2
+import androidx.navigation.NavBackStackEntry
 
-object ScanCodeExitLambda : (o_2<i_2>) -> Any? {
+object ScanCodeExitLambda : (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any? {
     /**
      * Uses the same helper as the enter lambda, but with argument 5.
      */
-    override fun invoke(scope: o_2<i_2>): Any? = AnimationTransforms.exitTransform(scope, 5)
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): Any? = AnimationTransforms.exitTransform(scope, 5)
 }

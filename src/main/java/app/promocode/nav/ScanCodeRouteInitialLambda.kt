@@ -1,18 +1,18 @@
 package app.promocode.nav
 
-import androidx.compose.animation.o_2
-import androidx.compose.animation.w_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
 import app.util.PathPrefixChecker
-import p6.i_2
+import androidx.navigation.NavBackStackEntry
 
-object ScanCodeRouteInitialLambda : (o_2<i_2>) -> Any? {
-    override fun invoke(scope: o_2<i_2>): Any? {
-        // Checks scope.f().b, while the match lambda checks scope.d().b; any other route yields
+object ScanCodeRouteInitialLambda : (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): Any? {
+        // Checks scope.initialState.destination, while the match lambda checks scope.d().b; any other route yields
         // null.
-        return if (PathPrefixChecker.hasPathPrefix(scope.f().b, "scanCodeRoute/{argumentPlaceholder}")) {
+        return if (PathPrefixChecker.hasPathPrefix(scope.initialState.destination, "scanCodeRoute/{argumentPlaceholder}")) {
             // static read whose value is unused
-            w_2.a
-            scope.c()
+            EnterTransition.Companion
+            EnterTransition.None
         } else null
     }
 }

@@ -1,14 +1,14 @@
 package app.promocode.nav
 
-import androidx.compose.animation.o_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import app.util.PathPrefixChecker
-import k1.t0_2
-import p6.i_2
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
 
-object ScanCodeRouteMatchLambda : (o_2<i_2>) -> Any? {
-    override fun invoke(scope: o_2<i_2>): Any? {
+object ScanCodeRouteMatchLambda : (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): Any? {
         // Only routes starting with the scan-code pattern return t0_2.a; every other route returns
         // null.
-        return if (PathPrefixChecker.hasPathPrefix(scope.d().b, "scanCodeRoute/{argumentPlaceholder}")) t0_2.a else null
+        return if (PathPrefixChecker.hasPathPrefix(scope.targetState.destination, "scanCodeRoute/{argumentPlaceholder}")) ExitTransition.None else null
     }
 }

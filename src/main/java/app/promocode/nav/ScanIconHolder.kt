@@ -2,12 +2,12 @@ package app.promocode.nav
 
 import androidx.compose.runtime.Composable
 import goon.app.R
-import m1.q0_2
-import t3.d_2
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
 
 object ScanIconHolder {
     /**
      * Every use of this shared icon passes null as the second argument.
      */
-    val scanIcon: @Composable () -> Unit = { q0_2.a(d_2.a(R.drawable.ic_scan), null) }
+    val scanIcon: @Composable () -> Unit = { Image(painterResource(R.drawable.ic_scan), null) }
 }

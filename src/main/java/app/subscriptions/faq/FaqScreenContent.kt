@@ -1,14 +1,14 @@
 package app.subscriptions.faq
 
 import androidx.compose.runtime.Composer
-import k1.k_2
-import p6.i_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
 import tormevan.app.ui.screens.subscriptions.faq.FaqScreen
 
-object FaqScreenContent : Function4<k_2, i_2, Composer, Int, Unit> {
+object FaqScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     override fun invoke(
-        p1: k_2,
-        p2: i_2,
+        p1: AnimatedContentScope,
+        p2: NavBackStackEntry,
         p3: Composer,
         p4: Int,
     ) {

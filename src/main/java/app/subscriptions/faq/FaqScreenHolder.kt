@@ -1,12 +1,12 @@
 package app.subscriptions.faq
 
-import q2.a_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 object FaqScreenHolder {
 
     /**
      * Built once, on first access of the holder; FaqScreenContent supplies the screen body.
      */
-    val faqScreen = a_2(522413332, FaqScreenContent, false)
+    val faqScreen = composableLambdaInstance(522413332, false, FaqScreenContent)
 
 }

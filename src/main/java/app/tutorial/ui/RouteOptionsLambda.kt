@@ -1,9 +1,11 @@
 package app.tutorial.ui
 
-class RouteOptionsLambda : (p6.m0_2) -> Unit {
-    override fun invoke(holder: p6.m0_2) {
+import androidx.navigation.NavOptionsBuilder
+
+class RouteOptionsLambda : (NavOptionsBuilder) -> Unit {
+    override fun invoke(holder: NavOptionsBuilder) {
         // Sets only b; every other field of the holder keeps its value.
-        holder.b = true
+        holder.launchSingleTop = true
     }
 
     companion object {

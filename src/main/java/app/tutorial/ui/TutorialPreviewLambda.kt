@@ -1,13 +1,15 @@
 package app.tutorial.ui
 
 import androidx.compose.runtime.Composer
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
 import tormevan.app.ui.screens.tutorial.TutorialScreen
 
-class TutorialPreviewLambda : (k1.k_2, p6.i_2, Composer, Int) -> Unit {
+class TutorialPreviewLambda : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     /**
      * All four arguments are ignored; every call renders TutorialScreen alone.
      */
-    override fun invoke(scope: k1.k_2, entry: p6.i_2, composer: Composer, flags: Int) {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, flags: Int) {
         TutorialScreen()
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi
 import java.net.URLEncoder
 import navigation.NavigationCommand
 import tormevan.app.ui.screens.tutorial.TutorialArgs
-import sc.lb_2
+import androidx.navigation.navOptions
 
 object TutorialRoutes {
     @JvmStatic
@@ -27,7 +27,7 @@ object TutorialRoutes {
                     )
                 )
             },
-            lb_2.H(
+            navOptions(
                 RouteOptionsLambda.instance
             ),
             null
