@@ -1,16 +1,16 @@
 package app.di;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import cn.l_2;
 
-import n1.h_2;
+import dagger.internal.Preconditions;
 
 public final class ComponentBuilder implements ComponentBuilderContract {
 
     public final AppComponent component;
     public l_2.a_2 dependencies;
-    public t0_2 viewModelStoreOwner;
+    public SavedStateHandle viewModelStoreOwner;
 
     public ComponentBuilder(AppComponent component) {
         this.component = component;
@@ -30,8 +30,8 @@ public final class ComponentBuilder implements ComponentBuilderContract {
      * public field must be assigned before build().
      */
     public final ScreenComponent build() {
-        h_2.d(t0_2.class, viewModelStoreOwner);
-        h_2.d(l_2.a_2.class, dependencies);
+        Preconditions.checkBuilderRequirement(viewModelStoreOwner, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(dependencies, l_2.a_2.class);
 
         return new ScreenComponent(this.component, viewModelStoreOwner, dependencies);
     }

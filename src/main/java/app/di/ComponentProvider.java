@@ -1,6 +1,8 @@
 package app.di;
 
-public final class ComponentProvider implements hr.a_2 {
+import dagger.internal.Provider;
+
+public final class ComponentProvider implements Provider {
     public final AppComponent component;
 
     public ComponentProvider(AppComponent component) {

@@ -6,7 +6,9 @@ import android.content.SharedPreferences;
 import jz.f0_2;
 import jz.g0_2;
 
-import lj.c0_2;
+import com.stripe.android.PaymentConfiguration;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import zendesk.classic.messaging.l_2;
 
@@ -14,16 +16,16 @@ import zendesk.classic.messaging.l_2;
  * A single class serves two factories, and selector picks the branch in get(). Selector 0 restores
  * the c0_2 configuration, and selector 1 builds a messaging l_2.
  */
-public final class FactoryProvider implements kq.d_2 {
+public final class FactoryProvider implements Factory {
     public final Object source;
-    public final hr.a_2 inputProvider;
+    public final Provider inputProvider;
     public final int selector;
 
     /**
      * Selector 1: inputProvider yields the Context, and source is a provider read for the f0_2
      * value.
      */
-    public FactoryProvider(hr.a_2 inputProvider, g0_2 source) {
+    public FactoryProvider(Provider inputProvider, g0_2 source) {
         this.selector = 1;
 
         this.inputProvider = inputProvider;
@@ -49,14 +51,14 @@ public final class FactoryProvider implements kq.d_2 {
                 module.getClass();
 
                 // Reuse the cached configuration, else restore it from the stored preferences
-                c0_2 configuration = c0_2.c;
+                PaymentConfiguration configuration = PaymentConfiguration.c;
                 if (configuration == null) {
                     // Preferences are read only while c0_2.c is null. The restored value is stored
                     // there, so later calls return it directly.
-                    SharedPreferences preferences = new c0_2.b_2(application).a;
+                    SharedPreferences preferences = new PaymentConfiguration.b_2(application).a;
                     String publishableKey = preferences.getString("key_publishable_key", null);
                     if (publishableKey != null) {
-                        configuration = new c0_2(publishableKey, preferences.getString("key_account_id", null));
+                        configuration = new PaymentConfiguration(publishableKey, preferences.getString("key_account_id", null));
                     } else {
                         configuration = null;
                     }
@@ -65,14 +67,14 @@ public final class FactoryProvider implements kq.d_2 {
                     if (configuration == null) {
                         throw new IllegalStateException("PaymentConfiguration was not initialized. Call PaymentConfiguration.init().");
                     }
-                    c0_2.c = configuration;
+                    PaymentConfiguration.c = configuration;
                 }
 
                 return configuration;
             }
             default: {
                 Context context = (Context) inputProvider.get();
-                Object flags = ((hr.a_2) source).get();
+                Object flags = ((Provider) source).get();
 
                 return new l_2(context, (f0_2) flags);
             }

@@ -15,6 +15,8 @@ import org.bouncycastle.asn1.DERSequence;
 import org.xml.sax.Attributes;
 
 import app.di2.ApplicationComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 import z2.f_2;
 
@@ -73,8 +75,8 @@ public final class UnitConverter {
     /**
      * Each call wraps a new SwitchingProvider for index i in kq.c_2.b.
      */
-    public static final hr.a_2 cachedProvider(ApplicationComponent component, int i) {
-        return kq.c_2.b(new ApplicationComponent.SwitchingProvider<>(component, i));
+    public static final Provider cachedProvider(ApplicationComponent component, int i) {
+        return DoubleCheck.provider(new ApplicationComponent.SwitchingProvider<>(component, i));
     }
 
     // Wraps the collected items into a sequence added to the target and starts a fresh vector

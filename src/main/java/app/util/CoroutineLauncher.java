@@ -1,18 +1,18 @@
 package app.util;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SavedStateHandle;
 
-import hs.f_2;
-import hs.g0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import results.ResultSource;
 
-import wr.p_2;
+import kotlin.jvm.functions.Function2;
 
 public final class CoroutineLauncher {
-    public static final void launchCollecting(t0_2 state, ResultSource source, g0_2 scope, p_2 block) {
+    public static final void launchCollecting(SavedStateHandle state, ResultSource source, CoroutineScope scope, Function2 block) {
         // The caller's arguments are wrapped in a CollectingCoroutine and handed to scope. Nothing
         // is returned.
-        f_2.b(scope, null, null, new CollectingCoroutine(source, state, block, null), 3);
+        BuildersKt.launch$default(scope, null, null, new CollectingCoroutine(source, state, block, null), 3, null);
     }
 }

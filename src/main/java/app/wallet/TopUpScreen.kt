@@ -67,7 +67,7 @@ internal fun TopUpSheet(
                 .padding(start = 24.dp, top = 27.dp, end = 24.dp),
             color = TextPrimary,
             fontSize = 14.sp,
-            fontWeight = FontWeight.Bold,
+            fontWeight = FontWeight.W800,
             textAlign = TextAlign.Center,
             lineHeight = 19.sp,
         )
@@ -139,7 +139,7 @@ internal fun RowScope.TopUpOptionItem(
                     .align(Alignment.TopEnd)
                     .background(LocalPalette.current.primary, CircleShape)
                     .size(24.dp),
-                contentScale = ContentScale.FillWidth,
+                contentScale = ContentScale.Inside,
             )
         }
     }

@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import mt.d0_2;
-import mt.h_2;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
 
 import okhttp3.ResponseBody;
 
@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
  * Both converter methods look up the Gson adapter for the declared type only; annotations and the
  * retro argument are ignored.
  */
-public final class GsonConverterFactory extends h_2.a_2 {
+public final class GsonConverterFactory extends Converter.Factory {
     public final Gson gson;
 
     public GsonConverterFactory(Gson gson) {
@@ -24,15 +24,15 @@ public final class GsonConverterFactory extends h_2.a_2 {
     }
 
     @Override
-    public h_2 a(
-            Type type, Annotation[] annotations) {
+    public Converter requestBodyConverter(
+            Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter adapter = this.gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter(this.gson, adapter);
     }
 
     @Override
-    public h_2<ResponseBody, ?> b(
-            Type type, Annotation[] annotations, d0_2 retro) {
+    public Converter<ResponseBody, ?> responseBodyConverter(
+            Type type, Annotation[] annotations, Retrofit retro) {
         TypeAdapter adapter = this.gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter(this.gson, adapter);
     }

@@ -1,7 +1,7 @@
 package app.network.gson;
 
-import bt.e_2;
-import bt.f_2;
+import okio.Buffer;
+import com.google.gson.stream.JsonWriter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -11,12 +11,12 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-import mt.h_2;
+import retrofit2.Converter;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public final class GsonRequestBodyConverter<T> implements h_2 {
+public final class GsonRequestBodyConverter<T> implements Converter {
     /**
      * The declared UTF-8 charset must stay in step with the UTF_8 writer used when encoding.
      */
@@ -31,14 +31,14 @@ public final class GsonRequestBodyConverter<T> implements h_2 {
     }
 
     @Override
-    public Object a(Object value) throws IOException {
-        e_2 buffer = new e_2();
-        Writer writer = new OutputStreamWriter(new f_2(buffer), UTF_8);
-        yg.c_2 jsonWriter = this.gson.newJsonWriter(writer);
+    public Object convert(Object value) throws IOException {
+        Buffer buffer = new Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+        JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
         this.adapter.write(jsonWriter, (T) value);
         // Closing the JSON writer flushes the character writer into the buffer, so the bytes are
         // complete only after this line.
         jsonWriter.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.n(buffer.b));
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -2,16 +2,18 @@ package app.network.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.j_2;
+import com.google.gson.JsonIOException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 import java.io.Reader;
 
-import mt.h_2;
+import retrofit2.Converter;
 
 import okhttp3.ResponseBody;
 
-public final class GsonResponseBodyConverter<T> implements h_2 {
+public final class GsonResponseBodyConverter<T> implements Converter {
     public final TypeAdapter<T> adapter;
     public final Gson gson;
 
@@ -21,20 +23,20 @@ public final class GsonResponseBodyConverter<T> implements h_2 {
     }
 
     @Override
-    public Object a(Object o) throws IOException {
+    public Object convert(Object o) throws IOException {
         ResponseBody value = (ResponseBody) o;
         Reader reader = value.charStream();
-        yg.a_2 jsonReader = new yg.a_2(reader);
+        JsonReader jsonReader = new JsonReader(reader);
         // Carry over the reader option configured on the Gson instance.
-        jsonReader.b = this.gson.k;
+        jsonReader.setStrictness(this.gson.newJsonReader(reader).getStrictness());
         try {
             T result = this.adapter.read(jsonReader);
             // Any token left after the first value fails the whole response instead of being
             // silently dropped.
-            if (jsonReader.w0() == yg.b_2.END_DOCUMENT) {
+            if (jsonReader.peek() == JsonToken.END_DOCUMENT) {
                 return result;
             }
-            throw new j_2("JSON document was not fully consumed.");
+            throw new JsonIOException("JSON document was not fully consumed.");
         } finally {
             value.close();
         }

@@ -1,10 +1,10 @@
 package app.tutorial.ui
 
-import u1.j0_2
+import androidx.compose.foundation.pager.PagerState
 
-class PagerStateProvider(val pagerState: j0_2) : () -> Any? {
+class PagerStateProvider(val pagerState: PagerState) : () -> Any? {
     override fun invoke(): Any? {
         // Read inside snapshotFlow, so the state read here drives its emissions.
-        return this.pagerState.f()
+        return this.pagerState.currentPage
     }
 }

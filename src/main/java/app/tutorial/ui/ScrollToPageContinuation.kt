@@ -1,10 +1,10 @@
 package app.tutorial.ui
 
-import u1.j0_2
+import androidx.compose.foundation.pager.PagerState
 
-class ScrollToPageContinuation(val pagerState: j0_2, val page: Int) {
+class ScrollToPageContinuation(val pagerState: PagerState, val page: Int) {
     suspend fun run() {
         // Suspends until pagerState.p returns; page is forwarded without a bounds check here.
-        pagerState.p(this.page)
+        pagerState.scrollToPage(this.page)
     }
 }

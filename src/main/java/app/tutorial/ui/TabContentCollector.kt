@@ -1,9 +1,9 @@
 package app.tutorial.ui
 
 import androidx.compose.runtime.snapshotFlow
-import u1.j0_2
+import androidx.compose.foundation.pager.PagerState
 
-class TabContentCollector(val pagerState: j0_2, val onPageChanged: (Int) -> Unit) {
+class TabContentCollector(val pagerState: PagerState, val onPageChanged: (Int) -> Unit) {
     /**
      * Suspends until cancelled, passing each distinct value from pagerState.f() to onPageChanged.
      */

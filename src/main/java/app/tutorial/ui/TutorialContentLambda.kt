@@ -1,6 +1,7 @@
 package app.tutorial.ui
 
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.ColumnScope
 import tormevan.app.data.tutorial.TutorialStep
 import tormevan.app.ui.screens.tutorial.TutorialBody
 
@@ -9,7 +10,7 @@ import tormevan.app.ui.screens.tutorial.TutorialBody
  * Int) lambda.
  */
 class TutorialContentLambda(val
-    state: q1.q_2,
+    state: ColumnScope,
     val tag: String,
     val
     label: String, val flag: Boolean, val

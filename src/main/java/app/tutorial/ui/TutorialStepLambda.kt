@@ -26,7 +26,16 @@ import androidx.compose.ui.viewinterop.AndroidView
 import components.LoadingIndicator
 import java.util.Locale
 import tormevan.app.data.tutorial.TutorialStep
-import u1.d0_2
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
+import coil.compose.AsyncImage
 import ui.theme.LocalThemeColors
 import ui.theme.Palette
 
@@ -35,13 +44,13 @@ import ui.theme.Palette
  * text.
  */
 class TutorialStepLambda(val steps: List<TutorialStep>, val modifier: Modifier) :
-    (d0_2, Int, Composer, Int) -> Unit {
-    override fun invoke(scope: d0_2, page: Int, composer: Composer, flags: Int) {
+    (PagerScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: PagerScope, page: Int, composer: Composer, flags: Int) {
         // page must be a valid index into steps, or this throws IndexOutOfBoundsException.
         val step = this.steps[page]
         Column(
-            verticalArrangement = q1.d_2.c,
-            horizontalAlignment = u2.a_2.a_3.n
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             val type = step.d
             // The match ignores case, so "video" and "Video" both take this branch; a null d falls
@@ -49,7 +58,7 @@ class TutorialStepLambda(val steps: List<TutorialStep>, val modifier: Modifier) 
             if (type != null && type.uppercase(Locale.getDefault()) == "VIDEO") {
                 Box(
                     modifier = modifier,
-                    contentAlignment = u2.a_2.a_3.e
+                    contentAlignment = Alignment.Center
                 ) {
                     val context = LocalContext.current
                     // Both flags are remembered so they survive recomposition; loading starts true
@@ -97,8 +106,8 @@ class TutorialStepLambda(val steps: List<TutorialStep>, val modifier: Modifier) 
                                 )
                             )
                             .background(
-                                a3.m1_2.b,
-                                a3.g4_2.a_6
+                                Color.DarkGray,
+                                RectangleShape
                             )
                     )
 
@@ -115,8 +124,8 @@ class TutorialStepLambda(val steps: List<TutorialStep>, val modifier: Modifier) 
                     // loading ends and while finished is false.
                     if (loading.value) {
                         Column(
-                            verticalArrangement = q1.d_2.c,
-                            horizontalAlignment = u2.a_2.a_3.m
+                            verticalArrangement = Arrangement.Top,
+                            horizontalAlignment = Alignment.Start
                         ) {
                             LoadingIndicator()
                         }
@@ -137,7 +146,7 @@ class TutorialStepLambda(val steps: List<TutorialStep>, val modifier: Modifier) 
                                 .size(70.dp)
                                 .background(
                                     colors.onPrimary,
-                                    x1.i_2.a
+                                    CircleShape
                                 )
                                 .padding(25.dp)
                                 .padding(start = 2.dp)
@@ -148,12 +157,12 @@ class TutorialStepLambda(val steps: List<TutorialStep>, val modifier: Modifier) 
                 }
             } else {
                 // Steps that are not video pass b and the same modifier to y7.n_2.a.
-                y7.n_2.a(
-                    step.b,
-                    modifier,
-                    null,
-                    n3.f_2.a_2.d,
-                    null
+                AsyncImage(
+                    model = step.b,
+                    modifier = modifier,
+                    contentDescription = null,
+                    contentScale = ContentScale.FillWidth,
+                    colorFilter = null
                 )
             }
 
@@ -162,8 +171,8 @@ class TutorialStepLambda(val steps: List<TutorialStep>, val modifier: Modifier) 
                     start = 24.dp,
                     end = 24.dp
                 ),
-                verticalArrangement = q1.d_2.c,
-                horizontalAlignment = u2.a_2.a_3.n
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // A null e renders as empty text; the 70 dp top padding still applies.
                 Text(
@@ -173,10 +182,10 @@ class TutorialStepLambda(val steps: List<TutorialStep>, val modifier: Modifier) 
                     ),
                     color = Palette.colorSwatch5,
                     fontSize = 24.sp,
-                    fontWeight = b4.a0_2.h,
+                    fontWeight = FontWeight.W800,
                     textAlign = TextAlign.Center,
                     lineHeight = 24.sp,
-                    style = b2.i9_2.b.current.e
+                    style = MaterialTheme.typography.headlineMedium
                 )
                 // Same styling as the title except the 16 sp size; the line height stays 24 sp.
                 Text(
@@ -186,10 +195,10 @@ class TutorialStepLambda(val steps: List<TutorialStep>, val modifier: Modifier) 
                     ),
                     color = Palette.colorSwatch5,
                     fontSize = 16.sp,
-                    fontWeight = b4.a0_2.h,
+                    fontWeight = FontWeight.W800,
                     textAlign = TextAlign.Center,
                     lineHeight = 24.sp,
-                    style = b2.i9_2.b.current.e
+                    style = MaterialTheme.typography.headlineMedium
 
                 )
             }
