@@ -1,25 +1,27 @@
 package app.support;
 
-import gj.k_2;
-import gj.p_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each annotation name matches the constant's code, so a new constant needs both set to the same
  * string.
  */
-@p_2(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 public enum SupportItemType {
-    @k_2(name = "tutorial")
+    @Json(name = "tutorial")
     Tutorial("tutorial"),
-    @k_2(name = "web")
+    @Json(name = "web")
     Web("web"),
-    @k_2(name = "email")
+    @Json(name = "email")
     Email("email"),
-    @k_2(name = "chat")
+    @Json(name = "chat")
     Chat("chat"),
-    @k_2(name = "call")
+    @Json(name = "call")
     Call("call"),
-    @k_2(name = "unknown")
+    @Json(name = "unknown")
     Unknown("unknown");
     
     public static final Companion Companion = new Companion();
@@ -27,7 +29,7 @@ public enum SupportItemType {
     /**
      * Wraps values() once, when the class loads.
      */
-    private static final qr.a_2 entries = new qr.b_2<>(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String code;
 
     private SupportItemType(String code) {

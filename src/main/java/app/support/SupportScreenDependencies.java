@@ -1,11 +1,11 @@
 package app.support;
 
-import hs.c0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class SupportScreenDependencies {
     public final SupportScreenDataSource repository;
     public final fz.c_2 clock;
-    public final c0_2 logger;
+    public final CoroutineDispatcher logger;
 
     /**
      * logger is accepted as os.b_2 but stored in a c0_2 field.

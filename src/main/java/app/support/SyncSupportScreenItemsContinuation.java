@@ -1,12 +1,15 @@
 package app.support;
 
 import tormevan.app.data.support.SupportScreenResponse;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds the state of syncSupportScreenItems across its suspension points, which are listed in l.
  */
-@pr.e_2(c = "tormevan.app.data.support.SupportScreenRepository", f = "SupportScreenRepository.kt", l = {55, 56, 58, 72}, m = "syncSupportScreenItems")
-public final class SyncSupportScreenItemsContinuation extends pr.c_2 {
+@DebugMetadata(c = "tormevan.app.data.support.SupportScreenRepository", f = "SupportScreenRepository.kt", l = {55, 56, 58, 72}, m = "syncSupportScreenItems")
+public final class SyncSupportScreenItemsContinuation extends ContinuationImpl {
     
     
     public Object result;
@@ -22,8 +25,8 @@ public final class SyncSupportScreenItemsContinuation extends pr.c_2 {
     
     public SupportScreenResponse response;
 
-    public SyncSupportScreenItemsContinuation(SupportScreenRepository this$0, nr.d_2<? super SyncSupportScreenItemsContinuation> completion) {
-        super((nr.d_2) completion);
+    public SyncSupportScreenItemsContinuation(SupportScreenRepository this$0, Continuation<? super SyncSupportScreenItemsContinuation> completion) {
+        super((Continuation) completion);
 
         this.this$0 = this$0;
     }

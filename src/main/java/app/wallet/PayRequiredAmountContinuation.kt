@@ -1,8 +1,8 @@
 package app.wallet
 
 import gw.h_2
-import kotlin.jvm.internal.k_2
-import ks.b1_2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterNotNull
 import tormevan.app.data.payment.WalletResponse
 import tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs
 import tormevan.app.ui.screens.wallet.WalletViewModel
@@ -12,7 +12,7 @@ class PayRequiredAmountContinuation(private val viewModel: WalletViewModel) {
 
     suspend operator fun invoke() {
         // Suspends until a wallet response arrives; its success flag picks the branch below.
-        val response: WalletResponse = k_2.t(b1_2(viewModel.walletState))
+        val response: WalletResponse = viewModel.walletState.filterNotNull().first()
         if (response.isSuccess) {
             val args = viewModel.args
             viewModel.navigator.c(h_2.b(PaymentMethodArgs(

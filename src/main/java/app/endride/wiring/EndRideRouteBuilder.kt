@@ -1,10 +1,10 @@
 package app.endride.wiring
 
-import gj.b0_2
+import com.squareup.moshi.Moshi
 import java.net.URLEncoder
 import navigation.NavigationCommand
 import tormevan.app.ui.screens.endride.EndRideArgs
-import sc.lb_2
+import androidx.navigation.navOptions
 
 /**
  * Builds the navigation to `endRideRoute`, with the arguments as
@@ -15,12 +15,12 @@ internal fun buildRoute(args: EndRideArgs): NavigationCommand.Navigate =
         "endRideRoute/{argumentPlaceholder}".replace(
             "{argumentPlaceholder}",
             URLEncoder.encode(
-                b0_2(b0_2.a_2()).a(EndRideArgs::class.java).e(args)
+                Moshi.Builder().build().adapter(EndRideArgs::class.java).toJson(args)
                     .replace("%", "%25")
                     .replace("+", "%2B"),
                 "utf-8",
             ),
         ),
-        lb_2.H { it.b = true },
+        navOptions { launchSingleTop = true },
         null,
     )

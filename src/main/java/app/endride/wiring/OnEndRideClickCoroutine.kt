@@ -1,7 +1,7 @@
 package app.endride.wiring
 
 import kotlinx.coroutines.flow.first
-import ks.b1_2
+import kotlinx.coroutines.flow.filterNotNull
 import tormevan.app.data.app.RiderSettings
 import tormevan.app.ui.screens.endride.EndRideViewModel
 
@@ -18,7 +18,7 @@ internal suspend fun onEndRideClick(
 ) {
     // first() takes a single snapshot of the settings, so later changes do not affect this click.
     val settings =
-        b1_2(viewModel.settingsRepository.riderSettings()).first() as
+        viewModel.settingsRepository.riderSettings().filterNotNull().first() as
             RiderSettings
     if (settings.checkVehicleState) {
         val secondaryDialogShown = showVehicleStateDialog()

@@ -1,6 +1,5 @@
 package app.rental.ui
 
-import jr.y_2
 import tormevan.app.data.rent.RentVehicleModel
 import tormevan.app.data.vehicle.SelectedPaymentMethod
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
@@ -18,7 +17,7 @@ class BookButtonContinuation(val viewModel: RentalHomeViewModel, val selection: 
             pickUpTime = request.pickUpTime,
             dropOffTime = request.dropOffTime,
             vehicleId = (viewModel.rentVehicle.value as RentVehicleModel).id,
-            selectedOptions = y_2.t0((viewModel.selectedOptions.value as Iterable<*>)),
+            selectedOptions = (viewModel.selectedOptions.value as Iterable<*>).toList(),
             selectedPaymentMethod = (viewModel.selectedPaymentMethod.value as SelectedPaymentMethod?)?.id,
             overridePickupZoneId = if (overrideId > 0) overrideId else null
         )

@@ -1,7 +1,7 @@
 package app.rental.ui
 
 import androidx.compose.runtime.Composer
-import i2.c2_2
+import androidx.compose.runtime.updateChangedFlags
 import tormevan.app.ui.screens.home.rental.ClickableInfoRow
 
 class ComposableTextActionLambda(
@@ -13,6 +13,6 @@ class ComposableTextActionLambda(
 
     override fun invoke(composer: Composer, flags: Int) {
         // Recompose with the caller's change flags
-        ClickableInfoRow(c2_2.m(changed or 1), composer, title, content, onClick)
+        ClickableInfoRow(updateChangedFlags(changed or 1), composer, title, content, onClick)
     }
 }

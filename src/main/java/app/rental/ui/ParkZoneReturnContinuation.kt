@@ -1,11 +1,11 @@
 package app.rental.ui
 
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.SavedStateHandle
 import app.ui.rentselect.RentZoneResult
 import tormevan.app.data.map.ZoneEntity
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
 
-class ParkZoneReturnContinuation(val viewModel: RentalHomeViewModel, val savedStateHandle: t0_2) {
+class ParkZoneReturnContinuation(val viewModel: RentalHomeViewModel, val savedStateHandle: SavedStateHandle) {
 
     suspend operator fun invoke(zoneQuery: RentZoneResult) : Boolean {
         // Only zones of type "ParkZone" are candidates on either side.

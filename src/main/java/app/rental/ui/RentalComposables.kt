@@ -3,6 +3,8 @@ package app.rental.ui
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
@@ -14,7 +16,7 @@ object RentalComposables {
      * Kept as object vals so every caller reuses the same lambda instances.
      */
     val spacerLambda: @Composable RowScope.() -> Unit = {
-        Spacer(androidx.compose.foundation.layout.i_2.c)
+        Spacer(Modifier.fillMaxSize())
     }
 
     /**

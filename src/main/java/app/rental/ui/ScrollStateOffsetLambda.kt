@@ -1,14 +1,14 @@
 package app.rental.ui
 
-import i2.g1_2
-import k4.m_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.unit.IntSize
 
-class ScrollStateOffsetLambda(val listState: g1_2) : (m_2) -> Unit {
+class ScrollStateOffsetLambda(val listState: MutableIntState) : (IntSize) -> Unit {
 
-    override fun invoke(size: m_2) {
+    override fun invoke(size: IntSize) {
         // Lower 32 bits of the packed size value
-        val value = (size.a and 0xffffffffL).toInt()
+        val value = size.height
         // For example, packed 0x00000064000000C8 yields 200.
-        listState.k(value)
+        listState.intValue = value
     }
 }
