@@ -1,10 +1,10 @@
 package app.util;
 
-import p6.c0_2;
+import androidx.navigation.NavDestination;
 
 public final class PathPrefixChecker {
-    public static final boolean hasPathPrefix(c0_2 destination, String prefix) {
-        String path = destination.i;
+    public static final boolean hasPathPrefix(NavDestination destination, String prefix) {
+        String path = destination.getRoute();
         // A destination with a null path never matches any prefix.
         return path != null && path.startsWith(prefix);
     }

@@ -1,6 +1,6 @@
 package app.promocode.viewmodel
 
-import activityresult.ResultLauncher
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 
@@ -9,7 +9,7 @@ import androidx.compose.runtime.DisposableEffectScope
  */
 fun PromoCodeViewModelBinder(
     viewModel: SharePromoCodeViewModel,
-    callback: ResultLauncher<String, Boolean>
+    callback: ManagedActivityResultLauncher<String, Boolean>
 ): (DisposableEffectScope) -> DisposableEffectResult = { _ ->
     viewModel.launcher = callback
     LauncherDisposeResult(viewModel)

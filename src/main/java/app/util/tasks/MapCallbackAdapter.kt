@@ -1,10 +1,10 @@
 package app.util.tasks
 
-import camera.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
-import futures.CallbackFutureAdapter
-import maps.MapController
-import markers.MapMarker
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import tormevan.app.data.map.ZoneEntity
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
@@ -20,12 +20,12 @@ class MapCallbackAdapter(
     val target: Any,
     val map: Any,
     val extra: Any
-) : CallbackFutureAdapter.Resolver,
-    MapController.OnMarkerClickListener {
-    override fun onMarkerClick(marker: MapMarker): Boolean {
+) : CallbackToFutureAdapter.Resolver<Any?>,
+    GoogleMap.OnMarkerClickListener {
+    override fun onMarkerClick(marker: Marker): Boolean {
         val viewModel = target as RentalHomeViewModel
-        val mapController = map as MapController
-        val googleMap = extra as MapController
+        val mapController = map as GoogleMap
+        val googleMap = extra as GoogleMap
         // A tap on the touch marker selects the cluster or zone under the touch point.
         if (viewModel.mapState.touchMarker == marker) {
             viewModel.mapState.touchPoint?.let {
@@ -39,7 +39,7 @@ class MapCallbackAdapter(
                 // zooms to 18 on it.
                 if (selectedItem != null) {
                     mapController.moveCamera(
-                        CameraUpdates.newLatLngZoom(
+                        CameraUpdateFactory.newLatLngZoom(
                             selectedItem.getPosition(), 18f
                         )
                     )
@@ -57,7 +57,7 @@ class MapCallbackAdapter(
         }
         var clusterSelected = false
         viewModel.mapState.clusters.clusterOf(marker)?.let { item ->
-            mapController.moveCamera(CameraUpdates.newLatLngZoom(item.getPosition(), 18f))
+            mapController.moveCamera(CameraUpdateFactory.newLatLngZoom(item.getPosition(), 18f))
             clusterSelected = true
         }
         if (!clusterSelected) {
@@ -67,12 +67,12 @@ class MapCallbackAdapter(
             // A tap on the selected vehicle's marker zooms in to 15 only when the camera is zoomed
             // out further. The move goes through extra, not map.
             if (markerLatLng == vehicleLatLng && mapController.getCameraPosition().zoom < 15f)
-                googleMap.moveCamera(CameraUpdates.newLatLngZoom(marker.getPosition(), 15f))
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 15f))
         }
         return true
     }
 
-    override fun attachCompleter(completer: CallbackFutureAdapter.Completer): String {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): String {
         val session = target as SurfaceSession
         val renderer = map as GlRenderer
         val config = extra as GlConfig
