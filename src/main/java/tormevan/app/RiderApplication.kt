@@ -4,7 +4,7 @@ import androidx.camera.camera2.Camera2Config
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
-import camera.CameraXConfig
+import androidx.camera.core.CameraXConfig
 
 import com.onesignal.OneSignal
 
@@ -13,11 +13,11 @@ import notification.NotificationHandler
 import app.di2.InjectableApplication
 import base.NotificationOpenedHandler
 
-import branch.Branch
+import io.branch.referral.Branch
 
 import device.DeviceIdProvider
 
-import preferences.edit
+import androidx.datastore.preferences.core.edit
 
 import tormevan.core.OpenAppObserver
 
@@ -80,9 +80,9 @@ class RiderApplication : InjectableApplication(), CameraXConfig.Provider {
         OneSignal.initWithContext(this)
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID")
         OneSignal.sendTag("device_id", DeviceIdProvider.getDeviceId(this))
-        OneSignal.n = NotificationHandler()
-        OneSignal.o = NotificationOpenedHandler(processScope, this)
-        if (OneSignal.p) OneSignal.j()
+        OneSignal.setNotificationWillShowInForegroundHandler(NotificationHandler())
+        OneSignal.setNotificationOpenedHandler(NotificationOpenedHandler(processScope, this))
+        // setNotificationOpenedHandler also fires the callbacks for opened notifications once init is done.
         deepLinkHandler.get()
     }
 

@@ -12,11 +12,14 @@ import base.AppContent
 import base.BaseActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.maps.MapsInitializer
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import databinding.MainActivityBinding
 import io.branch.referral.Branch
 import startup.DeferredInit
 import startup.FeatureFlags
 import startup.Registry
+import timber.log.Timber
 
 class SecondActivity : BaseActivity() {
 
@@ -47,8 +50,8 @@ class SecondActivity : BaseActivity() {
             else -> {
                 // Reported to both handlers before the user is told and the activity closes.
                 Exception("Google Play services not available.").let {
-                    hz.a_2.a.c(it)
-                    nf.e_2.a().c(it)
+                    Timber.Forest.e(it)
+                    FirebaseCrashlytics.getInstance().recordException(it)
                 }
 
                 Toast.makeText(this, "Google Play services not available.", Toast.LENGTH_SHORT).apply {
@@ -61,12 +64,12 @@ class SecondActivity : BaseActivity() {
         }
 
 
-        com.onesignal.n4_2.h()
+        com.onesignal.OneSignal.clearOneSignalNotifications()
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Clears every notification this app has posted.
         notificationManager.cancelAll()
 
-        yc.d_2.a(applicationContext, 2, a2.t_2())
+        MapsInitializer.initialize(applicationContext, MapsInitializer.Renderer.LATEST, a2.t_2())
 
         binding = MainActivityBinding.inflate(layoutInflater).also {
             setContentView(it.root)

@@ -14,13 +14,16 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.google.android.gms.location.FusedLocationProviderClient
-import tormevan.core.location.LocationCallback
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
+import com.google.android.gms.common.api.ApiException
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
-import hs.x0_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -50,7 +53,7 @@ abstract class LocationObserverBase : LocationObserver, DefaultLifecycleObserver
 
     companion object {
         @JvmStatic
-        fun getLogger() = hz.a_2.a.apply { d("LocationObserver") }
+        fun getLogger() = Timber.Forest.apply { tag("LocationObserver") }
     }
 
     private val enabled = true
@@ -187,12 +190,12 @@ abstract class LocationObserverBase : LocationObserver, DefaultLifecycleObserver
                     locationCallback,
                     Looper.getMainLooper(),
                 )
-            } catch (e: tb.a_2) {
+            } catch (e: ApiException) {
                 // The failure is logged and reported, then a short toast is shown.
-                hz.a_2.a.c(e)
-                nf.e_2
-                    .a()
-                    .c(e)
+                Timber.Forest.e(e)
+                FirebaseCrashlytics
+                    .getInstance()
+                    .recordException(e)
 
                 // Any earlier toast is cancelled so that repeated failures do not stack up.
                 toast?.cancel()
@@ -267,7 +270,7 @@ abstract class LocationObserverBase : LocationObserver, DefaultLifecycleObserver
     @SuppressLint("BinaryOperationInTimber")
     open fun handleLocation(location: Location, isLastLocation: Boolean) {
         // The timestamp is the fix time in whole seconds (ms / 1000, truncated to Int).
-        getLogger().a(
+        getLogger().d(
             (if (isLastLocation) "Last location" else "onLocationResult") +
                     " | location = ${location.latitude}" + ", " + location.longitude +
                     "; accuracy = ${location.accuracy}" + "; timestamp = ${(location.time / 1000).toInt()}"
@@ -285,7 +288,7 @@ abstract class LocationObserverBase : LocationObserver, DefaultLifecycleObserver
                 if (_locationAvailable.value !=
                     true
                 ) {
-                    getLogger().a("onLocationResult | set location as available")
+                    getLogger().d("onLocationResult | set location as available")
                     _locationAvailable.value = true
                 }
                 // Only the newest location in a batch is used. An empty batch returns before the
@@ -295,7 +298,7 @@ abstract class LocationObserverBase : LocationObserver, DefaultLifecycleObserver
                         it.isNotEmpty()
                     }?.last()
                         ?: run {
-                            getLogger().a("onLocationResult | location is null")
+                            getLogger().d("onLocationResult | location is null")
                             return
                         }
 
@@ -320,7 +323,7 @@ abstract class LocationObserverBase : LocationObserver, DefaultLifecycleObserver
                         // The location counts as fresh only when the fix is under 20 s old on the
                         // elapsed-realtime clock. For example, a fix at 100000 ms gives 120000, so
                         // it is fresh while now is below 120000.
-                        getLogger().a("onLocationResult | isFreshLocation = true")
+                        getLogger().d("onLocationResult | isFreshLocation = true")
                         _freshLocation.value = true
                     }
                 }
@@ -330,13 +333,13 @@ abstract class LocationObserverBase : LocationObserver, DefaultLifecycleObserver
                 // Each result restarts the 20 s timer. If no new result arrives in time, freshness
                 // drops to false and, if still started, availability is checked again.
                 freshnessJob?.cancel()
-                collectJob = CoroutineScope(scope).launch(x0_2.b) {
+                collectJob = CoroutineScope(scope).launch(Dispatchers.IO) {
                     delay(freshnessSeconds.times(1000L))
-                    getLogger().a("onLocationResult | isFreshLocation = false")
+                    getLogger().d("onLocationResult | isFreshLocation = false")
                     _freshLocation.value = false
 
                     if (started) {
-                        freshnessJob = CoroutineScope(scope).launch(x0_2.b) {
+                        freshnessJob = CoroutineScope(scope).launch(Dispatchers.IO) {
                             // The check runs in the new job's own scope, so cancelling
                             // freshnessJob also cancels it.
                             requestLocation(

@@ -1,6 +1,6 @@
 package ui.text.style
 
-import androidx.compose.runtime.a_2
+import androidx.compose.runtime.Composer
 import java.util.Collections
 import rc.a2_2
 import rc.d2_2
@@ -36,10 +36,10 @@ fun totalPriceStatusName(status: Int): String {
 }
 
 // Ends a group, starts the group [key] and returns the value remembered there.
-fun endAndStartRemembered(composer: a_2, end: Boolean, key: Int): Any? {
-    composer.X(end)
-    composer.e(key)
-    return composer.f()
+fun endAndStartRemembered(composer: Composer, end: Boolean, key: Int): Any? {
+    if (end) composer.endNode() else composer.endReplaceableGroup()
+    composer.startReplaceableGroup(key)
+    return composer.rememberedValue()
 }
 
 fun createEntry(map: HashMap<Any?, Any?>, id: Int, value: d2_2): a2_2 {

@@ -1,7 +1,7 @@
 package tormevan.app.data.app
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The status field is required; a missing or null value fails parsing.

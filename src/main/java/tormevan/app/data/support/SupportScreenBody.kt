@@ -1,7 +1,7 @@
 package tormevan.app.data.support
 
-import gj.Json
-import gj.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Wire shape is a single object whose "flow" key must be a non-null string.

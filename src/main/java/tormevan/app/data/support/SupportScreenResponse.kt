@@ -1,8 +1,8 @@
 package tormevan.app.data.support
 
 import support.SupportItem
-import gj.JsonClass
-import gj.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * A missing "items" key yields an empty list, but an explicit null is rejected by the adapter.

@@ -2,8 +2,8 @@ package tormevan.app.data.support
 
 import app.support.SupportItemType
 import app.support.SupportScreenItem
-import gj.Json
-import gj.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 internal data class TutorialSupportScreenItem(

@@ -1,7 +1,7 @@
 package tormevan.app.data.support
 
-import gj.Json
-import gj.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both "url" and "title" must be present as non-null strings.

@@ -1,7 +1,7 @@
 package tormevan.core.ui.screens.belmetra
 
-import app.drawing.m1_2
-import app.drawing.p0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -85,12 +85,12 @@ fun BelmeTraContent(
     Column(modifier = Modifier.fillMaxSize()) {
         // A weighted spacer takes the free height and pushes the sheet to the bottom.
         Spacer(modifier = Modifier.weight(1f))
-        Surface(color = m1_2.j) {
+        Surface(color = Color.Transparent) {
             // An explicit non-zero bottom padding replaces the default inset padding
             val bottomInset = if (bottomPadding != null && bottomPadding != 0.dp) {
                 Modifier.padding(bottom = bottomPadding)
             } else {
-                p0_2.q(Modifier)
+                Modifier.navigationBarsPadding()
             }
             // Clip comes before background, so the fill gets the rounded top corners. The padding
             // and the inset come after it, so they stay inside the coloured area.
@@ -98,7 +98,7 @@ fun BelmeTraContent(
                 modifier = Modifier
                     .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
                     .decorated()
-                    .background(m1_2.e)
+                    .background(Color.White)
                     .fillMaxWidth()
                     .padding(start = 24.dp, end = 24.dp)
                     .then(bottomInset),
@@ -108,9 +108,9 @@ fun BelmeTraContent(
                     text = "\ud83d\udce1",
                     modifier = Modifier.padding(top = 32.dp),
                     fontSize = 40.sp,
-                    fontWeight = FontWeight.h,
+                    fontWeight = FontWeight.W800,
                     lineHeight = 40.sp,
-                    style = MaterialTheme.typography.e,
+                    style = MaterialTheme.typography.h5,
                 )
 
                 val detectingLocationTitle =
@@ -129,7 +129,7 @@ fun BelmeTraContent(
                     modifier = Modifier.padding(top = 12.dp),
                     color = Palette.colorSwatch5,
                     fontSize = 22.sp,
-                    fontWeight = FontWeight.i,
+                    fontWeight = FontWeight.W900,
                     lineHeight = 30.sp,
                     maxLines = 1,
                 )
@@ -150,9 +150,9 @@ fun BelmeTraContent(
                     modifier = Modifier.padding(top = 12.dp),
                     color = Palette.colorSwatch7,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.g,
+                    fontWeight = FontWeight.W700,
                     lineHeight = 19.sp,
-                    style = MaterialTheme.typography.e,
+                    style = MaterialTheme.typography.h5,
                 )
 
                 Box(modifier = Modifier.padding(top = 24.dp, bottom = 24.dp)) {
