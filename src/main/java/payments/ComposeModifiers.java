@@ -5,14 +5,14 @@ import androidx.compose.ui.Modifier;
 
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
-import lf.f_2;
-import lf.x_2;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
 
-public final class ComposeModifiers implements f_2 {
+public final class ComposeModifiers implements ComponentFactory {
     public static Modifier chainModifiers(Modifier modifier, Modifier other) {
         // Compares by reference; when other is Modifier.Companion.b, modifier is returned
         // unwrapped.
-        if (other != Modifier.Companion.b) {
+        if (other != Modifier.Companion) {
             return new CombinedModifier(modifier, other);
         }
         return modifier;
@@ -30,7 +30,7 @@ public final class ComposeModifiers implements f_2 {
     }
 
     @Override
-    public Object a(x_2 container) {
+    public Object create(ComponentContainer container) {
         return FirebaseSessionsRegistrar.d(container);
     }
 }

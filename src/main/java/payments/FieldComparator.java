@@ -1,6 +1,6 @@
 package payments;
 
-import androidx.compose.ui.platform.s2_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ public final class FieldComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         // Orders f_2 values by their l field; an argument of another type throws
         // ClassCastException.
-        return s2_2.d(((f_2) left).l, ((f_2) right).l);
+        return ComparisonsKt.compareValues(((f_2) left).l, ((f_2) right).l);
     }
 }

@@ -93,9 +93,9 @@ public final class ItemTypes {
         return new StringBuilder(first).append(second).append(third).append(fourth).toString();
     }
 
-    public static p1.m_2 toByteArray(androidx.compose.runtime.a_2 composer) {
+    public static p1.m_2 toByteArray(androidx.compose.runtime.Composer composer) {
         p1.m_2 value = new p1.m_2();
-        composer.E(value);
+        composer.updateRememberedValue(value);
         return value;
     }
 

@@ -7,14 +7,14 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import bo.q0_2;
+import kotlin.collections.SetsKt;
 
 import payments.j0_2;
 
-import ir.k_2;
+import kotlin.Pair;
 
-import jr.k0_2;
-import jr.y_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class PaymentMethodOptions implements Parcelable {
     /**
@@ -80,9 +80,9 @@ public abstract class PaymentMethodOptions implements Parcelable {
             Map addressMap = addressValue instanceof Map ? (Map) addressValue : null;
             // Renames country to country_code and keeps postal_code; {country=a, postal_code=b}
             // becomes {country_code=a, postal_code=b}, and absent keys give null values.
-            k_2 billingAddress = addressMap == null ? null : new k_2("billing_address", k0_2.d0(new k_2[]{new k_2("country_code", addressMap.get("country")), new k_2("postal_code", addressMap.get("postal_code"))}));
+            Pair billingAddress = addressMap == null ? null : new Pair("billing_address", MapsKt.mapOf(new Pair[]{new Pair("country_code", addressMap.get("country")), new Pair("postal_code", addressMap.get("postal_code"))}));
             if (billingAddress != null) {
-                params.put(billingAddress.a, billingAddress.b);
+                params.put(billingAddress.getFirst(), billingAddress.getSecond());
             }
             Object cardValue = details.get("card");
             if (cardValue instanceof Map) {
@@ -95,14 +95,14 @@ public abstract class PaymentMethodOptions implements Parcelable {
                 LinkedHashMap cardParams = new LinkedHashMap();
                 for (Map.Entry<Object, Object> entry : cardCopy.entrySet()) {
                     Object key = entry.getKey();
-                    if (y_2.N((Iterable) q0_2.x(new String[]{"number", "exp_month", "exp_year"}), key)) {
+                    if (CollectionsKt.contains((Iterable) SetsKt.setOf(new String[]{"number", "exp_month", "exp_year"}), key)) {
                         cardParams.put(entry.getKey(), entry.getValue());
                     }
                 }
                 // card is still sent when none of the three keys is present, as an empty map.
                 params.put("card", cardParams);
             }
-            return k0_2.g0(baseParams, params);
+            return MapsKt.plus(baseParams, params);
         }
 
         @Override // android.os.Parcelable

@@ -3,14 +3,14 @@ package payments;
 import java.util.Collections;
 import java.util.Set;
 
-import bo.q0_2;
+import kotlin.collections.SetsKt;
 
 public enum PaymentMethodType {
     ApplePay(Collections.singleton("apple_pay")),
     /**
      * GooglePay accepts two source type strings; every other constant accepts exactly one.
      */
-    GooglePay(q0_2.x(new String[]{"android_pay", "google"})),
+    GooglePay(SetsKt.setOf(new String[]{"android_pay", "google"})),
     Masterpass(Collections.singleton("masterpass")),
     VisaCheckout(Collections.singleton("visa_checkout"));
     public static final Registry REGISTRY = new Registry();

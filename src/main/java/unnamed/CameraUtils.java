@@ -69,9 +69,9 @@ public final class CameraUtils {
     /**
      * E receives the same instance that is returned.
      */
-    public static RememberedValue rememberCreated(Factory composable, androidx.compose.runtime.a_2 composer) {
+    public static RememberedValue rememberCreated(Factory composable, androidx.compose.runtime.Composer composer) {
         RememberedValue rememberedValue = new RememberedValue(composable);
-        composer.E(rememberedValue);
+        composer.updateRememberedValue(rememberedValue);
         return rememberedValue;
     }
 

@@ -18,9 +18,9 @@ public final class Composables {
     }
 
     public static void endNodes(Composer composer) {
-        composer.I();
-        composer.J();
-        composer.I();
-        composer.I();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
     }
 }

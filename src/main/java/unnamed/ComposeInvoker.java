@@ -2,7 +2,7 @@ package unnamed;
 
 import composition.ComposeScope;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import validation.Validators;
 
@@ -21,7 +21,7 @@ public final class ComposeInvoker {
     /**
      * flags is boxed and passed last. e(ordinal) runs only if block returns normally.
      */
-    public static void invokeAndRecompose(int flags, ComposableLambda block, ComposeScope values, androidx.compose.runtime.a_2 changed, int ordinal) {
+    public static void invokeAndRecompose(int flags, ComposableLambda block, ComposeScope values, androidx.compose.runtime.Composer changed, int ordinal) {
         block.invoke(values, changed, Integer.valueOf(flags));
         changed.e(ordinal);
     }

@@ -77,17 +77,17 @@ public final class MemoryRegionAdapter implements JsonSupport.Reader, Tracker.Ca
     /**
      * apply runs before h. The returned scope wraps flags, not composer.
      */
-    public static ComposeScope createSessionState(androidx.compose.runtime.a_2 composer, t4_2 clipFlag1, SetUpdate content, androidx.compose.runtime.a_2 flags) {
+    public static ComposeScope createSessionState(androidx.compose.runtime.Composer composer, t4_2 clipFlag1, SetUpdate content, androidx.compose.runtime.Composer flags) {
         ScopeSupport.apply(composer, clipFlag1, content);
         composer.h();
         return new ComposeScope<>(flags);
     }
 
-    public static void rememberFlagsOnly(androidx.compose.runtime.a_2 composer, boolean clipFlag1, boolean clipFlag2, boolean playInvoked, boolean clipFlag) {
-        composer.X(clipFlag1);
-        composer.X(clipFlag2);
-        composer.X(playInvoked);
-        composer.X(clipFlag);
+    public static void rememberFlagsOnly(androidx.compose.runtime.Composer composer, boolean clipFlag1, boolean clipFlag2, boolean playInvoked, boolean clipFlag) {
+        if (clipFlag1) composer.endNode(); else composer.endReplaceableGroup();
+        if (clipFlag2) composer.endNode(); else composer.endReplaceableGroup();
+        if (playInvoked) composer.endNode(); else composer.endReplaceableGroup();
+        if (clipFlag) composer.endNode(); else composer.endReplaceableGroup();
     }
 
     /**

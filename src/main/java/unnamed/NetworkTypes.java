@@ -1,6 +1,6 @@
 package unnamed;
 
-import composition.ScopeUpdateScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import java.util.HashMap;
 
@@ -31,12 +31,12 @@ public final class NetworkTypes {
     /**
      * Passes the four flags to X in argument order, then returns the result of b0.
      */
-    public static ScopeUpdateScope rememberFlagsAndEnd(androidx.compose.runtime.a_2 composer, boolean first, boolean second, boolean third, boolean fourth) {
-        composer.X(first);
-        composer.X(second);
-        composer.X(third);
-        composer.X(fourth);
-        return composer.b0();
+    public static ScopeUpdateScope rememberFlagsAndEnd(androidx.compose.runtime.Composer composer, boolean first, boolean second, boolean third, boolean fourth) {
+        if (first) composer.endNode(); else composer.endReplaceableGroup();
+        if (second) composer.endNode(); else composer.endReplaceableGroup();
+        if (third) composer.endNode(); else composer.endReplaceableGroup();
+        if (fourth) composer.endNode(); else composer.endReplaceableGroup();
+        return composer.endRestartGroup();
     }
 
     public static StringBuilder builderOf(String first, String second, String third) {

@@ -71,9 +71,9 @@ public final class SheetSupport {
         throw null;
     }
 
-    public static void emitSheetGroup(int state, androidx.compose.runtime.a_2 composer, int version, SetInsertion block) {
-        composer.E(state);
-        composer.K(version, block);
+    public static void emitSheetGroup(int state, androidx.compose.runtime.Composer composer, int version, SetInsertion block) {
+        composer.updateRememberedValue(state);
+        composer.apply(version, block);
     }
 
     public static String sheetStateName(int state) {

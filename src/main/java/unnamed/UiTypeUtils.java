@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import composition.ComposeScope;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public final class UiTypeUtils {
     /**

@@ -23,20 +23,20 @@ public class AlphaColor implements RippleStyle {
 
     @Override
     public final long defaultColor(Composer composer) {
-        composer.e(-529672061);
+        composer.startReplaceableGroup(-529672061);
         long j = this.color;
         ColorUtils.luminance(j);
-        composer.I();
+        composer.endReplaceableGroup();
         return j;
     }
 
     @Override
     public final RippleOpacity rippleAlpha(Composer composer) {
-        composer.e(-587621880);
+        composer.startReplaceableGroup(-587621880);
         float f = this.alpha;
         // The same alpha fills all four RippleOpacity values, e.g. 0.35 each for MUTED.
         RippleOpacity result = new RippleOpacity(f, f, f, f);
-        composer.I();
+        composer.endReplaceableGroup();
         return result;
     }
 }

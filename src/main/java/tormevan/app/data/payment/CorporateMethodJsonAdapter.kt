@@ -21,7 +21,7 @@ class CorporateMethodJsonAdapter(moshi: Moshi) : JsonAdapter<CorporateMethod>() 
      * One String adapter serves all three fields; the "title" argument only labels the property in
      * error messages.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "title")
 
     override fun fromJson(reader: JsonReader): CorporateMethod {
         reader.beginObject()

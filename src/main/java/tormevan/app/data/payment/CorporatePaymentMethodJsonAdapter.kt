@@ -16,7 +16,7 @@ class CorporatePaymentMethodJsonAdapter(moshi: Moshi) : JsonAdapter<CorporatePay
      */
     private val options = JsonReader.Options.of("id", "title")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
     override fun fromJson(reader: JsonReader): CorporatePaymentMethod {
         reader.beginObject()

@@ -17,7 +17,7 @@ class DeleteCorporateAccountBodyJsonAdapter(moshi: Moshi) : JsonAdapter<DeleteCo
      * javaPrimitiveType is non-null for Int, so the !! cannot fail; a JSON null for this field is
      * rejected below.
      */
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "corporateAccountId")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "corporateAccountId")
 
     override fun fromJson(reader: JsonReader): DeleteCorporateAccountBody {
         reader.beginObject()

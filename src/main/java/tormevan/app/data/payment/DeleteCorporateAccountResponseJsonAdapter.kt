@@ -16,7 +16,7 @@ class DeleteCorporateAccountResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Dele
      */
     private val options = JsonReader.Options.of("message")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "message")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "message")
 
     override fun fromJson(reader: JsonReader): DeleteCorporateAccountResponse {
         reader.beginObject()

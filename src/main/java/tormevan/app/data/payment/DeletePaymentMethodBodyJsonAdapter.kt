@@ -19,7 +19,7 @@ class DeletePaymentMethodBodyJsonAdapter(moshi: Moshi) : JsonAdapter<DeletePayme
     /**
      * One adapter is shared by both String fields; the name passed only labels errors.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "paymentMethodId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "paymentMethodId")
 
     override fun fromJson(reader: JsonReader): DeletePaymentMethodBody {
         reader.beginObject()

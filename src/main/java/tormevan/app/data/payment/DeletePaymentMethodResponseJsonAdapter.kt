@@ -20,11 +20,11 @@ class DeletePaymentMethodResponseJsonAdapter(moshi: Moshi) : JsonAdapter<DeleteP
         "selected_payment_method"
     )
 
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "status")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "status")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "selectedPaymentMethodId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "selectedPaymentMethodId")
 
-    private val selectedPaymentMethodAdapter = moshi.adapter(
+    private val selectedPaymentMethodAdapter = moshi.adapter<SelectedPaymentMethod?>(
         SelectedPaymentMethod::class.java,
         emptySet(),
         "selectedPaymentMethod"
