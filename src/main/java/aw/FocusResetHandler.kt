@@ -1,15 +1,15 @@
 package aw
 
 import androidx.compose.ui.focus.FocusManager
-import y1.u0_2
+import androidx.compose.foundation.text.KeyboardActionScope
 
 class FocusResetHandler(
     private val manager: FocusManager
-) : Function1<u0_2, Unit> {
+) : Function1<KeyboardActionScope, Unit> {
     /**
      * The argument is ignored; without force, a focus holder that refuses release keeps focus.
      */
-    override fun invoke(state: u0_2) {
+    override fun invoke(state: KeyboardActionScope) {
         manager.clearFocus(force = false)
     }
 }

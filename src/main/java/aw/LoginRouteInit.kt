@@ -1,12 +1,12 @@
 package aw
 
-import p6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
-object LoginRouteInit : Function1<m0_2, Unit> {
+object LoginRouteInit : Function1<NavOptionsBuilder, Unit> {
     /**
      * Sets the flag to true on every call and never reads it.
      */
-    override fun invoke(holder: m0_2) {
-        holder.b = true
+    override fun invoke(holder: NavOptionsBuilder) {
+        holder.launchSingleTop = true
     }
 }

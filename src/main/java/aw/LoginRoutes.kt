@@ -1,7 +1,7 @@
 package aw
 
 import routes.NavigationDestination.RouteDestination
-import sc.lb_2
+import androidx.navigation.navOptions
 
 object LoginRoutes {
     /**
@@ -9,7 +9,7 @@ object LoginRoutes {
      */
     val loginRoute = RouteDestination(
         route = "loginRoute",
-        builder = lb_2.H(LoginRouteInit),
+        builder = navOptions(LoginRouteInit),
         null
     )
 }

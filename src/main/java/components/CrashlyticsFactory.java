@@ -1,24 +1,24 @@
 package components;
 
-import dh.a_2;
+import com.google.mlkit.common.internal.model.zzg;
 
-import fh.g_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
-import lf.f_2;
-import lf.x_2;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
 
-import qc.e0_2;
-import qc.w_2;
+import com.google.android.gms.internal.mlkit_common.zzss;
+import com.google.android.gms.internal.mlkit_common.zzru;
 
-public final class CrashlyticsFactory implements f_2 {
+public final class CrashlyticsFactory implements ComponentFactory {
     public static final CrashlyticsFactory INSTANCE = new CrashlyticsFactory();
 
     @Override
-    public final Object a(x_2 container) {
-        g_2 dependency = (g_2) container.a(g_2.class);
+    public final Object create(ComponentContainer container) {
+        MlKitContext dependency = (MlKitContext) container.get(MlKitContext.class);
         // Holding the e0_2 class lock keeps the static e0_2.k call apart from other code that
         // locks the same class.
-        synchronized (e0_2.class) {
+        synchronized (zzss.class) {
             // Both required properties are always set here, so this check never fails.
             byte setFlags = (byte) ((byte) 1 | 2);
             if (setFlags != 3) {
@@ -32,8 +32,8 @@ public final class CrashlyticsFactory implements f_2 {
                 String message = "Missing required properties:".concat(missing.toString());
                 throw new IllegalStateException(message);
             }
-            e0_2.k(new w_2("common", true, 1));
+            zzss.zza(new zzru("common", true, 1));
         }
-        return new a_2();
+        return new zzg();
     }
 }

@@ -1,19 +1,19 @@
 package components;
 
-import eh.c_2;
+import com.google.mlkit.common.model.RemoteModelManager;
 
 import java.util.Set;
 
-import lf.f_2;
-import lf.x_2;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
 
-public final class ProcessCleanerFactory implements f_2 {
+public final class ProcessCleanerFactory implements ComponentFactory {
     public static final ProcessCleanerFactory INSTANCE = new ProcessCleanerFactory();
 
     @Override
-    public final Object a(x_2 container) {
+    public final Object create(ComponentContainer container) {
         // Gathers every registered c_2.a_2 into one set and hands it to c_2.
-        Set entries = container.h(c_2.a_2.class);
-        return new c_2(entries);
+        Set entries = container.setOf(RemoteModelManager.RemoteModelManagerRegistration.class);
+        return new RemoteModelManager(entries);
     }
 }

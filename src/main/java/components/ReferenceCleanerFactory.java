@@ -1,28 +1,28 @@
 package components;
 
-import fh.a_2;
-import fh.n_2;
+import com.google.mlkit.common.sdkinternal.Cleaner;
+import com.google.mlkit.common.sdkinternal.zzd;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.Set;
 
-import lf.f_2;
-import lf.x_2;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
 
-import te.d2_2;
+import com.google.mlkit.common.sdkinternal.zzb;
 
-public final class ReferenceCleanerFactory implements f_2 {
+public final class ReferenceCleanerFactory implements ComponentFactory {
     public static final ReferenceCleanerFactory INSTANCE = new ReferenceCleanerFactory();
 
     @Override
-    public final Object a(x_2 container) {
-        a_2 cleaner = new a_2();
-        ReferenceQueue queue = cleaner.a;
-        Set managers = cleaner.b;
+    public final Object create(ComponentContainer container) {
+        Cleaner cleaner = new Cleaner();
+        ReferenceQueue queue = cleaner.zza;
+        Set managers = cleaner.zzb;
         // n_2 shares the cleaner's own queue and set, and is itself entered into that set.
-        managers.add(new n_2(cleaner, queue, managers));
+        managers.add(new zzd(cleaner, queue, managers));
         // Daemon thread that drains the reference queue.
-        d2_2 cleanerTask = new d2_2(1, queue, managers);
+        zzb cleanerTask = new zzb(1, queue, managers);
         Thread thread = new Thread(cleanerTask, "MlKitCleaner");
         // Daemon status keeps this thread from holding the process open; each call starts a new
         // thread.

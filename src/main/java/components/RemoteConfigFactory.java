@@ -1,16 +1,16 @@
 package components;
 
-import fh.h_2;
+import com.google.mlkit.common.sdkinternal.MlKitThreadPool;
 
-import lf.f_2;
-import lf.x_2;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
 
-public final class RemoteConfigFactory implements f_2 {
+public final class RemoteConfigFactory implements ComponentFactory {
     public static final RemoteConfigFactory INSTANCE = new RemoteConfigFactory();
 
     @Override
-    public final Object a(x_2 container) {
+    public final Object create(ComponentContainer container) {
         // Builds a new h_2 on every call without reading the container.
-        return new h_2();
+        return new MlKitThreadPool();
     }
 }

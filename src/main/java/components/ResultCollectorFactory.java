@@ -1,16 +1,16 @@
 package components;
 
-import eh.c_2;
+import com.google.mlkit.common.model.RemoteModelManager;
 
-import lf.f_2;
-import lf.x_2;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
 
-public final class ResultCollectorFactory implements f_2 {
+public final class ResultCollectorFactory implements ComponentFactory {
     public static final ResultCollectorFactory INSTANCE = new ResultCollectorFactory();
 
     @Override
-    public final Object a(x_2 container) {
+    public final Object create(ComponentContainer container) {
         // Builds the nested c_2.a_2 from what container.c returns for dh.a_2.
-        return new c_2.a_2(container.c(dh.a_2.class));
+        return new RemoteModelManager.RemoteModelManagerRegistration(container.getProvider(com.google.mlkit.common.internal.model.zzg.class));
     }
 }

@@ -1,17 +1,17 @@
 package components;
 
-import fh.d_2;
-import fh.h_2;
+import com.google.mlkit.common.sdkinternal.ExecutorSelector;
+import com.google.mlkit.common.sdkinternal.MlKitThreadPool;
 
-import lf.f_2;
-import lf.x_2;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
 
-public final class TokenStoreFactory implements f_2 {
+public final class TokenStoreFactory implements ComponentFactory {
     public static final TokenStoreFactory INSTANCE = new TokenStoreFactory();
 
     @Override
-    public final Object a(x_2 container) {
+    public final Object create(ComponentContainer container) {
         // d_2 gets whatever container.c returns for h_2, not an h_2 built here.
-        return new d_2(container.c(h_2.class));
+        return new ExecutorSelector(container.getProvider(MlKitThreadPool.class));
     }
 }

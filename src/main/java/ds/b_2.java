@@ -1,12 +1,14 @@
 package ds;
 
 import java.util.List;
+import kotlin.reflect.KAnnotatedElement;
+import kotlin.reflect.KVisibility;
 import java.util.Map;
 
 /**
  * Adds reflective call by position or by map, plus name, signature and modifier queries.
  */
-public interface b_2<R> extends a_2 {
+public interface b_2<R> extends KAnnotatedElement {
     R call(Object... args);
 
     R callBy(Map<Object, ? extends Object> args);
@@ -19,7 +21,7 @@ public interface b_2<R> extends a_2 {
 
     List<Object> getTypeParameters();
 
-    o_2 getVisibility();
+    KVisibility getVisibility();
 
     boolean isAbstract();
 

@@ -3,7 +3,7 @@ package ds;
 /**
  * Extends b_2 and ir.c_2 with modifier queries and redeclares isSuspend.
  */
-public interface f_2<R> extends b_2<R>, ir.c_2<R> {
+public interface f_2<R> extends b_2<R>, kotlin.Function<R> {
     boolean isExternal();
 
     boolean isInfix();

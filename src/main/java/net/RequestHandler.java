@@ -1,6 +1,6 @@
 package net;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Handles a request to a server.

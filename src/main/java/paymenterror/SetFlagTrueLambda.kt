@@ -1,12 +1,12 @@
 package paymenterror
 
-import p6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
-internal object SetFlagTrueLambda : (m0_2) -> Unit {
+internal object SetFlagTrueLambda : (NavOptionsBuilder) -> Unit {
   public val instance: SetFlagTrueLambda = this
 
-  public override fun invoke(flagHolder: m0_2) {
+  public override fun invoke(flagHolder: NavOptionsBuilder) {
     // Only ever sets b to true; nothing here clears it, so repeated calls change nothing.
-    flagHolder.b = true
+    flagHolder.launchSingleTop = true
   }
 }

@@ -1,11 +1,11 @@
 package profilescreen
 
-import y1.u0_2
-import y2.j_2
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusManager
 
-class CloseDismissAction(private val manager: j_2) : (u0_2) -> Unit {
-    override fun invoke(scope: u0_2) {
+class CloseDismissAction(private val manager: FocusManager) : (KeyboardActionScope) -> Unit {
+    override fun invoke(scope: KeyboardActionScope) {
         // The scope is ignored; every call passes false to n.
-        manager.n(false)
+        manager.clearFocus(false)
     }
 }

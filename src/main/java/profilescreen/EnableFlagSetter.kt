@@ -1,10 +1,10 @@
 package profilescreen
 
-import p6.m0_2
+import androidx.navigation.NavOptionsBuilder
 
-object EnableFlagSetter : (m0_2) -> Unit {
-    override fun invoke(holder: m0_2) {
+object EnableFlagSetter : (NavOptionsBuilder) -> Unit {
+    override fun invoke(holder: NavOptionsBuilder) {
         // Only ever sets b to true; calling it twice changes nothing.
-        holder.b = true
+        holder.launchSingleTop = true
     }
 }

@@ -1,9 +1,9 @@
 package profilescreen
 
 import androidx.compose.runtime.Composer
-import k1.k_2
-import p6.i_2
-import q2.a_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import tormevan.app.ui.screens.profile.ProfileScreen
 
 object ProfileComposables {
@@ -11,7 +11,7 @@ object ProfileComposables {
      * Default mask 1 marks the first argument, null here, as defaulted; flags 0 report no known
      * changes.
      */
-    val profileScreenLambda = a_2(721881163, { _: k_2, _: i_2, composer: Composer, _: Int ->
+    val profileScreenLambda = ComposableLambdaImpl(721881163, { _: AnimatedContentScope, _: NavBackStackEntry, composer: Composer, _: Int ->
         // No modifier given, so the default one is used.
         ProfileScreen(null, composer, 0, 1)
     }, false)

@@ -1,11 +1,12 @@
 package profilescreen
 
+import androidx.navigation.NavBackStackEntry
 import androidx.compose.animation.EnterTransition
-import androidx.compose.animation.o_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import transitions.slide
 
-object ProfileEnterTransition : (o_2) -> EnterTransition {
-    override fun invoke(scope: o_2): EnterTransition {
+object ProfileEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
         // Applies to every route alike; no condition is checked here.
         return scope.slide(2)
     }

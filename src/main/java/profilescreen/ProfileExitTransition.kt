@@ -1,11 +1,12 @@
 package profilescreen
 
+import androidx.navigation.NavBackStackEntry
 import androidx.compose.animation.ExitTransition
-import androidx.compose.animation.o_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import transitions.fade
 
-object ProfileExitTransition : (o_2) -> ExitTransition {
-    override fun invoke(scope: o_2): ExitTransition {
+object ProfileExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
         // Applies to every route alike; no condition is checked here.
         return scope.fade(3)
     }

@@ -1,7 +1,7 @@
 package profilescreen
 
 import androidx.compose.runtime.Composer
-import i2.c2_2
+import androidx.compose.runtime.updateChangedFlags
 import tormevan.app.ui.screens.profile.NameField
 
 class ProfileFieldContent(
@@ -15,6 +15,6 @@ class ProfileFieldContent(
      */
     override fun invoke(composer: Composer, i: Int) {
         // Recomposes with the flags of the original call.
-        NameField(c2_2.m(changed or 1), composer, title, tag, onValueChange)
+        NameField(updateChangedFlags(changed or 1), composer, title, tag, onValueChange)
     }
 }

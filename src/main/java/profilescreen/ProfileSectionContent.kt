@@ -1,7 +1,7 @@
 package profilescreen
 
 import androidx.compose.runtime.Composer
-import i2.c2_2
+import androidx.compose.runtime.updateChangedFlags
 import tormevan.app.ui.screens.profile.EmailField
 
 class ProfileSectionContent(
@@ -16,6 +16,6 @@ class ProfileSectionContent(
      */
     override fun invoke(composer: Composer, i: Int) {
         // Recomposes with the flags of the original call.
-        EmailField(title, tag, onClick, enabled, composer, c2_2.m(changed or 1))
+        EmailField(title, tag, onClick, enabled, composer, updateChangedFlags(changed or 1))
     }
 }

@@ -1,7 +1,7 @@
 package profilescreen
 
 import androidx.compose.runtime.Composer
-import i2.c2_2
+import androidx.compose.runtime.updateChangedFlags
 import tormevan.app.ui.screens.profile.MarketingCheckbox
 
 class ProfileToggleContent(
@@ -25,7 +25,7 @@ class ProfileToggleContent(
             enabled,
             loading,
             composer,
-            c2_2.m(changed or 1)
+            updateChangedFlags(changed or 1)
         )
     }
 }

@@ -1,7 +1,7 @@
 package profilescreen
 
 import androidx.compose.runtime.Composer
-import b2.f9_2
+import androidx.compose.material.Text
 
 class TitleTextContent(private val text: String) : (Composer, Int) -> Unit {
     /**
@@ -12,7 +12,7 @@ class TitleTextContent(private val text: String) : (Composer, Int) -> Unit {
             composer.skipToGroupEnd()
         } else {
             // Only the text is given; every other parameter keeps its default.
-            f9_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
+            Text(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                 131070)
         }
     }

@@ -1,17 +1,17 @@
 package profilescreen
 
 import androidx.compose.animation.ExitTransition
-import androidx.compose.animation.o_2
-import p6.i_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.navigation.NavBackStackEntry
 import app.util.PathPrefixChecker
 import transitions.fade
 
-object WebViewEnterTransition : (o_2) -> ExitTransition? {
-    override fun invoke(scope: o_2): ExitTransition? {
+object WebViewEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? {
         // The cast throws unless f() yields an i_2.
-        val holder = scope.f() as i_2
+        val holder = scope.initialState as NavBackStackEntry
         // A matching route prefix fades; anything else returns null and sets no fade here.
-        if (PathPrefixChecker.hasPathPrefix(holder.b, "webViewRoute/{argumentPlaceholder}")) {
+        if (PathPrefixChecker.hasPathPrefix(holder.destination, "webViewRoute/{argumentPlaceholder}")) {
             return scope.fade(4)
         }
         return null

@@ -1,16 +1,16 @@
 package subscription.cancel.coroutines;
 
-import base.Results;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Sets loadingState back to false; the Throwable it receives is not inspected.
@@ -37,7 +37,7 @@ public final class ResetSubmittingFlagStep extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Results.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Boolean result = Boolean.FALSE;
         this.viewModel.loadingState.setValue(result);
         // Returns Boolean.FALSE rather than Unit, unlike the sibling steps.

@@ -1,16 +1,16 @@
 package subscription.cancel.coroutines;
 
-import base.Results;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sets the view model's loadingState to true. It has no suspension points, so a single
@@ -40,7 +40,7 @@ public final class SetCancelledFlagStep extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown here, before loadingState changes.
-        Results.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.viewModel.loadingState.setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }

@@ -1,19 +1,19 @@
 package subscription.cancel.coroutines;
 
-import base.Results;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel;
 
 import navigation.NavigationRoutes;
 import navigation.Navigator;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Navigates to the subscription-canceled result route. It has no suspension points, so one
@@ -42,7 +42,7 @@ public final class ShowCanceledResultStep extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Results.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The view model's analytics field holds the Navigator used here.
         Navigator navigator = this.viewModel.analytics;
         NavigationRoutes.ResultArgument argument = new NavigationRoutes.ResultArgument(EmptyCallback.INSTANCE, "SubscriptionCanceledResult", null);
