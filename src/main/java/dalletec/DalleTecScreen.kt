@@ -24,6 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -37,7 +38,7 @@ import app.theme.screenInsetsPadding
 import app.ui.LoadingView
 import app.ui.MenuRow
 import app.ui.ScrollIndicator
-import app.ui.Text
+import androidx.compose.material.Text
 import app.ui.TopBars
 import app.util.NavigateToRoute
 import app.util.StringResources
@@ -168,7 +169,7 @@ fun DalleTecContent(
                                 },
                                 description = null,
                                 fontSize = 16.sp,
-                                fontWeight = b4.a0_2.h,
+                                fontWeight = FontWeight.Bold,
                                 lineHeight = 22.sp,
                                 leadingContent = { CorporateMethodIcon(method) },
                             )
@@ -177,7 +178,7 @@ fun DalleTecContent(
                         Spacer(modifier = Modifier.height(24.dp))
                     }
                 }
-                ScrollIndicator(scrollState.d())
+                ScrollIndicator(scrollState.value)
             }
         }
     }
@@ -227,7 +228,7 @@ fun CorporateAccountRow(
                         text = account.name,
                         color = Palette.colorSwatch5,
                         fontSize = 16.sp,
-                        fontWeight = b4.a0_2.h,
+                        fontWeight = FontWeight.Bold,
                         lineHeight = 22.sp,
                         maxLines = 1,
                     )
@@ -237,7 +238,7 @@ fun CorporateAccountRow(
                     text = account.name,
                     color = Palette.colorSwatch5,
                     fontSize = 16.sp,
-                    fontWeight = b4.a0_2.h,
+                    fontWeight = FontWeight.Bold,
                     lineHeight = 22.sp,
                     maxLines = 1,
                 )

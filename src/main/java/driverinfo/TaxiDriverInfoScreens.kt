@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import components.Loading
-import components.Text
+import androidx.compose.material.Text
 import components.TopBar
 import tormevan.app.data.taxi.InfoItem
 import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoViewModel

@@ -3,7 +3,7 @@ package registration
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.ComposeCards
-import j6.b_2
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import localization.StringResources
 import tormevan.app.ui.screens.login.error.RegisterViewModel
 
@@ -14,7 +14,7 @@ fun RegisterScreen(
     onRetry: () -> Unit,
     model: RegisterViewModel = hiltViewModel()
 ) {
-    val strings = b_2.c(model.translations.strings())
+    val strings = model.translations.strings().collectAsStateWithLifecycle()
     // The title and the button text both read from the same strings value.
     val title = StringResources.translate(strings.value, "registration.title")
     // The button runs onBack before onRetry, while close and dismiss call only onBack.

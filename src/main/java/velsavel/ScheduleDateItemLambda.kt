@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import localization.ZoneInfoStrings
 import tormevan.app.data.taxi.ScheduledDate
-import ui.components.Text
+import androidx.compose.material.Text
 import ui.theme.Palette
 
 class ScheduleDateItemLambda(

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import tormevan.app.data.taxi.ScheduledTime
-import ui.components.Text
+import androidx.compose.material.Text
 import ui.theme.Palette
 
 class ScheduleTimeItemLambda(

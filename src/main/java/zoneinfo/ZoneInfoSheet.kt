@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import components.ModalBottomSheet
-import components.Text
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Text
 import components.ZoneInfoSheetLayout
 import localization.ZoneInfoStrings
 import tormevan.app.ui.screens.zoneinfo.ZoneInfoArgs

@@ -1,6 +1,7 @@
 package scanid.camera
 
 import androidx.core.content.ContextCompat
+import app.camera.ImageSaveCallback
 
 class CameraPreviewCollector(
     private val imageCapture: androidx.camera.core.ImageCapture,
@@ -12,7 +13,7 @@ class CameraPreviewCollector(
         // This returns once the capture is queued. ImageSavedCallback receives the file and both
         // callbacks and runs on the main executor.
         imageCapture.takePicture(
-            ContextCompat.getMainExecutor(context), ImageSavedCallback
+            ContextCompat.getMainExecutor(context), ImageSaveCallback
                 (
                 value, onSuccess, onError
             )

@@ -86,7 +86,7 @@ internal fun ChooseCountryScreen(
         }
     )
 
-    StringResources.Handle(Color.j, true)
+    StringResources.Handle(Color.Transparent, true)
 }
 
 /**
@@ -105,7 +105,7 @@ fun CountryPickerContent(
 ) {
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = Color.e
+        color = Color.White
     ) {
         Column {
             TopBars.TopBar(
@@ -166,7 +166,7 @@ fun CountryList(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(topPadding)
-                .background(Color.e.copy(alpha = 0.95f))
+                .background(Color.White.copy(alpha = 0.95f))
         )
     }
 }
@@ -203,8 +203,8 @@ fun CountryRow(
                 text = country.second,
                 color = Palette.textPrimary,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.h,
-                style = MaterialTheme.typography.e
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.h5
             )
             // The weighted spacer takes the remaining width and pushes the dial code to the end of
             // the row.
@@ -213,8 +213,8 @@ fun CountryRow(
                 text = "+" + country.first.dialCode,
                 color = Palette.textSecondary,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.h,
-                style = MaterialTheme.typography.e
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.h5
             )
         }
         Divider(
@@ -259,8 +259,8 @@ fun SearchField(
                     placeholder,
                     color = Palette.textHint,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.h,
-                    style = MaterialTheme.typography.e
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.h5
                 )
             }
             // The field's modifier is attached during composition and the effect runs after it. By
@@ -273,10 +273,10 @@ fun SearchField(
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(focusRequester),
-                textStyle = MaterialTheme.typography.e.copy(
+                textStyle = MaterialTheme.typography.h5.copy(
                     color = Palette.textPrimary,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.h
+                    fontWeight = FontWeight.Bold
                 ),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text,
