@@ -169,7 +169,7 @@ fun DalleTecContent(
                                 },
                                 description = null,
                                 fontSize = 16.sp,
-                                fontWeight = FontWeight.Bold,
+                                fontWeight = FontWeight.ExtraBold,
                                 lineHeight = 22.sp,
                                 leadingContent = { CorporateMethodIcon(method) },
                             )
@@ -228,7 +228,7 @@ fun CorporateAccountRow(
                         text = account.name,
                         color = Palette.colorSwatch5,
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.Bold,
+                        fontWeight = FontWeight.ExtraBold,
                         lineHeight = 22.sp,
                         maxLines = 1,
                     )
@@ -238,7 +238,7 @@ fun CorporateAccountRow(
                     text = account.name,
                     color = Palette.colorSwatch5,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.Bold,
+                    fontWeight = FontWeight.ExtraBold,
                     lineHeight = 22.sp,
                     maxLines = 1,
                 )

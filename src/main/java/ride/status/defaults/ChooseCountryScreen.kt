@@ -203,7 +203,7 @@ fun CountryRow(
                 text = country.second,
                 color = Palette.textPrimary,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.Bold,
+                fontWeight = FontWeight.ExtraBold,
                 style = MaterialTheme.typography.h5
             )
             // The weighted spacer takes the remaining width and pushes the dial code to the end of
@@ -213,7 +213,7 @@ fun CountryRow(
                 text = "+" + country.first.dialCode,
                 color = Palette.textSecondary,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.Bold,
+                fontWeight = FontWeight.ExtraBold,
                 style = MaterialTheme.typography.h5
             )
         }
@@ -259,7 +259,7 @@ fun SearchField(
                     placeholder,
                     color = Palette.textHint,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.Bold,
+                    fontWeight = FontWeight.ExtraBold,
                     style = MaterialTheme.typography.h5
                 )
             }
@@ -276,7 +276,7 @@ fun SearchField(
                 textStyle = MaterialTheme.typography.h5.copy(
                     color = Palette.textPrimary,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.Bold
+                    fontWeight = FontWeight.ExtraBold
                 ),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text,

@@ -293,7 +293,7 @@ fun PaymentMethodSelector(
                     text = translatedString(translations, "payment.method"),
                     color = AppColors.textSecondary,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.Medium,
+                    fontWeight = FontWeight.SemiBold,
                     maxLines = 1,
                 )
             }
@@ -306,7 +306,7 @@ fun PaymentMethodSelector(
                 text = value,
                 color = AppColors.textPrimary,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.Bold,
+                fontWeight = FontWeight.ExtraBold,
                 maxLines = 1,
             )
         }

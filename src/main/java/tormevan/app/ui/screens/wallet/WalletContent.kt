@@ -79,7 +79,7 @@ public fun WalletContent(
                         balanceLabel.orEmpty(),
                         debtColor,
                         fontSize = 46.sp,
-                        fontWeight = FontWeight.ExtraBold,
+                        fontWeight = FontWeight.Black,
                         lineHeight = 63.sp,
                         maxLines = 1
                     )
@@ -91,7 +91,7 @@ public fun WalletContent(
                             balanceModifier,
                             Palette.colorSwatch17,
                             fontSize = 14.sp,
-                            fontWeight = FontWeight.Bold,
+                            fontWeight = FontWeight.ExtraBold,
                             lineHeight = 19.sp,
                             maxLines = 1
                         )
@@ -114,7 +114,7 @@ public fun WalletContent(
                             infoModifier,
                             Palette.colorSwatch9,
                             fontSize = 14.sp,
-                            fontWeight = FontWeight.Bold,
+                            fontWeight = FontWeight.ExtraBold,
                             textAlign = TextAlign.Center,
                             lineHeight = 19.sp
                         )
