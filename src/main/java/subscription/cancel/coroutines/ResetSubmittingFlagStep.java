@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Sets loadingState back to false; the Throwable it receives is not inspected.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel$onPositiveButtonClick$4", f = "CancelSubscriptionViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ResetSubmittingFlagStep extends SuspendLambda implements Function2 {
+public final class ResetSubmittingFlagStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CancelSubscriptionViewModel viewModel;
 
     public ResetSubmittingFlagStep(CancelSubscriptionViewModel cancelSubscriptionViewModel, Continuation<? super ResetSubmittingFlagStep> continuation) {

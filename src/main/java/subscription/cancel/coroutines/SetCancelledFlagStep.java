@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * invokeSuspend call completes it.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel$onPositiveButtonClick$1", f = "CancelSubscriptionViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SetCancelledFlagStep extends SuspendLambda implements Function1 {
+public final class SetCancelledFlagStep extends SuspendLambda implements Function1<Object, Object> {
     public final CancelSubscriptionViewModel viewModel;
 
     public SetCancelledFlagStep(CancelSubscriptionViewModel cancelSubscriptionViewModel, Continuation<? super SetCancelledFlagStep> continuation) {

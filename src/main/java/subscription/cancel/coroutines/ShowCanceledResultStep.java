@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * invokeSuspend call completes it.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel$onPositiveButtonClick$3", f = "CancelSubscriptionViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ShowCanceledResultStep extends SuspendLambda implements Function2 {
+public final class ShowCanceledResultStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CancelSubscriptionViewModel viewModel;
 
     public ShowCanceledResultStep(CancelSubscriptionViewModel cancelSubscriptionViewModel, Continuation<? super ShowCanceledResultStep> continuation) {

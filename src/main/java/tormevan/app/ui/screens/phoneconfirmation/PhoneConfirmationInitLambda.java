@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * that invokeSuspend can read it back.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.phoneconfirmation.PhoneConfirmationViewModel$container$1$1", f = "PhoneConfirmationViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PhoneConfirmationInitLambda extends SuspendLambda implements Function2 {
+public final class PhoneConfirmationInitLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final PhoneConfirmationViewModel viewModel;
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.profile.ProfileViewModel$container$1$1", f = "ProfileViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ProfileInitLambda extends SuspendLambda implements Function2 {
+public final class ProfileInitLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final ProfileViewModel viewModel;
 

@@ -47,7 +47,7 @@ import components.SettingsRow
 import components.TextField
 import components.TopBarHeight
 import components.TopBarWithAction
-import controls.switchColors
+import androidx.compose.material.SwitchDefaults
 import localization.ZoneInfoStrings
 import modifiers.screenPadding
 import theme.LocalThemeColors
@@ -314,7 +314,7 @@ fun MarketingCheckbox(
                 onCheckedChange = onCheckedChange,
                 modifier = Modifier.align(Alignment.CenterVertically),
                 enabled = enabled,
-                colors = switchColors(
+                colors = SwitchDefaults.colors(
                     Color.White,
                     LocalThemeColors.current.primary,
                     1f,

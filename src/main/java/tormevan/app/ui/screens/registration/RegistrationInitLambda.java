@@ -13,7 +13,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.registration.RegistrationViewModel$container$1$1", f = "RegistrationViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RegistrationInitLambda extends SuspendLambda implements Function2 {
+public final class RegistrationInitLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final RegistrationViewModel viewModel;
 

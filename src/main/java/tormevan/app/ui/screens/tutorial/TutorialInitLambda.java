@@ -17,7 +17,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.tutorial.TutorialViewModel$container$1$1", f = "TutorialViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TutorialInitLambda extends SuspendLambda implements Function2 {
+public final class TutorialInitLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TutorialViewModel viewModel;
 
     public TutorialInitLambda(TutorialViewModel viewModel, Continuation<? super TutorialInitLambda> completion) {
