@@ -5,26 +5,33 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Color
-import app.drawing.p0_2
-import androidx.activity.k0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.g_2
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.s1_2
-import b2.e0_2
-import i2.i1_2
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.Arrangement
 import app.ui.j4_2
 import app.ui.v0_2
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.background
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.unit.dp
 
 @Composable
-internal fun tormevan.app.ui.screens.endride.EndRideContent(
-    visibleState: i1_2<Boolean>,
+internal fun BoxWithConstraintsScope.EndRideContent(
+    visibleState: MutableState<Boolean>,
     threshold: Float,
     state: EndRideState,
     stringResolver: jy.a_2,
@@ -36,26 +43,17 @@ internal fun tormevan.app.ui.screens.endride.EndRideContent(
     val buttonsHeight = remember { mutableIntStateOf(0) }
     // Recomputed on every recomposition, so the size modifier on the next line always reads the
     // value written here.
-    visibleState.value = e() <= 1 + threshold
-    val sizeModifier = if (visibleState.value) i_2.g(Modifier, threshold) else i_2.c
+    visibleState.value = maxHeight.value <= 1 + threshold
+    val sizeModifier = if (visibleState.value) Modifier.height(threshold.dp) else Modifier.fillMaxSize()
 
     Column(
-        modifier = g_2.j(
-            p0_2.q(
-                p0_2.s(
-                    g_2.j(
-                        b4.e_2.e(
-                            g_2.j(sizeModifier, 24f, 0f, 24f, 0f, 10),
-                            rememberScrollState(),
-                            false,
-                            14
-                        ),
-                        0f, j4_2.b, 0f, 0f, 13
-                    )
-                )
-            ),
-            0f, 0f, 0f, (currentComposer.z(s1_2.e_4) as k4.c_2).j0(buttonsHeight.intValue), 7
-        ),
+        modifier = sizeModifier
+            .padding(start = 24.dp, end = 24.dp)
+            .verticalScroll(rememberScrollState())
+            .padding(top = j4_2.b)
+            .statusBarsPadding()
+            .navigationBarsPadding()
+            .padding(bottom = with(LocalDensity.current) { buttonsHeight.intValue.toDp() }),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -70,38 +68,33 @@ internal fun tormevan.app.ui.screens.endride.EndRideContent(
         }
     }
 
-    val buttonsModifier = g_2.j(
-        a(
-            androidx.compose.foundation.c_2.b(Modifier, Color.White.copy(alpha = 0.95f), RectangleShape),
-            Alignment.BottomCenter
-        ),
-        24f, 0f, 24f, 0f, 10
-    )
+    val buttonsModifier = Modifier
+        .background(Color.White.copy(alpha = 0.95f), RectangleShape)
+        .align(Alignment.BottomCenter)
+        .padding(start = 24.dp, end = 24.dp)
     // Remembered so one listener keeps writing into buttonsHeight across recompositions. The
     // height starts at 0, so the tutorial column has no bottom padding until the buttons are first
     // measured.
     val heightListener = remember { ButtonsHeightListener(buttonsHeight) }
 
     Column(
-        modifier = p0_2.q(
-            androidx.compose.ui.focus.b_2.a(
-                k0_2.r(buttonsModifier, heightListener),
-                ButtonsFocusAction.INSTANCE
-            )
-        ),
+        modifier = buttonsModifier
+            .onGloballyPositioned(heightListener)
+            .focusProperties(ButtonsFocusAction.INSTANCE)
+            .navigationBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         val endRideText = uy.d_2.i(stringResolver, "end.ride.button", currentComposer)
         // The button stays visible when endRideEnabled is false; only its enabled flag follows it.
         v0_2.a(
-            onEndRide, g_2.j(Modifier.fillMaxWidth(1f), 0f, 20f, 0f, 0f, 13), false, null, null, null,
-            e0_2.a(ez.b_2.z, 0L, 0L, 0L, currentComposer, 0, 14), null, false, endRideText, 0f,
+            onEndRide, Modifier.fillMaxWidth(1f).padding(top = 20.dp), false, null, null, null,
+            ButtonDefaults.buttonColors(containerColor = ez.b_2.z), null, false, endRideText, 0f,
             false, endRideEnabled, null, null, 0L, null, null, false, 0L, 0, currentComposer, 48, 0, 0, 2092476
         )
         val supportText = uy.d_2.i(stringResolver, "support.title", currentComposer)
         v0_2.f(
-            onSupportClick, g_2.j(Modifier, 0f, 6f, 0f, 0f, 13), false, null, null, null, null, null, false, null,
+            onSupportClick, Modifier.padding(top = 6.dp), false, null, null, null, null, null, false, null,
             0L, supportText, 0L, 0L, null, false, 0, 0f, currentComposer, 48, 0, 260092
         )
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * observer, then finishes at once without waiting for either.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.fleetselect.SelectFleetViewModel$container$1$1", f = "SelectFleetViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SelectFleetContainerSuspendLambda extends SuspendLambda implements Function2 {
+public final class SelectFleetContainerSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final SelectFleetViewModel this$0;
 

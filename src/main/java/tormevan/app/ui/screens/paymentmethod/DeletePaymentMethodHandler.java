@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Handles the reply to deleting a payment method.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onSwipeToDelete$2", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeletePaymentMethodHandler extends SuspendLambda implements Function2 {
+public final class DeletePaymentMethodHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $paymentMethodId;
     public Object L$0;
     public final PaymentMethodViewModel this$0;

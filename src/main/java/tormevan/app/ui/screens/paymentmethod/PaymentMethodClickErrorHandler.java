@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Failure path of a payment-method click. It puts back the selection held before the click.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onPaymentMethodClick$4", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PaymentMethodClickErrorHandler extends SuspendLambda implements Function2 {
+public final class PaymentMethodClickErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaymentMethodUiState.Content.SelectedMethod $previousState;
     public final PaymentMethodViewModel this$0;
 

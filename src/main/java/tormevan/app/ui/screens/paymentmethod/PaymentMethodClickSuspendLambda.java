@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * First step of a payment-method click. It shows the chosen method as loading before the request.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onPaymentMethodClick$1", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PaymentMethodClickSuspendLambda extends SuspendLambda implements Function1 {
+public final class PaymentMethodClickSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
     public final PaymentMethodUiState.Content.SelectedMethod $selectedState;
     public final PaymentMethodViewModel this$0;
 

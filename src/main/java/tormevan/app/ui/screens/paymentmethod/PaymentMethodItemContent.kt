@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,7 +42,7 @@ fun RowScope.PaymentMethodItemContent(
       modifier = Modifier.padding(top = 12.dp, end = 8.dp, bottom = 12.dp).weight(1f),
       color = AppColors.textPrimary,
       fontSize = 16.sp,
-      fontWeight = FontWeight.h,
+      fontWeight = FontWeight.ExtraBold,
       lineHeight = 22.sp,
       maxLines = 1,
     )
@@ -53,13 +53,13 @@ fun RowScope.PaymentMethodItemContent(
     LoadingIndicator(color = AppColors.accent)
   } else if (!isDisabled && !isChecked) {
     if (selectedState?.id == method.id) {
-      Box(Modifier.t(30.dp), contentAlignment = Alignment.f) {
+      Box(Modifier.size(30.dp), contentAlignment = Alignment.CenterEnd) {
         CheckIndicator(selected = true)
       }
     }
   } else {
-    Box(Modifier.t(30.dp), contentAlignment = Alignment.f) {
-      Image(painterResource(R.drawable.ic_arrow_to_right), null, alignment = Alignment.e)
+    Box(Modifier.size(30.dp), contentAlignment = Alignment.CenterEnd) {
+      Image(painterResource(R.drawable.ic_arrow_to_right), null, alignment = Alignment.Center)
     }
   }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Applies the server reply to a request to make a method the selected one.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$onPaymentMethodClick$3", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PaymentMethodSelectionResultHandler extends SuspendLambda implements Function2 {
+public final class PaymentMethodSelectionResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaymentMethodUiState.Content.SelectedMethod $fallbackState;
     public final PaymentMethodUiState.Content.SelectedMethod $selectedState;
     public Object L$0;

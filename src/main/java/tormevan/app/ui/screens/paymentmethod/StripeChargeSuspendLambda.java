@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * AddPaymentMethod has a positive chargeAmount, and otherwise clears the action.
  */
 @DebugMetadata(c = "tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel$stripeCharge$1", f = "PaymentMethodViewModel.kt", l = {}, m = "invokeSuspend")
-public final class StripeChargeSuspendLambda extends SuspendLambda implements Function2 {
+public final class StripeChargeSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $paymentMethodId;
     public final CoroutineScope $scope;
     public final PaymentMethodViewModel this$0;

@@ -14,17 +14,17 @@ class RateRideArgsJsonAdapter(moshi: Moshi) : JsonAdapter<RateRideArgs>() {
      * controlFlow.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("totalPaid", "paymentInfo", "rideId", "controlFlow")
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String?>(
         String::class.java,
         emptySet(),
         "totalPaid"
     )
-    private val intAdapter = moshi.adapter(
+    private val intAdapter = moshi.adapter<Int>(
         Int::class.javaPrimitiveType!!,
         emptySet(),
         "rideId"
     )
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter = moshi.adapter<String?>(
         String::class.java,
         emptySet(),
         "controlFlow"

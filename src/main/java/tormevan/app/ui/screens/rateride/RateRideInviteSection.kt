@@ -44,7 +44,7 @@ class RateRideInviteSection(
                 modifier = Modifier.fillMaxWidth(1.0f),
                 color = AppPalette.Foreground,
                 fontSize = 21.sp,
-                fontWeight = FontWeight.h,
+                fontWeight = FontWeight.ExtraBold,
                 textAlign = TextAlign.Center,
                 lineHeight = 28.sp
             )
@@ -53,7 +53,7 @@ class RateRideInviteSection(
                 modifier = Modifier.fillMaxWidth(1.0f),
                 color = LocalAppColors.current.primary,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.h,
+                fontWeight = FontWeight.ExtraBold,
                 textAlign = TextAlign.Center,
                 lineHeight = 24.sp
             )

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.rentalcalendar.CalendarViewModel$container$1$1", f = "CalendarViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CalendarInitLambda extends SuspendLambda implements Function2 {
+public final class CalendarInitLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final CalendarViewModel viewModel;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.sahrepromocode.SharePromoCodeViewModel$container$2$1", f = "SharePromoCodeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SharePromoCodeInitLambda extends SuspendLambda implements Function2 {
+public final class SharePromoCodeInitLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final SharePromoCodeViewModel viewModel;
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 import scanid.camera.NoCameraFoundLambda;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.scanid.ScanIdViewModel$container$1$1", f = "ScanIdViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ScanIdInitLambda extends SuspendLambda implements Function2 {
+public final class ScanIdInitLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final ScanIdViewModel viewModel;
 

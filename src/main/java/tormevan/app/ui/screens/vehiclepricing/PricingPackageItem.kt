@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.font.FontWeight
 import tormevan.app.data.vehicle.PricingPackage
-import app.ui.Text
+import androidx.compose.material.Text
 
 /**
  * Lays out the package name and price in one row; the receiver supplies maxWidth. For example,
@@ -37,7 +37,7 @@ private fun BoxWithConstraintsScope.PricingPackageItem(
         // The price never takes more than 70% of the available width.
         Text(
             text = pricingPackage.price,
-            modifier = Modifier.widthIn(max = maxWidth * 0.7f),
+            modifier = Modifier.widthIn(max = this@PricingPackageItem.maxWidth * 0.7f),
             color = pricingPackageTextColor(selected),
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,

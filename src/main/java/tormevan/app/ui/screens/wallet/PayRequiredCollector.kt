@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
-import controls.LoadingSwitchDefaults
+import androidx.compose.material.SwitchDefaults
 import formatting.fillPlaceholders
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -85,7 +85,7 @@ fun AutoTopUpSection(
                 checked = autoTopUp,
                 onCheckedChange = onSetAutoTopUp,
                 enabled = enabled && !isUpdating,
-                colors = LoadingSwitchDefaults.colors(
+                colors = SwitchDefaults.colors(
                     checkedThumbColor = Color.White,
                     checkedTrackColor = AppTheme.colors.primary,
                     checkedTrackAlpha = 1f,

@@ -24,7 +24,7 @@ import tormevan.app.data.payment.WalletResponse
 import components.ActionButton
 import components.HeadlineText
 import components.ScrollIndicator
-import components.Text
+import androidx.compose.material.Text
 import components.TopBarWithAction
 import components.WalletLoading
 import localization.localizedString
@@ -179,7 +179,7 @@ public fun WalletContent(
                     }
                 }
                 // Placed in the Box after the Column, so it draws over the scrolling content.
-                ScrollIndicator(scrollState.d())
+                ScrollIndicator(scrollState.value)
             }
         } else {
             WalletLoading()

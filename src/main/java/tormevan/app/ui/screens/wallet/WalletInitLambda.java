@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope;
 import tormevan.app.ui.screens.paymentaddcard.AddPaymentCardArgs;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.wallet.WalletViewModel$container$1$1", f = "WalletViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WalletInitLambda extends SuspendLambda implements Function2 {
+public final class WalletInitLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final WalletViewModel viewModel;
 

@@ -17,7 +17,7 @@ import kotlin.reflect.KProperty;
 import util.singleton.SharedInstance;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.wallet.WalletViewModel$observeNavigationResult$1$3", f = "WalletViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WalletPromoAddCardResetLambda extends SuspendLambda implements Function2 {
+public final class WalletPromoAddCardResetLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WalletViewModel viewModel;
 
     public WalletPromoAddCardResetLambda(WalletViewModel walletViewModel, Continuation<? super WalletPromoAddCardResetLambda> continuation) {

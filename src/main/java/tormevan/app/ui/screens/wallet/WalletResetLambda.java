@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.wallet.WalletViewModel$observeNavigationResult$1$6", f = "WalletViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WalletResetLambda extends SuspendLambda implements Function2 {
+public final class WalletResetLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WalletViewModel viewModel;
 
     public WalletResetLambda(WalletViewModel walletViewModel, Continuation<? super WalletResetLambda> continuation) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import tormevan.app.data.payment.custombaseurl.PaymentRequestResponse;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.wallet.WalletViewModel$requestWebPayment$2", f = "WalletViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WalletWebPaymentLambda extends SuspendLambda implements Function2 {
+public final class WalletWebPaymentLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final WalletViewModel viewModel;
     public final String route;

@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.subscriptions.faq
 
-import app.drawing.q
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -68,8 +68,8 @@ public fun QuestionItem(
                     .weight(1f)
                     .padding(top = 17.dp, end = 8.dp),
                 text = question.title,
-                style = MaterialTheme.typography.e,
-                fontWeight = FontWeight.f,
+                style = MaterialTheme.typography.h5,
+                fontWeight = FontWeight.SemiBold,
                 fontSize = 15.sp,
                 lineHeight = 20.sp,
                 color = Palette.colorSwatch1,
@@ -89,8 +89,8 @@ public fun QuestionItem(
                 text = question.answer,
                 fontSize = 14.sp,
                 lineHeight = 19.sp,
-                style = MaterialTheme.typography.e,
-                fontWeight = FontWeight.e,
+                style = MaterialTheme.typography.h5,
+                fontWeight = FontWeight.Medium,
                 color = Palette.colorSwatch2,
             )
         }
@@ -114,7 +114,7 @@ public fun FaqScreen(model: FaqViewModel = hiltViewModel()) {
         expandedIndex = state.value.expandedIndex,
         onItemClick = { index -> model.updateState(null, QuestionToggle(questionIndex = index)) }
     )
-    StatusBarColor(Color.j, true)
+    StatusBarColor(Color.Cyan, true)
 }
 
 @Composable
@@ -125,7 +125,7 @@ public fun FaqContent(
     expandedIndex: Int,
     onItemClick: (Int) -> Unit,
 ) {
-    Surface(Modifier.fillMaxSize(), color = Color.e) {
+    Surface(Modifier.fillMaxSize(), color = Color.White) {
         Column {
             TopBar(
                 title = translate(strings, "subscription.faq"), onBack = onBack, showDivider = false
@@ -138,7 +138,7 @@ public fun FaqContent(
                     Modifier
                         .fillMaxSize()
                         .verticalScroll(scrollState)
-                        .q()
+                        .navigationBarsPadding()
                         .padding(start = 24.dp, end = 24.dp)
                 ) {
                     // While loading, the indicator replaces the list, and expandedIndex only
@@ -156,7 +156,7 @@ public fun FaqContent(
                         }
                     }
                 }
-                ScrollShadow(scrollState.d())
+                ScrollShadow(scrollState.value)
             }
         }
     }
