@@ -1,6 +1,6 @@
 package app.ui.registration
 
-import app.common.buildNavOptions
+import androidx.navigation.navOptions
 import app.destinations.Destination
 import androidx.navigation.NavOptionsBuilder
 
@@ -15,6 +15,6 @@ public object RegistrationRoutes {
             options.popUpTo("rootGraph")
             options.launchSingleTop = true
         }
-        Destination.Route("registrationRoute", buildNavOptions(setup), null)
+        Destination.Route("registrationRoute", navOptions(setup), null)
     }
 }

@@ -3,14 +3,14 @@ package app.ui.sharing
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.camera.visibleDistance
-import app.map.MapController
+import com.google.android.gms.maps.GoogleMap
 import kotlinx.coroutines.flow.FlowCollector
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
 
 /**
  * Recomputes display modes on the first emission and on every camera change.
  */
-class MapStateCollector(private val viewModel: SharingHomeViewModel, private val map: MapController, private val showFreeFloatingMarkers: MutableState<Boolean?>, private val compactMarkers: MutableState<Boolean?>, private val cameraChangeTick: MutableIntState) : FlowCollector<Unit> {
+class MapStateCollector(private val viewModel: SharingHomeViewModel, private val map: GoogleMap, private val showFreeFloatingMarkers: MutableState<Boolean?>, private val compactMarkers: MutableState<Boolean?>, private val cameraChangeTick: MutableIntState) : FlowCollector<Unit> {
 
     override suspend fun emit(value: Unit) {
         val isAllowed = viewModel.isSelectionAllowed(false)

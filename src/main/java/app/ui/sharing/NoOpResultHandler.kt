@@ -1,12 +1,12 @@
 package app.ui.sharing
 
-import p6.FlagHolder
+import androidx.navigation.PopUpToBuilder
 
 /**
  * Fills a (FlagHolder) -> Unit slot while ignoring the value.
  */
-public object NoOpResultHandler : (FlagHolder) -> Unit {
-    override fun invoke(flagHolder: FlagHolder) {
+public object NoOpResultHandler : (PopUpToBuilder) -> Unit {
+    override fun invoke(flagHolder: PopUpToBuilder) {
         /* no-op */
     }
 }

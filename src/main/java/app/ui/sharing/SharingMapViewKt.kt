@@ -11,10 +11,10 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import app.events.cameraChangeFlow
-import app.map.MapController
-import app.marker.MapMarker
-import app.marker.ZoneMarker
+import com.google.maps.android.ktx.cameraIdleEvents
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polygon
 import app.ride.home.RideOperatingState
 import app.vehicle.VehicleItem
 import com.google.android.gms.maps.model.LatLngBounds
@@ -35,7 +35,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
  */
 @SuppressLint("PotentialBehaviorOverride")
 @Composable
-fun SharingMapView(map: MapController, viewModel: SharingHomeViewModel, items: List<VehicleItem>, parkings: List<Parking>, showParkings: Boolean, stations: List<Station>, showStations: Boolean, vehicles: List<Vehicle>, settings: RiderSettings?, selectedVehicle: Vehicle?, activeVehicleTypes: List<Int>, cardViewModel: VehicleCardViewModel, onMarkersFound: (Int) -> Unit, onZoneSearch: (Pair<ZoneEntity, ZoneMarker>) -> Unit, rideState: RideOperatingState) {
+fun SharingMapView(map: GoogleMap, viewModel: SharingHomeViewModel, items: List<VehicleItem>, parkings: List<Parking>, showParkings: Boolean, stations: List<Station>, showStations: Boolean, vehicles: List<Vehicle>, settings: RiderSettings?, selectedVehicle: Vehicle?, activeVehicleTypes: List<Int>, cardViewModel: VehicleCardViewModel, onMarkersFound: (Int) -> Unit, onZoneSearch: (Pair<ZoneEntity, Polygon>) -> Unit, rideState: RideOperatingState) {
     val coroutineScope = rememberCoroutineScope()
     // Null until the collector's first emission, so the layers get null before the first mode
     // decision.
@@ -48,7 +48,7 @@ fun SharingMapView(map: MapController, viewModel: SharingHomeViewModel, items: L
     LaunchedEffect(map) {
         // One immediate emission computes the modes before any camera event arrives.
         val initialFlow = flow { emit(Unit) }
-        val idleEventFlow = cameraChangeFlow(map)
+        val idleEventFlow = map.cameraIdleEvents()
         merge(initialFlow, idleEventFlow).collect(MapStateCollector(viewModel, map, showFreeFloatingMarkers, compactMarkers, cameraChangeTick))
     }
 
@@ -88,8 +88,8 @@ fun SharingMapView(map: MapController, viewModel: SharingHomeViewModel, items: L
     }
 }
 
-fun frameVehicleArea(map: MapController, marker: MapMarker) {
-    val position = marker.position()
+fun frameVehicleArea(map: GoogleMap, marker: Marker) {
+    val position = marker.position
     // Points 4.9 km away from the marker in each compass direction
     val north = SphericalUtil.computeOffset(position, 4900.0, 0.0)
     val east = SphericalUtil.computeOffset(position, 4900.0, 90.0)

@@ -1,9 +1,9 @@
 package app.ui.sharing
 
 import androidx.compose.runtime.MutableState
-import app.map.MapController
-import app.marker.MapMarker
-import app.marker.ZoneMarker
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polygon
 import app.ride.home.RideOperatingState
 import app.util.LocationProximityChecker
 import kotlinx.coroutines.flow.first
@@ -11,7 +11,7 @@ import tormevan.app.data.map.ZoneEntity
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel
 
-suspend fun vehicleTapCoroutine(viewModel: SharingHomeViewModel, marker: MapMarker, map: MapController, onZoneSearch: (Pair<ZoneEntity, ZoneMarker>) -> Unit, cardViewModel: VehicleCardViewModel, rideState: RideOperatingState, showFreeFloatingMarkers: MutableState<Boolean?>, onMarkersFound: (Int) -> Unit) {
+suspend fun vehicleTapCoroutine(viewModel: SharingHomeViewModel, marker: Marker, map: GoogleMap, onZoneSearch: (Pair<ZoneEntity, Polygon>) -> Unit, cardViewModel: VehicleCardViewModel, rideState: RideOperatingState, showFreeFloatingMarkers: MutableState<Boolean?>, onMarkersFound: (Int) -> Unit) {
 
     val walletRepository = viewModel.walletRepository
     // A tap on the already-selected marker is resolved by the stored touch point, not by marker
@@ -65,7 +65,7 @@ suspend fun vehicleTapCoroutine(viewModel: SharingHomeViewModel, marker: MapMark
         // The zone lookup needs map coordinates, so the screen point is converted first.
         val zoneMarker = walletRepository.markerCache.zoneAt(projection.fromScreenLocation(point))
         if (zoneMarker != null) {
-            val zone = zoneMarker.tag()
+            val zone = zoneMarker.tag
             if (zone is ZoneEntity) {
                 onZoneSearch(zone to zoneMarker)
             }
