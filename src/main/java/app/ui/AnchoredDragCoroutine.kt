@@ -6,7 +6,7 @@ import androidx.compose.foundation.gestures.DraggableAnchors
 
 suspend fun AnchoredDraggableState<Any>.anchoredDragCoroutine(block: suspend AnchoredDragScope.(DraggableAnchors<Any>) -> Unit) {
     // Each run of block gets the anchors value supplied by inputs.
-    runWithLatest(inputs = { anchors }) { latestAnchors ->
-        dragScope.block(latestAnchors)
+    restartable(inputs = { anchors }) { latestAnchors ->
+        anchoredDragScope.block(latestAnchors)
     }
 }

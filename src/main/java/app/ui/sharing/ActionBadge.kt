@@ -236,8 +236,8 @@ fun ActionBadge(
         if (showDividerValue) {
             val weightDataTemp = baseColor
             // Horizontal gradient used as the divider fill
-            val tmpWeightTag = unnamed.c_2.o(
-                arrayOf(weightDataTemp, Color.Cyan)
+            val tmpWeightTag = listOf(
+                weightDataTemp, Color.Cyan
             )
             // With y 0 at both ends and end x at Float.POSITIVE_INFINITY, the span is horizontal
             // with no fixed end.

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$cancelReservation$1", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CancelReservationJob extends SuspendLambda implements Function1 {
+public final class CancelReservationJob extends SuspendLambda implements Function1<Object, Object> {
     public final VehicleCardViewModel this$0;
 
     public CancelReservationJob(VehicleCardViewModel vehicleCardViewModel, Continuation continuation) {

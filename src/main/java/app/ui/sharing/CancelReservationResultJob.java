@@ -13,7 +13,7 @@ import reservation.CancelReservationResult;
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$observeNavigationResult$1$2", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CancelReservationResultJob extends SuspendLambda implements Function2 {
+public final class CancelReservationResultJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VehicleCardViewModel this$0;
 
     public CancelReservationResultJob(VehicleCardViewModel vehicleCardViewModel, Continuation continuation) {

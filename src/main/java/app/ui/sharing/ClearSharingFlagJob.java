@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewModel$observeNavigationResult$1$7", f = "SharingHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ClearSharingFlagJob extends SuspendLambda implements Function2 {
+public final class ClearSharingFlagJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SharingHomeViewModel this$0;
 
     public ClearSharingFlagJob(SharingHomeViewModel sharingHomeViewModel, Continuation continuation) {

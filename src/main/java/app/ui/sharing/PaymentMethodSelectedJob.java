@@ -10,7 +10,7 @@ import tormevan.app.data.vehicle.SelectedPaymentMethod;
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewModel$observeNavigationResult$1$6", f = "SharingHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PaymentMethodSelectedJob extends SuspendLambda implements Function2 {
+public final class PaymentMethodSelectedJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final SharingHomeViewModel this$0;
 

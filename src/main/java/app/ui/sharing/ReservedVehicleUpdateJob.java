@@ -13,7 +13,7 @@ import tormevan.app.data.vehicle.Vehicle;
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewModel$updateReservedVehicleFetcher$1$2", f = "SharingHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ReservedVehicleUpdateJob extends SuspendLambda implements Function2 {
+public final class ReservedVehicleUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final SharingHomeViewModel this$0;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$onStartRideButtonClick$1$1", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class StartRideJob extends SuspendLambda implements Function1 {
+public final class StartRideJob extends SuspendLambda implements Function1<Object, Object> {
     public final VehicleCardViewModel this$0;
 
     public StartRideJob(VehicleCardViewModel vehicleCardViewModel, Continuation continuation) {

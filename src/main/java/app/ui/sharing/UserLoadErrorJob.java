@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewModel$getUser$3", f = "SharingHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UserLoadErrorJob extends SuspendLambda implements Function2 {
+public final class UserLoadErrorJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public UserLoadErrorJob(int arity, Continuation continuation) {
         super(arity, continuation);
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import tormevan.app.data.user.User;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewModel$getUser$2", f = "SharingHomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UserLoadJob extends SuspendLambda implements Function2 {
+public final class UserLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public UserLoadJob(int arity, Continuation continuation) {
         super(arity, continuation);
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$observeNavigationResult$1$3", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class VehicleEventHandlerJob extends SuspendLambda implements Function2 {
+public final class VehicleEventHandlerJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final CoroutineScope $scope;
     public final VehicleCardViewModel this$0;

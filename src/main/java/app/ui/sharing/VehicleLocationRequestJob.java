@@ -18,7 +18,7 @@ import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel;
 import selection.VehicleSelectedResult;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.VehicleCardViewModel$observeNavigationResult$1$1", f = "VehicleCardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class VehicleLocationRequestJob extends SuspendLambda implements Function2 {
+public final class VehicleLocationRequestJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final VehicleCardViewModel this$0;
 
