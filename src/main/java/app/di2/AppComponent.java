@@ -1,19 +1,20 @@
 package app.di2;
 
-import app.drawing.Modifier;
+import kotlinx.coroutines.SupervisorKt;
 
 import android.content.Context;
 
 import ride.status.WalletApi;
 import ride.status.WalletRepository;
 
-import json.JsonMapper;
+import com.squareup.moshi.Moshi;
 
-import coroutines.DispatcherHolder;
-import coroutines.Scopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import collections.EmptyItems;
 
@@ -21,7 +22,7 @@ import domain.AuthBase;
 import domain.LocationDao;
 import domain.RegistrationBase;
 
-import rest.RestClient;
+import retrofit2.Retrofit;
 
 import okhttp3.OkHttpClient;
 
@@ -60,14 +61,14 @@ import billing.PaymentApi;
 import booking.BookingApi;
 import booking.LocationPermissions;
 import checks.NullChecks;
-import collect.FrozenCollection;
-import collect.FrozenSet;
-import converter.JsonConverterFactory;
+import com.google.common.collect.ImmutableCollection;
+import com.google.common.collect.ImmutableSet;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 import corruption.IgnoringCorruptionHandler;
 import datastore.FileBackedStore;
 import datastore.MigrationInitializer;
 import datastore.Store;
-import dispatch.BackgroundDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import favorites.FavoritesDao;
 import geocoding.GeocoderApi;
 import inject.InstanceProvider;
@@ -106,12 +107,12 @@ import rider.TripRepository;
 import routes.DialogIconAdapters;
 import routes.RouteCache;
 import routes.RouteRepository;
-import scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import session.SessionStore;
 import settings.SettingsSource;
 import settings.SettingsStore;
-import storage.Database;
-import storage.DatabaseFactory;
+import androidx.room.RoomDatabase;
+import androidx.room.Room;
 import support.DeviceInfoProvider;
 import support.SupportApi;
 import tracking.AnalyticsTracker;
@@ -153,11 +154,11 @@ public final class AppComponent extends AppComponentBase {
 
   public final InstanceProvider<RouteRepository> routeRepository;
 
-  public final InstanceProvider<JsonMapper> moshi;
+  public final InstanceProvider<Moshi> moshi;
 
   public final InstanceProvider<NetworkClients> networkClients;
 
-  public final InstanceProvider<RestClient> retrofit;
+  public final InstanceProvider<Retrofit> retrofit;
 
   public final InstanceProvider<AccountApi> sessionStore;
 
@@ -227,7 +228,7 @@ public final class AppComponent extends AppComponentBase {
    * Second REST client (id 42). Only PromoApi is created from it; every other API uses retrofit
    * (id 7).
    */
-  public final InstanceProvider<RestClient> paymentRetrofit;
+  public final InstanceProvider<Retrofit> paymentRetrofit;
 
   public final InstanceProvider<PromoApi> promoApi;
 
@@ -394,9 +395,9 @@ public final class AppComponent extends AppComponentBase {
    * Callers always get FrozenSet.EMPTY from this component.
    */
   @Override
-  public final FrozenSet getAppSettings() {
-    int characteristics = FrozenCollection.CHARACTERISTICS;
-    return FrozenSet.EMPTY;
+  public final Set<Boolean> getDisableFragmentGetContextFix() {
+    int characteristics = ImmutableCollection.SPLITERATOR_CHARACTERISTICS;
+    return ImmutableSet.of();
   }
 
   /**
@@ -467,7 +468,7 @@ public final class AppComponent extends AppComponentBase {
           PreferencesFileSupplier fileSupplier = new PreferencesFileSupplier(context);
           EmptyItems noMigrations = EmptyItems.INSTANCE;
           // Each call creates its own scope on DispatcherHolder.IO for this store's work.
-          TaskScope taskScope = Scopes.create(DispatcherHolder.IO.plus(Modifier.createJob()));
+          CoroutineScope taskScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob$default(null, 1, null)));
           CheckedFileProducer fileProducer = new CheckedFileProducer(fileSupplier);
           IgnoringCorruptionHandler corruptionHandler = new IgnoringCorruptionHandler<>();
           // The only initializer gets EmptyItems, so no preference migrations are configured.
@@ -483,7 +484,7 @@ public final class AppComponent extends AppComponentBase {
           // This is a fresh RetryPolicy; see createRetryPolicy, which also builds
           // DeviceInfoProvider.
           RetryPolicy retryPolicy = AppComponent.createRetryPolicy(component);
-          BackgroundDispatcher dispatcher = DispatcherHolder.IO;
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
           NullChecks.requireNonNull(dispatcher);
           return (T) new TripRepository(context, accountApi, retryPolicy, dispatcher);
         }
@@ -492,7 +493,7 @@ public final class AppComponent extends AppComponentBase {
           // The module is only null-checked through getClass(). The REST client is fetched first,
           // so it is built even when the module is null.
           ApiModule apiModule = component.activityModule;
-          RestClient restClient = component.retrofit.get();
+          Retrofit restClient = component.retrofit.get();
           apiModule.getClass();
           return (T) restClient.create(AccountApi.class);
         }
@@ -504,12 +505,12 @@ public final class AppComponent extends AppComponentBase {
           NetworkClients clients = component.networkClients.get();
           apiModule.getClass();
           OkHttpClient client = clients.client;
-          RestClient.Builder builder = new RestClient.Builder();
-          JsonMapper jsonMapper = clients.jsonMapper;
-          builder.addConverter(new JsonConverterFactory(jsonMapper));
+          Retrofit.Builder builder = new Retrofit.Builder();
+          Moshi jsonMapper = clients.jsonMapper;
+          builder.addConverterFactory(MoshiConverterFactory.create(jsonMapper));
           // Base URL for every API in this graph except PromoApi.
           builder.baseUrl("https://app.service.example/api/v1/");
-          builder.client = client;
+          builder.client(client);
           return (T) builder.build();
         }
 
@@ -535,8 +536,8 @@ public final class AppComponent extends AppComponentBase {
         case 10: { // JsonMapper
           component.utilModule.getClass();
           SubtypeAdapterFactory<DialogIcon> dialogIconFactory = DialogIconAdapters.FACTORY;
-          JsonMapper.Builder builder = new JsonMapper.Builder();
-          builder.addFactory(DialogIconAdapters.FACTORY);
+          Moshi.Builder builder = new Moshi.Builder();
+          builder.add(DialogIconAdapters.FACTORY);
           // The same pattern repeats for three enums. A bare adapter (null, false) supplies only
           // enumType, then a second adapter with a fallback constant and true is registered. The
           // fallbacks are VehicleType.SIMPLE, EngineType.ELECTRIC and SupportItemType.Unknown.
@@ -544,17 +545,17 @@ public final class AppComponent extends AppComponentBase {
           FallbackEnumAdapter vehicleTypeAdapter = new FallbackEnumAdapter<>(VehicleType.class, null, false);
           VehicleType vehicleTypeFallback = VehicleType.SIMPLE;
           Class vehicleTypeEnum = vehicleTypeAdapter.enumType;
-          builder.addAdapter(vehicleTypeClass, new FallbackEnumAdapter<>(vehicleTypeEnum, vehicleTypeFallback, true));
+          builder.add(vehicleTypeClass, new FallbackEnumAdapter<>(vehicleTypeEnum, vehicleTypeFallback, true));
           Class<EngineType> engineTypeClass = EngineType.class;
           FallbackEnumAdapter engineTypeAdapter = new FallbackEnumAdapter<>(EngineType.class, null, false);
           EngineType engineTypeFallback = EngineType.ELECTRIC;
           Class engineTypeEnum = engineTypeAdapter.enumType;
-          builder.addAdapter(engineTypeClass, new FallbackEnumAdapter<>(engineTypeEnum, engineTypeFallback, true));
+          builder.add(engineTypeClass, new FallbackEnumAdapter<>(engineTypeEnum, engineTypeFallback, true));
           Class<SupportItemType> itemTypeClass = SupportItemType.class;
           FallbackEnumAdapter itemTypeAdapter = new FallbackEnumAdapter<>(SupportItemType.class, null, false);
           SupportItemType itemTypeFallback = SupportItemType.Unknown;
           Class itemTypeEnum = itemTypeAdapter.enumType;
-          builder.addAdapter(itemTypeClass, new FallbackEnumAdapter<>(itemTypeEnum, itemTypeFallback, true));
+          builder.add(itemTypeClass, new FallbackEnumAdapter<>(itemTypeEnum, itemTypeFallback, true));
           // SupportItem JSON is resolved by subtype, keyed by SupportItemType labels; five labels
           // map to screen item classes.
           SubtypeAdapterFactory itemFactory = SubtypeAdapterFactory.of(SupportItem.class)
@@ -572,8 +573,8 @@ public final class AppComponent extends AppComponentBase {
           String labelKey = itemFactory.labelKey;
           List labels = itemFactory.labels;
           List subtypes = itemFactory.subtypes;
-          builder.addFactory(new SubtypeAdapterFactory<>(baseType, labelKey, labels, subtypes, fallbackAdapter));
-          return (T) new JsonMapper(builder);
+          builder.add(new SubtypeAdapterFactory<>(baseType, labelKey, labels, subtypes, fallbackAdapter));
+          return (T) builder.build();
         }
 
         // Needs SupportApi, AnalyticsTracker, SessionStore, JsonMapper and Navigator. Because
@@ -584,16 +585,16 @@ public final class AppComponent extends AppComponentBase {
           SupportApi supportApiInstance = component.supportApi.get();
           AnalyticsTracker tracker = component.locationProvider.get();
           SessionStore sessionStoreInstance = component.featureFlags.get();
-          JsonMapper jsonMapper = component.moshi.get();
+          Moshi jsonMapper = component.moshi.get();
           Navigator navigator = component.timeProvider.get();
-          BackgroundDispatcher dispatcher = DispatcherHolder.IO;
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
           NullChecks.requireNonNull(dispatcher);
           return (T) new DeviceInfoProvider(context, supportApiInstance, tracker, sessionStoreInstance, jsonMapper, navigator, dispatcher);
         }
 
         case 12: { // SupportApi
           ApiModule apiModule = component.activityModule;
-          RestClient restClient = component.retrofit.get();
+          Retrofit restClient = component.retrofit.get();
           apiModule.getClass();
           return (T) restClient.create(SupportApi.class);
         }
@@ -611,7 +612,7 @@ public final class AppComponent extends AppComponentBase {
         case 15: { // AuthRepository
           AccountApi accountApi = component.sessionStore.get();
           AuthBase auth = new AuthRepository(accountApi);
-          BackgroundDispatcher dispatcher = DispatcherHolder.IO;
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
           NullChecks.requireNonNull(dispatcher);
           auth.dispatcher = dispatcher;
           auth.settings = component.locationProvider.get();
@@ -629,17 +630,17 @@ public final class AppComponent extends AppComponentBase {
         case 17: { // tormevan.app.database.RiderAppDatabase
           Context context = component.appContextModule.context;
           NullChecks.requireNonNull(context);
-          JsonMapper jsonMapper = component.moshi.get();
+          Moshi jsonMapper = component.moshi.get();
           // Each migration receives the JsonMapper of id 10, so building the database also builds
           // that mapper.
-          Database.Builder builder = DatabaseFactory.builder(context, RiderAppDatabase.class, "atommobility.db");
-          builder.addMigration(new FirstMigration(jsonMapper));
-          builder.addMigration(new FifthMigration(jsonMapper));
-          builder.addMigration(new SeventhMigration(jsonMapper));
-          builder.addMigration(new SecondMigration(jsonMapper));
-          builder.addMigration(new ThirdMigration(jsonMapper));
-          builder.addMigration(new SixthMigration(jsonMapper));
-          builder.addMigration(new FourthMigration(jsonMapper));
+          RoomDatabase.Builder builder = Room.databaseBuilder(context, RiderAppDatabase.class, "atommobility.db");
+          builder.addMigrations(new FirstMigration(jsonMapper));
+          builder.addMigrations(new FifthMigration(jsonMapper));
+          builder.addMigrations(new SeventhMigration(jsonMapper));
+          builder.addMigrations(new SecondMigration(jsonMapper));
+          builder.addMigrations(new ThirdMigration(jsonMapper));
+          builder.addMigrations(new SixthMigration(jsonMapper));
+          builder.addMigrations(new FourthMigration(jsonMapper));
           return (T) builder.build();
         }
 
@@ -656,7 +657,7 @@ public final class AppComponent extends AppComponentBase {
           LocationRepository repository = component.locationRepositoryProvider.get();
           // The dispatcher and context are assigned after construction, as in case 15.
           LocationObserverBase base = new RiderLocationObserver(repository);
-          BackgroundDispatcher dispatcher = DispatcherHolder.IO;
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
           NullChecks.requireNonNull(dispatcher);
           base.dispatcher = dispatcher;
           Context context = component.appContextModule.context;
@@ -670,7 +671,7 @@ public final class AppComponent extends AppComponentBase {
           NullChecks.requireNonNull(context);
           AccountApi accountApi = component.sessionStore.get();
           RetryPolicy retryPolicy = AppComponent.createRetryPolicy(component);
-          BackgroundDispatcher dispatcher = DispatcherHolder.IO;
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
           NullChecks.requireNonNull(dispatcher);
           return (T) new LocationRepository(context, accountApi, retryPolicy, dispatcher);
         }
@@ -679,7 +680,7 @@ public final class AppComponent extends AppComponentBase {
           AccountApi accountApi = component.sessionStore.get();
           // Only the dispatcher is set after construction; RegistrationConfig gets no context.
           RegistrationBase registration = new RegistrationConfig(accountApi);
-          BackgroundDispatcher dispatcher = DispatcherHolder.IO;
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
           NullChecks.requireNonNull(dispatcher);
           registration.dispatcher = dispatcher;
           return (T) registration;
@@ -687,7 +688,7 @@ public final class AppComponent extends AppComponentBase {
 
         case 23: { // ZoneApi
           ApiModule apiModule = component.activityModule;
-          RestClient restClient = component.retrofit.get();
+          Retrofit restClient = component.retrofit.get();
           apiModule.getClass();
           return (T) restClient.create(ZoneApi.class);
         }
@@ -700,7 +701,7 @@ public final class AppComponent extends AppComponentBase {
 
         case 25: { // PaymentApi
           ApiModule apiModule = component.activityModule;
-          RestClient restClient = component.retrofit.get();
+          Retrofit restClient = component.retrofit.get();
           apiModule.getClass();
           return (T) restClient.create(PaymentApi.class);
         }
@@ -708,15 +709,15 @@ public final class AppComponent extends AppComponentBase {
         case 26: { // WalletRepository
           WalletApi walletApiInstance = component.walletApi.get();
           RetryPolicy retryPolicy = AppComponent.createRetryPolicy(component);
-          JsonMapper jsonMapper = component.moshi.get();
-          BackgroundDispatcher dispatcher = DispatcherHolder.IO;
+          Moshi jsonMapper = component.moshi.get();
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
           NullChecks.requireNonNull(dispatcher);
           return (T) new WalletRepository(walletApiInstance, retryPolicy, jsonMapper, dispatcher);
         }
 
         case 27: { // WalletApi
           ApiModule apiModule = component.activityModule;
-          RestClient restClient = component.retrofit.get();
+          Retrofit restClient = component.retrofit.get();
           apiModule.getClass();
           return (T) restClient.create(WalletApi.class);
         }
@@ -724,21 +725,21 @@ public final class AppComponent extends AppComponentBase {
         case 28: { // StripeRepository
           StripeApi stripeApi = component.rideApi.get();
           RetryPolicy retryPolicy = AppComponent.createRetryPolicy(component);
-          BackgroundDispatcher dispatcher = DispatcherHolder.IO;
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
           NullChecks.requireNonNull(dispatcher);
           return (T) new StripeRepository(stripeApi, retryPolicy, dispatcher);
         }
 
         case 29: { // StripeApi
           ApiModule apiModule = component.activityModule;
-          RestClient restClient = component.retrofit.get();
+          Retrofit restClient = component.retrofit.get();
           apiModule.getClass();
           return (T) restClient.create(StripeApi.class);
         }
 
         case 30: { // VehicleApi
           ApiModule apiModule = component.activityModule;
-          RestClient restClient = component.retrofit.get();
+          Retrofit restClient = component.retrofit.get();
           apiModule.getClass();
           return (T) restClient.create(VehicleApi.class);
         }
@@ -748,7 +749,7 @@ public final class AppComponent extends AppComponentBase {
 
         case 32: { // GeocoderApi
           ApiModule apiModule = component.activityModule;
-          RestClient restClient = component.retrofit.get();
+          Retrofit restClient = component.retrofit.get();
           apiModule.getClass();
           return (T) restClient.create(GeocoderApi.class);
         }
@@ -756,14 +757,14 @@ public final class AppComponent extends AppComponentBase {
         case 33: { // SumsubRepository
           SumsubApi sumsubApi = component.pricingApi.get();
           RetryPolicy retryPolicy = AppComponent.createRetryPolicy(component);
-          BackgroundDispatcher dispatcher = DispatcherHolder.IO;
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
           NullChecks.requireNonNull(dispatcher);
           return (T) new SumsubRepository(sumsubApi, retryPolicy, dispatcher);
         }
 
         case 34: { // SumsubApi
           ApiModule apiModule = component.activityModule;
-          RestClient restClient = component.retrofit.get();
+          Retrofit restClient = component.retrofit.get();
           apiModule.getClass();
           return (T) restClient.create(SumsubApi.class);
         }
@@ -771,14 +772,14 @@ public final class AppComponent extends AppComponentBase {
         case 35: { // PaymentMethodRepository
           PaymentMethodApi methodApi = component.paymentMethodApi.get();
           RetryPolicy retryPolicy = AppComponent.createRetryPolicy(component);
-          BackgroundDispatcher dispatcher = DispatcherHolder.IO;
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
           NullChecks.requireNonNull(dispatcher);
           return (T) new PaymentMethodRepository(methodApi, retryPolicy, dispatcher);
         }
 
         case 36: { // PaymentMethodApi
           ApiModule apiModule = component.activityModule;
-          RestClient restClient = component.retrofit.get();
+          Retrofit restClient = component.retrofit.get();
           apiModule.getClass();
           return (T) restClient.create(PaymentMethodApi.class);
         }
@@ -787,7 +788,7 @@ public final class AppComponent extends AppComponentBase {
         // NotificationApi (39). The ids run in reverse of dependency order.
         case 37: { // NotificationService
           NotificationRepository repository = component.notificationRepository.get();
-          BackgroundDispatcher dispatcher = DispatcherHolder.IO;
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
           NullChecks.requireNonNull(dispatcher);
           return (T) new NotificationService(repository, dispatcher);
         }
@@ -795,14 +796,14 @@ public final class AppComponent extends AppComponentBase {
         case 38: { // NotificationRepository
           NotificationApi api = component.notificationApi.get();
           RetryPolicy retryPolicy = AppComponent.createRetryPolicy(component);
-          BackgroundDispatcher dispatcher = DispatcherHolder.IO;
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
           NullChecks.requireNonNull(dispatcher);
           return (T) new NotificationRepository(api, retryPolicy, dispatcher);
         }
 
         case 39: { // NotificationApi
           ApiModule apiModule = component.activityModule;
-          RestClient restClient = component.retrofit.get();
+          Retrofit restClient = component.retrofit.get();
           apiModule.getClass();
           return (T) restClient.create(NotificationApi.class);
         }
@@ -810,7 +811,7 @@ public final class AppComponent extends AppComponentBase {
         case 40: { // PaymentRepository
           PromoApi api = component.promoApi.get();
           RetryPolicy retryPolicy = AppComponent.createRetryPolicy(component);
-          BackgroundDispatcher dispatcher = DispatcherHolder.IO;
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
           NullChecks.requireNonNull(dispatcher);
           return (T) new PaymentRepository(api, retryPolicy, dispatcher);
         }
@@ -818,7 +819,7 @@ public final class AppComponent extends AppComponentBase {
         case 41: { // PromoApi
           ApiModule apiModule = component.activityModule;
           // PromoApi is the only API built from the payments client of id 42.
-          RestClient restClient = component.paymentRetrofit.get();
+          Retrofit restClient = component.paymentRetrofit.get();
           apiModule.getClass();
           return (T) restClient.create(PromoApi.class);
         }
@@ -830,31 +831,31 @@ public final class AppComponent extends AppComponentBase {
           NetworkClients clients = component.networkClients.get();
           apiModule.getClass();
           OkHttpClient client = clients.client;
-          RestClient.Builder builder = new RestClient.Builder();
-          JsonMapper jsonMapper = clients.jsonMapper;
-          builder.addConverter(new JsonConverterFactory(jsonMapper));
+          Retrofit.Builder builder = new Retrofit.Builder();
+          Moshi jsonMapper = clients.jsonMapper;
+          builder.addConverterFactory(MoshiConverterFactory.create(jsonMapper));
           builder.baseUrl("https://payments.service.example/api/v1/");
-          builder.client = client;
+          builder.client(client);
           return (T) builder.build();
         }
 
         case 43: { // OffersApi
           ApiModule apiModule = component.activityModule;
-          RestClient restClient = component.retrofit.get();
+          Retrofit restClient = component.retrofit.get();
           apiModule.getClass();
           return (T) restClient.create(OffersApi.class);
         }
 
         case 44: { // BookingApi
           ApiModule apiModule = component.activityModule;
-          RestClient restClient = component.retrofit.get();
+          Retrofit restClient = component.retrofit.get();
           apiModule.getClass();
           return (T) restClient.create(BookingApi.class);
         }
 
         case 45: { // SupportTicketApi
           ApiModule apiModule = component.activityModule;
-          RestClient restClient = component.retrofit.get();
+          Retrofit restClient = component.retrofit.get();
           apiModule.getClass();
           return (T) restClient.create(SupportTicketApi.class);
         }

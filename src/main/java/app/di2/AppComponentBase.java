@@ -1,16 +1,16 @@
 package app.di2;
 
-import flags.AppSettings;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 
 /**
  * AppComponent gets these interfaces, including ApplicationInjector, through this class.
  */
 public abstract class AppComponentBase implements
-    AppSettings.Source,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
-    ComponentMarker,
+    GeneratedComponent,
     ApplicationInjector {
 }

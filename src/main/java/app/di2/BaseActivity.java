@@ -1,9 +1,9 @@
 package app.di2;
 
-import entries.ActivityContract;
-import entries.ActivityCreatorContract;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import screens.ActivityInjector;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -12,9 +12,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Declares no members; it only joins the listed interfaces into one supertype.
  */
 public abstract class BaseActivity implements
-    ActivityContract,
-    ActivityCreatorContract,
+    DefaultViewModelFactories.ActivityEntryPoint,
+    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-    ComponentMarker,
+    GeneratedComponent,
     ActivityInjector {
 }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import retained.RetainedContract;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -13,5 +13,5 @@ public abstract class BaseFragment implements
     RetainedContract,
     ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
-    ComponentMarker {
+    GeneratedComponent {
 }

@@ -4,7 +4,7 @@ import app.map.coroutines.MapFragmentInjector;
 
 import entries.ServiceContract;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import screens.ServiceInjector;
 
@@ -13,7 +13,7 @@ import screens.ServiceInjector;
  */
 public abstract class BaseService implements
     ServiceContract,
-    ComponentMarker,
+    GeneratedComponent,
     ServiceInjector,
     MapFragmentInjector {
 }

@@ -2,12 +2,12 @@ package app.di2;
 
 import entries.ViewContracts;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Declares no members; it only joins the listed interfaces into one supertype.
  */
 public abstract class BaseView implements
     ViewContracts.Entry,
-    ComponentMarker {
+    GeneratedComponent {
 }

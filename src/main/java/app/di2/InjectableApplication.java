@@ -2,13 +2,13 @@ package app.di2;
 
 import base.BaseApplication;
 
-import generated.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import tormevan.app.RiderApplication;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-public abstract class InjectableApplication extends BaseApplication implements ComponentOwner {
+public abstract class InjectableApplication extends BaseApplication implements GeneratedComponentManager<Object> {
 
   public final ApplicationComponentManager componentManager =
         new ApplicationComponentManager(new ComponentSupplier() {
@@ -17,7 +17,7 @@ public abstract class InjectableApplication extends BaseApplication implements C
   public boolean injected = false;
 
   @Override
-  public final Object B() {
+  public final Object generatedComponent() {
     return componentManager.generatedComponent();
   }
 

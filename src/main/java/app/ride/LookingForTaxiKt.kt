@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import b2.m0_2
+import time.TimeFormat
 import androidx.compose.ui.text.font.FontWeight
 import components.AppButton
 import components.AppText
@@ -97,7 +97,7 @@ fun LookingForTaxiContent(
                 )
                 // Keyed on index, so a new index discards the old text and starts again from
                 // m0_2.g(index).
-                val textState = remember(index) { mutableStateOf(m0_2.g(index)) }
+                val textState = remember(index) { mutableStateOf(TimeFormat.format(index)) }
                 AppText(
                     text = textState.value,
                     color = Palette.textPrimary,

@@ -37,6 +37,7 @@ import uy.localizedString
 import app.ui.Text
 import coil.compose.AsyncImage
 import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.IntrinsicSize
 
 @Composable
 fun RideInfoContent(
@@ -52,10 +53,10 @@ fun RideInfoContent(
 ) {
     Column {
         Row(
-            modifier = androidx.compose.foundation.layout.e_2.a(
+            modifier = (
                 Modifier
                     .padding(start = 24.dp, end = 24.dp)
-            ),
+            ).height(IntrinsicSize.Min),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Column(modifier = Modifier.weight(1f)) {

@@ -1,7 +1,5 @@
 package app.taxi;
 
-import androidx.appcompat.widget.v0_2;
-
 import java.io.Serializable;
 
 /**
@@ -34,6 +32,6 @@ public final class TaxiScheduledRideCanceledResult implements Serializable {
 
     @Override
     public String toString() {
-        return v0_2.a(new StringBuilder("TaxiScheduledRideCanceledResult(rideId="), this.rideId, ")");
+        return new StringBuilder("TaxiScheduledRideCanceledResult(rideId=").append(this.rideId).append(")").toString();
     }
 }

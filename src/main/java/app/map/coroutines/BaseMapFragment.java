@@ -12,14 +12,15 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
-import entrypoints.EntryPointLookup;
-import hiltcomponents.GeneratedComponentManager;
-import hiltcontext.ContextFix;
-import viewmodelcomponent.ViewModelFactoryDelegate;
-import viewmodelfactory.HiltViewModelComponent;
-import viewmodelfactory.HiltViewModelEntryPoint;
-import viewmodelfactory.HiltViewModelFactory;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
+import java.util.Map;
 import java.util.Set;
 
 import tormevan.app.features.map.MapFragment;
@@ -68,7 +69,7 @@ public abstract class BaseMapFragment extends Fragment implements GeneratedCompo
         if (contextWrapper == null) {
             final Context baseContext = super.getContext();
             contextWrapper = new ViewComponentManager$FragmentContextWrapper(baseContext, this);
-            contextReady = ContextFix.requiresFix(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,9 +96,9 @@ public abstract class BaseMapFragment extends Fragment implements GeneratedCompo
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
         final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        final HiltViewModelComponent component = ((HiltViewModelEntryPoint)EntryPointLookup.get(HiltViewModelEntryPoint.class, this)).component();
-        final ViewModelFactoryDelegate delegate = component.delegate;
-        final Set<String> keys = component.keys;
+        final InternalFactoryFactory component = ((FragmentEntryPoint)EntryPoints.get(this, FragmentEntryPoint.class)).getHiltInternalFactoryFactory();
+        final ViewModelComponentBuilder delegate = component.viewModelComponentBuilder;
+        final Map<Class<?>, Boolean> keys = component.keySet;
         return new HiltViewModelFactory(keys, defaultFactory, delegate);
     }
 

@@ -1,12 +1,12 @@
 package app.map.coroutines;
 
-import mapmodel.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 import android.graphics.Point;
 import app.ride.home.ControlFlowType;
 import app.util.LocationProximityChecker;
-import collections.EmptyMapHolder;
+import kotlin.collections.MapsKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import flow.StateFlowFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 import routecache.RouteCache;
 import tormevan.app.data.vehicle.Vehicle;
 
@@ -14,9 +14,9 @@ import java.util.Map;
 
 public final class VehicleMapState {
 
-    public Map<MapMarker, Vehicle> vehiclesByMarker;
-    public Map<MapMarker, Integer> markerCounts;
-    public MapMarker[] markers;
+    public Map<Marker, Vehicle> vehiclesByMarker;
+    public Map<Marker, Integer> markerCounts;
+    public Marker[] markers;
     public boolean active;
     public ControlFlowType controlFlow;
 
@@ -25,18 +25,18 @@ public final class VehicleMapState {
     public final RouteCache routeCache;
     public final MarkerCache markerCache;
 
-    public MapMarker selectedMarker;
+    public Marker selectedMarker;
 
     /**
      * Both maps start as the same shared empty map instance. clear() assigns new references rather
      * than changing the maps in place.
      */
     public VehicleMapState() {
-        Map map = EmptyMapHolder.EMPTY_MAP;
+        Map map = MapsKt.emptyMap();
         this.vehiclesByMarker = map;
         this.markerCounts = map;
-        this.markers = new MapMarker[0];
-        this.selectionFlow = StateFlowFactory.create(null);
+        this.markers = new Marker[0];
+        this.selectionFlow = StateFlowKt.MutableStateFlow(null);
         this.routeCache = new RouteCache();
         this.markerCache = new MarkerCache();
     }
@@ -48,17 +48,17 @@ public final class VehicleMapState {
     public final void clear() {
         this.controlFlow = null;
         this.active = false;
-        for (MapMarker marker : this.markers) {
+        for (Marker marker : this.markers) {
             LocationProximityChecker.resetSession(marker);
         }
-        this.markers = new MapMarker[0];
+        this.markers = new Marker[0];
         for (Map.Entry entry : this.markerCounts.entrySet()) {
-            LocationProximityChecker.resetSession((MapMarker) entry.getKey());
+            LocationProximityChecker.resetSession((Marker) entry.getKey());
         }
-        Map map = EmptyMapHolder.EMPTY_MAP;
+        Map map = MapsKt.emptyMap();
         this.markerCounts = map;
         for (Map.Entry entry2 : this.vehiclesByMarker.entrySet()) {
-            LocationProximityChecker.resetSession((MapMarker) entry2.getKey());
+            LocationProximityChecker.resetSession((Marker) entry2.getKey());
         }
         this.vehiclesByMarker = map;
         this.routeCache.clear();

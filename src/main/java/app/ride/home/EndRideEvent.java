@@ -1,7 +1,5 @@
 package app.ride.home;
 
-import androidx.appcompat.widget.v0_2;
-
 import java.io.Serializable;
 
 /**
@@ -33,6 +31,6 @@ public final class EndRideEvent implements Serializable {
 
     @Override
     public final String toString() {
-        return v0_2.a(new StringBuilder("EndRideEvent(vehicleId="), this.vehicleId, ")");
+        return new StringBuilder("EndRideEvent(vehicleId=").append(this.vehicleId).append(")").toString();
     }
 }

@@ -37,6 +37,7 @@ import ui.theme.PalettePeach
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.statusBarsPadding
+import time.TimeFormat
 
 @Composable
 fun RideHeader(
@@ -226,7 +227,7 @@ fun reservationTitle(
     remainingTimeSeconds: Int,
 ): String = n1.h_2.j(
     strings.get("header.reservation.title"),
-    b2.m0_2.g(remainingTimeSeconds)
+    TimeFormat.format(remainingTimeSeconds)
 )
 
 fun verificationTitle(
@@ -244,7 +245,7 @@ fun verificationTitle(
         String.format(
             "%s: %s",
             strings.get("profile.verification.title"),
-            b2.m0_2.g(remainingTimeSeconds)
+            TimeFormat.format(remainingTimeSeconds)
         )
     }
 }

@@ -9,11 +9,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.OptionList
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import tormevan.app.data.subscription.Subscription
 
 @Composable
-internal fun app.subscription.ui.SubscriptionItemContent(
+internal fun BoxWithConstraintsScope.SubscriptionItemContent(
   subscription: Subscription,
   selected: Boolean,
 ) {
@@ -33,7 +33,7 @@ internal fun app.subscription.ui.SubscriptionItemContent(
     // Right-hand text may take at most 70% of the available width.
     OptionList(
       content = subscription.details,
-      modifier = Modifier.widthIn(max = b() * 0.7F),
+      modifier = Modifier.widthIn(max = this@SubscriptionItemContent.maxWidth * 0.7F),
       color = textColor(selected),
       fontSize = 18.sp,
       fontWeight = FontWeight.W800,

@@ -83,28 +83,28 @@ class ScheduledRidesContent (
                                         text = scheduledRide.startPlace,
                                         color = Palette.colorSwatch6,
                                         fontSize = 14.sp,
-                                        fontWeight = FontWeight.f,
+                                        fontWeight = FontWeight.W600,
                                         lineHeight = 19.sp,
                                         maxLines = 2,
-                                        style = MaterialTheme.typography.e
+                                        style = MaterialTheme.typography.h5
                                     )
                                     AppText(
                                         text = scheduledRide.endPlace,
                                         color = Palette.colorSwatch6,
                                         fontSize = 14.sp,
-                                        fontWeight = FontWeight.f,
+                                        fontWeight = FontWeight.W600,
                                         lineHeight = 19.sp,
                                         maxLines = 2,
-                                        style = MaterialTheme.typography.e
+                                        style = MaterialTheme.typography.h5
                                     )
                                     AppText(
                                         text = scheduledRide.dateInfo,
                                         color = Palette.colorSwatch9,
                                         fontSize = 12.sp,
-                                        fontWeight = FontWeight.f,
+                                        fontWeight = FontWeight.W600,
                                         lineHeight = 16.sp,
                                         maxLines = 2,
-                                        style = MaterialTheme.typography.e
+                                        style = MaterialTheme.typography.h5
                                     )
                                 }
                                 // Passes rideId to onRideClick as it is, including when it is

@@ -48,7 +48,7 @@ import ui.components.IconActionButton
 import ui.components.ReorderableItem
 import ui.components.RowDragState
 import ui.components.dragHandle
-import ui.interaction.collectIsHeldAsState
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import ui.modifier.rowDecoration
 import ui.modifier.softShadow
 import ui.theme.LocalColors
@@ -78,7 +78,7 @@ fun RouteStopEditor(
 
     ReorderableItem(dragState, position) { isDragging ->
         val interactionSource = remember(canReorder) { MutableInteractionSource() }
-        val isPressed by interactionSource.collectIsHeldAsState()
+        val isPressed by interactionSource.collectIsPressedAsState()
 
         // The branches are checked in order, so with a single stop (count 1) position 0 gets the
         // start pin, not the end pin.
