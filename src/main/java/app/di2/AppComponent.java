@@ -468,7 +468,7 @@ public final class AppComponent extends AppComponentBase {
           PreferencesFileSupplier fileSupplier = new PreferencesFileSupplier(context);
           EmptyItems noMigrations = EmptyItems.INSTANCE;
           // Each call creates its own scope on DispatcherHolder.IO for this store's work.
-          CoroutineScope taskScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob$default(null, 1, null)));
+          CoroutineScope taskScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
           CheckedFileProducer fileProducer = new CheckedFileProducer(fileSupplier);
           IgnoringCorruptionHandler corruptionHandler = new IgnoringCorruptionHandler<>();
           // The only initializer gets EmptyItems, so no preference migrations are configured.

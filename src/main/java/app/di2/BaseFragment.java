@@ -4,7 +4,7 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import retained.RetainedContract;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 
 /**
  * Declares no members; it only joins the listed interfaces into one supertype.
@@ -12,6 +12,6 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 public abstract class BaseFragment implements
     RetainedContract,
     ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-    ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
     GeneratedComponent {
 }
