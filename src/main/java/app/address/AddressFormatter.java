@@ -1,12 +1,12 @@
 package app.address;
 
-import b2.y0_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 public final class AddressFormatter {
 
-    public static final List<String> COUNTRY_CODES = unnamed.c_2.o(new String[]{"BE", "BR", "CH", "ES", "ID", "IT", "MX", "NL",
+    public static final List<String> COUNTRY_CODES = CollectionsKt.listOf(new String[]{"BE", "BR", "CH", "ES", "ID", "IT", "MX", "NL",
             "NO", "PL", "RU", "SE"});
 
     /**
@@ -18,7 +18,7 @@ public final class AddressFormatter {
         String country = address.country;
         if (country != null) {
             String city = address.city;
-            formatted.city = city != null ? y0_2.d(city, ", ", country) : country;
+            formatted.city = city != null ? city + ", " + country : country;
         }
         return formatted;
     }

@@ -51,11 +51,11 @@ public final class FactoryProvider implements Factory {
                 module.getClass();
 
                 // Reuse the cached configuration, else restore it from the stored preferences
-                PaymentConfiguration configuration = PaymentConfiguration.c;
+                PaymentConfiguration configuration = PaymentConfiguration.instance;
                 if (configuration == null) {
                     // Preferences are read only while c0_2.c is null. The restored value is stored
                     // there, so later calls return it directly.
-                    SharedPreferences preferences = new PaymentConfiguration.b_2(application).a;
+                    SharedPreferences preferences = new PaymentConfiguration.Store(application).prefs;
                     String publishableKey = preferences.getString("key_publishable_key", null);
                     if (publishableKey != null) {
                         configuration = new PaymentConfiguration(publishableKey, preferences.getString("key_account_id", null));
@@ -67,7 +67,7 @@ public final class FactoryProvider implements Factory {
                     if (configuration == null) {
                         throw new IllegalStateException("PaymentConfiguration was not initialized. Call PaymentConfiguration.init().");
                     }
-                    PaymentConfiguration.c = configuration;
+                    PaymentConfiguration.instance = configuration;
                 }
 
                 return configuration;

@@ -10,7 +10,7 @@ public final class SupportScreenDependencies {
     /**
      * logger is accepted as os.b_2 but stored in a c0_2 field.
      */
-    public SupportScreenDependencies(SupportScreenDataSource repository, fz.c_2 clock, os.b_2 logger) {
+    public SupportScreenDependencies(SupportScreenDataSource repository, fz.c_2 clock, CoroutineDispatcher logger) {
         this.repository = repository;
         this.clock = clock;
         this.logger = logger;

@@ -1,9 +1,9 @@
 package app.usecases
 
 import apierror.ApiErrorRoute
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import idverification.IdVerificationRequiredRoute
-import logging.Log
+import timber.log.Timber
 import navigation.Navigator
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.data.vehicle.VehicleStatusResponse
@@ -71,8 +71,8 @@ class VehicleStatusHandler(
                     with(
                         Throwable("Vehicle should not be null")
                     ) {
-                        Log.error(this)
-                        CrashReporter.getInstance().record(this)
+                        Timber.Forest.e(this)
+                        FirebaseCrashlytics.getInstance().recordException(this)
                     }
                 }
             }

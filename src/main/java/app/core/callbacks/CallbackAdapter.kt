@@ -3,21 +3,33 @@ package app.core.callbacks
 import android.hardware.camera2.CameraCharacteristics
 import android.os.Bundle
 import android.os.SystemClock
-import app.encoding.ob_2
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.camera.camera2.internal.Camera2CapturePipeline
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
+import androidx.camera.camera2.internal.compat.workaround.CameraCharacteristicsProvider
+import androidx.camera.core.impl.LiveDataObservable
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.fragment.app.FragmentResultListener
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Polyline
+import com.google.maps.android.compose.InputHandlerNode
+import com.google.maps.android.compose.MapApplier
+import com.google.maps.android.compose.PolylineNode
 
 // Shared callback object; only the completer callback depends on kind, the others just forward to the target
 class CallbackAdapter(private val kind: Int, private val target: Any) :
-    o4.b_2.c_2, y.c_2, ib.b_2.a_2, yc.a_2.t_2, androidx.fragment.app.f0_2, bf.a_2 {
+    CallbackToFutureAdapter.Resolver<Any?>, CameraCharacteristicsProvider, SynchronizationGuard.CriticalSection<Any?>, GoogleMap.OnPolylineClickListener, FragmentResultListener, bf.a_2 {
 
     @Suppress("UNCHECKED_CAST")
-    override fun a(polyline: ad.o_2) {
+    override fun onPolylineClick(polyline: Polyline) {
         // Nodes are tried in order; the first listener returning true ends the walk.
-        for (node in (target as zg.x_2).f) {
-            if (node is zg.j1_2) {
+        for (node in (target as MapApplier).decorations) {
+            if (node is PolylineNode) {
                 if (null == polyline) continue
             }
-            if (node !is zg.u_2) continue
-            val listener = node.c.value as ((ad.o_2) -> Boolean?)?
+            if (node !is InputHandlerNode) continue
+            val listener = node.onPolylineClick as ((Polyline) -> Boolean?)?
             if (listener != null && listener(polyline) == true) break
         }
     }
@@ -27,7 +39,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any) :
         (target as (bf.e_2) -> Any?).invoke(event)
     }
 
-    override fun e(key: CameraCharacteristics.Key<*>): Any? = (target as v.x_2).a(key)
+    override fun <T> get(key: CameraCharacteristics.Key<T>): T? = (target as CameraCharacteristicsCompat).get(key)
 
     override fun execute(): Any? = (target as hb.d_2).d()
 
@@ -35,21 +47,21 @@ class CallbackAdapter(private val kind: Int, private val target: Any) :
      * Kind 0 stores the completer on the target for later completion; any other kind hands the
      * task to an executor.
      */
-    override fun f(completer: o4.b_2.a_2): Any? = when (kind) {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? = when (kind) {
         0 -> {
-            (target as t0_2.e_2).a = completer
+            (target as Camera2CapturePipeline.ResultListener).mCompleter = completer
             "waitFor3AResult"
         }
         else -> {
-            val task = target as e0.m1_2
+            val task = target as LiveDataObservable<*>
             // The returned string is only a label, e.g. "<task> [fetch@52000]" for an uptime of
             // 52000 ms.
-            ob_2.n().execute(u.f0_2(2, task, completer))
+            CameraXExecutors.mainThreadExecutor().execute(u.f0_2(2, task, completer))
             "$task [fetch@${SystemClock.uptimeMillis()}]"
         }
     }
 
-    override fun g(bundle: Bundle, requestKey: String) =
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) =
         com.ixrevan.sns.presentation.screen.preview.photo.identity.a_2.o(
             target as com.ixrevan.sns.presentation.screen.preview.photo.identity.a_2, requestKey, bundle
         )

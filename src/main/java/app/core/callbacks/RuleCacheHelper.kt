@@ -10,57 +10,67 @@ import java.nio.ByteOrder
 import java.util.Arrays
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
+import okhttp3.internal.asFactory
 import org.json.JSONObject
+import androidx.camera.camera2.internal.Camera2CapturePipeline
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.tasks.Continuation
+import com.google.firebase.crashlytics.internal.Logger
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
+import com.google.maps.android.compose.InputHandlerNode
+import com.google.maps.android.compose.MapApplier
+import com.google.maps.android.compose.MarkerNode
 
 // Loads cached binary rule data and converts to rule objects
 class RuleCacheHelper(private val source: Any) :
-    o4.b_2.c_2,
+    CallbackToFutureAdapter.Resolver<Any?>,
     r9.g_2.a_2,
-    fd.a_2,
-    yc.a_2.o_2,
+    Continuation<Any?, Any?>,
+    GoogleMap.OnMarkerClickListener,
     EventListener.Factory {
 
-    override fun f(a: o4.b_2.a_2): Any? {
-        (source as t0_2.f_2).a.j.a(a, true)
+    override fun attachCompleter(a: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        (source as Camera2CapturePipeline.TorchTask).mCameraControl.torchControl.enableTorchInternal(a, true)
         return "TorchOn"
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun a(a: ad.k_2): Boolean {
+    override fun onMarkerClick(a: Marker): Boolean {
         // A g1_2 node matching the argument decides with its own check, never reaching a listener.
-        for (node in (source as zg.x_2).f) {
-            if (node is zg.g1_2 && node.b == a) {
-                val check = node.d as ((ad.k_2) -> Boolean?)?
+        for (node in (source as MapApplier).decorations) {
+            if (node is MarkerNode && node.marker == a) {
+                val check = node.onMarkerClick as ((Marker) -> Boolean?)?
                 if (check != null && check(a) == true) return true
                 continue
             }
-            if (node !is zg.u_2) continue
-            val listener = node.e.value as ((ad.k_2) -> Boolean?)?
+            if (node !is InputHandlerNode) continue
+            val listener = node.onMarkerClick as ((Marker) -> Boolean?)?
             if (listener != null && listener(a) == true) return true
         }
         return false
     }
 
     override fun create(call: Call): EventListener =
-        Util.a(source as EventListener, call)
+        (source as EventListener).asFactory().create(call)
 
-    override fun d(task: Task<*>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         val result: Boolean
-        if (task.o()) {
-            val report = task.k() as rf.g0_2
-            val logger = of.e_2.a
-            logger.b("Crashlytics report successfully enqueued to DataTransport: " + report.c())
-            val file = report.b()
+        if (task.isSuccessful) {
+            val report = task.result as CrashlyticsReportWithSessionId
+            val logger = Logger.getLogger()
+            logger.d("Crashlytics report successfully enqueued to DataTransport: " + report.sessionId)
+            val file = report.reportFile
             if (file.delete()) {
-                logger.b("Deleted report file: " + file.path)
+                logger.d("Deleted report file: " + file.path)
             } else {
-                logger.d("Crashlytics could not delete report file: " + file.path, null)
+                logger.w("Crashlytics could not delete report file: " + file.path, null)
             }
             // Success is reported even when the report file could not be deleted.
             result = true
         } else {
-            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.j())
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.exception)
             result = false
         }
         return result
@@ -88,7 +98,7 @@ class RuleCacheHelper(private val source: Any) :
                 // 40: JSON at bytes 4 to 43, floats from 44.
                 if (fileSize < strLen + 4) return@load null
 
-                val json = JSONObject(String(bytes, 4, strLen, fs.a_2.b))
+                val json = JSONObject(String(bytes, 4, strLen, Charsets.UTF_8))
                 val keys = json.names()
                 val n = keys.length()
                 val sorted = arrayOfNulls<String>(n).also { arr ->

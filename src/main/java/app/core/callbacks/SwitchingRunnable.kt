@@ -3,7 +3,13 @@ package app.core.callbacks
 import android.app.Activity
 import android.text.TextUtils
 import kotlin.jvm.internal.k_2
-import sc.lb_2
+import androidx.core.util.Preconditions
+import androidx.camera.camera2.internal.Camera2CameraImpl
+import androidx.camera.core.Logger
+import androidx.camera.video.Recorder
+import androidx.camera.video.internal.compat.quirk.DeactivateEncoderSurfaceBeforeStopEncoderQuirk
+import androidx.camera.video.internal.compat.quirk.DeviceQuirks
+import androidx.camera.video.internal.encoder.Encoder
 
 // Handles multiple runnable actions switched by kind
 class SwitchingRunnable(private val kind: Int, private val target: Any) : Runnable {
@@ -11,22 +17,22 @@ class SwitchingRunnable(private val kind: Int, private val target: Any) : Runnab
     override fun run() {
         when (kind) {
             0 -> {
-                val b = target as i0_2.f_2.b_2
+                val b = target as Camera2CameraImpl.StateCallback.ScheduledReopen
                 // Nothing runs once the flag b is set.
-                if (b.b) return
-                lb_2.x(null, b.`this$1`.`this$0`.e == i0_2.e_2.REOPENING)
-                if (b.`this$1`.c()) {
-                    b.`this$1`.`this$0`.J(true)
+                if (b.mCancelled) return
+                Preconditions.checkState(b.`this$1`.`this$0`.mState == Camera2CameraImpl.InternalState.REOPENING, null)
+                if (b.`this$1`.shouldActiveResume()) {
+                    b.`this$1`.`this$0`.tryForceOpenCameraDevice(true)
                 } else {
-                    b.`this$1`.`this$0`.K(true)
+                    b.`this$1`.`this$0`.tryOpenCameraDevice(true)
                 }
             }
             1 -> {
-                val b = target as a1.j_2
-                b0.y0_2.a("Recorder", "The source didn't become non-streaming before timeout. Waited 1000ms")
+                val b = target as Encoder
+                Logger.d("Recorder", "The source didn't become non-streaming before timeout. Waited 1000ms")
                 // p runs only when the lookup for y0.e_2 finds an entry.
-                if (y0.f_2.a.c(y0.e_2::class.java) != null) {
-                    t0.j0_2.p(b)
+                if (DeviceQuirks.get(DeactivateEncoderSurfaceBeforeStopEncoderQuirk::class.java) != null) {
+                    Recorder.notifyEncoderSourceStopped(b)
                 }
             }
             2 -> throw NullPointerException()

@@ -16,6 +16,6 @@ internal suspend fun endRideSubmit(
     viewModel.vehicleRepository.endRide(
         viewModel.args.vehicleId,
         (location?.time?.div(1000L) ?: 0L).toInt(),
-        latLng?.b,
-        latLng?.a,
+        latLng?.longitude,
+        latLng?.latitude,
     )

@@ -1,8 +1,8 @@
 package app.promocode.ui
 
-import navigation.FlagHolder
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Only ever sets the flag to true; nothing here clears it.
  */
-val MarkFlagAction = { flagHolder: FlagHolder -> flagHolder.flag = true }
+val MarkFlagAction = { flagHolder: NavOptionsBuilder -> flagHolder.launchSingleTop = true }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
-import permissions.GrantChecker
+import androidx.core.content.ContextCompat
 
 @Composable
 fun LifecycleEffect(
@@ -38,4 +38,4 @@ fun LifecycleEffect(
  * Returns true only when GrantChecker.check returns exactly 0.
  */
 fun hasPermission(context: Context, permission: String) =
-    GrantChecker.check(context, permission) == 0
+    ContextCompat.checkSelfPermission(context, permission) == 0

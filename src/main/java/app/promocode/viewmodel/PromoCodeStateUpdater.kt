@@ -1,6 +1,6 @@
 package app.promocode.viewmodel
 
-import rationale.RationaleChecker
+import androidx.core.app.ActivityCompat
 
 /**
  * Обновляет состояние ViewModel по полученному результату и вызывает колбэки.
@@ -14,7 +14,7 @@ fun PromoCodeStateUpdater(
     val previousError = viewModel.shouldShowRationale()
 
     viewModel.granted.value = success
-    viewModel.rationale.value = RationaleChecker.shouldShow(viewModel.context, viewModel.permission)
+    viewModel.rationale.value = ActivityCompat.shouldShowRequestPermissionRationale(viewModel.context, viewModel.permission)
     viewModel.requested.value = true
 
     if (success) {

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
-import crashreporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
-import logging.Logger
+import timber.log.Timber
 import tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel
 import ui.events.ScreenEvent
 import ui.events.TextMessage
@@ -35,8 +35,8 @@ class OpenInvoiceCoroutine(val viewModel: RideHistoryDetailsViewModel) {
 
     class OpenInvoiceErrorHandler(val viewModel: RideHistoryDetailsViewModel) : (Exception, Context) -> Unit {
         override fun invoke(exception: Exception, context: Context) {
-            Logger.Default.error(exception)
-            CrashReporter.getInstance().recordException(exception)
+            Timber.Forest.e(exception)
+            FirebaseCrashlytics.getInstance().recordException(exception)
             // The same message is shown whatever the exception was.
             viewModel.messages.show(TextMessage("Install a PDF viewer application."))
         }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Offset
 import com.google.android.gms.maps.model.LatLng
-import app.ridehistory.ui.MarkerComposable
+import com.google.maps.android.compose.MarkerComposable
 import com.google.maps.android.compose.rememberMarkerState
 import ui.theme.LocalThemeColors
 

@@ -2,7 +2,7 @@ package app.rider.location
 
 import android.location.Location
 import kotlinx.coroutines.flow.first
-import logging.Logger
+import timber.log.Timber
 import tormevan.app.data.app.LoadApp
 import tormevan.app.location.RiderLocationObserver
 
@@ -22,6 +22,6 @@ suspend fun RiderLocationObserver.loadAppCoroutine(location: Location) {
         // enabled.
         locationEnabled = loadApp.status != "0"
     } catch (e: Exception) {
-        Logger.error(e)
+        Timber.Forest.e(e)
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.camera.view.PreviewView
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.firebase.messaging.q_2
+import com.google.firebase.messaging.FcmLifecycleCallbacks
 import io.intercom.android.sdk.databinding.IntercomFragmentHelpCenterArticleBinding
 import io.intercom.android.sdk.helpcenter.articles.`ArticleFragment$renderContent$1$2`
 import java.util.ArrayList
@@ -24,8 +24,8 @@ import metadata.HintRegistry
 import metadata.HintRule
 import runnables.AttributeUploadTask
 import sdk.TaskExecutor
-import surface.SurfaceOutput
-import app.surface.SurfaceRequest
+import androidx.camera.core.SurfaceOutput
+import androidx.camera.core.SurfaceRequest
 import userdata.AttributeStore
 import utilities.AttributeFormatter
 import views.ViewUtils
@@ -226,9 +226,9 @@ class DispatchRunnable(
             }
 
             4-> {
-                val messageDispatcher = first as q_2
+                val messageDispatcher = first as FcmLifecycleCallbacks
                 val intent = second as Intent
-                q_2.a(intent)
+                messageDispatcher.logNotificationOpen(intent)
             }
 
             else -> `ArticleFragment$renderContent$1$2`.a(
