@@ -10,10 +10,18 @@ import java.util.Set;
 
 import org.bouncycastle.math.ec.ECFieldElement;
 
+import androidx.camera.camera2.internal.Camera2CapturePipeline;
+
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
+
 /**
  * Uses the same error type names as ErrorTypeNames, but the parse error names SetupIntent.
  */
-public final class ErrorMapper implements u.t0_2.e_2.a_2, hb.p_2.a_2, uf.a_2.a_3 {
+public final class ErrorMapper implements Camera2CapturePipeline.ResultListener.Checker, SQLiteEventStore.Function, CrashlyticsReportJsonTransform.ObjectParser {
     /**
      * Codes 1..7 map to snake_case names; any other value throws NullPointerException.
      */
@@ -133,21 +141,21 @@ public final class ErrorMapper implements u.t0_2.e_2.a_2, hb.p_2.a_2, uf.a_2.a_3
     }
 
     @Override // u.t0_2.e_2.a_2
-    public boolean b(TotalCaptureResult totalCaptureResult) {
+    public boolean check(TotalCaptureResult totalCaptureResult) {
         // Passes true as the flag; ReleaseCallbacks.b passes false.
-        return u.t0_2.a(totalCaptureResult, true);
+        return Camera2CapturePipeline.is3AConverged(totalCaptureResult, true);
     }
 
     @Override // hb.p_2.a_2
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         // Never returns: the cause is wrapped in ib.a_2 with a lock timeout message.
         Throwable cause = (Throwable) obj;
-        xa.c_2 constant = hb.p_2.f;
-        throw new ib.a_2("Timed out while trying to acquire the lock.", cause);
+        Encoding constant = SQLiteEventStore.PROTOBUF_ENCODING;
+        throw new SynchronizationException("Timed out while trying to acquire the lock.", cause);
     }
 
     @Override // uf.a_2.a_3
-    public Object c(JsonReader jsonReader) throws IOException {
+    public Object parse(JsonReader jsonReader) throws IOException {
         return uf.a_2.a(jsonReader);
     }
 }

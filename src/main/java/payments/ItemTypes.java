@@ -6,8 +6,12 @@ import androidx.compose.ui.Modifier;
 
 import java.io.IOException;
 
-import gj.o_2;
-import gj.x_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
+
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.ColumnScope;
 
 public final class ItemTypes {
     /**
@@ -84,17 +88,17 @@ public final class ItemTypes {
     /**
      * writer.f runs with i before str is written to sink, so the order of the two writes matters.
      */
-    public static void writeSkuItem(int i, o_2 writer, x_2 sink, String str) throws IOException {
-        writer.f(sink, i);
-        sink.w(str);
+    public static void writeSkuItem(int i, JsonAdapter writer, JsonWriter sink, String str) throws IOException {
+        writer.toJson(sink, i);
+        sink.name(str);
     }
 
     public static String concatAll(String first, String second, String third, String fourth) {
         return new StringBuilder(first).append(second).append(third).append(fourth).toString();
     }
 
-    public static p1.m_2 toByteArray(androidx.compose.runtime.Composer composer) {
-        p1.m_2 value = new p1.m_2();
+    public static MutableInteractionSource toByteArray(androidx.compose.runtime.Composer composer) {
+        MutableInteractionSource value = InteractionSourceKt.MutableInteractionSource();
         composer.updateRememberedValue(value);
         return value;
     }
@@ -108,7 +112,7 @@ public final class ItemTypes {
         parcel.writeInt(num.intValue());
     }
 
-    public static Modifier applyModifier(q1.q_2 node, Modifier modifier) {
-        return node.a(modifier, true);
+    public static Modifier applyModifier(ColumnScope node, Modifier modifier) {
+        return node.weight(modifier, 1.0f, true);
     }
 }

@@ -16,21 +16,33 @@ import org.json.JSONObject;
 
 import payments.h0_2;
 
+import androidx.camera.camera2.internal.Camera2CapturePipeline;
+
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
+import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_ApplicationExitInfo_BuildIdMappingForArch;
+import com.google.firebase.encoders.DataEncoder;
+
+import com.facebook.internal.FeatureManager;
+
 /**
  * One object serves several callback interfaces; the variant argument is not stored.
  */
-public final class ReleaseCallbacks implements u.t0_2.e_2.a_2, x9.s_2.a_2, hb.p_2.a_2, uf.a_2.a_3 {
+public final class ReleaseCallbacks implements Camera2CapturePipeline.ResultListener.Checker, FeatureManager.Callback, SQLiteEventStore.Function, CrashlyticsReportJsonTransform.ObjectParser {
     public ReleaseCallbacks(int variant) {
     }
 
     @Override // hb.p_2.a_2
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         // Advances the cursor and returns false once it is past the last row.
         return Boolean.valueOf(((Cursor) obj).moveToNext());
     }
 
     @Override // x9.s_2.a_2
-    public void e(boolean z) {
+    public void onCompleted(boolean z) {
         // All work happens only when the callback reports true.
         if (z) {
             // Holding ba.b_2.b makes check-and-install atomic, so only one ba.b_2 wraps the
@@ -105,14 +117,14 @@ public final class ReleaseCallbacks implements u.t0_2.e_2.a_2, x9.s_2.a_2, hb.p_
     }
 
     @Override // u.t0_2.e_2.a_2
-    public boolean b(TotalCaptureResult totalCaptureResult) {
+    public boolean check(TotalCaptureResult totalCaptureResult) {
         // Passes false as the flag; ErrorMapper.b passes true.
-        return u.t0_2.a(totalCaptureResult, false);
+        return Camera2CapturePipeline.is3AConverged(totalCaptureResult, false);
     }
 
     @Override // uf.a_2.a_3
-    public Object c(JsonReader jsonReader) throws IOException {
-        dg.d_2 encoder = uf.a_2.a;
+    public Object parse(JsonReader jsonReader) throws IOException {
+        DataEncoder encoder = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER;
         jsonReader.beginObject();
         String arch = null;
         String libraryName = null;
@@ -161,7 +173,7 @@ public final class ReleaseCallbacks implements u.t0_2.e_2.a_2, x9.s_2.a_2, hb.p_
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));
         }
-        return new tf.d_2(arch, libraryName, buildId);
+        return new AutoValue_CrashlyticsReport_ApplicationExitInfo_BuildIdMappingForArch(arch, libraryName, buildId);
     }
 
     /**

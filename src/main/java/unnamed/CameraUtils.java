@@ -2,14 +2,14 @@ package unnamed;
 
 import android.hardware.camera2.CaptureResult;
 
-import logging.Logger;
+import androidx.camera.core.Logger;
 
-import camera.FlashState;
-import camera.MediaSource;
+import androidx.camera.core.impl.CameraCaptureMetaData.FlashState;
+import androidx.camera.core.impl.CameraCaptureResult;
 import camera.Stat;
 import camera.ValueBuilder;
 
-import exif.ExifData.SessionListener;
+import androidx.camera.core.impl.utils.ExifData;
 
 import composition.RememberedValue;
 
@@ -25,7 +25,7 @@ public final class CameraUtils {
     /**
      * Sets the EXIF flag for the state of the flash hardware on the device.
      */
-    public static void setFlashExif(MediaSource mediaSource, SessionListener sessionListener) {
+    public static void setFlashExif(CameraCaptureResult mediaSource, ExifData.Builder sessionListener) {
         FlashState flashState = mediaSource.getFlashState();
         // UNKNOWN writes no attributes.
         if (flashState != FlashState.UNKNOWN) {
@@ -36,7 +36,7 @@ public final class CameraUtils {
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        Logger.warn("ExifData", "Unknown flash state: " + flashState);
+                        Logger.w("ExifData", "Unknown flash state: " + flashState);
                         return;
                     }
                     flash = 1;
@@ -49,11 +49,11 @@ public final class CameraUtils {
             // Bit 0 of the EXIF Flash value marks a fired flash, so LightSource is set only for
             // ordinal 3.
             int fired = flash & 1;
-            ArrayList attributes = sessionListener.attributes;
+            ArrayList attributes = sessionListener.mAttributes;
             if (fired == 1) {
-                sessionListener.setAttribute("LightSource", String.valueOf(4), attributes);
+                sessionListener.setAttributeInternal("LightSource", String.valueOf(4), attributes);
             }
-            sessionListener.setAttribute("Flash", String.valueOf(flash), attributes);
+            sessionListener.setAttributeInternal("Flash", String.valueOf(flash), attributes);
         }
     }
 

@@ -29,10 +29,10 @@ public final class ComposeHelpers {
     }
 
     public static void endAllGroups(Composer value) {
-        value.I();
-        value.I();
-        value.J();
-        value.I();
-        value.I();
+        value.endReplaceableGroup();
+        value.endReplaceableGroup();
+        value.endNode();
+        value.endReplaceableGroup();
+        value.endReplaceableGroup();
     }
 }

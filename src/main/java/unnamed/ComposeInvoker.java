@@ -1,6 +1,6 @@
 package unnamed;
 
-import composition.ComposeScope;
+import androidx.compose.runtime.SkippableUpdater;
 
 import androidx.compose.runtime.internal.ComposableLambda;
 
@@ -21,8 +21,8 @@ public final class ComposeInvoker {
     /**
      * flags is boxed and passed last. e(ordinal) runs only if block returns normally.
      */
-    public static void invokeAndRecompose(int flags, ComposableLambda block, ComposeScope values, androidx.compose.runtime.Composer changed, int ordinal) {
+    public static void invokeAndRecompose(int flags, ComposableLambda block, SkippableUpdater values, androidx.compose.runtime.Composer changed, int ordinal) {
         block.invoke(values, changed, Integer.valueOf(flags));
-        changed.e(ordinal);
+        changed.startReplaceableGroup(ordinal);
     }
 }

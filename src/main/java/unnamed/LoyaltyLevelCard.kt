@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import components.Button
-import components.Text
+import androidx.compose.material3.Text
 import i18n.ZoneInfoStrings
 import localization.localizedString
 import tormevan.app.data.loyalty.ActiveLevel

@@ -3,15 +3,15 @@ package unnamed;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import androidx.compose.ui.platform.t4_2;
+import androidx.compose.ui.platform.ViewConfiguration;
 
-import composition.ComposeScope;
+import androidx.compose.runtime.SkippableUpdater;
 import composition.ScopeSupport;
 
 import config.Config;
 import config.Debug;
 
-import node.SetUpdate;
+import kotlin.jvm.functions.Function2;
 
 import model.Encodings;
 import model.MemoryRegion;
@@ -77,10 +77,10 @@ public final class MemoryRegionAdapter implements JsonSupport.Reader, Tracker.Ca
     /**
      * apply runs before h. The returned scope wraps flags, not composer.
      */
-    public static ComposeScope createSessionState(androidx.compose.runtime.Composer composer, t4_2 clipFlag1, SetUpdate content, androidx.compose.runtime.Composer flags) {
+    public static SkippableUpdater createSessionState(androidx.compose.runtime.Composer composer, ViewConfiguration clipFlag1, Function2 content, androidx.compose.runtime.Composer flags) {
         ScopeSupport.apply(composer, clipFlag1, content);
-        composer.h();
-        return new ComposeScope<>(flags);
+        composer.enableReusing();
+        return new SkippableUpdater<>(flags);
     }
 
     public static void rememberFlagsOnly(androidx.compose.runtime.Composer composer, boolean clipFlag1, boolean clipFlag2, boolean playInvoked, boolean clipFlag) {

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import components.Button
-import components.Text
+import androidx.compose.material3.Text
 import dimens.Dimens
 import i18n.ZoneInfoStrings
 import localization.localizedString

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 
-import composition.ComposeScope;
+import androidx.compose.runtime.SkippableUpdater;
 
 import androidx.compose.runtime.internal.ComposableLambda;
 
@@ -101,9 +101,9 @@ public final class UiTypeUtils {
     /**
      * flags is boxed and passed last. e(ordinal) runs only if block returns normally.
      */
-    public static void invokeAndRecompose(int flags, ComposableLambda block, ComposeScope values, Composer changed, int ordinal) {
+    public static void invokeAndRecompose(int flags, ComposableLambda block, SkippableUpdater values, Composer changed, int ordinal) {
         block.invoke(values, changed, Integer.valueOf(flags));
-        changed.e(ordinal);
+        changed.startReplaceableGroup(ordinal);
     }
 
     public static String uiTypeName(int type) {

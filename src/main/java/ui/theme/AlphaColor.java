@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 
 import app.drawing.ColorUtils;
 
-import ripple.RippleOpacity;
-import ripple.RippleStyle;
+import androidx.compose.material.ripple.RippleAlpha;
+import androidx.compose.material.ripple.RippleTheme;
 
 /**
  * Ripple style pairing a fixed color with one alpha.
  */
-public class AlphaColor implements RippleStyle {
+public class AlphaColor implements RippleTheme {
 
     public final long color;
 
@@ -31,11 +31,11 @@ public class AlphaColor implements RippleStyle {
     }
 
     @Override
-    public final RippleOpacity rippleAlpha(Composer composer) {
+    public final RippleAlpha rippleAlpha(Composer composer) {
         composer.startReplaceableGroup(-587621880);
         float f = this.alpha;
         // The same alpha fills all four RippleOpacity values, e.g. 0.35 each for MUTED.
-        RippleOpacity result = new RippleOpacity(f, f, f, f);
+        RippleAlpha result = new RippleAlpha(f, f, f, f);
         composer.endReplaceableGroup();
         return result;
     }
