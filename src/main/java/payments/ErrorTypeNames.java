@@ -2,43 +2,53 @@ package payments;
 
 import java.util.Map;
 
+import androidx.compose.ui.layout.DefaultIntrinsicMeasurable;
+import androidx.compose.ui.layout.IntrinsicMeasurable;
+import androidx.compose.ui.layout.IntrinsicMeasureScope;
+import androidx.compose.ui.layout.IntrinsicMinMax;
+import androidx.compose.ui.layout.IntrinsicWidthHeight;
+import androidx.compose.ui.layout.IntrinsicsMeasureScope;
+import androidx.compose.ui.layout.LayoutModifier;
+import androidx.compose.ui.unit.Constraints;
+import androidx.compose.ui.unit.ConstraintsKt;
+
 public final class ErrorTypeNames {
     /**
      * Wraps measurable as a Max/Height intrinsic, lays it out with constraints built from
      * available, and returns the measured height.
      */
-    public static int toBigDecimal(n3.w_2 layout, n3.m_2 scope, n3.l_2 measurable, int available) {
-        n3.n0_2 wrapped = new n3.n0_2(measurable, n3.p0_2.Max, n3.q0_2.Height);
-        long constraints = k4.b_2.b(available, 0, 13);
-        return layout.m(new n3.p_2(scope, scope.getLayoutDirection()), wrapped, constraints).getHeight();
+    public static int toBigDecimal(LayoutModifier layout, IntrinsicMeasureScope scope, IntrinsicMeasurable measurable, int available) {
+        DefaultIntrinsicMeasurable wrapped = new DefaultIntrinsicMeasurable(measurable, IntrinsicMinMax.Max, IntrinsicWidthHeight.Height);
+        long constraints = ConstraintsKt.Constraints(0, available, 0, Constraints.Infinity);
+        return layout.m(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), wrapped, constraints).getHeight();
     }
 
     /**
      * Width counterpart: a Max/Width wrapper, available passed as the second argument to k4.b_2.b,
      * and the measured width returned.
      */
-    public static int toStripeRetryCode(n3.w_2 layout, n3.m_2 scope, n3.l_2 measurable, int available) {
-        n3.n0_2 wrapped = new n3.n0_2(measurable, n3.p0_2.Max, n3.q0_2.Width);
-        long constraints = k4.b_2.b(0, available, 7);
-        return layout.m(new n3.p_2(scope, scope.getLayoutDirection()), wrapped, constraints).getWidth();
+    public static int toStripeRetryCode(LayoutModifier layout, IntrinsicMeasureScope scope, IntrinsicMeasurable measurable, int available) {
+        DefaultIntrinsicMeasurable wrapped = new DefaultIntrinsicMeasurable(measurable, IntrinsicMinMax.Max, IntrinsicWidthHeight.Width);
+        long constraints = ConstraintsKt.Constraints(0, Constraints.Infinity, 0, available);
+        return layout.m(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), wrapped, constraints).getWidth();
     }
 
     /**
      * Same as toBigDecimal, but with Min in place of Max.
      */
-    public static int toWidthIntrinsic(n3.w_2 layout, n3.m_2 scope, n3.l_2 measurable, int available) {
-        n3.n0_2 wrapped = new n3.n0_2(measurable, n3.p0_2.Min, n3.q0_2.Height);
-        long constraints = k4.b_2.b(available, 0, 13);
-        return layout.m(new n3.p_2(scope, scope.getLayoutDirection()), wrapped, constraints).getHeight();
+    public static int toWidthIntrinsic(LayoutModifier layout, IntrinsicMeasureScope scope, IntrinsicMeasurable measurable, int available) {
+        DefaultIntrinsicMeasurable wrapped = new DefaultIntrinsicMeasurable(measurable, IntrinsicMinMax.Min, IntrinsicWidthHeight.Height);
+        long constraints = ConstraintsKt.Constraints(0, available, 0, Constraints.Infinity);
+        return layout.m(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), wrapped, constraints).getHeight();
     }
 
     /**
      * Same as toStripeRetryCode, but with Min in place of Max.
      */
-    public static int toIntegerValue(n3.w_2 layout, n3.m_2 scope, n3.l_2 measurable, int available) {
-        n3.n0_2 wrapped = new n3.n0_2(measurable, n3.p0_2.Min, n3.q0_2.Width);
-        long constraints = k4.b_2.b(0, available, 7);
-        return layout.m(new n3.p_2(scope, scope.getLayoutDirection()), wrapped, constraints).getWidth();
+    public static int toIntegerValue(LayoutModifier layout, IntrinsicMeasureScope scope, IntrinsicMeasurable measurable, int available) {
+        DefaultIntrinsicMeasurable wrapped = new DefaultIntrinsicMeasurable(measurable, IntrinsicMinMax.Min, IntrinsicWidthHeight.Width);
+        long constraints = ConstraintsKt.Constraints(0, Constraints.Infinity, 0, available);
+        return layout.m(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), wrapped, constraints).getWidth();
     }
 
     /**

@@ -1,16 +1,16 @@
 package unnamed;
 
-import node.SetInsertion;
+import kotlin.jvm.functions.Function2;
 
-import state.State;
+import androidx.compose.runtime.State;
 
-import unit.Density;
-import unit.DensityScope;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.FontScaling;
 import unit.FontScaleFlag;
-import unit.TextUnit;
+import androidx.compose.ui.unit.TextUnit;
 import unit.TextUnitUtils;
 
-import fontscale.Converter;
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter;
 import fontscale.Converters;
 
 import textunit.TextUnitPacking;
@@ -24,11 +24,11 @@ public final class SheetSupport {
         if (!TextUnitUtils.typeEquals(TextUnit.getType(spValue), 0x100000000L)) {
             throw new IllegalStateException("Only Sp can convert to Px".toString());
         }
-        State<Converter> converters = Converters.cache;
+        State<FontScaleConverter> converters = Converters.cache;
         // The converter is used only when the scale is at or above minScale and linearOnly is off.
         // Otherwise the result is a plain multiply.
         if (density.getFontScale() >= Converters.minScale && !(Boolean) FontScaleFlag.linearOnly.getValue()) {
-            Converter converter = Converters.forScale(density.getFontScale());
+            FontScaleConverter converter = Converters.forScale(density.getFontScale());
             float result;
             // With no converter for this scale it falls back to linear, e.g. 14 sp at scale 1.5
             // gives 21.
@@ -44,10 +44,10 @@ public final class SheetSupport {
         return density.getFontScale() * value;
     }
 
-    public static long convertPxToSp(DensityScope densityScope, float pxValue) {
-        State<Converter> converters = Converters.cache;
+    public static long convertPxToSp(FontScaling densityScope, float pxValue) {
+        State<FontScaleConverter> converters = Converters.cache;
         if (densityScope.getFontScale() >= Converters.minScale && !(Boolean) FontScaleFlag.linearOnly.getValue()) {
-            Converter converter = Converters.forScale(densityScope.getFontScale());
+            FontScaleConverter converter = Converters.forScale(densityScope.getFontScale());
             // Inverse of convertSpToPx. The fallback divides, e.g. 21 at scale 1.5 packs 14 sp. A
             // font scale of 0 yields Infinity or NaN.
             return TextUnitPacking.pack(converter != null ? converter.convertDpToSp(pxValue) : pxValue / densityScope.getFontScale(), 0x100000000L);
@@ -71,7 +71,7 @@ public final class SheetSupport {
         throw null;
     }
 
-    public static void emitSheetGroup(int state, androidx.compose.runtime.Composer composer, int version, SetInsertion block) {
+    public static void emitSheetGroup(int state, androidx.compose.runtime.Composer composer, int version, Function2 block) {
         composer.updateRememberedValue(state);
         composer.apply(version, block);
     }

@@ -2,14 +2,13 @@ package ui.theme;
 
 import androidx.navigation.compose.s_2;
 
-import material.TypeScale;
+import androidx.compose.material.Typography;
 import material.TypographyDefaults;
 
-import fonts.FontEntry;
-import fonts.FontFamilies;
-import fonts.FontFamily;
-import fonts.FontWeight;
-import fonts.ListFontFamily;
+import androidx.compose.ui.text.font.Font;
+import androidx.compose.ui.text.font.FontListFontFamily;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
 
 import goon.app.R;
 
@@ -17,19 +16,19 @@ import java.util.Arrays;
 
 import units.TextUnits;
 
-import text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Built once at class initialization. Every style is a default base merged with a custom style
  * using the Nunito font list.
  */
 public final class AppTypography {
-    public static final TypeScale typography;
+    public static final Typography typography;
 
     static {
         // Six font resources: regular, then medium through black. Renaming any R.font resource
         // breaks compilation here.
-        FontEntry[] fontEntries = new FontEntry[6];
+        Font[] fontEntries = new Font[6];
         fontEntries[0] = s_2.a(R.font.nunito_regular, null, 0, 14);
         FontWeight medium = FontWeight.MEDIUM;
         fontEntries[1] = s_2.a(R.font.nunito_medium, medium, 0, 12);
@@ -37,7 +36,7 @@ public final class AppTypography {
         fontEntries[3] = s_2.a(R.font.nunito_bold, FontWeight.BOLD, 0, 12);
         fontEntries[4] = s_2.a(R.font.nunito_extra_bold, FontWeight.EXTRA_BOLD, 0, 12);
         fontEntries[5] = s_2.a(R.font.nunito_black, FontWeight.BLACK, 0, 12);
-        ListFontFamily fontFamily = new ListFontFamily(Arrays.asList(fontEntries));
+        FontListFontFamily fontFamily = new FontListFontFamily(Arrays.asList(fontEntries));
         // h1, h2, h3, h5 and button build custom styles from identical arguments: heading weight
         // and the Nunito family.
         FontWeight heading = FontWeight.HEADING;
@@ -65,7 +64,7 @@ public final class AppTypography {
         // letter spacing.
         TextStyle captionStyle = new TextStyle(0L, 0L, null, fontFamily, 0L, 0L, 16777183);
         TextStyle overlineStyle = new TextStyle(0L, 0L, null, null, TextUnits.em(0.08), 0L, 16777087);
-        FontFamily defaultFamily = FontFamilies.DEFAULT;
+        FontFamily defaultFamily = FontFamily.Companion.getDefault();
         TextStyle baseStyle = TypographyDefaults.DEFAULT_TEXT_STYLE;
         FontWeight display = FontWeight.DISPLAY;
         FontWeight accent = FontWeight.ACCENT;
@@ -100,7 +99,7 @@ public final class AppTypography {
         TextStyle overlineBase = TypographyDefaults.withFontFamily(overlineDefault, defaultFamily);
         // TypeScale takes the styles by position, h1 through overline; reordering these merges
         // swaps styles in the theme.
-        typography = new TypeScale(null, h1Base.merge(h1Style), h2Base.merge(h2Style), h3Base.merge(h3Style),
+        typography = new Typography(null, h1Base.merge(h1Style), h2Base.merge(h2Style), h3Base.merge(h3Style),
                 h4Base.merge(h4Style), h5Base.merge(h5Style), h6Base.merge(h6Style),
                 subtitle1Base.merge(subtitle1Style), subtitle2Base.merge(subtitle2Style), body1Base.merge(body1Style),
                 body2Base.merge(body2Style), buttonBase.merge(buttonStyle), captionBase.merge(captionStyle),

@@ -4,26 +4,25 @@ import app.drawing.Color2;
 
 import material.StateFactory;
 
-import runtime.StateHolder;
-import runtime.StructuralPolicy;
+import androidx.compose.runtime.MutableState;
 
-import snapshot.SnapshotStates;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Nine theme colors, each kept in its own mutable state holder.
  */
 public final class ThemeColors {
 
-    public final StateHolder background;
+    public final MutableState background;
     
-    public final StateHolder surface;
-    public final StateHolder primary;
-    public final StateHolder onPrimary;
-    public final StateHolder secondary;
-    public final StateHolder tertiary;
-    public final StateHolder error;
-    public final StateHolder outline;
-    public final StateHolder divider;
+    public final MutableState surface;
+    public final MutableState primary;
+    public final MutableState onPrimary;
+    public final MutableState secondary;
+    public final MutableState tertiary;
+    public final MutableState error;
+    public final MutableState outline;
+    public final MutableState divider;
 
     /**
      * Parameters map in order: j to background, through j9 to divider, each a packed color long.
@@ -31,15 +30,15 @@ public final class ThemeColors {
     public ThemeColors(long j, long j2, long j3, long j4, long j5, long j6, long j7, long j8, long j9) {
         // background wraps the color in Color2 directly. Getters cast a holder's value to Color2,
         // so any value written to these holders must be a Color2.
-        this.background = SnapshotStates.mutableStateOf(new Color2(j), StructuralPolicy.INSTANCE);
-        this.surface = StateFactory.mutableColorStateOf(j2, StructuralPolicy.INSTANCE);
-        this.primary = StateFactory.mutableColorStateOf(j3, StructuralPolicy.INSTANCE);
-        this.onPrimary = StateFactory.mutableColorStateOf(j4, StructuralPolicy.INSTANCE);
-        this.secondary = StateFactory.mutableColorStateOf(j5, StructuralPolicy.INSTANCE);
-        this.tertiary = StateFactory.mutableColorStateOf(j6, StructuralPolicy.INSTANCE);
-        this.error = StateFactory.mutableColorStateOf(j7, StructuralPolicy.INSTANCE);
-        this.outline = StateFactory.mutableColorStateOf(j8, StructuralPolicy.INSTANCE);
-        this.divider = StateFactory.mutableColorStateOf(j9, StructuralPolicy.INSTANCE);
+        this.background = SnapshotStateKt.mutableStateOf(new Color2(j), SnapshotStateKt.structuralEqualityPolicy());
+        this.surface = StateFactory.mutableColorStateOf(j2, SnapshotStateKt.structuralEqualityPolicy());
+        this.primary = StateFactory.mutableColorStateOf(j3, SnapshotStateKt.structuralEqualityPolicy());
+        this.onPrimary = StateFactory.mutableColorStateOf(j4, SnapshotStateKt.structuralEqualityPolicy());
+        this.secondary = StateFactory.mutableColorStateOf(j5, SnapshotStateKt.structuralEqualityPolicy());
+        this.tertiary = StateFactory.mutableColorStateOf(j6, SnapshotStateKt.structuralEqualityPolicy());
+        this.error = StateFactory.mutableColorStateOf(j7, SnapshotStateKt.structuralEqualityPolicy());
+        this.outline = StateFactory.mutableColorStateOf(j8, SnapshotStateKt.structuralEqualityPolicy());
+        this.divider = StateFactory.mutableColorStateOf(j9, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public final long getBackground() {
