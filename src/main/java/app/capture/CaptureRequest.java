@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import androidx.camera.core.ImageCapture;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +13,8 @@ import androidx.camera.core.impl.CaptureBundle;
 import androidx.camera.core.impl.CaptureStage;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.google.common.util.concurrent.ListenableFuture;
+import androidx.camera.core.imagecapture.RequestWithCallback;
+import androidx.camera.core.imagecapture.TakePictureCallback;
 
 /** The task of processing one capture request. */
 public final class CaptureRequest {
@@ -24,7 +26,7 @@ public final class CaptureRequest {
     public final String requestId;
     public final int rotation;
     public final int format;
-    public final RequestCallback settings;
+    public final TakePictureCallback settings;
     public final ListenableFuture<Void> completer;
 
     public CaptureRequest(CaptureBundle captureConfig,
@@ -33,7 +35,7 @@ public final class CaptureRequest {
                           int rotation,
                           int format,
                           Matrix transform,
-                          CaptureSettings captureSettings,
+                          RequestWithCallback captureSettings,
                           CallbackToFutureAdapter.SafeFuture completer) {
         this.listener = listener;
         this.format = format;

@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rf.w0_2;
+import com.google.firebase.crashlytics.internal.common.Utils;
 
 import tormevan.app.features.BranchObserver;
 
@@ -23,6 +23,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
+import androidx.camera.core.imagecapture.RequestWithCallback;
 
 /** Forwards each callback to the target object, whose type depends on the callback. */
 public final class DelegatingCallback
@@ -79,7 +80,7 @@ public final class DelegatingCallback
     @Override
     public final Object then(Task task) {
         CountDownLatch taskDoneLatch = (CountDownLatch) target;
-        ExecutorService executor = w0_2.a;
+        ExecutorService executor = Utils.TASK_CONTINUATION_EXECUTOR_SERVICE;
         // Counts down once per completed task, whatever its outcome, so a waiting thread resumes.
         taskDoneLatch.countDown();
 
@@ -88,10 +89,10 @@ public final class DelegatingCallback
 
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer callback) {
-        CaptureSettings captureSettings = (CaptureSettings) target;
+        RequestWithCallback captureSettings = (RequestWithCallback) target;
         // Keeps the completer so the settings can complete it later. The returned string is a
         // fixed tag.
-        captureSettings.attachedCompleter = callback;
+        captureSettings.mCaptureCompleter = callback;
         return "CaptureCompleteFuture";
     }
 

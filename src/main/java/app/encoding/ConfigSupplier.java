@@ -1,6 +1,6 @@
 package app.encoding;
 
-public final class ConfigSupplier implements di.InstanceProvider {
+public final class ConfigSupplier implements javax.inject.Provider {
   public Object first;
   public Object second;
   public Object third;
@@ -12,11 +12,11 @@ public final class ConfigSupplier implements di.InstanceProvider {
     // The first, third and fifth providers are resolved now. The second and fourth are wrapped
     // lazily and resolved only when the Configuration uses them. Each field must hold a
     // di.InstanceProvider, or the cast throws ClassCastException.
-    Object context = ((di.InstanceProvider) first).get();
-    di.LazyValue lazySecond = di.LazyProviders.lazy((di.InstanceProvider) second);
-    Object storage = ((di.InstanceProvider) third).get();
-    di.LazyValue lazyFourth = di.LazyProviders.lazy((di.InstanceProvider) fourth);
-    Object settings = ((di.InstanceProvider) fifth).get();
+    Object context = ((javax.inject.Provider) first).get();
+    dagger.Lazy lazySecond = dagger.internal.DoubleCheck.lazy((javax.inject.Provider) second);
+    Object storage = ((javax.inject.Provider) third).get();
+    dagger.Lazy lazyFourth = dagger.internal.DoubleCheck.lazy((javax.inject.Provider) fourth);
+    Object settings = ((javax.inject.Provider) fifth).get();
     return new config.Configuration(
         (config.ConfigContext) context,
         lazySecond,

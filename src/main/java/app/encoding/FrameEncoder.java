@@ -2,7 +2,7 @@ package app.encoding;
 
 import java.io.IOException;
 
-public final class FrameEncoder implements encoders.ValueEncoder {
+public final class FrameEncoder implements com.google.firebase.encoders.ObjectEncoder {
 
     /**
      * This single instance is the one registered for FrameRecord.
@@ -29,7 +29,7 @@ public final class FrameEncoder implements encoders.ValueEncoder {
         // A value that is not a FrameRecord, or a context that is not an EncoderContext, throws
         // ClassCastException here.
         FrameRecord frame = (FrameRecord) value;
-        encoders.EncoderContext encoderContext = (encoders.EncoderContext) context;
+        com.google.firebase.encoders.ObjectEncoderContext encoderContext = (com.google.firebase.encoders.ObjectEncoderContext) context;
         // Always fails with a NullPointerException
         throw null;
     }

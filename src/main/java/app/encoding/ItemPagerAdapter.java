@@ -1,6 +1,6 @@
 package app.encoding;
 
-public final class ItemPagerAdapter extends pager.PagerAdapterBase {
+public final class ItemPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
 
     public final PagerHost owner;
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import parcels.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ShapeCreator implements Parcelable.Creator {
     @Override
@@ -15,7 +15,7 @@ public final class ShapeCreator implements Parcelable.Creator {
         int i = 0;
         // The value returned is the parcel position where this object's fields end. The loop reads
         // fields until it reaches it.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The low 16 bits of the header hold the field id
@@ -23,15 +23,15 @@ public final class ShapeCreator implements Parcelable.Creator {
             // Field 1 holds the int and field 2 holds a PointF list. Other ids are skipped, and
             // absent fields leave 0 and null.
             if (c == 1) {
-                i = ParcelReader.readInt(parcel, header);
+                i = SafeParcelReader.readInt(parcel, header);
             } else if (c != 2) {
-                ParcelReader.skipUnknownField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                arrayList = ParcelReader.createTypedList(parcel, header, PointF.CREATOR);
+                arrayList = SafeParcelReader.createTypedList(parcel, header, PointF.CREATOR);
             }
         }
         // Checks that reading stopped exactly at end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Shape(i, arrayList);
     }
 

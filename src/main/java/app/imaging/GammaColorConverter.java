@@ -1,7 +1,7 @@
 package app.imaging;
 
 import colorspace.ColorSpaceData;
-import colorspace.DoubleTransform;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -12,15 +12,16 @@ import registry.Registry;
 import toggles.FeatureCheck;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
+import androidx.compose.foundation.text.selection.Selection;
 
 public final class GammaColorConverter
         implements LayoutProvider,
-                DoubleTransform,
+                DoubleFunction,
                 FeatureCheck.Callback,
                 MapController.OnLatLngListener {
 
     @Override
-    public double gammaEncode(double linearColor) {
+    public double invoke(double linearColor) {
         float[] referenceValues = ColorSpaceData.VALUES;
         final boolean isNegative = linearColor < 0.0;
         double absLinear = isNegative ? -linearColor : linearColor;
@@ -37,7 +38,7 @@ public final class GammaColorConverter
     public void onLatLng(LatLng latLng) {}
 
     @Override
-    public r_2 createLayout(SingleSelectionLayout singleSelectionLayout) {
+    public Selection createLayout(SingleSelectionLayout singleSelectionLayout) {
         // Same adjustment as ImageProxyConverter, but with the StartHandleOffset boundary.
         return SelectionAdjuster.adjust(singleSelectionLayout, LayoutProviders.StartHandleOffset.INSTANCE);
     }

@@ -11,13 +11,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.nio.Buffer;
 import java.util.List;
 
-import jpeg.JpegExtractor;
+import androidx.camera.core.internal.utils.ImageUtil;
 import mapmodel.MapObject;
 import maps.MapController;
 import platform.PlatformSettings;
 import toggles.FeatureCheck;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
+import androidx.compose.foundation.text.selection.Selection;
 
 /**
  * Bridges several callback interfaces. Its only real work is in formatCode and toBitmap; the
@@ -61,7 +62,7 @@ public final class ImageProxyConverter
     }
 
     @Override
-    public r_2 createLayout(SingleSelectionLayout singleSelectionLayout) {
+    public Selection createLayout(SingleSelectionLayout singleSelectionLayout) {
         // The result is built from the selection layout, using the EndHandleOffset boundary.
         return SelectionAdjuster.adjust(singleSelectionLayout, LayoutProviders.EndHandleOffset.INSTANCE);
     }
@@ -115,10 +116,10 @@ public final class ImageProxyConverter
                 // read cannot shift the pixels.
                 bitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
                 ((Buffer) image.getPlanes()[0].getBuffer()).rewind();
-                ImageProcessingUtil.f(bitmap, image.getPlanes()[0].getBuffer(), image.getPlanes()[0].d());
+                ImageProcessingUtil.copyByteBufferToBitmap(bitmap, image.getPlanes()[0].getBuffer(), image.getPlanes()[0].getRowStride());
                 break;
             case 256:
-                byte[] jpegBytes = JpegExtractor.extract(image);
+                byte[] jpegBytes = ImageUtil.jpegImageToJpegByteArray(image);
                 bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length, null);
                 // decodeByteArray returns null on undecodable bytes. That is turned into an
                 // exception, so this method never returns null.
@@ -127,7 +128,7 @@ public final class ImageProxyConverter
                 }
                 break;
             case 35:
-                bitmap = ImageProcessingUtil.c(image);
+                bitmap = ImageProcessingUtil.convertYUVToBitmap(image);
                 break;
             default:
                 throw new IllegalArgumentException(

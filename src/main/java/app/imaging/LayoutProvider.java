@@ -2,12 +2,13 @@ package app.imaging;
 
 import ranges.TextRanges;
 import text.Paragraphs;
+import androidx.compose.foundation.text.selection.Selection;
 
 /**
  * Turns a single-selection layout into an r_2 result.
  */
 public interface LayoutProvider {
-    r_2 createLayout(SingleSelectionLayout layout);
+    Selection createLayout(SingleSelectionLayout layout);
 
     /**
      * Shared singletons; every nested provider instance keeps no state.

@@ -1,5 +1,7 @@
 package app.imaging;
 
+import androidx.compose.foundation.text.selection.Selection;
+
 /**
  * One selection together with its handle side; the crossed status is read through info.
  */
@@ -7,10 +9,10 @@ public final class SingleSelectionLayout implements SelectionLayout {
     public final boolean isStartHandle;
     public final int startIndex;
     public final int endIndex;
-    public final r_2 selection;
+    public final Selection selection;
     public final SelectionInfo info;
 
-    public SingleSelectionLayout(boolean isStartHandle, r_2 selection, SelectionInfo rawLayout) {
+    public SingleSelectionLayout(boolean isStartHandle, Selection selection, SelectionInfo rawLayout) {
         this.isStartHandle = isStartHandle;
         // startIndex and endIndex are 1 for every instance, whatever is passed in.
         this.startIndex = 1;

@@ -1,6 +1,7 @@
 package app.imaging;
 
 import java.util.Map;
+import androidx.compose.foundation.text.selection.Selection;
 
 /**
  * Lifecycle contract for an identified subscriber whose selections are keyed by long ids.
@@ -18,7 +19,7 @@ public interface Subscribable {
 
     void release();
 
-    Map<Long, r_2> getSelections();
+    Map<Long, Selection> getSelections();
 
     void unsubscribe();
 }

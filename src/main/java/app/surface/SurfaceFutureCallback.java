@@ -4,23 +4,24 @@ import android.view.Surface;
 
 import java.util.concurrent.CancellationException;
 
-import adapter.FutureAdapter;
-import app.encoding.ThreadUtils;
-import checks.StateChecks;
-import concurrent.AsyncResult;
-import executor.TaskExecutor;
-import futures.FutureUtils;
-import futures.ResultCallback;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.core.util.Preconditions;
+import com.google.common.util.concurrent.ListenableFuture;
+import java.util.concurrent.Executor;
+import androidx.camera.core.impl.utils.futures.Futures;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
+import androidx.camera.core.SurfaceRequest;
 
 /**
  * Bridges a surface future to a completer; debugName only labels the cancellation message.
  */
-public final class SurfaceFutureCallback implements ResultCallback<Surface> {
-    public final AsyncResult<Surface> future;
-    public final FutureAdapter.Completer<Surface> completer;
+public final class SurfaceFutureCallback implements FutureCallback<Surface> {
+    public final ListenableFuture<Surface> future;
+    public final CallbackToFutureAdapter.Completer<Surface> completer;
     public final String debugName;
 
-    public SurfaceFutureCallback(final AsyncResult<Surface> future, final FutureAdapter.Completer<Surface> completer, final String debugName) {
+    public SurfaceFutureCallback(final ListenableFuture<Surface> future, final CallbackToFutureAdapter.Completer<Surface> completer, final String debugName) {
         this.future = future;
         this.completer = completer;
         this.debugName = debugName;
@@ -30,10 +31,10 @@ public final class SurfaceFutureCallback implements ResultCallback<Surface> {
     public final void onSuccess(Surface surface) {
         // The whole future's outcome is forwarded on the default executor, not the surface
         // argument.
-        final TaskExecutor executor = ThreadUtils.getDefaultExecutor();
+        final Executor executor = CameraXExecutors.directExecutor();
 
         // Forward the future's outcome to the completer
-        FutureUtils.propagateResult(
+        Futures.propagateTransform(
                 true,
                 this.future,
                 this.completer,
@@ -45,15 +46,15 @@ public final class SurfaceFutureCallback implements ResultCallback<Surface> {
     public final void onFailure(Throwable e) {
         if (e instanceof CancellationException) {
             // e.g. debugName "preview" gives the message "preview cancelled.".
-            final SurfaceRequest.CancellationWrapper wrapper = new SurfaceRequest.CancellationWrapper(CancellationReasons.appendString(new StringBuilder(), debugName, " cancelled."), e);
+            final SurfaceRequest.RequestCancelledException wrapper = new SurfaceRequest.RequestCancelledException(CancellationReasons.appendString(new StringBuilder(), debugName, " cancelled."), e);
 
             // checkState receives whether this exceptional completion took effect.
-            StateChecks.checkState(null, this.completer.completeExceptionally(wrapper));
+            Preconditions.checkState(this.completer.setException(wrapper));
 
             return;
         }
 
         // Any non-cancellation failure completes with a null surface instead of an error.
-        this.completer.complete(null);
+        this.completer.set(null);
     }
 }

@@ -3,11 +3,11 @@ package app.surface2;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import app.surface.SurfaceRequest;
+import androidx.camera.core.SurfaceRequest;
 
-import callback.ObjectCallback;
+import androidx.core.util.Consumer;
 
-public final class SurfaceReleaser implements ObjectCallback {
+public final class SurfaceReleaser implements Consumer {
 
     public final Surface surface;
     public final SurfaceTexture texture;
@@ -21,7 +21,7 @@ public final class SurfaceReleaser implements ObjectCallback {
     public final void accept(Object o) {
         // Both are released whatever result the request reports; the Surface that wraps the
         // texture goes first.
-        SurfaceRequest.SurfaceRequestCallback result = (SurfaceRequest.SurfaceRequestCallback) o;
+        SurfaceRequest.Result result = (SurfaceRequest.Result) o;
         this.surface.release();
         this.texture.release();
     }

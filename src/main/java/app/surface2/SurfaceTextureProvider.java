@@ -4,26 +4,26 @@ import android.annotation.SuppressLint;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import app.surface.SurfaceProviderContract;
-import app.surface.SurfaceRequest;
+import androidx.camera.core.Preview;
+import androidx.camera.core.SurfaceRequest;
 
-import app.encoding.ThreadUtils;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import org.bouncycastle.asn1.ASN1TaggedObject;
 
-public final class SurfaceTextureProvider implements SurfaceProviderContract.SurfaceProvider {
+public final class SurfaceTextureProvider implements Preview.SurfaceProvider {
 
     @Override
-    public void provideSurface(SurfaceRequest surfaceRequest) {
+    public void onSurfaceRequested(SurfaceRequest surfaceRequest) {
         @SuppressLint("Recycle") SurfaceTexture surfaceTexture = new SurfaceTexture(0);
         // Buffers default to the requested resolution, so frames match what the request asked for.
-        surfaceTexture.setDefaultBufferSize(surfaceRequest.resolution.getWidth(), surfaceRequest.resolution.getHeight());
+        surfaceTexture.setDefaultBufferSize(surfaceRequest.getResolution().getWidth(), surfaceRequest.getResolution().getHeight());
         // Detached so that whoever consumes the surface can attach the texture to its own GL
         // context later.
         surfaceTexture.detachFromGLContext();
 
         Surface surface = new Surface(surfaceTexture);
-        surfaceRequest.provideSurface(surface, ThreadUtils.getExecutor(), new SurfaceReleaser(surface, surfaceTexture));
+        surfaceRequest.provideSurface(surface, CameraXExecutors.directExecutor(), new SurfaceReleaser(surface, surfaceTexture));
     }
 
     public static String modeName(int mode) {

@@ -101,7 +101,7 @@ public final class EventStoreCursorLoader implements PreviewViewImplementation.O
         }
         // Each group goes into the builder as an unmodifiable view, in the map's iteration order.
         for (Map.Entry entry : (Set<Map.Entry>) eventsMap.entrySet()) {
-            int metricsConstant = LogSourceMetrics.c;
+            int metricsConstant = LogSourceMetrics.DEFAULT_INSTANCE;
             new ArrayList();
             String backendName = (String) entry.getKey();
             List droppedEvents = (List) entry.getValue();

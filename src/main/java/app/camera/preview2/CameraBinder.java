@@ -16,7 +16,7 @@ import androidx.camera.core.impl.ImageOutputConfig;
 import androidx.camera.core.impl.LensFacingCameraFilter;
 import androidx.camera.core.impl.PreviewConfig;
 
-import checks.Preconditions;
+import androidx.core.util.Preconditions;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -124,13 +124,13 @@ public final class CameraBinder implements Runnable {
             try {
                 LinkedHashSet<CameraFilter> cameraOrdering = new LinkedHashSet<>();
                 // cameraLensFacing is always 0 or 1 here, so this check passes.
-                Preconditions.checkArgument("The specified lens facing is invalid.", cameraLensFacing != -1);
+                Preconditions.checkState(cameraLensFacing != -1, "The specified lens facing is invalid.");
                 cameraOrdering.add(new LensFacingCameraFilter(cameraLensFacing));
                 CameraSelector cameraSelector = new CameraSelector(0);
                 cameraSelector.mCameraFilterSet = cameraOrdering;
                 // Preview comes first; the second use case is created from executor on every run.
                 UseCase[] useCases = new UseCase[]{surfaceProviderContract, (UseCase) useCaseFactory.invoke(executor)};
-                CameraX cameraRuntime = provider.e;
+                CameraX cameraRuntime = provider.mCameraX;
                 // Both exceptions thrown in this block are caught below and end in onFailure.
                 if (cameraRuntime != null) {
                     CameraFactory cameraSource = cameraRuntime.getCameraFactory();
@@ -141,8 +141,8 @@ public final class CameraBinder implements Runnable {
                         throw new UnsupportedOperationException("bindToLifecycle for single camera is not supported in concurrent camera mode, call unbindAll() first");
                     }
                 }
-                provider.d(1);
-                Camera camera = provider.a(lifecycleOwner, cameraSelector, Collections.emptyList(), useCases);
+                provider.setCameraOperatingMode(1);
+                Camera camera = provider.bindToLifecycle(lifecycleOwner, cameraSelector, Collections.emptyList(), useCases);
                 onCameraInfo.invoke(camera.getCameraInfo().getState());
                 cameraState.setValue(camera);
                 // Stores whether the front camera was requested, taken from useFrontCamera.

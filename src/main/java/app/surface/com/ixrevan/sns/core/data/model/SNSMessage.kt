@@ -9,7 +9,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromJsonElement
-import logging.logInfo
+import com.ixrevan.log.logInfo
 
 sealed class SNSMessage {
 
