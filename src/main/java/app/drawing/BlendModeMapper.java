@@ -18,7 +18,7 @@ public final class BlendModeMapper {
      * Inverse of createFilter's mode numbering. The numbers follow BlendMode declaration order.
      * SRC_OVER has no case, so it falls to the default and gets 3, as does any mode not listed.
      */
-    public final BlendModeFilter fromFilter(BlendModeColorFilter filter) {
+    public final androidx.compose.ui.graphics.BlendModeColorFilter fromFilter(BlendModeColorFilter filter) {
         // The filter's ARGB int is converted back into the packed long color form.
         long color = Colors.fromArgb(filter.getColor());
         BlendMode mode = filter.getMode();
@@ -112,6 +112,6 @@ public final class BlendModeMapper {
                 value = 3;
         }
         // The original filter is kept next to the decoded color and mode.
-        return new BlendModeFilter(color, value, filter);
+        return new androidx.compose.ui.graphics.BlendModeColorFilter(color, value, filter);
     }
 }

@@ -2,6 +2,8 @@ package app.drawing;
 
 import android.graphics.Paint;
 import android.graphics.Shader;
+import androidx.compose.ui.graphics.ColorFilter;
+import androidx.compose.ui.graphics.PathEffect;
 
 /**
  * Paint abstraction whose colors are packed longs; getPaint exposes the platform Paint used for
@@ -16,7 +18,7 @@ public interface PaintState {
 
     void setBlendMode(int blendMode);
 
-    PaintEffect getPathEffect();
+    PathEffect getPathEffect();
 
     Paint getPaint();
 
@@ -26,7 +28,7 @@ public interface PaintState {
 
     void setFilterQuality(int quality);
 
-    void setColorFilter(PaintEffect filter);
+    void setColorFilter(ColorFilter filter);
 
     int getStyle();
 

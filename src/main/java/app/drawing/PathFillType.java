@@ -1,8 +1,8 @@
 package app.drawing;
 
-import annotations.ValueWrapper;
+import kotlin.jvm.JvmInline;
 
-@ValueWrapper
+@JvmInline
 public final class PathFillType {
     public final int value;
 

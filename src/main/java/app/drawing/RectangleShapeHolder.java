@@ -1,8 +1,10 @@
 package app.drawing;
 
 import shapes.SizeRects;
-import units.Density;
-import units.Direction;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.graphics.Outline;
+import androidx.compose.ui.graphics.Shape;
 
 public final class RectangleShapeHolder {
     /**
@@ -10,10 +12,10 @@ public final class RectangleShapeHolder {
      */
     public static final RectangleShapeFactory rectangleShape = new RectangleShapeFactory();
 
-    public static final class RectangleShapeFactory implements ShapeProvider {
+    public static final class RectangleShapeFactory implements Shape {
         @Override
-        public final ShapeOutline createOutline(long size, Direction direction, Density density) {
-            ShapeOutline outline = new ShapeOutline.Rectangle(SizeRects.toBounds(size));
+        public final Outline createOutline(long size, LayoutDirection direction, Density density) {
+            Outline outline = new Outline.Rectangle(SizeRects.toBounds(size));
             return outline;
         }
 

@@ -6,6 +6,7 @@ import android.os.Build;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import androidx.compose.ui.graphics.CanvasZHelper;
 
 /**
  * Inserts canvas reorder or in-order barriers. API 29+ uses CanvasBarrierImpl; older versions use
@@ -19,7 +20,7 @@ public final class ReorderBarrier {
     @SuppressLint("SoonBlockedPrivateApi")
     public static void insertBarrier(Canvas canvas, boolean reordering) {
         if (Build.VERSION.SDK_INT >= 29) {
-            CanvasBarrierImpl.INSTANCE.insert(canvas, reordering);
+            CanvasZHelper.INSTANCE.enableZ(canvas, reordering);
         } else {
             // The lookup runs once. If it fails, the methods stay null and later calls do nothing.
             if (!initialized) {

@@ -1,7 +1,7 @@
 package app.imaging;
 
-import ranges.TextRanges;
-import text.Paragraphs;
+import androidx.compose.ui.text.TextRangeKt;
+import androidx.compose.foundation.text.StringHelpersKt;
 import androidx.compose.foundation.text.selection.Selection;
 
 /**
@@ -36,7 +36,7 @@ public interface LayoutProvider {
             public final long apply(SelectionInfo info, int offset) {
                 // Packs the start and end that Paragraphs finds around offset into one long range.
                 String text = info.textLayout.input.text.value;
-                return TextRanges.pack(Paragraphs.findStart(offset, text), Paragraphs.findEnd(offset, text));
+                return TextRangeKt.TextRange(StringHelpersKt.findParagraphStart(text, offset), StringHelpersKt.findParagraphEnd(text, offset));
             }
         }
     }

@@ -1,19 +1,19 @@
 package app.surface;
 
-import core.TrackInfo;
-import session.CaptureSession;
+import androidx.camera.core.impl.TagBundle;
+import androidx.camera.core.impl.utils.ExifData;
 
 public interface FrameSource {
 
     long getTimestamp();
 
-    TrackInfo getOutputConfig();
+    TagBundle getOutputConfig();
 
     int getFormat();
 
     /**
      * Listeners added here cannot be removed through this interface.
      */
-    void addListener(CaptureSession.SessionListener listener);
+    void addListener(ExifData.Builder listener);
 
 }

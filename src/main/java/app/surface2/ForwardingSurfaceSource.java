@@ -2,16 +2,16 @@ package app.surface2;
 
 import app.surface.FrameSource;
 
-import media.MediaSource;
-import media.TrackInfo;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.TagBundle;
 
-import session.Session.SessionListener;
+import androidx.camera.core.impl.utils.ExifData;
 
 public final class ForwardingSurfaceSource implements FrameSource {
 
-    public final MediaSource delegate;
+    public final CameraCaptureResult delegate;
 
-    public ForwardingSurfaceSource(MediaSource delegate) {
+    public ForwardingSurfaceSource(CameraCaptureResult delegate) {
         this.delegate = delegate;
     }
 
@@ -28,12 +28,12 @@ public final class ForwardingSurfaceSource implements FrameSource {
     }
 
     @Override
-    public final TrackInfo getOutputConfig() {
-        return delegate.getOutputConfig();
+    public final TagBundle getOutputConfig() {
+        return delegate.getTagBundle();
     }
 
     @Override
-    public final void addListener(SessionListener listener) {
-        delegate.addListener(listener);
+    public final void addListener(ExifData.Builder listener) {
+        delegate.populateExifData(listener);
     }
 }
