@@ -1,13 +1,14 @@
 package app.imaging;
 
-import ranges.TextRanges;
-import text.Paragraphs;
+import androidx.compose.ui.text.TextRangeKt;
+import androidx.compose.foundation.text.StringHelpersKt;
+import androidx.compose.foundation.text.selection.Selection;
 
 /**
  * Turns a single-selection layout into an r_2 result.
  */
 public interface LayoutProvider {
-    r_2 createLayout(SingleSelectionLayout layout);
+    Selection createLayout(SingleSelectionLayout layout);
 
     /**
      * Shared singletons; every nested provider instance keeps no state.
@@ -35,7 +36,7 @@ public interface LayoutProvider {
             public final long apply(SelectionInfo info, int offset) {
                 // Packs the start and end that Paragraphs finds around offset into one long range.
                 String text = info.textLayout.input.text.value;
-                return TextRanges.pack(Paragraphs.findStart(offset, text), Paragraphs.findEnd(offset, text));
+                return TextRangeKt.TextRange(StringHelpersKt.findParagraphStart(text, offset), StringHelpersKt.findParagraphEnd(text, offset));
             }
         }
     }
