@@ -67,7 +67,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 import corruption.IgnoringCorruptionHandler;
 import datastore.FileBackedStore;
 import datastore.MigrationInitializer;
-import datastore.Store;
+import androidx.datastore.core.DataStore;
 import kotlinx.coroutines.CoroutineDispatcher;
 import favorites.FavoritesDao;
 import geocoding.GeocoderApi;
@@ -92,7 +92,7 @@ import paymentmethods.PaymentMethodRepository;
 import platform.ConnectivityMonitor;
 import platform.Navigator;
 import prefstore.CheckedFileProducer;
-import prefstore.PreferenceMap;
+import androidx.datastore.preferences.core.Preferences;
 import prefstore.PreferenceStore;
 import promo.PaymentRepository;
 import promo.PromoApi;
@@ -115,7 +115,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.Room;
 import support.DeviceInfoProvider;
 import support.SupportApi;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import vehicles.EngineType;
 import vehicles.VehicleApi;
 import vehicles.VehicleType;
@@ -148,7 +148,7 @@ public final class AppComponent extends AppComponentBase {
   /**
    * Backs AnalyticsTracker (id 3) with the preferences file store that id 4 builds.
    */
-  public final InstanceProvider<Store<PreferenceMap>> requestQueue;
+  public final InstanceProvider<DataStore<Preferences>> requestQueue;
 
   public final InstanceProvider<AnalyticsTracker> locationProvider;
 

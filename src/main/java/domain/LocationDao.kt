@@ -1,0 +1,9 @@
+package domain
+
+import androidx.room.Dao
+
+/**
+ * No file runs a query on this DAO yet, so it declares none.
+ */
+@Dao
+interface LocationDao

@@ -1,0 +1,17 @@
+package migrations
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import com.squareup.moshi.Moshi
+import users.UserEntity
+
+/**
+ * Version 5 to 6. The schema of version 5 isn't kept in this tree, so the step makes sure the
+ * current tables exist; no stored JSON changes, so the mapper isn't used.
+ */
+class FifthMigration(@Suppress("UNUSED_PARAMETER") jsonMapper: Moshi) : Migration(5, 6) {
+
+    override fun migrate(db: SupportSQLiteDatabase) {
+        db.execSQL(UserEntity.CREATE_TABLE)
+    }
+}
