@@ -1,0 +1,6 @@
+package providers
+
+/**
+ * Module of the graph's HTTP client binding; AppComponent builds the client.
+ */
+class NetworkModule
