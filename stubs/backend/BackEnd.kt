@@ -1,0 +1,205 @@
+// Stands in for the rider app's back end (both REST base URLs of app.di2.AppComponent).
+package backend
+
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.SecureRandom
+import java.util.Locale
+import java.util.UUID
+
+/**
+ * One HTTP server on a free loopback port. Its state lives in memory, seeded from [dataFile]
+ * (stubs/backend/data.json); every answer is worked out from that state and the request.
+ * Paths are those of the app's Retrofit interfaces under "/api/v1/". The rider signs in with a
+ * phone number and the SMS code this server writes to its log (standard error).
+ *
+ * Start: `BackEnd.start()` (or `main`), then point the app at [url] with the system property
+ * "backend.url".
+ */
+class BackEnd private constructor(dataFile: File) {
+
+    private val json = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
+    private val random = SecureRandom()
+
+    @Suppress("UNCHECKED_CAST")
+    private val state = json.fromJson(dataFile.readText()) as MutableMap<String, Any?>
+
+    @Suppress("UNCHECKED_CAST")
+    private val users: MutableList<MutableMap<String, Any?>> =
+        (state["users"] as List<Map<String, Any?>>).map { it.toMutableMap() }.toMutableList()
+
+    /** Session token → the user's phone. */
+    private val sessions = mutableMapOf<String, String>()
+
+    /** Verification token → phone and the code sent to it. */
+    private val pendingCodes = mutableMapOf<String, Pair<String, String>>()
+
+    private val server: HttpServer =
+        HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    /** The server's root, e.g. "http://127.0.0.1:41234/". */
+    val url: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext(PREFIX) { exchange -> handle(exchange) }
+    }
+
+    fun stop() = server.stop(0)
+
+    private class Failure(val status: Int, val code: String, message: String) : Exception(message)
+
+    private fun handle(exchange: HttpExchange) {
+        val (status, body) = try {
+            200 to route(exchange)
+        } catch (failure: Failure) {
+            failure.status to mapOf("code" to failure.code, "message" to failure.message)
+        }
+        val bytes = json.toJson(body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    @Synchronized
+    private fun route(exchange: HttpExchange): Any? {
+        val path = exchange.requestURI.rawPath.removePrefix(PREFIX).trimEnd('/')
+        val query = parseQuery(exchange.requestURI.rawQuery)
+        return when ("${exchange.requestMethod} $path") {
+            "GET settings" -> state["settings"]
+            "GET languages" -> state["languages"]
+            "GET translations" -> translations(query["language"])
+            "GET app/load" -> loadApp(query.double("latitude"), query.double("longitude"))
+            "POST auth/sms" -> sendCode(body(exchange).string("phone"))
+            "POST auth/sms/verify" -> body(exchange).let { verify(it.string("token"), it.string("code")) }
+            "GET user" -> userJson(signedIn(exchange))
+            "GET user/flow" -> mapOf("flow" to signedIn(exchange)["flow"])
+            else -> throw Failure(404, "not_found", "No endpoint ${exchange.requestMethod} $path")
+        }
+    }
+
+    /**
+     * The language's texts; keys it lacks keep the first listed language's text.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun translations(language: String?): Map<String, String> {
+        val all = state["translations"] as Map<String, Map<String, String>>
+        val texts = all[language] ?: throw Failure(404, "unknown_language", "No translations for $language")
+        val first = (state["languages"] as List<Map<String, String>>).first()["code"]
+        return all.getValue(first!!) + texts
+    }
+
+    /**
+     * Status "1" where a zone covers the position, "0" elsewhere.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun loadApp(latitude: Double, longitude: Double): Map<String, String> {
+        val zones = state["zones"] as List<Map<String, Any?>>
+        val covered = zones.any { zone ->
+            val area = (zone["area"] as List<List<Double>>)
+            contains(area, latitude, longitude)
+        }
+        return mapOf("status" to if (covered) "1" else "0")
+    }
+
+    /** Ray casting over the polygon's [latitude, longitude] corners. */
+    private fun contains(area: List<List<Double>>, latitude: Double, longitude: Double): Boolean {
+        var inside = false
+        var j = area.size - 1
+        for (i in area.indices) {
+            val (latI, lngI) = area[i]
+            val (latJ, lngJ) = area[j]
+            if ((lngI > longitude) != (lngJ > longitude) &&
+                latitude < (latJ - latI) * (longitude - lngI) / (lngJ - lngI) + latI
+            ) {
+                inside = !inside
+            }
+            j = i
+        }
+        return inside
+    }
+
+    private fun sendCode(phone: String): Map<String, String> {
+        val code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000))
+        val token = UUID.randomUUID().toString()
+        pendingCodes[token] = phone to code
+        log("SMS to $phone: code $code")
+        return mapOf("token" to token)
+    }
+
+    /**
+     * A right code signs the phone in, making a new rider for a phone not seen before.
+     */
+    private fun verify(token: String, code: String): Map<String, String> {
+        val (phone, sent) = pendingCodes[token]
+            ?: throw Failure(400, "invalid_token", "This code request has expired.")
+        if (code != sent) throw Failure(400, "invalid_code", "The code is not right.")
+        pendingCodes.remove(token)
+        if (users.none { it["phone"] == phone }) {
+            users += mutableMapOf(
+                "phone" to phone, "name" to null, "email" to null, "balance" to 0.0,
+                "bonus_balance" to null, "max_balance_debt" to null, "debt" to null,
+                "fleets" to emptyList<Any>(), "is_guest" to false, "needs_update" to true,
+                "flow" to state["default_flow"],
+            )
+        }
+        val session = UUID.randomUUID().toString()
+        sessions[session] = phone
+        return mapOf("token" to session)
+    }
+
+    private fun signedIn(exchange: HttpExchange): MutableMap<String, Any?> {
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        val phone = sessions[token] ?: throw Failure(401, "unauthorized", "Sign in first.")
+        return users.first { it["phone"] == phone }
+    }
+
+    private fun userJson(user: Map<String, Any?>): Map<String, Any?> {
+        val balance = (user["balance"] as Number).toDouble()
+        val text = String.format(Locale.ROOT, "%.2f %s", balance, state["currency"])
+        return user - "flow" + ("balance_text" to text)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun body(exchange: HttpExchange): Map<String, Any?> =
+        json.fromJson(exchange.requestBody.readBytes().decodeToString()) as? Map<String, Any?>
+            ?: throw Failure(400, "bad_request", "Expected a JSON object.")
+
+    private fun Map<String, Any?>.string(key: String): String =
+        this[key] as? String ?: throw Failure(400, "bad_request", "Missing $key.")
+
+    private fun Map<String, String>.double(key: String): Double =
+        this[key]?.toDoubleOrNull() ?: throw Failure(400, "bad_request", "Missing $key.")
+
+    private fun parseQuery(raw: String?): Map<String, String> =
+        raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate { pair ->
+            val name = pair.substringBefore('=')
+            val value = pair.substringAfter('=', "")
+            URLDecoder.decode(name, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+        }
+
+    companion object {
+        private const val PREFIX = "/api/v1/"
+
+        /** Starts a server seeded from [dataFile]. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(dataFile: File = File(System.getProperty("backend.data", "stubs/backend/data.json"))): BackEnd =
+            BackEnd(dataFile).also {
+                it.server.start()
+                log("listening on ${it.url}")
+            }
+
+        private fun log(line: String) = System.err.println("[back-end] $line")
+
+        /** Runs the server until the process ends; the first argument may name the data file. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            if (args.isEmpty()) start() else start(File(args[0]))
+        }
+    }
+}
