@@ -509,7 +509,7 @@ public final class AppComponent extends AppComponentBase {
           Moshi jsonMapper = clients.jsonMapper;
           builder.addConverterFactory(MoshiConverterFactory.create(jsonMapper));
           // Base URL for every API in this graph except PromoApi.
-          builder.baseUrl("https://app.service.example/api/v1/");
+          builder.baseUrl(rest.BaseUrls.resolve("https://app.service.example/api/v1/"));
           builder.client(client);
           return (T) builder.build();
         }
@@ -834,7 +834,7 @@ public final class AppComponent extends AppComponentBase {
           Retrofit.Builder builder = new Retrofit.Builder();
           Moshi jsonMapper = clients.jsonMapper;
           builder.addConverterFactory(MoshiConverterFactory.create(jsonMapper));
-          builder.baseUrl("https://payments.service.example/api/v1/");
+          builder.baseUrl(rest.BaseUrls.resolve("https://payments.service.example/api/v1/"));
           builder.client(client);
           return (T) builder.build();
         }
