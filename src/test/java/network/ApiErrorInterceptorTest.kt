@@ -1,5 +1,6 @@
 package network
 
+import android.app.Application
 import app.api.ApiException
 import backend.BackEnd
 import com.squareup.moshi.Moshi
@@ -9,11 +10,18 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import rest.BaseUrls
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import support.SupportApi
 
+// Runs under Robolectric as the app does. Outside it, OkHttp's platform look-up initialises
+// Conscrypt against android-all's Build class, which breaks later Robolectric tests in this JVM.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ApiErrorInterceptorTest {
 
     private val backEnd = BackEnd.start()
