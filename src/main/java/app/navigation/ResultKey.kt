@@ -1,0 +1,4 @@
+package app.navigation
+
+/** The result keys, as the corporate account list names them. */
+typealias ResultKey = results.ResultKey<*>

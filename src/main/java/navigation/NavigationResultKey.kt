@@ -1,0 +1,6 @@
+package navigation
+
+import results.ResultKey
+
+/** The result keys, as the home screens name them. */
+typealias NavigationResultKey = ResultKey<*>

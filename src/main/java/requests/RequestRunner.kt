@@ -1,0 +1,4 @@
+package requests
+
+/** The request runner with its error dialog, as the sharing home names it. */
+typealias RequestRunner = dialog.DialogHost
