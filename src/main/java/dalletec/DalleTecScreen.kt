@@ -40,10 +40,10 @@ import app.ui.MenuRow
 import app.ui.ScrollIndicator
 import androidx.compose.material.Text
 import app.ui.TopBars
-import app.util.NavigateToRoute
+import navigation.NavigationCommand.NavigateToRoute
 import app.util.StringResources
 import app.util.clickableItem
-import app.util.launchCollecting
+import results.launchCollecting
 import coil.compose.rememberAsyncImagePainter
 import goon.app.R
 import tormevan.app.data.payment.CorporateAccount

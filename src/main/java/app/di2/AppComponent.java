@@ -90,7 +90,7 @@ import offers.OffersApi;
 import paymentmethods.PaymentMethodApi;
 import paymentmethods.PaymentMethodRepository;
 import platform.ConnectivityMonitor;
-import platform.Navigator;
+import navigation.Navigator;
 import prefstore.CheckedFileProducer;
 import prefstore.PreferenceMap;
 import prefstore.PreferenceStore;

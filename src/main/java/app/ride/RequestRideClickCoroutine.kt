@@ -50,7 +50,7 @@ internal class RequestRideClickCoroutine(
                 } else {
                     // Scheduled rides only get a confirmation dialog.
                     val dialogIcon = DialogIcon.EmojiDialogIcon(
-                        icon = "\uD83E\uDD73"
+                        emoji = "\uD83E\uDD73"
                     )
                     val scheduledRideSuccessMessage =
                         viewModel.translationsRepository.translations().first()

@@ -13,6 +13,6 @@ public final class CoroutineLauncher {
     public static final void launchCollecting(SavedStateHandle state, ResultSource source, CoroutineScope scope, Function2 block) {
         // The caller's arguments are wrapped in a CollectingCoroutine and handed to scope. Nothing
         // is returned.
-        BuildersKt.launch$default(scope, null, null, new CollectingCoroutine(source, state, block, null), 3, null);
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CollectingCoroutine(source, state, block, null));
     }
 }

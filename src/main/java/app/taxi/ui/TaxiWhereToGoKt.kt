@@ -69,7 +69,7 @@ import goon.app.R
 import localization.KeyboardStateEffect
 import localization.SystemBarsColor
 import localization.translate
-import modifiers.collectResult
+import results.collectResult
 import modifiers.consumeTouches
 import modifiers.dismissKeyboardOnTap
 import modifiers.noRippleClickable

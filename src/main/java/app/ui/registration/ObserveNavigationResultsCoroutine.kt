@@ -1,7 +1,7 @@
 package app.ui.registration
 
 import app.results.NavigationResultKey
-import app.util.launchCollecting
+import results.launchCollecting
 
 import tormevan.app.ui.screens.registration.RegistrationViewModel
 import kotlinx.coroutines.CoroutineScope

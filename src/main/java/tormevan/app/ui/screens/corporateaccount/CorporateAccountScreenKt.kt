@@ -52,7 +52,7 @@ import ui.theme.AppColors
 import goon.app.R
 import jy.Translations
 import app.util.clickableArea
-import app.util.collectResult
+import results.collectResult
 import tormevan.app.data.payment.CorporateAccountResponse
 import tormevan.app.data.payment.CorporatePaymentMethod
 import sy.Dimens
@@ -65,7 +65,7 @@ import app.ui.LoadingIndicator
 import app.ui.PrimaryButton
 import app.ui.ToolbarShadow
 import app.ui.TopBar
-import zu.NavigationResultKey
+import navigation.NavigationResultKey
 
 /**
  * Screen for creating or editing a corporate account.

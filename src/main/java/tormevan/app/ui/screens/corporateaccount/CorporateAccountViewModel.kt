@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.compose.runtime.snapshotFlow
-import fz.DialogHost
+import dialog.DialogHost
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewmodel.compose.saveable
 import tormevan.app.data.payment.CorporateAccountResponse
 import tormevan.app.data.payment.CorporatePaymentMethod
-import sy.Navigator
+import navigation.Navigator
 import tt.AuthRepository
 import xt.StripeRepository
 import java.net.URLDecoder

@@ -16,7 +16,7 @@ import app.usecases.PaymentSdk
 import app.usecases.PaymentTokenizer
 import com.squareup.moshi.Moshi
 import dx.FeatureFlags
-import fz.DialogHost
+import dialog.DialogHost
 import hw.PaymentSuccessDestination
 import iy.Fetcher
 import java.net.URLDecoder
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.withIndex
 import kotlinx.coroutines.launch
 import tormevan.app.data.payment.PaymentMethodsResponse
 import tormevan.app.ui.screens.paymentsuccess.PaymentSuccessArgs
-import sy.Navigator
+import navigation.Navigator
 import tt.AuthRepository
 import xt.StripeRepository
 import yt.PaymentRepository

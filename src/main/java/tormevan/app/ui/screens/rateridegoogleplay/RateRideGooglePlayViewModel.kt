@@ -3,8 +3,8 @@ package tormevan.app.ui.screens.rateridegoogleplay
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import sy.NavigationCommand
-import sy.Navigator
+import navigation.NavigationCommand
+import navigation.Navigator
 import tt.AuthRepository
 import ut.AnalyticsTracker
 

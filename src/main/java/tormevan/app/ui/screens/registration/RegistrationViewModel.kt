@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
 import com.onesignal.OneSignal
-import fz.DialogHost
+import dialog.DialogHost
 import gu.DeviceInfoProvider
 import gz.CountryCode
 import java.io.File

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.squareup.moshi.Moshi
 import java.net.URLDecoder
-import sy.Navigator
+import navigation.Navigator
 import tt.AuthRepository
 
 class RentSelectLocationViewModel(

@@ -8,8 +8,8 @@ import com.squareup.moshi.Moshi
 import java.net.URLDecoder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import sy.NavigationEvent
-import sy.Navigator
+import navigator.NavigationEvent
+import navigation.Navigator
 import tt.AuthRepository
 
 class CancelReservationViewModel(

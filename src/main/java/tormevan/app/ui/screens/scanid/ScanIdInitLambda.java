@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.scanid;
 
 import kotlinx.coroutines.BuildersKt;
-import app.navigation.Navigator;
+import navigation.Navigator;
 import app.navigation.results.NavigationResult;
 import app.util.CoroutineLauncher;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 
 import bu.FeatureFlags
 
-import fz.DialogHost
+import dialog.DialogHost
 
 import com.squareup.moshi.Moshi
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 
 
-import sy.Navigator
+import navigation.Navigator
 
 import tt.AuthRepository
 

@@ -2,7 +2,7 @@ package tormevan.app.ui.screens.tutorial;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.dialogs.DialogHost;
+import dialog.DialogHost;
 import app.tutorial.ui.GetTutorialsCoroutine;
 import app.tutorial.ui.GetTutorialsDelayedCoroutine;
 

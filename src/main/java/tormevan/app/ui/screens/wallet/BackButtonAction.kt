@@ -1,6 +1,6 @@
 package tormevan.app.ui.screens.wallet
 
-import sy.NavigationCommand
+import navigation.NavigationCommand
 
 public class BackButtonAction(
   private val receiver: WalletViewModel,

@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.wallet
 
 import androidx.compose.runtime.snapshots.Snapshot
-import fz.launchRequest
+import requests.launchRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first

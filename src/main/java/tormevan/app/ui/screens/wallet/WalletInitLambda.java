@@ -6,7 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotKt;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.navigation.Navigator;
+import navigation.Navigator;
 import app.navigation.results.NavigationResult;
 import app.routes.RouteBuilder;
 import app.util.CoroutineLauncher;

@@ -3,7 +3,7 @@ package tormevan.app.ui.screens.wallet;
 import androidx.compose.runtime.snapshots.Snapshot;
 import androidx.compose.runtime.snapshots.MutableSnapshot;
 import androidx.compose.runtime.snapshots.SnapshotKt;
-import app.navigation.Navigator;
+import navigation.Navigator;
 import app.promocode.nav.PromoCodeRoutes;
 
 import kotlin.ResultKt;
