@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
 
@@ -34,10 +35,15 @@ private fun NavController.deliver(result: NavigationCommand.NavigationArgs?) {
     entry?.savedStateHandle?.set(result.key, result.value)
 }
 
-/** Runs [navigator]'s commands on [navController] while this is in the composition. */
+/**
+ * Runs [navigator]'s commands on [navController] while this is in the composition. Placed before
+ * the NavHost, it attaches the controller during composition, so the view models its screens
+ * create can look up results at once.
+ */
 @Composable
 fun NavigatorEffect(navigator: Navigator, navController: NavController) {
     val activity = LocalContext.current.findActivity()
+    remember(navigator, navController) { navigator.attach(navController) }
     LaunchedEffect(navigator, navController, activity) {
         navigator.executeCommands(navController, activity)
     }

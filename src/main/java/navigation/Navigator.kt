@@ -95,8 +95,13 @@ class Navigator {
 
     fun results(route: String): RouteState = savedStateFor(route)
 
-    /** Suspends until a NavHost runs [executeCommands]. */
+    /** Suspends until a NavHost's NavController is attached. */
     suspend fun awaitNavController(): NavController = controller.filterNotNull().first()
+
+    /** Makes [navController] the controller that the property [navController] and the result lookups use. */
+    internal fun attach(navController: NavController) {
+        controller.value = navController
+    }
 
     /**
      * Carries out the queued commands on [navController] until cancelled; [activity] starts the
@@ -108,7 +113,7 @@ class Navigator {
                 flag.value = destination.id != navHost.graph.findStartDestination().id
             }
         }
-        controller.value = navController
+        attach(navController)
         navController.addOnDestinationChangedListener(listener)
         try {
             commands.collect { navController.execute(it, activity) }

@@ -50,6 +50,7 @@ class NavigatorTest {
         activity.setContent {
             val controller = rememberNavController()
             navController = controller
+            NavigatorEffect(navigator, controller)
             NavHost(controller, startDestination = "homeRoute") {
                 composable("homeRoute") {}
                 composable("otherRoute") {}
@@ -58,7 +59,6 @@ class NavigatorTest {
                 }
                 dialog(DIALOG_ROUTE) {}
             }
-            NavigatorEffect(navigator, controller)
         }
         idle()
     }
