@@ -98,15 +98,23 @@ class DialogHost(private val navigator: Navigator) {
             onError: suspend (Throwable) -> Boolean,
         ): Job = host.execute(scope, onStart, request, onSuccess, onError)
 
+        /** [execute] for the Java callers, which pass null for the parts they leave out. */
         @JvmStatic
         fun <T> showDialog(
             host: DialogHost,
             scope: CoroutineScope,
-            onStart: suspend () -> Unit,
+            onStart: (suspend () -> Unit)?,
             request: suspend () -> T,
-            onSuccess: suspend (T) -> Unit,
-            onError: suspend (Throwable) -> Boolean,
-            onFinish: () -> Unit,
-        ): Job = host.execute(scope, onStart, request, onSuccess, onError, onFinish)
+            onSuccess: (suspend (T) -> Unit)?,
+            onError: (suspend (Throwable) -> Boolean)?,
+            onFinish: (() -> Unit)?,
+        ): Job = host.execute(
+            scope,
+            onStart ?: {},
+            request,
+            onSuccess ?: {},
+            onError ?: { false },
+            onFinish ?: {},
+        )
     }
 }
