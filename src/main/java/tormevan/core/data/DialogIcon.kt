@@ -5,8 +5,9 @@ import com.squareup.moshi.JsonClass
 
 /**
  * The icon a dialog shows above its title. In JSON each kind carries its label under "type"
- * (see routes.DialogIconAdapters).
+ * (see routes.DialogIconAdapters); a plain Moshi, as the routes use, reads it with DialogIconJsonAdapter.
  */
+@JsonClass(generateAdapter = true)
 sealed class DialogIcon {
 
     /**
