@@ -1,6 +1,8 @@
 package analytics
 
 import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import settings.SettingsStore
 
 /**
@@ -9,7 +11,11 @@ import settings.SettingsStore
  */
 class AnalyticsTracker : SettingsStore() {
 
+    /** The app's state as the preferences file holds it, again on every change. */
+    fun state(): Flow<AppState> = dataStore.data.map { AppState(it) }
+
     companion object {
         val SCREEN_KEY = stringPreferencesKey("screen")
+        val UPDATE_URL_KEY = stringPreferencesKey("update_url")
     }
 }

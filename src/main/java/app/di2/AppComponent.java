@@ -44,13 +44,12 @@ import api.ApiModule;
 import stripe.StripeApi;
 import stripe.StripeRepository;
 
-import app.units.UnitConverter;
 
 import app.map.coroutines.VehicleMapState;
 import app.sumsub.SumsubApi;
 import app.sumsub.SumsubRepository;
-import app.support.SupportItem;
-import app.support.SupportItemFallback;
+import app.support.BaseSupportScreenItem;
+import app.support.UnknownSupportScreenItem;
 import app.support.SupportItemType;
 import app.support.SupportTicketApi;
 import app.ui.factory.UtilModule;
@@ -396,7 +395,6 @@ public final class AppComponent extends AppComponentBase {
    */
   @Override
   public final Set<Boolean> getDisableFragmentGetContextFix() {
-    int characteristics = ImmutableCollection.SPLITERATOR_CHARACTERISTICS;
     return ImmutableSet.of();
   }
 
@@ -558,13 +556,13 @@ public final class AppComponent extends AppComponentBase {
           builder.add(itemTypeClass, new FallbackEnumAdapter<>(itemTypeEnum, itemTypeFallback, true));
           // SupportItem JSON is resolved by subtype, keyed by SupportItemType labels; five labels
           // map to screen item classes.
-          SubtypeAdapterFactory itemFactory = SubtypeAdapterFactory.of(SupportItem.class)
-              .withSubtype(TutorialSupportScreenItem.class, SupportItemType.Tutorial.label())
-              .withSubtype(WebSupportScreenItem.class, SupportItemType.Web.label())
-              .withSubtype(EmailSupportScreenItem.class, SupportItemType.Email.label())
-              .withSubtype(ChatSupportScreenItem.class, SupportItemType.Chat.label())
-              .withSubtype(CallSupportScreenItem.class, SupportItemType.Call.label());
-          SupportItemFallback fallback = SupportItemFallback.INSTANCE;
+          SubtypeAdapterFactory itemFactory = SubtypeAdapterFactory.of(BaseSupportScreenItem.class)
+              .withSubtype(TutorialSupportScreenItem.class, SupportItemType.Tutorial.getCode())
+              .withSubtype(WebSupportScreenItem.class, SupportItemType.Web.getCode())
+              .withSubtype(EmailSupportScreenItem.class, SupportItemType.Email.getCode())
+              .withSubtype(ChatSupportScreenItem.class, SupportItemType.Chat.getCode())
+              .withSubtype(CallSupportScreenItem.class, SupportItemType.Call.getCode());
+          UnknownSupportScreenItem fallback = UnknownSupportScreenItem.INSTANCE;
           // itemFactory itself is never registered. The factory added below is rebuilt from its
           // base type, label key, labels and subtypes, plus this adapter wrapping
           // SupportItemFallback.INSTANCE.
@@ -659,7 +657,7 @@ public final class AppComponent extends AppComponentBase {
           LocationObserverBase base = new RiderLocationObserver(repository);
           CoroutineDispatcher dispatcher = Dispatchers.getIO();
           NullChecks.requireNonNull(dispatcher);
-          base.dispatcher = dispatcher;
+          base.scope = dispatcher;
           Context context = component.appContextModule.context;
           NullChecks.requireNonNull(context);
           base.context = context;

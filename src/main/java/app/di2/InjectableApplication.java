@@ -1,6 +1,10 @@
 package app.di2;
 
+import api.ApiModule;
+import app.ui.factory.UtilModule;
+import appcontext.ContextModule;
 import base.BaseApplication;
+import providers.NetworkModule;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -12,6 +16,10 @@ public abstract class InjectableApplication extends BaseApplication implements G
 
   public final ApplicationComponentManager componentManager =
         new ApplicationComponentManager(new ComponentSupplier() {
+          @Override
+          public Object get() {
+            return new AppComponent(new ContextModule(InjectableApplication.this), new ApiModule(), new UtilModule(), new NetworkModule());
+          }
         });
 
   public boolean injected = false;

@@ -2,6 +2,8 @@ package app.di2;
 
 import androidx.lifecycle.SavedStateHandle;
 
+import dagger.hilt.android.ViewModelLifecycle;
+
 import viewmodels.ViewModelBuilderContract;
 
 /**
@@ -17,5 +19,21 @@ public final class ViewModelComponentBuilder implements ViewModelBuilderContract
   public ViewModelComponentBuilder(AppComponent component, RetainedComponent activityBuilder) {
     this.component = component;
     this.activityBuilder = activityBuilder;
+  }
+
+  @Override
+  public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+    this.viewModelStore = handle;
+    return this;
+  }
+
+  @Override
+  public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+    return this;
+  }
+
+  @Override
+  public ViewModelComponentImpl build() {
+    return new ViewModelComponentImpl(component, activityBuilder, viewModelStore);
   }
 }

@@ -28,11 +28,11 @@ public final class LocationProximityChecker {
         Intrinsics.checkNotNull(markerLocation);
         Point markerPoint;
         try {
-            markerPoint = (Point) ObjectWrapper.unwrap(((IProjectionDelegate) mapProjection.zza).toScreenLocation(markerLocation));
-        } catch (RemoteException e) {
+            markerPoint = mapProjection.toScreenLocation(markerLocation);
+        } catch (RuntimeRemoteException e) {
             // Projection failures are rethrown wrapped. They sit outside the later try, so they
             // propagate instead of returning false.
-            throw new RuntimeRemoteException(e);
+            throw e;
         }
         // A marker tag that is not a MarkerSize throws here, outside the try.
         MarkerSize size = (MarkerSize) mapMarker.getTag();

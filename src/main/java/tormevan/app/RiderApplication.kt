@@ -11,7 +11,7 @@ import com.onesignal.OneSignal
 import notification.NotificationHandler
 
 import app.di2.InjectableApplication
-import base.NotificationOpenedHandler
+import app.di2.OneSignalInitCallback as NotificationOpenedHandler
 
 import io.branch.referral.Branch
 
@@ -23,7 +23,7 @@ import tormevan.core.OpenAppObserver
 
 import session.SessionStore
 
-import auth.AuthRepository
+import rider.AuthRepository
 
 import analytics.AnalyticsTracker
 

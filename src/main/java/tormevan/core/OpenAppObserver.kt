@@ -9,13 +9,13 @@ import domain.VersionChecker
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import config.StateRepository
+import analytics.AnalyticsTracker
 import tormevan.core.ui.screens.mandatoryupdate.MandatoryUpdateDialogArgs
 import navigation.Navigator
 import routes.NavigationRoutes
 
 class OpenAppObserver(
-    private val appConfig: StateRepository,
+    private val appConfig: AnalyticsTracker,
     private val versionChecker: VersionChecker,
     private val navigator: Navigator,
 ) : DefaultLifecycleObserver {

@@ -22,7 +22,7 @@ class RiderLocationObserver(val locationSource: LocationSource) : LocationObserv
             val activeJob = locationJob?.isActive ?: false
             if (!activeJob) {
                 locationJob =
-                    CoroutineScope(dispatcher).launch(Dispatchers.IO) {
+                    CoroutineScope(scope).launch(Dispatchers.IO) {
                         locationSource.update(location)
                     }
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.squareup.moshi.Moshi
 import java.net.URLDecoder
 import navigation.Navigator
-import tt.AuthRepository
+import rider.AuthRepository
 
 class ReservationViewModel(
     savedStateHandle: SavedStateHandle,
@@ -19,6 +19,6 @@ class ReservationViewModel(
     private val args: ReservationArgs = Moshi.Builder().build().let { moshi ->
         val json = savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set")
         val decoded = URLDecoder.decode(json, "utf-8")
-        moshi.adapter(ReservationArgs::class.java).fromJson(decoded)
+        moshi.adapter(ReservationArgs::class.java).fromJson(decoded)!!
     }
 }

@@ -1,0 +1,6 @@
+package platform
+
+/**
+ * The graph's connectivity monitor. No file asks it anything yet.
+ */
+class ConnectivityMonitor

@@ -1,0 +1,6 @@
+package screens
+
+/**
+ * Injects the app's fragments that take injected fields; the fragment component implements it.
+ */
+interface ServiceInjector

@@ -1,0 +1,25 @@
+package support
+
+import android.content.Context
+import analytics.AnalyticsTracker
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.CoroutineDispatcher
+import navigation.Navigator
+import session.SessionStore
+import tormevan.app.data.user.User
+
+/**
+ * The signed-in rider's account as the back end tells it.
+ */
+class DeviceInfoProvider(
+    val context: Context,
+    val supportApi: SupportApi,
+    val tracker: AnalyticsTracker,
+    val sessionStore: SessionStore,
+    val jsonMapper: Moshi,
+    val navigator: Navigator,
+    val dispatcher: CoroutineDispatcher,
+) {
+    /** Fetches the rider's account; fails with app.api.ApiException before sign-in. */
+    suspend fun getUser(): User = supportApi.getUser()
+}
