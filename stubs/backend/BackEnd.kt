@@ -74,6 +74,7 @@ class BackEnd private constructor(dataFile: File) {
             "GET languages" -> state["languages"]
             "GET translations" -> translations(query["language"])
             "GET app/load" -> loadApp(query.double("latitude"), query.double("longitude"))
+            "GET app/version" -> versionCheck(query["version"].orEmpty())
             "POST auth/sms" -> sendCode(body(exchange).string("phone"))
             "POST auth/sms/verify" -> body(exchange).let { verify(it.string("token"), it.string("code")) }
             "GET user" -> userJson(signedIn(exchange))
@@ -104,6 +105,20 @@ class BackEnd private constructor(dataFile: File) {
             contains(area, latitude, longitude)
         }
         return mapOf("status" to if (covered) "1" else "0")
+    }
+
+    /**
+     * Updating is mandatory for a version below the data's "required_version" (compared number by
+     * number; a missing or non-numeric part counts as 0).
+     */
+    private fun versionCheck(version: String): Map<String, Any> {
+        val required = state["required_version"] as String
+        val parts = { v: String -> v.split('.').map { it.toIntOrNull() ?: 0 } }
+        val (have, need) = parts(version) to parts(required)
+        val below = (0 until maxOf(have.size, need.size))
+            .map { have.getOrElse(it) { 0 }.compareTo(need.getOrElse(it) { 0 }) }
+            .firstOrNull { it != 0 } == -1
+        return mapOf("info" to listOf(mapOf("required_version" to required, "is_mandatory" to below)))
     }
 
     /** Ray casting over the polygon's [latitude, longitude] corners. */
