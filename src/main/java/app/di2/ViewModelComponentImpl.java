@@ -14,8 +14,6 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import rider.AuthRepository;
-
 import tormevan.app.ui.screens.reservation.ReservationViewModel;
 
 /**
@@ -48,7 +46,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     return Map.of(
         ReservationViewModel.class,
         () -> ReservationViewModelFactory.newReservationViewModel(
-            savedStateHandle, (AuthRepository) component.trackingService.get(), component.timeProvider.get()));
+            savedStateHandle, component.trackingService.get(), component.timeProvider.get()));
   }
 
   @Override
