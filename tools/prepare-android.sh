@@ -6,7 +6,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
-rm -rf "$T/classes" "$T/test-classes" "$T/src-main" "$T/aar/x" "$T/generated-sources/aapt"
+rm -rf "$T/classes" "$T/test-classes" "$T/src-main" "$T/aar/x" "$T/generated-sources" "$T/kaptStubs" "$T/kapt-classes"
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/aar/x" "$T/generated-sources/aapt"
 
 # Sources: src/main/java less the files the build leaves out.
