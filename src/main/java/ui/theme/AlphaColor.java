@@ -10,7 +10,7 @@ import androidx.compose.material.ripple.RippleTheme;
 /**
  * Ripple style pairing a fixed color with one alpha.
  */
-public class AlphaColor implements RippleTheme {
+public class AlphaColor extends ComposerRippleTheme {
 
     public final long color;
 
