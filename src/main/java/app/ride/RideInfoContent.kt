@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import ride.status.RideStatus
 import ui.theme.Palette
 import goon.app.R
-import jy.ZoneInfoStrings
+import zoneinfo.ZoneInfoStrings
 import app.util.clickableArea
 import tormevan.app.data.taxi.Driver
 import uy.localizedString

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.theme.Palette
 import goon.app.R
-import jy.ZoneInfoStrings
+import zoneinfo.ZoneInfoStrings
 import app.util.clickableItem
 import uy.StringResources
 import app.ui.RowContainer

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material.ModalBottomSheetState
-import jy.ZoneInfoStrings
+import zoneinfo.ZoneInfoStrings
 import ui.theme.LocalThemeColors
 import ui.theme.Palette
 import kotlinx.coroutines.launch

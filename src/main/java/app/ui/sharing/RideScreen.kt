@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import ui.theme.LocalThemeColors
 import ui.theme.Palette
 import iu.TimeDisplayMode
-import jy.Localizer
+import zoneinfo.ZoneInfoStrings as Localizer
 import app.util.tappable
 import app.util.withInsets
 import app.ui.AppButton

@@ -50,7 +50,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.ui.text.font.FontWeight
 import ui.theme.AppColors
 import goon.app.R
-import jy.Translations
+import zoneinfo.ZoneInfoStrings as Translations
 import app.util.clickableArea
 import app.util.collectResult
 import tormevan.app.data.payment.CorporateAccountResponse

@@ -57,7 +57,7 @@ import ui.theme.LocalThemeColors
 import ui.theme.Palette
 import goon.app.R
 import java.io.File
-import jy.Strings
+import zoneinfo.ZoneInfoStrings as Strings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import app.util.safeClickable

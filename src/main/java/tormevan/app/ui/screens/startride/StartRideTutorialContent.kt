@@ -32,7 +32,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.SkippableUpdater
 
-import jy.ZoneInfoStrings
+import zoneinfo.ZoneInfoStrings
 
 import androidx.compose.ui.layout.modifierMaterializerOf
 

@@ -1,0 +1,4 @@
+package app.zoneinfo
+
+/** The translations object under the names the screens use here. */
+typealias ZoneInfoStrings = zoneinfo.ZoneInfoStrings

@@ -1,0 +1,6 @@
+package i18n
+
+import zoneinfo.ZoneInfoStrings
+
+/** The text of [key] in [strings]. */
+fun localizedString(strings: ZoneInfoStrings, key: String): String = strings[key]

@@ -1,0 +1,5 @@
+package i18n
+
+/** The translations object under the names the screens use here. */
+typealias ZoneInfoStrings = zoneinfo.ZoneInfoStrings
+typealias Translations = zoneinfo.ZoneInfoStrings

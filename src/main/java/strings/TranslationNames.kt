@@ -1,0 +1,4 @@
+package strings
+
+/** The translations object under the names the screens use here. */
+typealias StringResources = zoneinfo.ZoneInfoStrings

@@ -1,0 +1,5 @@
+package translations
+
+/** The translations object under the names the screens use here. */
+typealias ZoneInfoStrings = zoneinfo.ZoneInfoStrings
+typealias Translations = zoneinfo.ZoneInfoStrings
