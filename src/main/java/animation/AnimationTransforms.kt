@@ -1,0 +1,4 @@
+package animation
+
+/** The screen transitions under the name used here. */
+typealias AnimationTransforms = transitions.AnimationTransforms

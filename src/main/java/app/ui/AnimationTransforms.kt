@@ -1,0 +1,4 @@
+package app.ui
+
+/** The screen transitions under the name used here. */
+typealias AnimationTransforms = transitions.AnimationTransforms

@@ -1,0 +1,4 @@
+package transition
+
+/** The screen transitions under the name used here. */
+typealias AnimationTransforms = transitions.AnimationTransforms
