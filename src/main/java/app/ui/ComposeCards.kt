@@ -32,7 +32,7 @@ import androidx.compose.ui.window.DialogProperties
 import images.ModelImage
 import modifiers.dialogContent
 import theme.LocalThemeColors
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import androidx.compose.foundation.layout.height
 
 @Composable
