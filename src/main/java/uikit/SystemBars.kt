@@ -30,17 +30,25 @@ private fun Context.findWindow(): Window? {
 
 /** Colours the status and navigation bars with [color], with dark icons if [darkIcons]. */
 @Composable
-fun SystemBarsColor(color: Color, darkIcons: Boolean) {
+fun SystemBarsColor(color: Color, darkIcons: Boolean) = BarColors(color, color, darkIcons)
+
+/** Colours the status bar (if [status] is given) and the navigation bar (if [navigation] is given). */
+@Composable
+internal fun BarColors(status: Color?, navigation: Color?, darkIcons: Boolean) {
     val window = LocalContext.current.findWindow() ?: return
     val view = LocalView.current
     SideEffect {
-        @Suppress("DEPRECATION")
-        window.statusBarColor = color.toArgb()
-        @Suppress("DEPRECATION")
-        window.navigationBarColor = color.toArgb()
         val controller = WindowCompat.getInsetsController(window, view)
-        controller.isAppearanceLightStatusBars = darkIcons
-        controller.isAppearanceLightNavigationBars = darkIcons
+        if (status != null) {
+            @Suppress("DEPRECATION")
+            window.statusBarColor = status.toArgb()
+            controller.isAppearanceLightStatusBars = darkIcons
+        }
+        if (navigation != null) {
+            @Suppress("DEPRECATION")
+            window.navigationBarColor = navigation.toArgb()
+            controller.isAppearanceLightNavigationBars = darkIcons
+        }
     }
 }
 
