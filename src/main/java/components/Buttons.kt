@@ -158,7 +158,8 @@ fun AppContentButton(
 /**
  * A wide button with [text]. [isEnabled] and [enabled] both have to be true for it to react;
  * [loading], [isLoading] and [isSelect] each show a spinner instead of the text; [isOutlined]
- * draws it as an outline.
+ * draws it as an outline, [flat] without shadow; [backgroundColor] and [textColor] replace the
+ * theme's colours.
  */
 @Composable
 fun Button(
@@ -177,6 +178,9 @@ fun Button(
     loaderColor: Color? = null,
     fontSize: TextUnit = 16.sp,
     lineHeight: TextUnit = 21.sp,
+    backgroundColor: Color? = null,
+    textColor: Color? = null,
+    flat: Boolean = false,
 ) {
     val primary = LocalThemeColors.current.primary
     val active = enabled && isEnabled
@@ -194,7 +198,7 @@ fun Button(
         }
     } else {
         val buttonColors = colors ?: ButtonDefaults.buttonColors(
-            backgroundColor = primary,
+            backgroundColor = backgroundColor ?: primary,
             contentColor = LocalThemeColors.current.onPrimary,
             disabledBackgroundColor = AppPalette.Disabled,
         )
@@ -204,9 +208,9 @@ fun Button(
             enabled = active && !busy,
             shape = shape,
             colors = buttonColors,
-            elevation = null,
+            elevation = if (flat) null else ButtonDefaults.elevation(),
         ) {
-            val foreground = buttonColors.contentColor(active).value
+            val foreground = textColor ?: buttonColors.contentColor(active).value
             if (busy) ButtonProgress(loaderColor ?: foreground) else ButtonText(text, foreground, fontSize, lineHeight)
         }
     }

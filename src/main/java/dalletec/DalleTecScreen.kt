@@ -51,7 +51,7 @@ import tormevan.app.data.payment.DalleTecResponse
 import tormevan.app.data.payment.CorporateMethod
 import tormevan.app.ui.screens.corporateaccount.CorporateAccountArgs
 import tormevan.app.ui.screens.dalletec.DalleTecViewModel
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 /**
  * Displays the corporate accounts list.

@@ -25,7 +25,7 @@ import tormevan.app.data.taxi.InfoItem
 import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoViewModel
 import systembars.ScreenEffects
 import systembars.SystemBarColor
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 object TaxiDriverInfoScreens {
 

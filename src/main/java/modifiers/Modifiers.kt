@@ -34,8 +34,12 @@ fun Modifier.appClickable(
 /** A list item's click. */
 fun Modifier.clickableItem(onClick: () -> Unit): Modifier = appClickable(onClick = onClick)
 
-/** A click on an area such as a search field's clear button. */
-fun Modifier.clickableArea(onClick: () -> Unit): Modifier = appClickable(onClick = onClick)
+/** A click on an area such as a search field's clear button; an unbounded ripple unless [bounded]. */
+fun Modifier.clickableArea(
+    interactionSource: MutableInteractionSource? = null,
+    bounded: Boolean = true,
+    onClick: () -> Unit,
+): Modifier = appClickable(interactionSource, ripple(bounded = bounded), onClick)
 
 /** A tap on a card. */
 fun Modifier.tappable(onClick: () -> Unit): Modifier = appClickable(onClick = onClick)

@@ -47,7 +47,7 @@ import coil.compose.AsyncImage
 import tormevan.app.data.rent.RentVehicleModel
 import tormevan.app.ui.screens.rentalcarlist.CarListViewModel
 import theme.LocalThemeColors
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 @Composable
 fun CarListScreen(model: CarListViewModel = viewModel()) {

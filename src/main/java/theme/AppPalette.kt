@@ -103,6 +103,10 @@ object AppPalette {
     val chipIcon = colorSwatch7
     val chipText = colorSwatch5
 
+    /** The fixed card and sheet colours. */
+    val colors: AppColors
+        get() = AppColors
+
     // Named colours
     val Gallery = Color(0xFFEFEFEF)
     val Sandwisp = Color(0xFFF5E7A2)

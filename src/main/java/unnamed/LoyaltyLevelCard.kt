@@ -27,7 +27,7 @@ import localization.localizedString
 import tormevan.app.data.loyalty.ActiveLevel
 import tormevan.app.data.loyalty.LoyaltyLevel
 import theme.LocalThemeColors
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 /**
  * Emits one card per level, in list order. Every card gets the same active level and selection,

@@ -18,7 +18,7 @@ import androidx.compose.material3.Text
 import dimens.Dimens
 import i18n.ZoneInfoStrings
 import localization.localizedString
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 @Composable
 fun PurchaseButtonBar(

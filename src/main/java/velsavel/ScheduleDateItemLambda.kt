@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import localization.ZoneInfoStrings
 import tormevan.app.data.taxi.ScheduledDate
 import androidx.compose.material.Text
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 class ScheduleDateItemLambda(
     val stringResolver: ZoneInfoStrings,

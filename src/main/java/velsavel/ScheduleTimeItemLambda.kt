@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import tormevan.app.data.taxi.ScheduledTime
 import androidx.compose.material.Text
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 class ScheduleTimeItemLambda(
     val times: List<ScheduledTime>

@@ -25,7 +25,7 @@ import components.ZoneInfoSheetLayout
 import localization.ZoneInfoStrings
 import tormevan.app.ui.screens.zoneinfo.ZoneInfoArgs
 import tormevan.app.ui.screens.zoneinfo.ZoneInfoViewModel
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import util.formatTemplate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter

@@ -40,7 +40,7 @@ import modifiers.safeClickable
 import tormevan.app.ui.screens.home.taxi.LookingForTaxiViewModel
 import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideArgs
 import theme.LocalThemeColors
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import translation.localizedString
 
 /**

@@ -19,7 +19,11 @@ fun Modifier.appClickable(
 
 fun Modifier.clickableItem(onClick: () -> Unit): Modifier = sharedClickableItem(onClick)
 
-fun Modifier.clickableArea(onClick: () -> Unit): Modifier = sharedClickableArea(onClick)
+fun Modifier.clickableArea(
+    interactionSource: MutableInteractionSource? = null,
+    bounded: Boolean = true,
+    onClick: () -> Unit,
+): Modifier = sharedClickableArea(interactionSource, bounded, onClick)
 
 fun Modifier.tappable(onClick: () -> Unit): Modifier = sharedTappable(onClick)
 

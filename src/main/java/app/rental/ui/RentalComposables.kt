@@ -9,7 +9,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import goon.app.R
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 object RentalComposables {
     /**

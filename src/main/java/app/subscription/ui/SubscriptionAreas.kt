@@ -16,7 +16,7 @@ import app.ui.AppScaffold
 import app.ui.OptionList
 import androidx.compose.ui.text.font.FontWeight
 import tormevan.app.data.subscription.Area
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 @Composable
 public fun SubscriptionAreas(

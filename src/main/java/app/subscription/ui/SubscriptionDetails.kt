@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import goon.app.R
 import tormevan.app.data.subscription.SubscriptionsResponse
 import theme.LocalThemeColors
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import translations.ZoneInfoStrings
 import localization.get
 import components.Button as AppButton

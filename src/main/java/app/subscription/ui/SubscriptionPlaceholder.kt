@@ -20,7 +20,7 @@ import localization.getString
 
 import texts.ZoneInfoStrings
 
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding

@@ -26,7 +26,7 @@ import components.AppText
 import components.ClickableIcon
 import goon.app.R
 import tormevan.app.data.taxi.ScheduledRide
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 class ScheduledRidesContent (
     private val rides: List<ScheduledRide>?,

@@ -52,7 +52,7 @@ import androidx.compose.foundation.interaction.collectIsPressedAsState
 import ui.modifier.rowDecoration
 import ui.modifier.softShadow
 import ui.theme.LocalColors
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 /**
  * One row of the route editor. Position 0 is the pick-up, position count - 1 is the destination,

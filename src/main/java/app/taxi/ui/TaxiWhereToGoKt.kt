@@ -80,7 +80,7 @@ import tormevan.app.data.taxi.PlaceSuggestion
 import tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel
 import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel
 import results.ResultKey
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import ui.theme.ThemeColors
 import translations.ZoneInfoStrings
 

@@ -37,7 +37,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import coil.compose.AsyncImage
 import ui.theme.LocalThemeColors
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 /**
  * Renders one pager page: media on top (a video or the else branch), then title and description

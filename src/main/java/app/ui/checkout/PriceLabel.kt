@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 @Composable
 fun PriceLabel(pageHeight: Dp, itemHeight: Dp, text: String) {

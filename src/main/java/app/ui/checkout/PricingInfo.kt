@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import goon.app.R
 import zoneinfo.ZoneInfoStrings
 import app.util.clickableItem

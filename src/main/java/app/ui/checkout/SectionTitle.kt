@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 @Composable
 fun SectionTitle(title: String, scrollState: MutableIntState) {

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.style.AppStyle
 import ui.theme.MutedText
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 /** Minimum height of a single day cell. */
 val RowSpacing = 40.dp

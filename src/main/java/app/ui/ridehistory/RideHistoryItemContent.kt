@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import androidx.compose.ui.text.font.FontWeight
 import tormevan.app.data.ridehistory.RideHistory
 

@@ -29,10 +29,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material3.SheetState as ModalBottomSheetState
 import zoneinfo.ZoneInfoStrings
 import ui.theme.LocalThemeColors
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import kotlinx.coroutines.launch
 import app.util.clickableArea
 import uy.StringResources

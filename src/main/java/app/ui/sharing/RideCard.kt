@@ -34,7 +34,7 @@ import goon.app.R
 import localization.ZoneInfoStrings
 import modifiers.cardDecoration
 import app.ui.checkout.PaymentMethodItem
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 @Composable
 fun RideCard(

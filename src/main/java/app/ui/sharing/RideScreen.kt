@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.theme.LocalThemeColors
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import iu.TimeDisplayMode
 import zoneinfo.ZoneInfoStrings as Localizer
 import app.util.tappable

@@ -7,7 +7,7 @@ import components.SheetLayout
 import localization.StringResources
 import tormevan.app.data.vehicle.Station
 import tormevan.app.data.vehicle.Vehicle
-import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material3.SheetState as ModalBottomSheetState
 
 @Composable
 fun StationCard(

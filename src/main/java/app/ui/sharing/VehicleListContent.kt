@@ -29,7 +29,7 @@ import localization.StringResources
 import modifiers.appClickable
 import tormevan.app.data.vehicle.Vehicle
 import translation.localized
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import vehicles.VehicleInfoType
 import vehicles.VehicleType
 import androidx.compose.ui.graphics.Color

@@ -56,7 +56,7 @@ import modifiers.clickableArea
 import regions.CountryCode
 import tormevan.app.ui.screens.choosecountry.ChooseCountryViewModel
 import tormevan.app.ui.screens.registration.RegistrationViewModel
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import app.ui.TopBars
 import util.StringResources
 

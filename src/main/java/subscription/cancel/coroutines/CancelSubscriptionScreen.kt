@@ -7,7 +7,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.ComposeCards
 import tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel
 import ui.localization.StringResources
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 /**
  * Confirmation alert for cancelling a subscription. Dismissing it and pressing the negative button

@@ -63,7 +63,7 @@ import core.localizedString
 import localization.Localization
 import logging.Logger
 import smscode.SmsCodeValueSet
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 @Composable
 fun PhoneConfirmationRoute(viewModel: PhoneConfirmationViewModel = hiltViewModel()) {

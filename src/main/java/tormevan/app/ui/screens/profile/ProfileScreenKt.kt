@@ -51,7 +51,7 @@ import androidx.compose.material.SwitchDefaults
 import localization.ZoneInfoStrings
 import modifiers.screenPadding
 import theme.LocalThemeColors
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 /**
  * Stateless apart from scroll and focus: every value and action comes in as a parameter, and all

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import localization.LocalizedStrings
 import theme.AppRippleTheme
 import theme.LocalAppColors
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import uikit.RestoreSystemBars
 import uikit.SystemBarsColor
 import uikit.localizedString

@@ -77,7 +77,7 @@ import country.CountryCode
 import dialogs.UploadIdDialog
 import modifiers.noRippleClickable
 import theme.LocalThemeColors
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import translation.Translations
 
 @Composable

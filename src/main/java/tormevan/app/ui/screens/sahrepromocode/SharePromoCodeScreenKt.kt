@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import localization.ZoneInfoStrings
 import modifiers.noRippleClickable
 import theme.AppTheme
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import utils.SystemBarsColor
 import utils.get
 

@@ -54,7 +54,7 @@ import androidx.lifecycle.viewModelScope
 import app.camera.preview2.CameraPreview
 import ui.theme.AppRippleTheme
 import ui.theme.LocalThemeColors
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import goon.app.R
 import java.io.File
 import zoneinfo.ZoneInfoStrings as Strings

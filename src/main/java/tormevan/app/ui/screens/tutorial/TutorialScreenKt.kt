@@ -53,7 +53,7 @@ import localization.Translations
 import navigation.Dimensions
 import tormevan.app.data.tutorial.TutorialStep
 import theme.AppTheme
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 @Composable
 fun IntroPage(scope: ColumnScope, text: String) {

@@ -40,7 +40,7 @@ import loading.LoadingContent
 import localization.ZoneInfoStrings
 import tormevan.app.data.vehicle.Price
 import tormevan.app.data.vehicle.PriceGroup
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 @Composable
 fun SubscriptionSection(scope: BoxScope, strings: ZoneInfoStrings, state: VehiclePricingState.Groups, subscribed: Boolean, onSelect: (Int) -> Unit, onSubscribe: (Int?) -> Unit) {

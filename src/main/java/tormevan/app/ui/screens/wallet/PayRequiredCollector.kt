@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import localization.StringResources
 import tormevan.app.data.payment.WalletResponse
 import theme.AppTheme
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import uikit.LoadingSwitch
 import utils.localizedString
 

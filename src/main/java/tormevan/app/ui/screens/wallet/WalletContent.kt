@@ -28,7 +28,7 @@ import androidx.compose.material.Text
 import components.TopBarWithAction
 import components.WalletLoading
 import localization.localizedString
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import translations.ZoneInfoStrings
 
 /**

@@ -33,7 +33,7 @@ import components.Label
 import components.ProgressIndicator
 import localization.Translations
 import modifiers.decorated
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import ui.localized
 
 @Composable

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 /** DrawScope lambda that draws the corner divider lines. */
 internal class RentalSheetCornerPathBuilder(

@@ -31,7 +31,7 @@ import common.StringResources
 import components.Button
 import dimens.Dimensions
 import i18n.Translations
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 /**
  * Bottom sheet for choosing rental locations and dates. It reports its measured height in pixels

@@ -25,7 +25,7 @@ import app.ui.checkout.PricingInfo
 import checkout.PricingInfoItem
 import localization.ZoneInfoStrings
 import sheet.RentalSheetState
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import translation.getString
 
 /**

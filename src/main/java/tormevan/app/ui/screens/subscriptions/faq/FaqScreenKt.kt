@@ -36,7 +36,7 @@ import goon.app.R
 import localization.Translations
 import modifiers.noRippleClickable
 import tormevan.app.data.subscription.Question
-import ui.theme.Palette
+import theme.AppPalette as Palette
 
 /**
  * Only the item whose index equals questionIndex is expanded, so at most one answer is open at a
