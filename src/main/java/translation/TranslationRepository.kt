@@ -29,6 +29,8 @@ class TranslationRepository(
 
     fun stringsFlow(): StateFlow<ZoneInfoStrings> = uiStrings
 
+    fun strings(): StateFlow<ZoneInfoStrings> = uiStrings
+
     fun stringResolver(): StateFlow<ZoneInfoStrings> = uiStrings
 
     fun localization(): StateFlow<ZoneInfoStrings> = uiStrings
