@@ -6,8 +6,14 @@ import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import tormevan.app.data.app.Language
 
+// Runs in Robolectric's sandbox like the other tests, so no Android class is loaded outside it.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class TranslationRepositoryTest {
 
     /** Answers from two fixed languages, as the back end would. */
