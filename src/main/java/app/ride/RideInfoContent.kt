@@ -28,9 +28,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ride.status.RideStatus
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import goon.app.R
-import jy.ZoneInfoStrings
+import zoneinfo.ZoneInfoStrings
 import app.util.clickableArea
 import tormevan.app.data.taxi.Driver
 import uy.localizedString
