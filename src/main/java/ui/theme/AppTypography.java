@@ -1,6 +1,6 @@
 package ui.theme;
 
-import fonts.ResourceFonts;
+import ui.theme.ResourceFonts;
 
 import androidx.compose.material.Typography;
 import material.TypographyDefaults;

@@ -1,10 +1,13 @@
-package fonts
+package ui.theme
 
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 
-/** Fonts from res/font for Java code. */
+/**
+ * Fonts from res/font for Java code. Not in a package named `fonts`: a `fonts/` folder on the class
+ * path hides the system fonts that Robolectric's native graphics load.
+ */
 object ResourceFonts {
 
     /**
