@@ -46,8 +46,8 @@ internal class CheckLocationAvailabilityCoroutine(
             observer.availabilityFlow.value = false
             // Hand the resolution intent to the caller, or keep the first one for later.
             if (e is ResolvableApiException) {
-                onResult?.invoke(e.status.resolution)
-                    ?: observer.error.run {
+                onResult?.invoke(e.status.resolution!!)
+                    ?: observer.locationSettingsResolution.run {
                         if (value == null)
                             value = e.status.resolution
                     }

@@ -1,6 +1,7 @@
 package tormevan.app.location
 
 import android.location.Location
+import app.rider.location.loadAppCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,12 +24,13 @@ class RiderLocationObserver(val locationSource: LocationSource) : LocationObserv
             if (!activeJob) {
                 locationJob =
                     CoroutineScope(scope).launch(Dispatchers.IO) {
-                        locationSource.update(location)
+                        loadAppCoroutine(location)
                     }
             }
         }
     }
 
-    var locationEnabled: Boolean = false
+    val isLocationEnabled = kotlinx.coroutines.flow.MutableStateFlow(false)
+    var locationEnabled: Boolean by isLocationEnabled
     var locationJob: Job? = null
 }

@@ -64,7 +64,7 @@ abstract class LocationObserverBase : LocationObserver, DefaultLifecycleObserver
      * null means availability has not been checked yet. It becomes true from an availability query
      * or from any location result.
      */
-    private val _locationAvailable = MutableStateFlow<Boolean?>(null)
+    internal val _locationAvailable = MutableStateFlow<Boolean?>(null)
     final override val locationAvailable: StateFlow<Boolean?> =
         _locationAvailable.asStateFlow()
 
@@ -79,6 +79,7 @@ abstract class LocationObserverBase : LocationObserver, DefaultLifecycleObserver
     private val _error = MutableStateFlow<Throwable?>(null)
     val error: StateFlow<Throwable?> =
         _error.asStateFlow()
+    val locationSettingsResolution = MutableStateFlow<android.app.PendingIntent?>(null)
 
     /**
      * There is no replay and one buffered slot, with the oldest value dropped. tryEmit therefore
