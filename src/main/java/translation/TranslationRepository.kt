@@ -35,6 +35,8 @@ class TranslationRepository(
 
     fun localization(): StateFlow<ZoneInfoStrings> = uiStrings
 
+    fun observeStrings(): StateFlow<ZoneInfoStrings> = uiStrings
+
     /** Fetches the translations of the chosen language. */
     suspend fun load() {
         setLanguage(chosenLanguage.value)

@@ -14,6 +14,8 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import locationavailability.LocationRepository;
+import tormevan.app.ui.screens.belmetra.BelmeTraViewModel;
 import tormevan.app.ui.screens.reservation.ReservationViewModel;
 
 /**
@@ -38,7 +40,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
    * The ViewModel classes this graph creates.
    */
   public static Map<Class<?>, Boolean> keys() {
-    return Map.of(ReservationViewModel.class, true);
+    return Map.of(
+        ReservationViewModel.class, true,
+        BelmeTraViewModel.class, true,
+        tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class, true);
   }
 
   @Override
@@ -46,7 +51,15 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     return Map.of(
         ReservationViewModel.class,
         () -> ReservationViewModelFactory.newReservationViewModel(
-            savedStateHandle, component.trackingService.get(), component.timeProvider.get()));
+            savedStateHandle, component.trackingService.get(), component.timeProvider.get()),
+        BelmeTraViewModel.class,
+        () -> new BelmeTraViewModel(
+            savedStateHandle, SharedTranslations.of(component), component.locationObserver.get(),
+            component.locationRepositoryProvider.get(), component.timeProvider.get()),
+        tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class,
+        () -> new tormevan.core.ui.screens.belmetra.BelmeTraViewModel(
+            SharedTranslations.of(component), new LocationRepository(component.locationObserver.get()),
+            component.locationRepositoryProvider.get()));
   }
 
   @Override

@@ -1,0 +1,6 @@
+package ui
+
+import zoneinfo.ZoneInfoStrings
+
+/** The text of [key] in [strings]. */
+fun localized(strings: ZoneInfoStrings, key: String): String = strings[key]
