@@ -177,6 +177,7 @@ fun ZoneInfoContent(
  * Same content as ZoneInfoRoute, but hosted in a bottom sheet and with a subtitle built from
  * per-vehicle-type counts.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun ZoneInfoSheet(
     args: ZoneInfoArgs,

@@ -17,6 +17,8 @@ import javax.inject.Provider;
 import locationavailability.LocationRepository;
 import tormevan.app.ui.screens.belmetra.BelmeTraViewModel;
 import tormevan.app.ui.screens.reservation.ReservationViewModel;
+import tormevan.app.ui.screens.zoneinfo.ZoneInfoViewModel;
+import tormevan.core.ui.screens.locationrationale.LocationRationaleViewModel;
 
 /**
  * Creates one screen's ViewModel: its dependencies come from the app graph, its SavedStateHandle
@@ -43,7 +45,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     return Map.of(
         ReservationViewModel.class, true,
         BelmeTraViewModel.class, true,
-        tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class, true);
+        tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class, true,
+        ZoneInfoViewModel.class, true,
+        LocationRationaleViewModel.class, true);
   }
 
   @Override
@@ -59,7 +63,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class,
         () -> new tormevan.core.ui.screens.belmetra.BelmeTraViewModel(
             SharedTranslations.of(component), new LocationRepository(component.locationObserver.get()),
-            component.locationRepositoryProvider.get()));
+            component.locationRepositoryProvider.get()),
+        ZoneInfoViewModel.class,
+        () -> new ZoneInfoViewModel(
+            savedStateHandle, SharedTranslations.of(component), component.timeProvider.get(), java.time.Clock.systemUTC()),
+        LocationRationaleViewModel.class,
+        () -> new LocationRationaleViewModel(SharedTranslations.of(component), component.timeProvider.get()));
   }
 
   @Override
