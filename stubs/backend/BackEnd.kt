@@ -75,9 +75,22 @@ class BackEnd private constructor(dataFile: File) {
             "GET translations" -> translations(query["language"])
             "GET app/load" -> loadApp(query.double("latitude"), query.double("longitude"))
             "GET app/version" -> versionCheck(query["version"].orEmpty())
-            "POST auth/sms" -> sendCode(body(exchange).string("phone"))
+            "POST auth/sms" -> body(exchange).let { sendCode(it.string("phone"), it["login"] == true) }
             "POST auth/sms/verify" -> body(exchange).let { verify(it.string("token"), it.string("code")) }
+            "POST auth/register" -> register(body(exchange))
+            "GET legal" -> legalLinks()
             "GET user" -> userJson(signedIn(exchange))
+            "PUT user" -> body(exchange).let { update ->
+                userJson(signedIn(exchange).apply { this["name"] = update.string("name"); this["email"] = update.string("email") })
+            }
+            "DELETE user" -> deleteUser(signedIn(exchange))
+            "GET user/marketing" -> mapOf("enabled" to (signedIn(exchange)["marketing"] == true))
+            "PUT user/marketing" -> body(exchange).let { update ->
+                val enabled = update["enabled"] as? Boolean ?: throw Failure(400, "bad_request", "Missing enabled.")
+                signedIn(exchange)["marketing"] = enabled
+                mapOf("enabled" to enabled)
+            }
+            "POST user/phone" -> changePhone(signedIn(exchange), body(exchange).string("token"))
             "GET user/flow" -> mapOf("flow" to signedIn(exchange)["flow"])
             else -> throw Failure(404, "not_found", "No endpoint ${exchange.requestMethod} $path")
         }
@@ -138,12 +151,67 @@ class BackEnd private constructor(dataFile: File) {
         return inside
     }
 
-    private fun sendCode(phone: String): Map<String, String> {
+    /**
+     * Texts a code to [phone]; for a [login], only to a rider's phone. The answer tells how long
+     * the app waits before it may ask for another code.
+     */
+    private fun sendCode(phone: String, login: Boolean): Map<String, Any> {
+        if (login && users.none { it["phone"] == phone }) {
+            throw Failure(404, "user_not_found", "No rider has the number $phone.")
+        }
         val code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000))
         val token = UUID.randomUUID().toString()
         pendingCodes[token] = phone to code
         log("SMS to $phone: code $code")
+        return mapOf("token" to token, "wait_time" to RESEND_WAIT_MILLIS)
+    }
+
+    /**
+     * Gives the rider signed in with the body's token a name and email (and the ID documents
+     * sent along), which makes the account complete.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun register(body: Map<String, Any?>): Map<String, String> {
+        val token = body.string("token")
+        val phone = sessions[token] ?: throw Failure(401, "unauthorized", "Confirm the phone first.")
+        val name = body.string("name").trim()
+        val email = body.string("email").trim()
+        if (name.isEmpty()) throw Failure(400, "invalid_name", "Enter your name.")
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw Failure(400, "invalid_email", "Enter a valid email.")
+        val user = users.first { it["phone"] == phone }
+        user["name"] = name
+        user["email"] = email
+        user["documents"] = (body["documents"] as? List<Any?>).orEmpty().size
+        user["needs_update"] = false
+        log("registered $phone as $name <$email>")
         return mapOf("token" to token)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun legalLinks(): Map<String, Any?> {
+        val settings = state["settings"] as Map<String, Any?>
+        return mapOf("terms_link" to settings["terms_url"], "policy_link" to settings["privacy_policy_url"])
+    }
+
+    /** Removes [user] and ends every session of theirs. */
+    private fun deleteUser(user: Map<String, Any?>): Map<String, Any> {
+        users.remove(user)
+        sessions.values.removeAll { it == user["phone"] }
+        log("deleted ${user["phone"]}")
+        return emptyMap()
+    }
+
+    /**
+     * Gives [user] the phone that [token] verified; the account that verifying made for a new
+     * phone goes, unless it was registered.
+     */
+    private fun changePhone(user: MutableMap<String, Any?>, token: String): Map<String, Any?> {
+        val phone = sessions[token] ?: throw Failure(400, "invalid_token", "Confirm the new phone first.")
+        users.removeAll { it !== user && it["phone"] == phone && it["name"] == null }
+        sessions.remove(token)
+        sessions.replaceAll { _, owner -> if (owner == user["phone"]) phone else owner }
+        user["phone"] = phone
+        return userJson(user)
     }
 
     /**
@@ -199,6 +267,9 @@ class BackEnd private constructor(dataFile: File) {
 
     companion object {
         private const val PREFIX = "/api/v1/"
+
+        /** How long a rider waits before another code may be texted to them. */
+        private const val RESEND_WAIT_MILLIS = 30_000L
 
         /** Starts a server seeded from [dataFile]. */
         @JvmStatic

@@ -22,6 +22,8 @@ object OneSignal {
     var appId: String? = null
         private set
     val tags = mutableMapOf<String, String>()
+    /** The outcomes sent, in order. */
+    val outcomes = mutableListOf<String>()
     var foregroundHandler: OSNotificationWillShowInForegroundHandler? = null
         private set
     var openedHandler: OSNotificationOpenedHandler? = null
@@ -50,5 +52,10 @@ object OneSignal {
     @JvmStatic
     fun setNotificationOpenedHandler(handler: OSNotificationOpenedHandler?) {
         openedHandler = handler
+    }
+
+    @JvmStatic
+    fun sendOutcome(name: String) {
+        outcomes += name
     }
 }

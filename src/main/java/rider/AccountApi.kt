@@ -47,4 +47,27 @@ interface AccountApi {
      */
     @GET("app/version")
     suspend fun checkVersion(@Query("version") version: String): VersionCheck
+
+    /**
+     * Texts a code to {"phone"}; with {"login": true} only to a known rider (else the error
+     * "user_not_found"). Answers {"token", "wait_time"}: the token goes with the code to
+     * [verifySmsCode]; no new code is sent before wait_time milliseconds have passed.
+     */
+    @POST("auth/sms")
+    suspend fun sendSmsCode(@Body body: Map<String, @JvmSuppressWildcards Any>): Map<String, @JvmSuppressWildcards Any>
+
+    /**
+     * Makes the rider signed in with {"token"} (from [verifySmsCode]) a registered one, with
+     * {"name", "email", "use_photo_id", "documents"}; answers the session token.
+     */
+    @POST("auth/register")
+    suspend fun register(@Body body: Map<String, @JvmSuppressWildcards Any?>): RefreshTokenResponse
+
+    /** {"terms_link", "policy_link"}: where the terms of use and the privacy policy are read. */
+    @GET("legal")
+    suspend fun getLegalLinks(): Map<String, String>
+
+    /** Gives the signed-in rider the phone verified with {"token"}. */
+    @POST("user/phone")
+    suspend fun changePhone(@Body body: Map<String, String>): Map<String, @JvmSuppressWildcards Any>
 }

@@ -22,4 +22,16 @@ class DeviceInfoProvider(
 ) {
     /** Fetches the rider's account; fails with app.api.ApiException before sign-in. */
     suspend fun getUser(): User = supportApi.getUser()
+
+    suspend fun updateUser(name: String, email: String): User =
+        supportApi.updateUser(mapOf("name" to name, "email" to email))
+
+    suspend fun getMarketing(): Boolean = supportApi.getMarketing().getValue("enabled")
+
+    suspend fun updateMarketing(enabled: Boolean): Boolean =
+        supportApi.updateMarketing(mapOf("enabled" to enabled)).getValue("enabled")
+
+    suspend fun deleteAccount() {
+        supportApi.deleteAccount()
+    }
 }

@@ -1,9 +1,11 @@
 package translation
 
 import java.util.Locale
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import tormevan.app.data.app.Language
 import zoneinfo.ZoneInfoStrings
 
@@ -20,6 +22,9 @@ class TranslationRepository(
 
     /** The code of the chosen language. */
     val language: StateFlow<String> = chosenLanguage.asStateFlow()
+
+    /** The chosen language, again on every change. */
+    fun observeLocale(): Flow<AppLocale> = language.map { AppLocale(it) }
 
     val uiStrings: StateFlow<ZoneInfoStrings> = current.asStateFlow()
 
@@ -50,3 +55,6 @@ class TranslationRepository(
     /** The languages the back end has translations for. */
     suspend fun languages(): List<Language> = api.languages()
 }
+
+/** A language the app shows its texts in, by its code ("en"). */
+data class AppLocale(val languageCode: String)

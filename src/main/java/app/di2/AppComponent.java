@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;
 
 import java.util.Collections;
+import java.util.Locale;
 import java.util.List;
 import java.util.Set;
 
@@ -114,6 +115,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.Room;
 import support.DeviceInfoProvider;
 import support.SupportApi;
+import translation.TranslationApi;
+import translation.TranslationRepository;
 import analytics.AnalyticsTracker;
 import vehicles.EngineType;
 import vehicles.VehicleApi;
@@ -241,6 +244,8 @@ public final class AppComponent extends AppComponentBase {
 
   public final InstanceProvider<FavoritesDao> favoritesDao;
 
+  public final InstanceProvider<TranslationRepository> translationRepository;
+
   /**
    * SwitchingProvider.get reads the modules and the other provider fields off this component. A
    * get call made before the constructor finishes could therefore see null fields.
@@ -306,6 +311,7 @@ public final class AppComponent extends AppComponentBase {
     this.bookingApi = UnitConverter.provider(this, 44);
     this.supportTicketApi = UnitConverter.provider(this, 45);
     this.favoritesDao = UnitConverter.provider(this, 46);
+    this.translationRepository = UnitConverter.provider(this, 47);
   }
 
   /**
@@ -864,6 +870,10 @@ public final class AppComponent extends AppComponentBase {
           return (T) dao;
         }
 
+        case 47: { // TranslationRepository, in the device's language until another is chosen
+          Retrofit restClient = component.retrofit.get();
+          return (T) new TranslationRepository(restClient.create(TranslationApi.class), Locale.getDefault().getLanguage());
+        }
         // Reached only by an id with no case above. It fails when get is called, not when the
         // provider is created.
         default: throw new AssertionError(providerId);

@@ -3,18 +3,41 @@ package app.di2;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import app.ui.factory.ProfileViewModelFactory;
 import app.ui.factory.ReservationViewModelFactory;
+
+import base.BaseViewModel;
 
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
+
+import dialog.DialogHost;
 
 import java.util.Collections;
 import java.util.Map;
 
 import javax.inject.Provider;
 
+import phone.PhoneRepository;
+
+import rider.AccountApi;
+import rider.AuthRepository;
+import rider.RegistrationConfig;
+
+import support.DeviceInfoProvider;
+
+import tormevan.app.ui.screens.choosecountry.ChooseCountryViewModel;
+import tormevan.app.ui.screens.gallenex.GalleNexViewModel;
+import tormevan.app.ui.screens.login.LoginViewModel;
+import tormevan.app.ui.screens.login.error.RegisterViewModel;
+import tormevan.app.ui.screens.phoneconfirmation.PhoneConfirmationViewModel;
+import tormevan.app.ui.screens.profile.ProfileViewModel;
+import tormevan.app.ui.screens.registration.RegistrationViewModel;
 import tormevan.app.ui.screens.reservation.ReservationViewModel;
+import tormevan.app.ui.screens.webview.WebViewViewModel;
+
+import verification.VerificationService;
 
 /**
  * Creates one screen's ViewModel: its dependencies come from the app graph, its SavedStateHandle
@@ -38,7 +61,43 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
    * The ViewModel classes this graph creates.
    */
   public static Map<Class<?>, Boolean> keys() {
-    return Map.of(ReservationViewModel.class, true);
+    return Map.of(
+        ReservationViewModel.class, true,
+        PhoneConfirmationViewModel.class, true,
+        RegistrationViewModel.class, true,
+        LoginViewModel.class, true,
+        ChooseCountryViewModel.class, true,
+        ProfileViewModel.class, true,
+        GalleNexViewModel.class, true,
+        RegisterViewModel.class, true,
+        WebViewViewModel.class, true);
+  }
+
+  private AuthRepository auth() {
+    return (AuthRepository) component.trackingService.get();
+  }
+
+  private DialogHost dialogHost() {
+    return new DialogHost(component.timeProvider.get());
+  }
+
+  private DeviceInfoProvider userRepository() {
+    return component.supportService.get();
+  }
+
+  private RegistrationConfig settings() {
+    return component.sessionSync.get();
+  }
+
+  private AccountApi accountApi() {
+    return component.sessionStore.get();
+  }
+
+  /** Sets what every BaseViewModel takes from the graph after it is made. */
+  private <T extends BaseViewModel<?>> T withBase(T viewModel) {
+    viewModel.navigator = component.timeProvider.get();
+    viewModel.localizationRepository = component.translationRepository.get();
+    return viewModel;
   }
 
   @Override
@@ -46,7 +105,25 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     return Map.of(
         ReservationViewModel.class,
         () -> ReservationViewModelFactory.newReservationViewModel(
-            savedStateHandle, component.trackingService.get(), component.timeProvider.get()));
+            savedStateHandle, component.trackingService.get(), component.timeProvider.get()),
+        PhoneConfirmationViewModel.class,
+        () -> withBase(new PhoneConfirmationViewModel(
+            new PhoneRepository(accountApi()), auth(), savedStateHandle, dialogHost(), new VerificationService(accountApi()))),
+        RegistrationViewModel.class,
+        () -> withBase(new RegistrationViewModel(
+            savedStateHandle, auth(), component.locationProvider.get(), auth(), dialogHost(), userRepository(), settings())),
+        LoginViewModel.class,
+        () -> withBase(new LoginViewModel(auth(), dialogHost(), userRepository())),
+        ChooseCountryViewModel.class,
+        () -> new ChooseCountryViewModel(component.translationRepository.get(), component.timeProvider.get()),
+        ProfileViewModel.class,
+        () -> withBase(new ProfileViewModelFactory(this::settings, this::dialogHost, this::userRepository, this::auth).get()),
+        GalleNexViewModel.class,
+        () -> new GalleNexViewModel(component.translationRepository.get(), settings(), component.timeProvider.get(), dialogHost()),
+        RegisterViewModel.class,
+        () -> new RegisterViewModel(component.translationRepository.get()),
+        WebViewViewModel.class,
+        () -> new WebViewViewModel(savedStateHandle, component.timeProvider.get()));
   }
 
   @Override

@@ -1,6 +1,4 @@
 package app.results
 
-import results.ResultKey
-
 /** The result keys, as the registration screen names them. */
-typealias NavigationResultKey = ResultKey<*>
+typealias NavigationResultKey = results.ResultKey<*>

@@ -8,7 +8,7 @@ public suspend fun register(viewModel: RegistrationViewModel, phoneNumber: Strin
     val name = viewModel.nameInput.text
     val email = viewModel.emailInput.text
     val images = viewModel.images.value
-    val settings = viewModel.riderSettings.value.value
+    val settings = viewModel.riderSettings.value
     // usePhotoId is sent only when rider settings are loaded and photo ID is enabled. Otherwise it
     // is null.
     val usePhotoId: Boolean? = if (settings != null && settings.isPhotoIdEnabled) {

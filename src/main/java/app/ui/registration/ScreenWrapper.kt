@@ -12,7 +12,7 @@ public fun ScreenWrapper(
     onClickAction: () -> Unit,
 ): @Composable () -> Unit = {
     AddItemRow(
-        title = text,
+        text = text,
         onClick = onClickAction,
     )
 }

@@ -1,9 +1,13 @@
 package tormevan.app.ui.screens.phoneconfirmation
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.os.CountDownTimer
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
@@ -11,6 +15,7 @@ import androidx.lifecycle.viewmodel.compose.saveable
 import auth.AuthRepository
 import base.BaseViewModel
 import base.UiStateStore
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.squareup.moshi.Moshi
 import java.net.URLDecoder
 import kotlin.coroutines.CoroutineContext
@@ -26,6 +31,7 @@ import navigation.NavigationCommand
 import phone.PhoneRepository
 import phone.ResendCountdownTimer
 import requests.RequestExecutor
+import smscode.SmsCodeValueSet
 import verification.VerificationService
 
 @OptIn(SavedStateHandleSaveableApi::class)
@@ -44,7 +50,7 @@ class PhoneConfirmationViewModel(
      * The arguments arrive as URL-encoded JSON under "argumentPlaceholder". A missing key throws
      * while the view model is being built, and a null parse result fails the cast.
      */
-    private val args: PhoneConfirmationArgs = URLDecoder.decode(
+    val args: PhoneConfirmationArgs = URLDecoder.decode(
         savedStateHandle.get<String>("argumentPlaceholder")
             ?: throw Throwable("argumentPlaceholder not set"),
         "utf-8"
@@ -216,6 +222,48 @@ class PhoneConfirmationViewModel(
                 false
             }
         )
+    }
+
+    fun onContinueButtonClick() = verifySmsCode()
+
+    /**
+     * Puts the digit typed into cell [index] in the code (the last one, when the cell had one);
+     * anything else empties the cell. After a digit, focus moves to the next cell.
+     */
+    fun onSmsCodeValueChange(index: Int, value: String) {
+        val digit = value.lastOrNull { it.isDigit() }
+        Snapshot.withMutableSnapshot {
+            _smsCode = _smsCode.toMutableList().also { it[index] = digit }
+        }
+        if (digit != null && index < _smsCode.size - 1) sendEvent(SmsCodeValueSet(index + 1))
+    }
+
+    /**
+     * Texts a new code to the phone; its request token replaces the old one, and the countdown
+     * starts again from the wait the back end asks for.
+     */
+    fun onResendClick() {
+        requestExecutor.execute(
+            scope = viewModelScope,
+            onStart = { updateState(update = ResendLoadingUpdate(true)) },
+            request = { verificationService.resendSmsCode(args.title) },
+            onSuccess = { sent ->
+                tokenForPhoneVerification = sent.token
+                nextSmsCodeResendMillisInFuture = sent.waitTime
+                startResendCountdown(sent.waitTime)
+            },
+            onFinish = { updateState(update = ResendLoadingUpdate(false)) }
+        )
+    }
+
+    /** Takes the 6-digit code from an SMS that Play services retrieved for the app, and confirms it. */
+    val smsReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val message = intent.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE) ?: return
+            val code = Regex("\\d{$SMS_CODE_LENGTH}").find(message)?.value ?: return
+            Snapshot.withMutableSnapshot { _smsCode = code.toList() }
+            verifySmsCode()
+        }
     }
 
     /**

@@ -11,23 +11,35 @@ import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
 import com.onesignal.OneSignal
 import dialog.DialogHost
-import gu.DeviceInfoProvider
-import gz.CountryCode
+import support.DeviceInfoProvider
+import regions.CountryCode
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import app.ui.registration.observeNavigationResults
+import app.ui.registration.register
+import app.ui.registration.requestSms
+import aw.LoginRoutes
+import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import navigation.NavigationCommand
+import navigation.routeTo
+import tormevan.app.data.app.RiderSettings
+import tormevan.app.ui.screens.phoneconfirmation.PhoneConfirmationArgs
+import tormevan.app.ui.screens.webview.WebViewArgs
+import webview.WebViewNavigation
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import rt.SessionStore
-import tt.AuthRepository
-import tt.RegistrationConfig
-import ut.AnalyticsTracker
-import uy.BaseViewModel
-import uy.TextField
-import uy.ViewStateHolder
+import rider.AuthRepository as SessionStore
+import rider.AuthRepository
+import rider.RegistrationConfig
+import analytics.AnalyticsTracker
+import base.BaseViewModel
+import common.InputField as TextField
+import base.UiStateStore as ViewStateHolder
 
 @OptIn(SavedStateHandleSaveableApi::class)
 class RegistrationViewModel(
@@ -98,6 +110,7 @@ class RegistrationViewModel(
                 val links = sessionStore.getLegalLinks()
                 setState(null) { it.copy(termsLink = links.termsLink, policyLink = links.policyLink) }
             }
+            startObserving(CoroutineScope(context))
         }
     )
 
@@ -117,11 +130,11 @@ class RegistrationViewModel(
 
     private fun submitRegistration(value: String) {
         val scope = viewModelScope
-        dialogHost.execute(
+        dialogHost.launch(
             scope,
             { setContinueButtonLoading(true) },
-            { authRepository.register(value) },
-            { result -> scope.launch { sessionStore.save(result) } },
+            { register(this, value) as tormevan.core.data.user.RefreshTokenResponse },
+            { result -> scope.launch { sessionStore.save(result); onRegistered() } },
             { setContinueButtonLoading(false) }
         )
     }
@@ -184,5 +197,164 @@ class RegistrationViewModel(
         true
     } else {
         false
+    }
+
+    val repository: AuthRepository get() = authRepository
+
+    val userRepository: DeviceInfoProvider get() = deviceInfoProvider
+
+    val translationsRepository get() = localizationRepository
+
+    /** The rider settings: which checkboxes and uploads the form has. */
+    val riderSettings: StateFlow<RiderSettings?> get() = config
+
+    val selectedCountry: StateFlow<CountryCode?> get() = countryCodeFlow
+
+    val countryIso: String get() = countryIsoCode
+
+    val nameInput: TextField get() = _nameField
+
+    val emailInput: TextField get() = _emailField
+
+    val phoneField get() = phoneNumberField
+
+    val termsChecked get() = isTermsCheckboxChecked
+
+    val marketingChecked get() = isMarketingEmailsChecked
+
+    /** The verification token of the phone, once confirmed. */
+    var phoneNumber: String? = null
+
+    /** The pictures of the rider's ID document, from the ID scan; null for none. */
+    val images = MutableStateFlow<List<*>?>(null)
+
+    /** Whether the ID document's photo goes with the registration. */
+    val usePhotoId: Boolean get() = !images.value.isNullOrEmpty()
+
+    /**
+     * Work that lasts as long as the form: fetches the settings, takes the results other screens
+     * send back, keeps the continue button's look and the document row up to date.
+     */
+    private fun startObserving(scope: CoroutineScope) {
+        dialogHost.execute(scope, request = { registrationConfig.load() })
+        scope.launch { observeNavigationResults(this@RegistrationViewModel, this) }
+        scope.launch {
+            combine(nameField, emailField, phoneNumberField, isTermsCheckboxChecked, riderSettings) { name, email, phone, terms, settings ->
+                name.text.isNotBlank() && isValidEmail(email.text) && phone.text.isNotEmpty() &&
+                    (terms || settings?.termsCheckboxEnabled != true)
+            }.collect { enabled -> setState(null) { it.copy(isContinueButtonEnabled = enabled) } }
+        }
+        scope.launch {
+            images.collect { files ->
+                setState(null) { it.copy(documentCount = files?.size ?: 0, documentImage = files?.firstOrNull() as File?) }
+            }
+        }
+    }
+
+    fun onNameChange(name: String) {
+        Snapshot.withMutableSnapshot { _nameField = TextField(name) }
+    }
+
+    fun onEmailChange(email: String) {
+        Snapshot.withMutableSnapshot { _emailField = TextField(email) }
+    }
+
+    fun onPhoneChange(phoneNumber: String) {
+        onPhoneNumberChanged(phoneNumber)
+    }
+
+    fun onTermsCheckedChange(isChecked: Boolean) {
+        Snapshot.withMutableSnapshot { _isTermsCheckboxChecked = isChecked }
+    }
+
+    fun onMarketingCheckedChange(isChecked: Boolean) = onMarketingEmailsCheckedChange(isChecked)
+
+    fun setCountryIso(isoCode: String) = updateCountryIsoCode(isoCode)
+
+    /** The country picker's choice, by the name it shows. */
+    fun onCountrySelected(countryName: String) {
+        CountryCode.entries.firstOrNull { countryName(it) == countryName }?.let { updateCountryIsoCode(it.isoCode) }
+    }
+
+    fun onCountryClick() {
+        navigator.navigate(NavigationCommand.Navigate("chooseCountryRoute"))
+    }
+
+    fun onLoginClick() {
+        navigator.navigate(LoginRoutes.loginRoute)
+    }
+
+    fun onTermsClick() = openLegalDocument(viewState.value.termsLink, "terms.webview.title")
+
+    fun onPolicyClick() = openLegalDocument(viewState.value.policyLink, "policy.title")
+
+    private fun openLegalDocument(url: String, titleKey: String) {
+        val title = localizationRepository.strings().value[titleKey]
+        navigator.navigate(WebViewNavigation.command(WebViewArgs(url = url, screenTitle = title)))
+    }
+
+    fun onUploadDocumentClick() = setState(null) { it.copy(isUploadIdDialogVisible = true) }
+
+    fun onUploadIdDialogDismissRequest() = setState(null) { it.copy(isUploadIdDialogVisible = false) }
+
+    /** The rider agreed to photograph the ID document: the ID scan opens. */
+    fun onUploadIdPositiveButtonClick() {
+        onUploadIdDialogDismissRequest()
+        navigator.navigate(NavigationCommand.Navigate("scanIdRoute"))
+    }
+
+    fun onRemoveDocumentClick() {
+        images.value = null
+    }
+
+    /**
+     * Marks the fields that are empty or malformed; when all are right (and the terms accepted,
+     * where asked), texts a code to the phone and opens the code screen.
+     */
+    fun onContinueClick() {
+        val state = viewState.value
+        if (state.isContinueButtonLoading) return
+        val name = _nameField.text
+        val email = _emailField.text
+        val phone = _phoneNumberField.text
+        Snapshot.withMutableSnapshot {
+            if (name.isBlank()) _nameField = TextField(name, "")
+            if (!isValidEmail(email)) _emailField = TextField(email, "")
+            if (phone.isEmpty()) _phoneNumberField = TextField(phone, "")
+        }
+        val country = countryCodeFlow.value ?: CountryCode.fromIso(countryIsoCode) ?: return
+        if (!state.isContinueButtonEnabled) return
+        dialogHost.execute(
+            viewModelScope,
+            onStart = { setContinueButtonLoading(true) },
+            request = { requestSms(this, phone, country.dialCode) as rider.SmsCodeSent },
+            onSuccess = { sent ->
+                navigator.navigate(
+                    routeTo(PhoneConfirmationArgs("+${country.dialCode}$phone", email, sent.token, sent.waitTime, false))
+                )
+            },
+            onFinish = { setContinueButtonLoading(false) },
+        )
+    }
+
+    /** The phone is confirmed: the rider is registered with the form's details. */
+    fun onPhoneNumberVerified(token: String) = submitRegistration(token)
+
+    /** Registered and signed in: marketing messages as chosen, then the home screen. */
+    private fun onRegistered() {
+        if (_isMarketingEmailsChecked) {
+            dialogHost.execute(viewModelScope, request = { deviceInfoProvider.updateMarketing(true) })
+        }
+        navigator.navigate(
+            NavigationCommand.Navigate("homeRoute", androidx.navigation.navOptions {
+                popUpTo("rootGraph")
+                launchSingleTop = true
+            })
+        )
+    }
+
+    companion object {
+        /** The name the country picker shows for [country], in the device's language. */
+        fun countryName(country: CountryCode): String = Locale("", country.isoCode).displayCountry
     }
 }

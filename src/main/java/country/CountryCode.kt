@@ -1,0 +1,4 @@
+package country
+
+/** The countries, as the registration screen names them. */
+typealias CountryCode = regions.CountryCode

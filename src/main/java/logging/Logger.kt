@@ -1,0 +1,10 @@
+package logging
+
+import android.util.Log
+
+/** Writes the app's debug lines to the device log. */
+object Logger {
+    fun log(message: String) {
+        Log.d("Rider", message)
+    }
+}
