@@ -1,5 +1,7 @@
 package tormevan.app.ui.screens.login
 
+import android.content.Context
+import android.telephony.TelephonyManager
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -16,9 +18,11 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -26,6 +30,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import components.PrimaryButton
 import core.ObserveEvents
 import core.SystemBarColor
+import regions.CountryCode
 import tormevan.app.ui.screens.registration.AppNameHeader
 import tormevan.app.ui.screens.registration.CountryCodePrefix
 import tormevan.app.ui.screens.registration.CountryPicker
@@ -45,6 +50,15 @@ fun LoginRoute(registrationViewModel: RegistrationViewModel, viewModel: LoginVie
     val strings by viewModel.localizationRepository.strings().collectAsStateWithLifecycle()
     val country by registrationViewModel.selectedCountry.collectAsStateWithLifecycle()
     val current = country
+
+    val context = LocalContext.current
+    // As on the registration form: the mobile network's country until one is chosen.
+    LaunchedEffect(Unit) {
+        if (registrationViewModel.countryIso.isEmpty()) {
+            val networkIso = (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkCountryIso
+            registrationViewModel.setCountryIso((CountryCode.fromIsoCode(networkIso) ?: CountryCode.US).isoCode)
+        }
+    }
 
     ObserveEvents(viewModel) { event ->
         if (event is LoginViewModel.PhoneNotRegistered) {
