@@ -9,11 +9,13 @@ import entries.ServiceContract;
 
 import screens.ServiceInjector;
 
+import tormevan.app.features.map.MapFragment;
+
 /**
- * One fragment's component: its ViewModels come from the graph as the activity's do. BaseService
- * adds the map fragment's injector to these interfaces; it compiles once MapFragment does.
+ * One fragment's component: its ViewModels come from the graph as the activity's do; it injects
+ * the map fragment.
  */
-public final class FragmentComponentImpl implements ServiceContract, GeneratedComponent, ServiceInjector {
+public final class FragmentComponentImpl extends BaseService {
   public final ActivityComponentImpl activityComponent;
 
   public final Fragment fragment;
@@ -26,5 +28,15 @@ public final class FragmentComponentImpl implements ServiceContract, GeneratedCo
   @Override
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     return activityComponent.getHiltInternalFactoryFactory();
+  }
+
+  @Override
+  public void injectMapFragment(MapFragment fragment) {
+    AppComponent component = activityComponent.component;
+    fragment.mapViewModel = component.timeProvider.get();
+    fragment.mapState = component.analyticsTracker.get();
+    fragment.locationSource = component.sessionSync.get();
+    fragment.riderLocationObserver = component.locationObserver.get();
+    fragment.rotationObserver = component.rotationSensorObserver.get();
   }
 }

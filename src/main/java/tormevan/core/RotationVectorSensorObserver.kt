@@ -25,7 +25,7 @@ class RotationVectorSensorObserver(
 ) : DefaultLifecycleObserver {
 
     private lateinit var sensorManager: SensorManager
-    private var rotationSensor: Sensor? = null
+    var rotationSensor: Sensor? = null
     private val _azimuth = MutableStateFlow(0f)
     val azimuth: StateFlow<Float> = _azimuth.asStateFlow()
 

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
 import dagger.hilt.EntryPoints;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -59,7 +58,7 @@ public abstract class BaseMapFragment extends Fragment implements GeneratedCompo
         return componentManager.generatedComponent();
     }
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextReady;
     /**
      * The wrapper is built once, and later calls keep the first one. contextReady records
@@ -68,7 +67,7 @@ public abstract class BaseMapFragment extends Fragment implements GeneratedCompo
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             final Context baseContext = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(baseContext, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(baseContext, this);
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -96,10 +95,7 @@ public abstract class BaseMapFragment extends Fragment implements GeneratedCompo
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
         final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        final InternalFactoryFactory component = ((FragmentEntryPoint)EntryPoints.get(this, FragmentEntryPoint.class)).getHiltInternalFactoryFactory();
-        final ViewModelComponentBuilder delegate = component.viewModelComponentBuilder;
-        final Map<Class<?>, Boolean> keys = component.keySet;
-        return new HiltViewModelFactory(keys, defaultFactory, delegate);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 
     @Override
@@ -151,6 +147,6 @@ public abstract class BaseMapFragment extends Fragment implements GeneratedCompo
     public final LayoutInflater onGetLayoutInflater(final Bundle bundle)
     {
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -18,7 +18,7 @@ import app.util.animateMarker
 import app.util.dpToPx
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.gson.internal.l_2
+import app.location.toLocation
 import goon.app.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -67,7 +67,7 @@ class LocationObserveCoroutine(private val fragment: MapFragment) {
                 markerJob.element = if (marker != null) {
                     val markerStart = marker.position
                     val markerTo = toLatLng(location)
-                    val markerDistance = location.distanceTo(l_2.j(markerStart))
+                    val markerDistance = location.distanceTo(toLocation(markerStart))
 
                     // distanceTo is in metres: a jump over 1000 m is applied at once instead of
                     // animated, and the null job leaves nothing to cancel next time.
@@ -92,7 +92,7 @@ class LocationObserveCoroutine(private val fragment: MapFragment) {
                 circleJob.element = if (circle != null) {
                     val circleStart = circle.center
                     val circleTo = toLatLng(location)
-                    val circleDistance = location.distanceTo(l_2.j(circleStart))
+                    val circleDistance = location.distanceTo(toLocation(circleStart))
 
                     // Same 1000 m rule for the circle; a jump also resets the radius to this fix's
                     // accuracy.

@@ -1,0 +1,37 @@
+// Stands in for Google Maps' LatLngBounds (com.google.android.gms:play-services-maps).
+package com.google.android.gms.maps.model
+
+/** The smallest latitude/longitude box holding the positions it was built from. */
+class LatLngBounds(@JvmField val southwest: LatLng, @JvmField val northeast: LatLng) {
+
+    val center: LatLng
+        get() = LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2)
+
+    fun contains(point: LatLng): Boolean =
+        point.latitude in southwest.latitude..northeast.latitude &&
+            point.longitude in southwest.longitude..northeast.longitude
+
+    class Builder {
+        private var south = Double.POSITIVE_INFINITY
+        private var north = Double.NEGATIVE_INFINITY
+        private var west = Double.POSITIVE_INFINITY
+        private var east = Double.NEGATIVE_INFINITY
+
+        fun include(point: LatLng): Builder = apply {
+            south = minOf(south, point.latitude)
+            north = maxOf(north, point.latitude)
+            west = minOf(west, point.longitude)
+            east = maxOf(east, point.longitude)
+        }
+
+        fun build(): LatLngBounds {
+            check(south <= north) { "no included points" }
+            return LatLngBounds(LatLng(south, west), LatLng(north, east))
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
+    }
+}
