@@ -54,10 +54,10 @@ import androidx.lifecycle.viewModelScope
 import app.camera.preview2.CameraPreview
 import ui.theme.AppRippleTheme
 import ui.theme.LocalThemeColors
-import ui.theme.Palette
+import theme.AppPalette as Palette
 import goon.app.R
 import java.io.File
-import jy.Strings
+import zoneinfo.ZoneInfoStrings as Strings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import app.util.safeClickable
