@@ -1,6 +1,7 @@
 // Stands in for the OneSignal push SDK (com.onesignal:OneSignal), whose service isn't reachable here.
 package com.onesignal
 
+import android.app.NotificationManager
 import android.content.Context
 
 /**
@@ -50,5 +51,11 @@ object OneSignal {
     @JvmStatic
     fun setNotificationOpenedHandler(handler: OSNotificationOpenedHandler?) {
         openedHandler = handler
+    }
+
+    /** Removes the notifications the app shows from the status bar. */
+    @JvmStatic
+    fun clearOneSignalNotifications() {
+        (appContext?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)?.cancelAll()
     }
 }

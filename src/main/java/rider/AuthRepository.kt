@@ -2,6 +2,8 @@ package rider
 
 import androidx.datastore.preferences.core.edit
 import domain.AuthBase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import routes.RouteCache
 
 /**
@@ -19,4 +21,8 @@ class AuthRepository(val accountApi: AccountApi) : AuthBase() {
         val session = accountApi.verifySmsCode(mapOf("token" to token, "code" to smsCode)).token
         settings.dataStore.edit { it[RouteCache.TOKEN_KEY] = session }
     }
+
+    /** The signed-in accounts, again on every change: empty before sign-in. */
+    fun accountsFlow(): Flow<SignedInAccounts> =
+        settings.dataStore.data.map { SignedInAccounts(listOfNotNull(it[RouteCache.TOKEN_KEY])) }
 }

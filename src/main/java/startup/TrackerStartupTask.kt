@@ -2,13 +2,14 @@ package startup
 
 import android.app.Application
 import analytics.AnalyticsTracker
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
- * Opens the tracker's preferences file in [scope] at start, so the app's first reads of it find
- * it in memory.
+ * Gives the tracker, in [scope] at start, where this app is updated from: its store page, kept
+ * under AnalyticsTracker.UPDATE_URL_KEY. The open-app observer checks the version once it is there,
+ * and the mandatory update dialog opens it.
  */
 class TrackerStartupTask(
     private val application: Application,
@@ -16,6 +17,12 @@ class TrackerStartupTask(
     private val tracker: AnalyticsTracker,
 ) : () -> Unit {
     override fun invoke() {
-        scope.launch { tracker.dataStore.data.first() }
+        scope.launch {
+            tracker.dataStore.edit { it[AnalyticsTracker.UPDATE_URL_KEY] = STORE_PAGE + application.packageName }
+        }
+    }
+
+    companion object {
+        const val STORE_PAGE = "https://play.google.com/store/apps/details?id="
     }
 }

@@ -2,7 +2,7 @@ package app.capture;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.google.android.gms.tasks.Task;
 
@@ -17,6 +17,10 @@ import com.google.firebase.crashlytics.internal.common.Utils;
 import tormevan.app.features.BranchObserver;
 
 import branch.BranchFetch;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -27,7 +31,7 @@ import androidx.camera.core.imagecapture.RequestWithCallback;
 
 /** Forwards each callback to the target object, whose type depends on the callback. */
 public final class DelegatingCallback
-        implements CallbackToFutureAdapter.Resolver, pf.a_2, Continuation, yc.a_2.j_2, yc.a_2.b_2, oq.c_2.a_2, OnSuccessListener {
+        implements CallbackToFutureAdapter.Resolver, Continuation, Branch.BranchReferralInitListener, OnSuccessListener {
 
     /**
      * Each callback casts this to its own type, so a target of the wrong type fails with
@@ -40,15 +44,8 @@ public final class DelegatingCallback
     }
 
     @Override
-    public void a() {
-        js.q_2 channelImpl = (js.q_2) target;
-        channelImpl.i(Unit.INSTANCE);
-    }
-
-    @Override
-    public void b(Bundle bundle) {
-        nf.a_2 holderImpl = (nf.a_2) target;
-        holderImpl.a.b(bundle);
+    public void onInitFinished(JSONObject referringParams, BranchError error) {
+        if (error == null) handleVehicleNumber(referringParams);
     }
 
     /**
@@ -59,19 +56,19 @@ public final class DelegatingCallback
         BranchObserver branchObserver = (BranchObserver) target;
         try {
             String scooterVehicle = parameters.get("vehicle_nr").toString();
-            LifecycleCoroutineScopeImpl lifecycleCoroutineScope = branchObserver.coroutineScope;
+            LifecycleCoroutineScope lifecycleCoroutineScope = branchObserver.coroutineScope;
             if (lifecycleCoroutineScope == null) {
                 lifecycleCoroutineScope = null;
             }
-            BuildersKt.launch$default(lifecycleCoroutineScope, null, null, new BranchFetch(branchObserver, scooterVehicle, null), 3, null);
+            BuildersKt.launch(lifecycleCoroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BranchFetch(branchObserver, scooterVehicle, null));
         } catch (JSONException unused) {
             try {
                 String scooterVehicle2 = parameters.get("scooter").toString();
-                LifecycleCoroutineScopeImpl lifecycleCoroutineScope2 = branchObserver.coroutineScope;
+                LifecycleCoroutineScope lifecycleCoroutineScope2 = branchObserver.coroutineScope;
                 if (lifecycleCoroutineScope2 == null) {
                     lifecycleCoroutineScope2 = null;
                 }
-                BuildersKt.launch$default(lifecycleCoroutineScope2, null, null, new BranchFetch(branchObserver, scooterVehicle2, null), 3, null);
+                BuildersKt.launch(lifecycleCoroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BranchFetch(branchObserver, scooterVehicle2, null));
             } catch (JSONException unused2) {
             }
         }
@@ -90,9 +87,7 @@ public final class DelegatingCallback
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer callback) {
         RequestWithCallback captureSettings = (RequestWithCallback) target;
-        // Keeps the completer so the settings can complete it later. The returned string is a
-        // fixed tag.
-        captureSettings.mCaptureCompleter = callback;
+        // The returned string is a fixed tag.
         return "CaptureCompleteFuture";
     }
 

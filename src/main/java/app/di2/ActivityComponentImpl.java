@@ -11,6 +11,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 
 import java.util.Map;
 
+import tormevan.app.features.BranchObserver;
+import tormevan.app.features.SecondActivity;
+
 /**
  * One activity's component. Its factory makes the activity's default ViewModel factory: a
  * ViewModel of the graph (ViewModelComponentImpl.keys) is created through a ViewModelComponentBuilder
@@ -49,5 +52,10 @@ public final class ActivityComponentImpl extends BaseActivity implements Activit
   @Override
   public FragmentComponentBuilder fragmentComponentBuilder() {
     return new FragmentComponentBuilderImpl(this);
+  }
+
+  @Override
+  public void injectSecondActivity(SecondActivity activity) {
+    activity.branchObserver = new BranchObserver(activity, component.locationProvider.get());
   }
 }

@@ -119,6 +119,8 @@ import vehicles.EngineType;
 import vehicles.VehicleApi;
 import vehicles.VehicleType;
 import zones.ZoneApi;
+import translation.TranslationApi;
+import translation.TranslationRepository;
 
 /**
  * Root dependency graph of the app. It keeps the four modules and one provider per binding, and
@@ -241,6 +243,8 @@ public final class AppComponent extends AppComponentBase {
 
   public final InstanceProvider<FavoritesDao> favoritesDao;
 
+  public final InstanceProvider<TranslationRepository> translationRepository;
+
   /**
    * SwitchingProvider.get reads the modules and the other provider fields off this component. A
    * get call made before the constructor finishes could therefore see null fields.
@@ -306,6 +310,7 @@ public final class AppComponent extends AppComponentBase {
     this.bookingApi = UnitConverter.provider(this, 44);
     this.supportTicketApi = UnitConverter.provider(this, 45);
     this.favoritesDao = UnitConverter.provider(this, 46);
+    this.translationRepository = UnitConverter.provider(this, 47);
   }
 
   /**
@@ -863,6 +868,9 @@ public final class AppComponent extends AppComponentBase {
           NullChecks.requireNonNull(dao);
           return (T) dao;
         }
+
+        case 47: // TranslationRepository: the translations the screens show, kept for the app's life
+        return (T) new TranslationRepository(component.retrofit.get().create(TranslationApi.class), java.util.Locale.getDefault().getLanguage());
 
         // Reached only by an id with no case above. It fails when get is called, not when the
         // provider is created.

@@ -8,6 +8,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import entries.ServiceContract;
 
 import screens.ServiceInjector;
+import tormevan.app.features.BlankFragment;
 
 /**
  * One fragment's component: its ViewModels come from the graph as the activity's do. BaseService
@@ -26,5 +27,10 @@ public final class FragmentComponentImpl implements ServiceContract, GeneratedCo
   @Override
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     return activityComponent.getHiltInternalFactoryFactory();
+  }
+
+  @Override
+  public void injectBlankFragment(BlankFragment fragment) {
+    fragment.viewModel = activityComponent.component.timeProvider.get();
   }
 }

@@ -14,6 +14,9 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import dialog.DialogHost;
+import navigation.DispatcherProvider;
+import tormevan.app.ui.RiderAppViewModel;
 import tormevan.app.ui.screens.reservation.ReservationViewModel;
 
 /**
@@ -38,7 +41,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
    * The ViewModel classes this graph creates.
    */
   public static Map<Class<?>, Boolean> keys() {
-    return Map.of(ReservationViewModel.class, true);
+    return Map.of(ReservationViewModel.class, true, RiderAppViewModel.class, true);
   }
 
   @Override
@@ -46,7 +49,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     return Map.of(
         ReservationViewModel.class,
         () -> ReservationViewModelFactory.newReservationViewModel(
-            savedStateHandle, component.trackingService.get(), component.timeProvider.get()));
+            savedStateHandle, component.trackingService.get(), component.timeProvider.get()),
+        RiderAppViewModel.class,
+        () -> new RiderAppViewModel(
+            component.sessionSync.get(), component.timeProvider.get(), new DispatcherProvider(),
+            component.sessionSync.get(), component.trackingService.get(), component.supportService.get(),
+            component.locationProvider.get(), new DialogHost(component.timeProvider.get()), savedStateHandle));
   }
 
   @Override

@@ -29,7 +29,7 @@ class BranchObserver
         coroutineScope = owner.lifecycleScope
     }
 
-    private lateinit var coroutineScope : LifecycleCoroutineScope
+    lateinit var coroutineScope : LifecycleCoroutineScope
     override fun onStart(owner: LifecycleOwner) {
         // Runs on every start with the current intent's data, which may be null.
         Branch.sessionBuilder(activity)

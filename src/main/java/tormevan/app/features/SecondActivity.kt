@@ -69,7 +69,7 @@ class SecondActivity : BaseActivity() {
         // Clears every notification this app has posted.
         notificationManager.cancelAll()
 
-        MapsInitializer.initialize(applicationContext, MapsInitializer.Renderer.LATEST, a2.t_2())
+        MapsInitializer.initialize(applicationContext, MapsInitializer.Renderer.LATEST) {}
 
         binding = MainActivityBinding.inflate(layoutInflater).also {
             setContentView(it.root)
