@@ -1,0 +1,126 @@
+package driver
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.WindowManager
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.File
+import java.time.Duration
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The device's screen and touch: starts the app (RiderApplication from the manifest, then
+ * SecondActivity) against the back-end stand-in and reads commands from standard input —
+ * tap TEXT, type TEXT, back, wait MS, shot FILE.png, quit — printing the texts on screen after each.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppDriver {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun start() = startBackEnd()
+    }
+
+    @Test
+    fun drive() {
+        val activity = startApp()
+        println(screen())
+        for (line in generateSequence(::readLine)) {
+            val command = line.trim().substringBefore(' ')
+            val argument = line.trim().substringAfter(' ', "")
+            when (command) {
+                "tap" -> tap(argument)
+                "type" -> type(argument)
+                "back" -> windows().last().let { top ->
+                    for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+                }
+                "wait" -> settle(argument.toLong())
+                "shot" -> shot(File(argument))
+                "quit" -> break
+                "" -> continue
+                else -> println("? commands: tap TEXT, type TEXT, back, wait MS, shot FILE.png, quit")
+            }
+            settle(500)
+            println(if (activity.isFinishing) "(the app has closed)" else screen())
+        }
+    }
+
+    private fun screen(): String = shown().joinToString("\n", "--- screen ---\n", "\n---") { "  " + it.text }
+
+    private fun find(text: String): Shown? = shown().let { all ->
+        all.lastOrNull { it.text == text } ?: all.lastOrNull { it.text.contains(text, ignoreCase = true) }
+    }
+
+    /** A finger's touch on the centre of the topmost text that is [text] (or else holds it). */
+    private fun tap(text: String) {
+        val target = find(text) ?: return println("no text \"$text\" on screen")
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time + 50, action, target.x, target.y, 0)
+            target.root.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    /** Puts [text] into the focused text field (else the first one on screen). */
+    private fun type(text: String) {
+        val fields = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+            .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+            .filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val field = fields.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: fields.firstOrNull()
+            ?: return println("no text field on screen")
+        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    }
+
+    /** Draws every window where its gravity puts it, dimmed under the top dialog that dims, into a PNG at [file]. */
+    private fun shot(file: File) {
+        val all = windows()
+        val screen = Rect(0, 0, all.first().width, all.first().height)
+        val bitmap = Bitmap.createBitmap(screen.width(), screen.height(), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val dimmed = all.indexOfLast { (it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0 }
+        all.forEachIndexed { index, root ->
+            val params = root.layoutParams as WindowManager.LayoutParams
+            if (index == dimmed) canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            val at = Rect().also { Gravity.apply(params.gravity, root.width, root.height, screen, params.x, params.y, it) }
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved ${file.absolutePath}")
+    }
+}
+
+/** Runs the driver; exec:java calls it (README: start). */
+fun main() {
+    System.setProperty("robolectric.usePreinstrumentedJars", "false")
+    System.setProperty("java.awt.headless", "true")
+    val result = JUnitCore.runClasses(AppDriver::class.java)
+    result.failures.forEach { println(it.trace) }
+    System.exit(if (result.wasSuccessful()) 0 else 1)
+}

@@ -1,0 +1,84 @@
+package driver
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.startup.InitializationProvider
+import backend.BackEnd
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import rest.BaseUrls
+import tormevan.app.features.SecondActivity
+
+/*
+ * The device under the app, for the driver and the tests: the back end, the start, time passing
+ * and what the windows show.
+ */
+
+/** Starts the back-end stand-in and points the app at it; before the application builds its REST clients. */
+fun startBackEnd() {
+    if (System.getProperty(BaseUrls.PROPERTY) == null) System.setProperty(BaseUrls.PROPERTY, BackEnd.start().url)
+}
+
+/** Starts SecondActivity in the application Robolectric made from the manifest, and lets it load. */
+fun startApp(): SecondActivity {
+    // Frames come as time passes (settle), not at once: the splash's spinner never stops.
+    ShadowChoreographer.setPaused(true)
+    // A device starts the manifest's content providers with the process; Robolectric doesn't.
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "goon.app.androidx-startup")
+    val activity = Robolectric.buildActivity(SecondActivity::class.java).setup().get()
+    settle(1500)
+    return activity
+}
+
+/** Lets [ms] pass on the main looper's clock and in real time, for the requests' threads. */
+fun settle(ms: Long) {
+    var left = ms
+    while (left > 0) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        left -= 50
+    }
+}
+
+/** The root views of the app's windows, bottom to top (the activity, then dialogs). */
+@Suppress("UNCHECKED_CAST")
+fun windows(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val instance = global.getMethod("getInstance").invoke(null)
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+    return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+}
+
+/** Each text on screen with the view that shows it and its centre in that view's window. */
+data class Shown(val text: String, val root: View, val x: Float, val y: Float, val node: SemanticsNode?)
+
+fun shown(): List<Shown> = windows().flatMap { root -> views(root).flatMap { shownIn(root, it) } }
+
+fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+fun shownIn(root: View, view: View): List<Shown> = when {
+    view is ViewRootForTest -> nodes(view.semanticsOwner.rootSemanticsNode).mapNotNull { node ->
+        val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+        val bounds = node.boundsInWindow
+        texts.filter { it.isNotBlank() }.joinToString(" ").takeIf { it.isNotEmpty() }
+            ?.let { Shown(it, root, bounds.center.x, bounds.center.y, node) }
+    }
+    view is TextView && view.isShown && view.text.isNotBlank() -> {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        listOf(Shown(view.text.toString(), root, at[0] + view.width / 2f, at[1] + view.height / 2f, null))
+    }
+    else -> emptyList()
+}
+
+fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
