@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import tormevan.app.features.SecondActivity
 
 /**
  * The device's screen and touch: starts the app (RiderApplication from the manifest, then
@@ -45,7 +47,7 @@ class AppDriver {
     @Test
     fun drive() {
         val activity = startApp()
-        println(screen())
+        report(activity)
         for (line in generateSequence(::readLine)) {
             val command = line.trim().substringBefore(' ')
             val argument = line.trim().substringAfter(' ', "")
@@ -62,8 +64,18 @@ class AppDriver {
                 else -> println("? commands: tap TEXT, type TEXT, back, wait MS, shot FILE.png, quit")
             }
             settle(500)
-            println(if (activity.isFinishing) "(the app has closed)" else screen())
+            report(activity)
         }
+    }
+
+    private var toasts = 0
+
+    /** Prints the intents the app started for other apps, a new toast, and the screen. */
+    private fun report(activity: SecondActivity) {
+        generateSequence { shadowOf(activity.application).nextStartedActivity }.forEach { println("(opened $it)") }
+        if (ShadowToast.shownToastCount() > toasts) println("(toast: ${ShadowToast.getTextOfLatestToast()})")
+        toasts = ShadowToast.shownToastCount()
+        println(if (activity.isFinishing) "(the app has closed)" else screen())
     }
 
     private fun screen(): String = shown().joinToString("\n", "--- screen ---\n", "\n---") { "  " + it.text }
@@ -97,7 +109,8 @@ class AppDriver {
     /** Draws every window where its gravity puts it, dimmed under the top dialog that dims, into a PNG at [file]. */
     private fun shot(file: File) {
         val all = windows()
-        val screen = Rect(0, 0, all.first().width, all.first().height)
+        val metrics = all.first().resources.displayMetrics
+        val screen = Rect(0, 0, metrics.widthPixels, metrics.heightPixels)
         val bitmap = Bitmap.createBitmap(screen.width(), screen.height(), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val dimmed = all.indexOfLast { (it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0 }

@@ -3,6 +3,7 @@ package driver
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -54,7 +55,9 @@ fun windows(): List<View> {
     val global = Class.forName("android.view.WindowManagerGlobal")
     val instance = global.getMethod("getInstance").invoke(null)
     val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+    // The activity's window lies under its dialogs, even those shown before it was added.
     return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+        .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
 }
 
 /** Each text on screen with the view that shows it and its centre in that view's window. */
