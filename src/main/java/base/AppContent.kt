@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -41,6 +42,7 @@ import navigation.NavigatorEffect
 import navigation.routePattern
 import rider.SignedInAccounts
 import theme.AppTheme
+import theme.AppThemeColors
 import theme.LocalThemeColors
 import tormevan.app.ui.RiderAppViewModel
 import tormevan.core.ui.screens.apierror.DialogArgs
@@ -59,6 +61,7 @@ val MANDATORY_UPDATE_ROUTE = routePattern(MandatoryUpdateDialogArgs(""))
 /**
  * The app's screens: the theme with the rider settings' colours, the NavHost that the app's
  * navigator drives, and the splash over it until the app has loaded (RiderAppViewModel). The
+ * settings and the translations are fetched as it starts. The
  * start is the login flow without a signed-in account and home with one. A route is held here once
  * its screen is built; until then the start route shows nothing under the splash.
  */
@@ -73,10 +76,13 @@ fun AppContent() {
     val splashVisible by viewModel.splashVisibleFlow.collectAsStateWithLifecycle()
     val accounts by remember { graph.trackingService.get().accountsFlow() }.collectAsStateWithLifecycle(null)
 
-    // The texts of the chosen language, fetched as the app starts; a failure opens the error dialog.
-    val translations = remember { graph.translationRepository.get() }
-    LaunchedEffect(translations) {
-        DialogHost(graph.timeProvider.get()).execute(this, request = { translations.load() })
+    // The rider settings and the texts of the chosen language, fetched as the app starts; a
+    // failure opens the error dialog, whose button fetches them again.
+    LaunchedEffect(graph) {
+        DialogHost(graph.timeProvider.get()).execute(this, request = {
+            graph.sessionSync.get().loadSettings()
+            graph.translationRepository.get().load()
+        })
     }
 
     AppTheme(colors.first) {
@@ -138,11 +144,15 @@ private fun <T> NavBackStackEntry.args(type: Class<T>): T {
     return moshi.adapter(type).fromJson(URLDecoder.decode(encoded, "utf-8"))!!
 }
 
-/** The theme's primary colour with a spinner, shown while the app loads. */
+/**
+ * The theme's primary colour with a spinner, shown while the app loads; the default theme's
+ * colours until the settings give theirs.
+ */
 @Composable
 private fun Splash() {
     val colors = LocalThemeColors.current
-    Box(Modifier.fillMaxSize().background(colors.primary), contentAlignment = Alignment.Center) {
-        LoadingIndicator(color = colors.onPrimary)
+    val background = colors.primary.takeOrElse { AppThemeColors.Default.primary }
+    Box(Modifier.fillMaxSize().background(background), contentAlignment = Alignment.Center) {
+        LoadingIndicator(color = colors.onPrimary.takeOrElse { AppThemeColors.Default.onPrimary })
     }
 }

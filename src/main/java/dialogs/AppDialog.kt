@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.takeOrElse
 import app.ui.ActionDialog
 import dialog.DialogResult
 import dialogtheme.DialogColors
+import theme.AppThemeColors
 import theme.LocalThemeColors
 import tormevan.core.data.DialogIcon
 import tormevan.core.ui.screens.apierror.DialogArgs
@@ -28,8 +29,6 @@ const val DEFAULT_BUTTON_KEY = "alert.ok"
 @Composable
 fun AppDialog(args: DialogArgs, translations: ZoneInfoStrings, onResult: (DialogResult) -> Unit) {
     val colors = LocalDialogColors.current
-    val primary = colors?.positiveButton.color().takeOrElse { LocalThemeColors.current.surface }
-    val secondary = colors?.negativeButton.color().takeOrElse { LocalThemeColors.current.surface }
     ActionDialog(
         onClick = { onResult(DialogResult(args.callback, false)) },
         drawable = (args.icon as? DialogIcon.EmojiDialogIcon)?.emoji,
@@ -37,12 +36,19 @@ fun AppDialog(args: DialogArgs, translations: ZoneInfoStrings, onResult: (Dialog
         title = args.message?.let { translations[it] },
         stopButton = translations[args.primaryButton ?: args.positiveButtonText ?: DEFAULT_BUTTON_KEY],
         stopCallback = { onResult(DialogResult(args.callback, true)) },
-        stopColor = primary,
+        stopColor = buttonColor(colors?.positiveButton),
         secondButton = args.secondaryButton?.let { translations[it] },
         secondCallback = { onResult(DialogResult(args.callback, false)) },
-        secondColor = secondary,
+        secondColor = buttonColor(colors?.negativeButton),
     )
 }
 
-/** A packed colour of the settings as a Compose colour; unspecified when there is none. */
-internal fun Long?.color(): Color = if (this == null) Color.Unspecified else Color(toULong())
+/**
+ * A dialog button's colour: [packed] from the rider settings, else the theme's primary colour,
+ * else the default theme's (before the settings are there, the theme's colours are unspecified).
+ */
+@Composable
+fun buttonColor(packed: Long?): Color =
+    (if (packed == null) Color.Unspecified else Color(packed.toULong()))
+        .takeOrElse { LocalThemeColors.current.primary }
+        .takeOrElse { AppThemeColors.Default.primary }

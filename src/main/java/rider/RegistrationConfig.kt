@@ -1,11 +1,9 @@
 package rider
 
 import domain.RegistrationBase
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 import tormevan.app.data.app.RiderSettings
 
@@ -15,18 +13,12 @@ import tormevan.app.data.app.RiderSettings
 class RegistrationConfig(val accountApi: AccountApi) : RegistrationBase() {
 
     private val settings = MutableStateFlow<RiderSettings?>(null)
-    private val loading = Mutex()
 
-    /**
-     * The rider app's settings: null until the back end has answered, then its settings. The first
-     * collector fetches them; later collectors share what was fetched. A failed fetch fails the
-     * collection (app.api.ApiException), and the next collection fetches again.
-     */
-    fun settingsFlow(): Flow<RiderSettings?> = settings.onStart {
-        loading.withLock {
-            if (settings.value == null) {
-                settings.value = withContext(dispatcher) { accountApi.getRiderSettings() }
-            }
-        }
+    /** The rider app's settings: null until [loadSettings] has fetched them, then the latest fetched. */
+    fun settingsFlow(): StateFlow<RiderSettings?> = settings.asStateFlow()
+
+    /** Fetches the rider app's settings; a failure (app.api.ApiException) leaves the last ones. */
+    suspend fun loadSettings() {
+        settings.value = withContext(dispatcher) { accountApi.getRiderSettings() }
     }
 }

@@ -3,9 +3,7 @@ package tormevan.core.ui.screens.mandatoryupdate
 import androidx.compose.runtime.Composable
 import app.ui.ActionDialog
 import dialogs.LocalDialogColors
-import dialogs.color
-import androidx.compose.ui.graphics.takeOrElse
-import theme.LocalThemeColors
+import dialogs.buttonColor
 import zoneinfo.ZoneInfoStrings
 
 /** Translation keys of the mandatory update dialog's texts; the message takes the required version. */
@@ -25,7 +23,7 @@ fun MandatoryUpdateDialog(args: MandatoryUpdateDialogArgs, translations: ZoneInf
         title = translations[UPDATE_MESSAGE_KEY].format(args.requiredVersion),
         stopButton = translations[UPDATE_BUTTON_KEY],
         stopCallback = onUpdate,
-        stopColor = LocalDialogColors.current?.positiveButton.color().takeOrElse { LocalThemeColors.current.surface },
+        stopColor = buttonColor(LocalDialogColors.current?.positiveButton),
         enabledState = false,
         checkedState = false,
     )
