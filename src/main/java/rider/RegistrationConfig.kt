@@ -22,4 +22,11 @@ class RegistrationConfig(val accountApi: AccountApi) : RegistrationBase() {
     /** The rider settings, fetched from the back end the first time. */
     suspend fun load(): RiderSettings =
         settings.value ?: withContext(dispatcher) { accountApi.getRiderSettings() }.also { settings.value = it }
+    /** The rider app's settings: null until [loadSettings] has fetched them, then the latest fetched. */
+    fun settingsFlow(): StateFlow<RiderSettings?> = provide()
+
+    /** Fetches the rider app's settings; a failure (app.api.ApiException) leaves the last ones. */
+    suspend fun loadSettings() {
+        settings.value = withContext(dispatcher) { accountApi.getRiderSettings() }
+    }
 }

@@ -122,6 +122,8 @@ import vehicles.EngineType;
 import vehicles.VehicleApi;
 import vehicles.VehicleType;
 import zones.ZoneApi;
+import translation.TranslationApi;
+import translation.TranslationRepository;
 
 /**
  * Root dependency graph of the app. It keeps the four modules and one provider per binding, and

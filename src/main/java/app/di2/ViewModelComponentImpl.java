@@ -34,6 +34,8 @@ import tormevan.app.ui.screens.login.error.RegisterViewModel;
 import tormevan.app.ui.screens.phoneconfirmation.PhoneConfirmationViewModel;
 import tormevan.app.ui.screens.profile.ProfileViewModel;
 import tormevan.app.ui.screens.registration.RegistrationViewModel;
+import navigation.DispatcherProvider;
+import tormevan.app.ui.RiderAppViewModel;
 import tormevan.app.ui.screens.reservation.ReservationViewModel;
 import tormevan.app.ui.screens.webview.WebViewViewModel;
 
@@ -61,16 +63,17 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
    * The ViewModel classes this graph creates.
    */
   public static Map<Class<?>, Boolean> keys() {
-    return Map.of(
-        ReservationViewModel.class, true,
-        PhoneConfirmationViewModel.class, true,
-        RegistrationViewModel.class, true,
-        LoginViewModel.class, true,
-        ChooseCountryViewModel.class, true,
-        ProfileViewModel.class, true,
-        GalleNexViewModel.class, true,
-        RegisterViewModel.class, true,
-        WebViewViewModel.class, true);
+    return Map.ofEntries(
+        Map.entry(ReservationViewModel.class, true),
+        Map.entry(PhoneConfirmationViewModel.class, true),
+        Map.entry(RegistrationViewModel.class, true),
+        Map.entry(LoginViewModel.class, true),
+        Map.entry(ChooseCountryViewModel.class, true),
+        Map.entry(ProfileViewModel.class, true),
+        Map.entry(GalleNexViewModel.class, true),
+        Map.entry(RegisterViewModel.class, true),
+        Map.entry(WebViewViewModel.class, true),
+        Map.entry(RiderAppViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -102,28 +105,37 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
 
   @Override
   public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-    return Map.of(
-        ReservationViewModel.class,
+    return Map.ofEntries(
+        entry(ReservationViewModel.class,
         () -> ReservationViewModelFactory.newReservationViewModel(
-            savedStateHandle, component.trackingService.get(), component.timeProvider.get()),
-        PhoneConfirmationViewModel.class,
+            savedStateHandle, component.trackingService.get(), component.timeProvider.get())),
+        entry(PhoneConfirmationViewModel.class,
         () -> withBase(new PhoneConfirmationViewModel(
-            new PhoneRepository(accountApi()), auth(), savedStateHandle, dialogHost(), new VerificationService(accountApi()))),
-        RegistrationViewModel.class,
+            new PhoneRepository(accountApi()), auth(), savedStateHandle, dialogHost(), new VerificationService(accountApi())))),
+        entry(RegistrationViewModel.class,
         () -> withBase(new RegistrationViewModel(
-            savedStateHandle, auth(), component.locationProvider.get(), auth(), dialogHost(), userRepository(), settings())),
-        LoginViewModel.class,
-        () -> withBase(new LoginViewModel(auth(), dialogHost(), userRepository())),
-        ChooseCountryViewModel.class,
-        () -> new ChooseCountryViewModel(component.translationRepository.get(), component.timeProvider.get()),
-        ProfileViewModel.class,
-        () -> withBase(new ProfileViewModelFactory(this::settings, this::dialogHost, this::userRepository, this::auth).get()),
-        GalleNexViewModel.class,
-        () -> new GalleNexViewModel(component.translationRepository.get(), settings(), component.timeProvider.get(), dialogHost()),
-        RegisterViewModel.class,
-        () -> new RegisterViewModel(component.translationRepository.get()),
-        WebViewViewModel.class,
-        () -> new WebViewViewModel(savedStateHandle, component.timeProvider.get()));
+            savedStateHandle, auth(), component.locationProvider.get(), auth(), dialogHost(), userRepository(), settings()))),
+        entry(LoginViewModel.class,
+        () -> withBase(new LoginViewModel(auth(), dialogHost(), userRepository()))),
+        entry(ChooseCountryViewModel.class,
+        () -> new ChooseCountryViewModel(component.translationRepository.get(), component.timeProvider.get())),
+        entry(ProfileViewModel.class,
+        () -> withBase(new ProfileViewModelFactory(this::settings, this::dialogHost, this::userRepository, this::auth).get())),
+        entry(GalleNexViewModel.class,
+        () -> new GalleNexViewModel(component.translationRepository.get(), settings(), component.timeProvider.get(), dialogHost())),
+        entry(RegisterViewModel.class,
+        () -> new RegisterViewModel(component.translationRepository.get())),
+        entry(WebViewViewModel.class,
+        () -> new WebViewViewModel(savedStateHandle, component.timeProvider.get())),
+        entry(RiderAppViewModel.class,
+        () -> new RiderAppViewModel(
+            settings(), component.timeProvider.get(), new DispatcherProvider(),
+            settings(), auth(), userRepository(),
+            component.locationProvider.get(), dialogHost(), savedStateHandle)));
+  }
+
+  private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {
+    return Map.entry(key, provider);
   }
 
   @Override
