@@ -4,6 +4,8 @@ import android.util.Base64
 import androidx.datastore.preferences.core.edit
 import domain.AuthBase
 import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import routes.RouteCache
 import tormevan.core.data.user.RefreshTokenResponse
 
@@ -70,4 +72,7 @@ class AuthRepository(val accountApi: AccountApi) : AuthBase() {
 
     suspend fun getLegalLinks(): LegalLinks =
         accountApi.getLegalLinks().let { LegalLinks(it.getValue("terms_link"), it.getValue("policy_link")) }
+    /** The signed-in accounts, again on every change: empty before sign-in. */
+    fun accountsFlow(): Flow<SignedInAccounts> =
+        settings.dataStore.data.map { SignedInAccounts(listOfNotNull(it[RouteCache.TOKEN_KEY])) }
 }

@@ -8,6 +8,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import entries.ServiceContract;
 
 import screens.ServiceInjector;
+import tormevan.app.features.BlankFragment;
 
 import tormevan.app.features.map.MapFragment;
 
@@ -38,5 +39,10 @@ public final class FragmentComponentImpl extends BaseService {
     fragment.locationSource = component.sessionSync.get();
     fragment.riderLocationObserver = component.locationObserver.get();
     fragment.rotationObserver = component.rotationSensorObserver.get();
+  }
+
+  @Override
+  public void injectBlankFragment(BlankFragment fragment) {
+    fragment.viewModel = activityComponent.component.timeProvider.get();
   }
 }

@@ -37,6 +37,8 @@ import tormevan.app.ui.screens.login.error.RegisterViewModel;
 import tormevan.app.ui.screens.phoneconfirmation.PhoneConfirmationViewModel;
 import tormevan.app.ui.screens.profile.ProfileViewModel;
 import tormevan.app.ui.screens.registration.RegistrationViewModel;
+import navigation.DispatcherProvider;
+import tormevan.app.ui.RiderAppViewModel;
 import tormevan.app.ui.screens.reservation.ReservationViewModel;
 import tormevan.app.ui.screens.zoneinfo.ZoneInfoViewModel;
 import tormevan.app.ui.screens.webview.WebViewViewModel;
@@ -76,6 +78,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(GalleNexViewModel.class, true),
         Map.entry(RegisterViewModel.class, true),
         Map.entry(WebViewViewModel.class, true),
+        Map.entry(RiderAppViewModel.class, true),
         Map.entry(BelmeTraViewModel.class, true),
         Map.entry(tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class, true),
         Map.entry(ZoneInfoViewModel.class, true),
@@ -133,6 +136,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new RegisterViewModel(component.translationRepository.get())),
         entry(WebViewViewModel.class,
         () -> new WebViewViewModel(savedStateHandle, component.timeProvider.get())),
+        entry(RiderAppViewModel.class,
+        () -> new RiderAppViewModel(
+            settings(), component.timeProvider.get(), new DispatcherProvider(),
+            settings(), auth(), userRepository(),
+            component.locationProvider.get(), dialogHost(), savedStateHandle)),
         entry(BelmeTraViewModel.class,
         () -> new BelmeTraViewModel(
             savedStateHandle, component.translationRepository.get(), component.locationObserver.get(),

@@ -10,12 +10,14 @@ import android.os.SystemClock
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import app.di2.AppComponent
 import backend.BackEnd
 import com.google.android.gms.maps.model.LatLng
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import rest.BaseUrls
+import tormevan.app.RiderApplication
 
 @RunWith(MapFragmentTest.BackEndRunner::class)
 class MapFragmentTest {
@@ -72,6 +75,9 @@ class MapFragmentTest {
         val controller = Robolectric.buildActivity(GraphActivity::class.java).create()
         val activity = controller.get()
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The app's start fetches the rider settings (the rider colour among them).
+        val graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
+        runBlocking { graph.sessionSync.get().loadSettings() }
         val fragment = MapFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         controller.start().resume().visible()
