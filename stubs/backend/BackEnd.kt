@@ -21,16 +21,16 @@ import java.util.UUID
  * Start: `BackEnd.start()` (or `main`), then point the app at [url] with the system property
  * "backend.url".
  */
-class BackEnd private constructor(dataFile: File) {
+class BackEnd private constructor(private val dataFile: File) {
 
     private val json = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
     private val random = SecureRandom()
 
     @Suppress("UNCHECKED_CAST")
-    private val state = json.fromJson(dataFile.readText()) as MutableMap<String, Any?>
+    internal val state = json.fromJson(dataFile.readText()) as MutableMap<String, Any?>
 
     @Suppress("UNCHECKED_CAST")
-    private val users: MutableList<MutableMap<String, Any?>> =
+    internal val users: MutableList<MutableMap<String, Any?>> =
         (state["users"] as List<Map<String, Any?>>).map { it.toMutableMap() }.toMutableList()
 
     /** Session token → the user's phone. */
@@ -51,7 +51,20 @@ class BackEnd private constructor(dataFile: File) {
 
     fun stop() = server.stop(0)
 
-    private class Failure(val status: Int, val code: String, message: String) : Exception(message)
+    /** An error answer: [status] with `{"code", "message"}`. */
+    class Failure(val status: Int, val code: String, message: String) : Exception(message)
+
+    /**
+     * The parts of the back end kept in files of their own beside this one, each answering its
+     * own requests (see [Area]).
+     */
+    private val areas: List<Area> = listOf(
+    )
+
+    /** The top-level values of the JSON file [name] beside the data file. */
+    @Suppress("UNCHECKED_CAST")
+    internal fun readData(name: String): MutableMap<String, Any?> =
+        json.fromJson(File(dataFile.parentFile, name).readText()) as MutableMap<String, Any?>
 
     private fun handle(exchange: HttpExchange) {
         val (status, body) = try {
@@ -92,7 +105,8 @@ class BackEnd private constructor(dataFile: File) {
             }
             "POST user/phone" -> changePhone(signedIn(exchange), body(exchange).string("token"))
             "GET user/flow" -> mapOf("flow" to signedIn(exchange)["flow"])
-            else -> throw Failure(404, "not_found", "No endpoint ${exchange.requestMethod} $path")
+            else -> areas.asSequence().map { it.route(Request(exchange, path, query)) }.firstOrNull { it !== Area.UNHANDLED }
+                ?: throw Failure(404, "not_found", "No endpoint ${exchange.requestMethod} $path")
         }
     }
 
@@ -235,27 +249,27 @@ class BackEnd private constructor(dataFile: File) {
         return mapOf("token" to session)
     }
 
-    private fun signedIn(exchange: HttpExchange): MutableMap<String, Any?> {
+    internal fun signedIn(exchange: HttpExchange): MutableMap<String, Any?> {
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val phone = sessions[token] ?: throw Failure(401, "unauthorized", "Sign in first.")
         return users.first { it["phone"] == phone }
     }
 
-    private fun userJson(user: Map<String, Any?>): Map<String, Any?> {
+    internal fun userJson(user: Map<String, Any?>): Map<String, Any?> {
         val balance = (user["balance"] as Number).toDouble()
         val text = String.format(Locale.ROOT, "%.2f %s", balance, state["currency"])
         return user - "flow" + ("balance_text" to text)
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun body(exchange: HttpExchange): Map<String, Any?> =
+    internal fun body(exchange: HttpExchange): Map<String, Any?> =
         json.fromJson(exchange.requestBody.readBytes().decodeToString()) as? Map<String, Any?>
             ?: throw Failure(400, "bad_request", "Expected a JSON object.")
 
-    private fun Map<String, Any?>.string(key: String): String =
+    internal fun Map<String, Any?>.string(key: String): String =
         this[key] as? String ?: throw Failure(400, "bad_request", "Missing $key.")
 
-    private fun Map<String, String>.double(key: String): Double =
+    internal fun Map<String, String>.double(key: String): Double =
         this[key]?.toDoubleOrNull() ?: throw Failure(400, "bad_request", "Missing $key.")
 
     private fun parseQuery(raw: String?): Map<String, String> =
@@ -264,6 +278,13 @@ class BackEnd private constructor(dataFile: File) {
             val value = pair.substringAfter('=', "")
             URLDecoder.decode(name, "UTF-8") to URLDecoder.decode(value, "UTF-8")
         }
+
+    /** One request as an [Area] sees it: "METHOD path" in [call], with the query's values. */
+    inner class Request(val exchange: HttpExchange, val path: String, val query: Map<String, String>) {
+        val call = "${exchange.requestMethod} $path"
+        fun body() = body(exchange)
+        fun user() = signedIn(exchange)
+    }
 
     companion object {
         private const val PREFIX = "/api/v1/"
@@ -280,7 +301,7 @@ class BackEnd private constructor(dataFile: File) {
                 log("listening on ${it.url}")
             }
 
-        private fun log(line: String) = System.err.println("[back-end] $line")
+        internal fun log(line: String) = System.err.println("[back-end] $line")
 
         /** Runs the server until the process ends; the first argument may name the data file. */
         @JvmStatic
