@@ -2,13 +2,11 @@
 package backend
 
 /**
- * A part of the back end in a file of its own: it keeps its data in the JSON file [dataName]
- * beside data.json and answers the requests it knows in [route], [UNHANDLED] for the rest.
- * BackEnd lists its areas.
+ * A part of the back end in a file of its own: it answers the requests it knows in [route] and
+ * [UNHANDLED] for the rest. Its data sits under its own top-level keys of data.json
+ * ([BackEnd.state]). BackEnd lists its areas.
  */
-abstract class Area(protected val backEnd: BackEnd, dataName: String?) {
-
-    protected val data: MutableMap<String, Any?> = dataName?.let(backEnd::readData) ?: mutableMapOf()
+abstract class Area(protected val backEnd: BackEnd) {
 
     abstract fun route(request: BackEnd.Request): Any?
 

@@ -21,7 +21,7 @@ import java.util.UUID
  * Start: `BackEnd.start()` (or `main`), then point the app at [url] with the system property
  * "backend.url".
  */
-class BackEnd private constructor(private val dataFile: File) {
+class BackEnd private constructor(dataFile: File) {
 
     private val json = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
     private val random = SecureRandom()
@@ -60,11 +60,6 @@ class BackEnd private constructor(private val dataFile: File) {
      */
     private val areas: List<Area> = listOf(
     )
-
-    /** The top-level values of the JSON file [name] beside the data file. */
-    @Suppress("UNCHECKED_CAST")
-    internal fun readData(name: String): MutableMap<String, Any?> =
-        json.fromJson(File(dataFile.parentFile, name).readText()) as MutableMap<String, Any?>
 
     private fun handle(exchange: HttpExchange) {
         val (status, body) = try {
