@@ -1,5 +1,6 @@
 package dialog
 
+import app.api.ApiException
 import java.util.UUID
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +13,8 @@ import tormevan.core.ui.screens.apierror.DialogArgs
 /**
  * Runs the screens' requests. Each attempt calls onStart, the request, then onSuccess with its
  * value, and onFinish last; a failure goes to the error handler, and unless that returns true the
- * error dialog opens with the failure's message and a retry, which starts the next attempt.
+ * error dialog opens with the failure's message. A refusal from the back end (ApiException) is
+ * shown once; for any other failure (no connection) the dialog's button starts the next attempt.
  */
 class DialogHost(private val navigator: Navigator) {
 
@@ -36,7 +38,8 @@ class DialogHost(private val navigator: Navigator) {
             } finally {
                 onFinish()
             }
-            if (failure == null || !retryAfterErrorDialog(failure)) break
+            if (failure is ApiException) handle(failure)
+            if (failure == null || failure is ApiException || !retryAfterErrorDialog(failure)) break
         }
     }
 

@@ -80,32 +80,6 @@ class AppDriver {
 
     private fun screen(): String = shown().joinToString("\n", "--- screen ---\n", "\n---") { "  " + it.text }
 
-    private fun find(text: String): Shown? = shown().let { all ->
-        all.lastOrNull { it.text == text } ?: all.lastOrNull { it.text.contains(text, ignoreCase = true) }
-    }
-
-    /** A finger's touch on the centre of the topmost text that is [text] (or else holds it). */
-    private fun tap(text: String) {
-        val target = find(text) ?: return println("no text \"$text\" on screen")
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(time, time + 50, action, target.x, target.y, 0)
-            target.root.dispatchTouchEvent(event)
-            event.recycle()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
-    /** Puts [text] into the focused text field (else the first one on screen). */
-    private fun type(text: String) {
-        val fields = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
-            .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
-            .filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-        val field = fields.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: fields.firstOrNull()
-            ?: return println("no text field on screen")
-        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
-    }
-
     /** Draws every window where its gravity puts it, dimmed under the top dialog that dims, into a PNG at [file]. */
     private fun shot(file: File) {
         val all = windows()

@@ -1,6 +1,10 @@
 package driver
 
 import android.os.Looper
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.semantics.SemanticsActions
+import android.view.MotionEvent
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -63,7 +67,10 @@ fun windows(): List<View> {
 /** Each text on screen with the view that shows it and its centre in that view's window. */
 data class Shown(val text: String, val root: View, val x: Float, val y: Float, val node: SemanticsNode?)
 
-fun shown(): List<Shown> = windows().flatMap { root -> views(root).flatMap { shownIn(root, it) } }
+fun shown(): List<Shown> = windows().flatMap { root -> layOut(root); views(root).flatMap { shownIn(root, it) } }
+
+/** The paused choreographer lays a window out only on a touch or a draw; a device would have drawn it. */
+fun layOut(root: View) = root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)))
 
 fun views(view: View): List<View> =
     listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
@@ -85,3 +92,30 @@ fun shownIn(root: View, view: View): List<Shown> = when {
 
 fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
+fun find(text: String): Shown? = shown().let { all ->
+    all.lastOrNull { it.text == text } ?: all.lastOrNull { it.text.contains(text, ignoreCase = true) }
+}
+
+/** A finger's touch on the centre of the topmost text that is [text] (or else holds it). */
+fun tap(text: String) {
+    val target = find(text) ?: return println("no text \"$text\" on screen")
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(time, time + 50, action, target.x, target.y, 0)
+        target.root.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+}
+
+/** Types [text] into the focused text field (else the first one on screen). */
+fun type(text: String) {
+    val fields = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+        .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+        .filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+    val field = fields.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: fields.firstOrNull()
+        ?: return println("no text field on screen")
+    // As a keyboard does: at the cursor, where the field has one.
+    val typed = field.config.getOrNull(SemanticsActions.InsertTextAtCursor)?.action?.invoke(AnnotatedString(text)) == true
+    if (!typed) field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+}
