@@ -40,6 +40,8 @@ class TranslationRepository(
 
     fun localization(): StateFlow<ZoneInfoStrings> = uiStrings
 
+    fun observeLocalization(): StateFlow<ZoneInfoStrings> = uiStrings
+
     fun observeStrings(): StateFlow<ZoneInfoStrings> = uiStrings
 
     /** Fetches the translations of the chosen language. */

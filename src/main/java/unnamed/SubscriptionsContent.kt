@@ -43,7 +43,7 @@ import translation.get
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun SubscriptionContent(
+fun SubscriptionContent(
     strings: ZoneInfoStrings,
     response: SubscriptionsResponse?,
     selectedAreaId: Int?,
@@ -84,15 +84,17 @@ private fun SubscriptionContent(
                     // is skipped.
                     if (response.subscription) {
                         SubscriptionDetails(
+                            scope = this,
                             strings = strings,
                             response = response,
-                            onRetryClick = onRetryClick,
-                            onCloseClick = onCloseClick,
-                            onItemSelected = onItemSelected,
+                            onValidInClick = onRetryClick,
+                            onValidForClick = onCloseClick,
+                            onCancelClick = { id -> id?.let(onItemSelected) },
                         )
                     } else if (response.zones.isEmpty() && response.areas.isEmpty()) {
                         showPlaceholder(
-                            strings = strings,
+                            softButtonsBlock = this,
+                            stringResources = strings,
                         )
                     } else {
                         val areas = response.areas

@@ -8,16 +8,16 @@ import androidx.compose.runtime.Composable
  * An info row with an optional divider below it; maxLines limits only the value.
  */
 @Composable
-private fun TitleSectionContent(
-    text: String,
-    subtitle: String,
+fun TextWithWeight(
+    leftText: String,
+    rightText: String,
     showDivider: Boolean = false,
     maxLines: Int = 1,
 ) {
     Column {
         InfoRowContent(
-            label = text,
-            value = subtitle,
+            label = leftText,
+            value = rightText,
             valueMaxLines = maxLines,
         )
         if (showDivider) {

@@ -248,6 +248,10 @@ public final class AppComponent extends AppComponentBase {
 
   public final InstanceProvider<TranslationRepository> translationRepository;
 
+  public final InstanceProvider<subscription.SubscriptionApi> subscriptionApi;
+
+  public final InstanceProvider<tormevan.app.data.loyalty.LoyaltyApi> loyaltyApi;
+
   /**
    * SwitchingProvider.get reads the modules and the other provider fields off this component. A
    * get call made before the constructor finishes could therefore see null fields.
@@ -314,6 +318,8 @@ public final class AppComponent extends AppComponentBase {
     this.supportTicketApi = UnitConverter.provider(this, 45);
     this.favoritesDao = UnitConverter.provider(this, 46);
     this.translationRepository = UnitConverter.provider(this, 47);
+    this.subscriptionApi = UnitConverter.provider(this, 108);
+    this.loyaltyApi = UnitConverter.provider(this, 109);
   }
 
   /**
@@ -876,6 +882,12 @@ public final class AppComponent extends AppComponentBase {
           Retrofit restClient = component.retrofit.get();
           return (T) new TranslationRepository(restClient.create(TranslationApi.class), Locale.getDefault().getLanguage());
         }
+        case 108: // SubscriptionApi
+          return (T) component.retrofit.get().create(subscription.SubscriptionApi.class);
+
+        case 109: // LoyaltyApi
+          return (T) component.retrofit.get().create(tormevan.app.data.loyalty.LoyaltyApi.class);
+
         // Reached only by an id with no case above. It fails when get is called, not when the
         // provider is created.
         default: throw new AssertionError(providerId);

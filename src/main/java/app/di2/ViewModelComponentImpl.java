@@ -82,7 +82,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(BelmeTraViewModel.class, true),
         Map.entry(tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class, true),
         Map.entry(ZoneInfoViewModel.class, true),
-        Map.entry(LocationRationaleViewModel.class, true));
+        Map.entry(LocationRationaleViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.subscriptions.faq.FaqViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.sahrepromocode.SharePromoCodeViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.addpromocode.AddPromoCodeViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.loyalty.LoyaltyViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.subscriptions.SubscriptionViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -153,7 +159,25 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new ZoneInfoViewModel(
             savedStateHandle, component.translationRepository.get(), component.timeProvider.get(), java.time.Clock.systemUTC())),
         entry(LocationRationaleViewModel.class,
-        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())));
+        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.subscriptions.faq.FaqViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.subscriptions.faq.FaqViewModel(
+            component.subscriptionApi.get(), component.translationRepository.get(), dialogHost()))),
+        entry(tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel.class,
+        () -> new tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel(
+            savedStateHandle, component.translationRepository.get(), component.timeProvider.get(), dialogHost(), component.subscriptionApi.get())),
+        entry(tormevan.app.ui.screens.sahrepromocode.SharePromoCodeViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.sahrepromocode.SharePromoCodeViewModel(
+            component.translationRepository.get(), component.promoRepository.get(), dialogHost()))),
+        entry(tormevan.app.ui.screens.addpromocode.AddPromoCodeViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.addpromocode.AddPromoCodeViewModel(
+            userRepository(), component.promoRepository.get(), dialogHost()))),
+        entry(tormevan.app.ui.screens.loyalty.LoyaltyViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.loyalty.LoyaltyViewModel(
+            component.loyaltyApi.get(), new app.dialogs.DialogController(component.timeProvider.get()), dialogHost()))),
+        entry(tormevan.app.ui.screens.subscriptions.SubscriptionViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.subscriptions.SubscriptionViewModel(
+            savedStateHandle, component.subscriptionApi.get(), new subscription.SubscriptionAreaStore(component.requestQueue.get()), dialogHost()))));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

@@ -7,5 +7,5 @@ object PromoCodeRoutes {
     /**
      * The builder sets b to true, and the third argument is left null.
      */
-    val addPromoCodeRoute: Destination.Screen = Destination.Screen("addPromoCodeRoute", navOptions { launchSingleTop = true }, null)
+    @JvmField val ADD_PROMO_CODE_ROUTE: Destination.Screen = Destination.Screen("addPromoCodeRoute", navOptions { launchSingleTop = true }, null)
 }

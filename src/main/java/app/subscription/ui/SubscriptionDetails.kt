@@ -128,7 +128,7 @@ fun SubscriptionDetails(
 
                             Text(
                                 text = usage.value,
-                                modifier = Modifier.widthIn(max = maxWidth * 0.7f),
+                                modifier = Modifier.widthIn(max = this@BoxWithConstraints.maxWidth * 0.7f),
                                 color = Palette.colorSwatch1,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Bold,

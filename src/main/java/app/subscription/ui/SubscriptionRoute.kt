@@ -10,6 +10,7 @@ import navigation.NavigationCommand
 
 import tormevan.app.ui.screens.subscriptions.SubscriptionArgs
 
+object SubscriptionRoute {
 fun buildRoute(
     args: SubscriptionArgs
 ): NavigationCommand.NavRoute {
@@ -24,4 +25,5 @@ fun buildRoute(
     // Single top keeps a second copy off the stack when this route is already on top.
     val options = navOptions { launchSingleTop = true }
     return NavigationCommand.NavRoute(route, options, null)
+}
 }

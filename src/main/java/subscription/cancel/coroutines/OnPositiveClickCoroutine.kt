@@ -6,5 +6,5 @@ import tormevan.app.ui.screens.subscriptioncancel.CancelSubscriptionViewModel
  * Cancels the subscription whose id comes from args. Must be called from a coroutine.
  */
 suspend fun onPositiveClickCoroutine(subscriptionViewModel: CancelSubscriptionViewModel) {
-        subscriptionViewModel.cancelSubscriptionRepository.cancelSubscription(subscriptionViewModel.args.id)
+        subscriptionViewModel.featureFlags.cancelSubscription(subscriptionViewModel.args.subscriptionId)
     }

@@ -48,7 +48,7 @@ public final class ShowCanceledResultStep extends SuspendLambda implements Funct
         NavigationRoutes.ResultArgument argument = new NavigationRoutes.ResultArgument(EmptyCallback.INSTANCE, "SubscriptionCanceledResult", null);
         // The route pattern keeps its {argumentPlaceholder} segment; the ResultArgument is passed
         // alongside it.
-        NavigationRoutes.NavigateToRoute route = new NavigationRoutes.NavigateToRoute("cancelSubscriptionRoute/{argumentPlaceholder}", true, argument, false, 8);
+        NavigationRoutes.NavigateToRoute route = new NavigationRoutes.NavigateToRoute("cancelSubscriptionRoute/{argumentPlaceholder}", true, argument, false);
         navigator.navigate(route);
         return Unit.INSTANCE;
     }
