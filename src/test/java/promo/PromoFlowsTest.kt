@@ -1,6 +1,7 @@
 package promo
 
 import android.content.Intent
+import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.ui.test.hasClickAction
@@ -24,6 +25,7 @@ import app.subscriptions.faq.FaqRouteHolder
 import base.promoRoutes
 import dialog.DIALOG_ROUTE
 import java.net.URLDecoder
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import navigation.NavigationCommand
 import navigation.NavigatorEffect
@@ -85,8 +87,11 @@ class PromoFlowsTest {
         auth.verifySmsCode(Regex("code (\\d+)").find(log.toString())!!.groupValues[1], token)
     }
 
-    private fun waitFor(text: String, substring: Boolean = false) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+    /** Waits for [text], letting the main looper's time pass (the confetti's delays). */
+    private fun waitFor(text: String, substring: Boolean = false) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
 
     private fun gone(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, true).fetchSemanticsNodes().isEmpty() }

@@ -52,9 +52,10 @@ class SubscriptionViewModel(
                 load(areaId)
             }
         }
+        val results = navigator.resultsFor(ROUTE)
         viewModelScope.launch {
-            savedStateHandle.getStateFlow<Any?>(CANCELED_RESULT, null).filterNotNull().collect {
-                savedStateHandle.remove<Any>(CANCELED_RESULT)
+            results.getStateFlow<Any?>(CANCELED_RESULT, null).filterNotNull().collect {
+                results.remove<Any>(CANCELED_RESULT)
                 load(viewState.value.selectedAreaId)
             }
         }
@@ -101,5 +102,7 @@ class SubscriptionViewModel(
 
     companion object {
         const val CANCELED_RESULT = "SubscriptionCanceledResult"
+
+        const val ROUTE = "subscriptionsRoute/{argumentPlaceholder}"
     }
 }
