@@ -100,6 +100,12 @@ class PromoFlowsTest {
 
     private fun subscriptions() = SubscriptionRoute.buildRoute(SubscriptionArgs())
 
+    /** Cancels the rider's subscription at the back end, if there is one. */
+    private fun noSubscription() = runBlocking {
+        val api = graph.subscriptionApi.get()
+        api.getSubscriptions(null).subscriptions.forEach { api.cancelSubscription(it.id) }
+    }
+
     @Test
     fun aPromoCodeIsRedeemedAfterAnUnknownOne() {
         open(PromoCodeRoutes.ADD_PROMO_CODE_ROUTE)
@@ -144,15 +150,29 @@ class PromoFlowsTest {
 
     @Test
     fun aSubscriptionIsBoughtInTheChosenArea() {
-        open(subscriptions())
+        open(subscriptions(), ::noSubscription)
         waitFor("Jurmala")
         compose.onNodeWithText("Riga").performClick()
         waitFor("Day pass")
         compose.onNodeWithText("Day pass").performClick()
         waitFor("Buy 4.99 EUR")
+        val balance = user().balance
         compose.onNodeWithText("Buy 4.99 EUR").performClick()
         waitFor("Cancel subscription")
-        assertEquals(12.5f - 4.99f, user().balance, 0.001f)
+        assertEquals(balance - 4.99f, user().balance, 0.001f)
+    }
+
+    @Test
+    fun aPlanDearerThanTheBalanceIsRefused() {
+        open(subscriptions(), ::noSubscription)
+        waitFor("Jurmala")
+        compose.onNodeWithText("Riga").performClick()
+        waitFor("Month pass")
+        compose.onNodeWithText("Month pass").performClick()
+        val balance = user().balance
+        compose.onNodeWithText("Buy 29.99 EUR").performClick()
+        waitFor("to your wallet to buy Month pass.", substring = true)
+        assertEquals(balance, user().balance, 0.001f)
     }
 
     @Test
