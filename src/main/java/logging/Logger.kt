@@ -7,4 +7,9 @@ object Logger {
     fun log(message: String) {
         Log.d("Rider", message)
     }
+
+    /** Writes [throwable] to the device log as an error. */
+    fun error(throwable: Throwable) {
+        Log.e("Rider", throwable.message, throwable)
+    }
 }

@@ -1,5 +1,7 @@
 package app.di2;
 
+import tormevan.app.ui.screens.codeinput.CodeInputViewModel;
+import tormevan.app.ui.screens.codescan.ScanCodeViewModel;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
@@ -82,7 +84,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(BelmeTraViewModel.class, true),
         Map.entry(tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class, true),
         Map.entry(ZoneInfoViewModel.class, true),
-        Map.entry(LocationRationaleViewModel.class, true));
+        Map.entry(LocationRationaleViewModel.class, true),
+        Map.entry(ScanCodeViewModel.class, true),
+        Map.entry(CodeInputViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -153,7 +157,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new ZoneInfoViewModel(
             savedStateHandle, component.translationRepository.get(), component.timeProvider.get(), java.time.Clock.systemUTC())),
         entry(LocationRationaleViewModel.class,
-        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())));
+        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())),
+        entry(ScanCodeViewModel.class,
+        () -> withBase(new ScanCodeViewModel(savedStateHandle, auth()))),
+        entry(CodeInputViewModel.class,
+        () -> new CodeInputViewModel(savedStateHandle, auth(), component.timeProvider.get())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

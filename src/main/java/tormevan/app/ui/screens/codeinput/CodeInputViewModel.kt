@@ -12,7 +12,10 @@ import java.net.URLDecoder
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import navigation.NavigationCommand
 import navigation.Navigator
+import navigation.routePattern
+import tormevan.app.ui.screens.codescan.ScanCodeViewModel
 
 /**
  * Гланое вью модель экрана
@@ -57,5 +60,19 @@ class CodeInputViewModel(
                 started = SharingStarted.WhileSubscribed(5_000),
                 initialValue = ""
         )
+    }
+
+    fun onCodeChange(value: String) {
+        _code = value.trim()
+    }
+
+    /** The typed vehicle code goes back to home as the scan's result, as a scanned one does. */
+    fun onSubmitClick() {
+        if (_code.isEmpty()) return
+        scope.navigateBackWithResult(_code, ScanCodeViewModel.RESULT_KEY, "homeRoute")
+    }
+
+    fun onBackClick() {
+        scope.navigate(NavigationCommand.NavigateToRoute(routePattern(args), true))
     }
 }

@@ -5,6 +5,9 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
 import com.squareup.moshi.Moshi
 import java.net.URLDecoder
+import codescan.codeInputRoute
+import navigation.NavigationCommand
+import tormevan.app.ui.screens.codeinput.CodeInputArgs
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import viewmodel.BaseViewModel
@@ -49,6 +52,39 @@ class ScanCodeViewModel(
     private val viewStateStore = ViewStateStore(viewModelScope, ScanCodeViewState())
 
     override fun initViewState(): ViewStateStore<ScanCodeViewState> = viewStateStore
+
+    /** Whether a promo code is scanned (no vehicle links, no code input). */
+    val isPromo: Boolean get() = args.isPromo
+
+    val isFromScanButton: Boolean get() = args.isFromScanButton
+
+    fun onFlashClick() {
+        updateState(null, ScanCodeToggleFlash)
+        flashState.value = !flashState.value
+    }
+
+    /**
+     * A code was read: a vehicle's number (from its link, else the code itself) goes back to home as
+     * ScanCodeNavigationResult; a promo code goes back to the screen below under the same key.
+     */
+    fun onCode(vehicleNumber: String?, text: String) {
+        if (args.isPromo) {
+            val route = navigator.navController.currentBackStackEntry?.destination?.route ?: return
+            navigator.navigate(NavigationCommand.NavigateToRoute(route, true, NavigationCommand.NavigationArgs(text, RESULT_KEY)))
+        } else {
+            navigator.navigateBackWithResult(vehicleNumber ?: text, RESULT_KEY, "homeRoute")
+        }
+    }
+
+    /** Opens the code input in place of the scan. */
+    fun onInputClick() {
+        navigateBack()
+        navigator.navigate(codeInputRoute(CodeInputArgs(args.isFromScanButton)))
+    }
+
+    companion object {
+        const val RESULT_KEY = "ScanCodeNavigationResult"
+    }
 
     /**
      * Defaults are an empty title, flash off and no dialog.
