@@ -25,6 +25,8 @@ class RegistrationConfig(val accountApi: AccountApi) : RegistrationBase() {
     /** The rider app's settings: null until [loadSettings] has fetched them, then the latest fetched. */
     fun settingsFlow(): StateFlow<RiderSettings?> = provide()
 
+    fun riderSettingsFlow(): StateFlow<RiderSettings?> = provide()
+
     /** Fetches the rider app's settings; a failure (app.api.ApiException) leaves the last ones. */
     suspend fun loadSettings() {
         settings.value = withContext(dispatcher) { accountApi.getRiderSettings() }

@@ -1,5 +1,12 @@
 package app.di2;
 
+import tormevan.app.ui.screens.startride.StartRideViewModel;
+import ride.RideStatusRepository;
+import ride.TaxiRideApi;
+import sharing.RideApi;
+import sharing.SharingRepository;
+import tormevan.app.ui.screens.rateride.RateRideViewModel;
+import viewmodel.StateViewModel;
 import tormevan.app.ui.screens.codeinput.CodeInputViewModel;
 import tormevan.app.ui.screens.codescan.ScanCodeViewModel;
 import androidx.lifecycle.SavedStateHandle;
@@ -86,7 +93,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(ZoneInfoViewModel.class, true),
         Map.entry(LocationRationaleViewModel.class, true),
         Map.entry(ScanCodeViewModel.class, true),
-        Map.entry(CodeInputViewModel.class, true));
+        Map.entry(CodeInputViewModel.class, true),
+        Map.entry(RateRideViewModel.class, true),
+        Map.entry(StartRideViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -113,6 +122,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
   private <T extends BaseViewModel<?>> T withBase(T viewModel) {
     viewModel.navigator = component.timeProvider.get();
     viewModel.localizationRepository = component.translationRepository.get();
+    return viewModel;
+  }
+
+  /** Sets what every StateViewModel takes from the graph after it is made. */
+  private <T extends StateViewModel<?>> T withState(T viewModel) {
+    viewModel.screenNavigator = component.timeProvider.get();
+    viewModel.stringsRepository = component.translationRepository.get();
     return viewModel;
   }
 
@@ -161,7 +177,16 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         entry(ScanCodeViewModel.class,
         () -> withBase(new ScanCodeViewModel(savedStateHandle, auth()))),
         entry(CodeInputViewModel.class,
-        () -> new CodeInputViewModel(savedStateHandle, auth(), component.timeProvider.get())));
+        () -> new CodeInputViewModel(savedStateHandle, auth(), component.timeProvider.get())),
+        entry(RateRideViewModel.class,
+        () -> withState(new RateRideViewModel(
+            savedStateHandle, auth(), settings(), new SharingRepository(component.retrofit.get().create(RideApi.class)),
+            new RideStatusRepository(component.retrofit.get().create(TaxiRideApi.class)),
+            component.locationProvider.get(), dialogHost(), component.featureFlags.get()))),
+        entry(StartRideViewModel.class,
+        () -> new StartRideViewModel(
+            savedStateHandle, new SharingRepository(component.retrofit.get().create(RideApi.class)),
+            component.translationRepository.get(), component.timeProvider.get(), component.locationObserver.get(), dialogHost())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

@@ -13,12 +13,12 @@ suspend fun submitRateRide(vm: RateRideViewModel): RateRideResponse =
         vm.analytics.rateRide(
             vm.args.rideId,
             vm.rate,
-            vm.comment,
+            vm.comment.value,
         ).first()
     } else {
         vm.navigator.rateRide(
             vm.args.rideId,
             vm.rate,
-            vm.comment,
+            vm.comment.value,
         ).first()
     }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package tormevan.app.ui.screens.rateride
 
 import androidx.compose.foundation.layout.Box

@@ -23,21 +23,22 @@ import navigation.NavigationCommand
 import viewmodel.StateHolder
 import viewmodel.StateViewModel
 import java.net.URLDecoder
+import app.navigation.rateshare.submitRateRide
 
 @OptIn(SavedStateHandleSaveableApi::class)
 class RateRideViewModel(
     savedStateHandle: SavedStateHandle,
     private val rideUseCase: AuthRepository,
     private val walletUseCase: RegistrationConfig,
-    private val navigator: SharingRepository,
-    private val analytics: RideStatusRepository,
+    val navigator: SharingRepository,
+    val analytics: RideStatusRepository,
     private val rideRepository: AnalyticsTracker,
     private val dispatcherProvider: DialogHost,
     private val session: SessionStore
 ) : StateViewModel<RateRideViewModel.RateRideUiState>() {
 
     // Screen arguments arrive URL-encoded as JSON
-    private val args: RateRideArgs? = run {
+    val args: RateRideArgs = run {
         val moshi = Moshi.Builder().build()
         // A missing argument fails construction, because there is no fallback to default
         // arguments.
@@ -46,7 +47,7 @@ class RateRideViewModel(
         val decodedArgs = URLDecoder.decode(encArgs, "utf-8")
         // Malformed JSON or missing required fields throw from here. The nullable type covers a
         // null result from fromJson.
-        moshi.adapter(RateRideArgs::class.java).fromJson(decodedArgs)
+        moshi.adapter(RateRideArgs::class.java).fromJson(decodedArgs)!!
     }
 
     /**
@@ -87,6 +88,47 @@ class RateRideViewModel(
      */
     override val state: StateHolder<RateRideUiState> =
         StateHolder(viewModelScope, RateRideUiState())
+
+    val rateRideArgs: RateRideArgs get() = args
+
+    val riderSettingsRepository: RegistrationConfig get() = walletUseCase
+
+    /** Where the flag that the store's review was asked for is kept. */
+    val preferencesStore: SessionStore get() = session
+
+    val commentFlow: StateFlow<String> get() = comment
+
+    val ratingFlow: StateFlow<Int> get() = rating
+
+    /** The stars given, 1 to 5 (-1 before any). */
+    val rate: Int get() = _rating
+
+    fun readRating(): Int = _rating
+
+    /** [star] is the tapped star's index; the rating is one more. */
+    fun onRatingValueChange(star: Int) {
+        _rating = star + 1
+    }
+
+    fun onCommentValueChange(value: String) {
+        _comment = value
+    }
+
+    /** Sends the rating; SubmitRateRideCoroutine handles the answer, a failure opens the error dialog. */
+    fun onSubmitButtonClick() {
+        dispatcherProvider.execute(
+            viewModelScope,
+            onStart = { updateState(null, EnableSubmitReducer) },
+            request = { submitRateRide(this) },
+            onSuccess = { SubmitRateRideCoroutine(this).run(it) },
+            onError = { SubmitErrorCoroutine(this).run(it) },
+        )
+    }
+
+    /** Opens the rider's invite (share promo) screen. */
+    fun onInviteFriendsClick() {
+        screenNavigator.navigate(NavigationCommand.Navigate("sharePromoCodeRoute"))
+    }
 
     fun openRateRide() {
         screenNavigator.navigate(NavigationCommand.NavigateToRoute("rateRideRoute/{argumentPlaceholder}", true))

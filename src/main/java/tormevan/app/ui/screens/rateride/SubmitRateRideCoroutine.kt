@@ -19,7 +19,7 @@ class SubmitRateRideCoroutine(private val viewModel: RateRideViewModel) {
             // 4. openRateRide runs beforehand either way.
             if (!preferences.googlePlayReviewShown && viewModel.readRating() >= 4) {
                 viewModel.openRateRide()
-                viewModel.navigator.navigate(
+                viewModel.screenNavigator.navigate(
                     NavCommand.Navigate("rateRideGooglePlayRoute", listOf(Destination.RateRide), null)
                 )
             } else {

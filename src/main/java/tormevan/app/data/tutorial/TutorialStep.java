@@ -1,0 +1,33 @@
+package tormevan.app.data.tutorial;
+
+/**
+ * One step of a vehicle's how-to-ride tutorial: its number, text and picture, with a ring of
+ * border_width pixels in border_color ("#rrggbb") around the picture when a width is given.
+ */
+public final class TutorialStep {
+    public int step_number;
+    public String description;
+    public String image_url;
+    public Float border_width;
+    public String border_color;
+
+    public int getStepNumber() {
+        return step_number;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getImageUrl() {
+        return image_url;
+    }
+
+    public Float getBorderWidth() {
+        return border_width;
+    }
+
+    public String getBorderColor() {
+        return border_color;
+    }
+}

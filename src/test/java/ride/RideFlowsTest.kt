@@ -1,0 +1,196 @@
+package ride
+
+import account.AccountFlowsTest
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.material.Text
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.di2.AppComponent
+import base.rideRoutes
+import codescan.scanCodeRoute
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
+import navigation.Navigator
+import navigation.NavigatorEffect
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tormevan.app.RiderApplication
+import tormevan.app.ui.screens.codescan.ScanCodeArgs
+import tormevan.app.ui.screens.rateride.RateRideArgs
+import navigation.routeTo
+import rider.AuthRepository
+import sharing.RideApi
+import sharing.SharingRepository
+import app.api.ApiException
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import kotlinx.coroutines.flow.first
+import androidx.compose.ui.test.hasClickAction
+import org.junit.Assert.assertTrue
+import android.content.Intent
+import android.net.Uri
+import androidx.startup.InitializationProvider
+import branch.BranchFetch
+import driver.settle
+import tormevan.app.features.SecondActivity
+import app.startride.StartRideResultSuccess
+import tormevan.app.ui.screens.startride.StartRideArgs
+
+/** The ride's screens as the app joins them (graph, navigator, routes) against the back-end stand-in. */
+@RunWith(AccountFlowsTest.BackEndRunner::class)
+@Config(qualifiers = "w411dp-h914dp")
+class RideFlowsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var navController: NavHostController
+    private lateinit var graph: AppComponent
+    private lateinit var navigator: Navigator
+
+    private fun start() {
+        val activity = Robolectric.buildActivity(AccountFlowsTest.GraphActivity::class.java).setup().get()
+        graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        runBlocking {
+            graph.translationRepository.get().load()
+            graph.sessionSync.get().loadSettings()
+        }
+        navigator = graph.timeProvider.get()
+        activity.setContent {
+            val controller = rememberNavController()
+            navController = controller
+            NavigatorEffect(navigator, controller)
+            NavHost(controller, startDestination = "homeRoute", route = "rootGraph") {
+                composable("homeRoute") { Text("home") }
+                rideRoutes(graph.translationRepository.get(), navigator, graph.featureFlags.get())
+            }
+        }
+        compose.waitForIdle()
+    }
+
+    @After
+    fun camera() {
+        System.clearProperty(ProcessCameraProvider.IMAGE_PROPERTY)
+    }
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun homeResult(key: String): Any? = navController.getBackStackEntry("homeRoute").savedStateHandle[key]
+
+    /** A picture of the QR code of [text] for the camera stand-in to see. */
+    private fun qrImage(text: String): File {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+        val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xffffff)
+        return File.createTempFile("qrcode", ".png").also { ImageIO.write(image, "png", it) }
+    }
+
+    @Test
+    fun aScannedVehicleLinkReturnsItsNumberToHome() {
+        start()
+        navigator.navigate(scanCodeRoute(ScanCodeArgs(isFromScanButton = true)))
+        waitFor("Scan QR code")
+        System.setProperty(ProcessCameraProvider.IMAGE_PROPERTY, qrImage("https://rider.example/open?vehicle_nr=1042").path)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        waitFor("home")
+        assertEquals("1042", homeResult("ScanCodeNavigationResult"))
+    }
+
+    @Test
+    fun aTypedCodeReturnsToHome() {
+        start()
+        navigator.navigate(scanCodeRoute(ScanCodeArgs()))
+        waitFor("Enter code")
+        compose.onNodeWithText("Enter code").performClick()
+        waitFor("Enter the vehicle's code")
+        compose.onNode(hasSetTextAction()).performTextInput("2077")
+        compose.onNodeWithText("Continue").performClick()
+        waitFor("home")
+        assertEquals("2077", homeResult("ScanCodeNavigationResult"))
+    }
+
+    /** Signs the app in as the rider with [phone], reading the code the back end texts. */
+    private fun signIn(phone: String) = runBlocking {
+        val auth = graph.trackingService.get() as AuthRepository
+        val log = ByteArrayOutputStream()
+        val err = System.err
+        System.setErr(PrintStream(log, true))
+        val token = try { auth.requestSmsCode(phone) } finally { System.setErr(err) }
+        auth.verifySmsCode(Regex("SMS to ${Regex.escape(phone)}: code (\\d+)").find(log.toString())!!.groupValues[1], token)
+    }
+
+    @Test
+    fun fourStarsOrMoreAskForTheStoreReviewOnce() {
+        start()
+        signIn("+37120000000")
+        navigator.navigate(routeTo(RateRideArgs("2.40 EUR", null, 501, "SHARING")))
+        waitFor("Rate ride")
+        compose.onNodeWithText("Invite friends", substring = true).assertExists()
+        // The stars follow the top bar's back button.
+        compose.onAllNodes(hasClickAction())[5].performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Smooth")
+        compose.onNodeWithText("Submit").performClick()
+        waitFor("Rate the app")
+        assertEquals("rateRideGooglePlayRoute", navController.currentDestination?.route)
+        assertTrue(graph.featureFlags.get().preferences().value.googlePlayReviewShown)
+        val again = runCatching {
+            runBlocking { SharingRepository(graph.retrofit.get().create(RideApi::class.java)).rateRide(501, 3, "").first() }
+        }.exceptionOrNull() as ApiException
+        assertEquals("ride_rated", again.body.code)
+    }
+
+    @Test
+    fun aVehicleLinkKeepsItsVehicleForTheMap() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "goon.app.androidx-startup")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://rider.example/open?scooter=3051"))
+        val activity = Robolectric.buildActivity(SecondActivity::class.java, link).setup().get()
+        val store = (activity.application as RiderApplication).pushListener.dataStore
+        var kept: String? = null
+        for (i in 1..20) {
+            settle(100)
+            kept = runBlocking { store.data.first()[BranchFetch.VEHICLE_KEY] }
+            if (kept != null) break
+        }
+        assertEquals("3051", kept)
+    }
+
+    @Test
+    fun theUnlockStartsTheRideAndReturnsToHome() {
+        start()
+        signIn("+37120000000")
+        navigator.navigate(routeTo(StartRideArgs("SHARING", 1042, "Scooter 1042", "1042")))
+        waitFor("Check the brakes and the lights.")
+        compose.onNodeWithText("Unlock").performClick()
+        waitFor("home")
+        val result = homeResult("StartRideNavigationResultSuccess") as StartRideResultSuccess
+        assertEquals(1 to "SHARING", result.maxRides to result.controlFlow)
+        // One ride at a time: a second start is refused.
+        val second = runCatching {
+            runBlocking { SharingRepository(graph.retrofit.get().create(RideApi::class.java)).startRide(1043, null, null, null, emptyList()) }
+        }.exceptionOrNull() as ApiException
+        assertEquals("max_rides", second.body.code)
+    }
+}

@@ -1,0 +1,68 @@
+// Part of the back-end stand-in (see BackEnd.kt).
+package backend
+
+/**
+ * Sharing rides: the how-to steps (data.json's "ride_tutorial"), starting a ride and rating an ended
+ * one. Rides sit under data.json's "rides" (id, the rider's phone, vehicle_id, status "active" or
+ * "ended", price, and once rated: rate, comment); "max_rides" is how many a rider may run at once.
+ */
+class RideArea(backEnd: BackEnd) : Area(backEnd) {
+
+    @Suppress("UNCHECKED_CAST")
+    private val rides: MutableList<MutableMap<String, Any?>> =
+        (backEnd.state["rides"] as List<Map<String, Any?>>? ?: emptyList()).map { it.toMutableMap() }.toMutableList()
+
+    override fun route(request: BackEnd.Request): Any? {
+        val rate = Regex("POST rides/(\\d+)/rate").matchEntire(request.call)
+        return when {
+            request.call == "GET rides/tutorial" -> backEnd.state["ride_tutorial"] ?: emptyList<Any>()
+            request.call == "POST rides/start" -> start(request)
+            rate != null -> rate(request, rate.groupValues[1].toInt())
+            else -> UNHANDLED
+        }
+    }
+
+    /** The signed-in rider's ride [id]. */
+    private fun ride(request: BackEnd.Request, id: Int): MutableMap<String, Any?> {
+        val phone = request.user()["phone"]
+        return rides.firstOrNull { (it["id"] as Number).toInt() == id && it["phone"] == phone }
+            ?: throw BackEnd.Failure(404, "ride_not_found", "This ride was not found.")
+    }
+
+    /** {"rate": 1..5, "comment"} on an ended ride, once → {"status": 1}. */
+    private fun rate(request: BackEnd.Request, id: Int): Map<String, Any?> {
+        val ride = ride(request, id)
+        val body = request.body()
+        val stars = (body["rate"] as? Number)?.toInt()
+        if (ride["status"] != "ended") throw BackEnd.Failure(409, "ride_not_ended", "Rate the ride once it has ended.")
+        if (ride["rate"] != null) throw BackEnd.Failure(409, "ride_rated", "This ride has been rated.")
+        if (stars == null || stars !in 1..5) throw BackEnd.Failure(400, "invalid_rate", "Give the ride 1 to 5 stars.")
+        ride["rate"] = stars
+        ride["comment"] = body["comment"] as? String ?: ""
+        return mapOf("status" to 1)
+    }
+
+    /**
+     * {"vehicle_id", "longitude", "latitude", "code", "addon_ids"} → {"ride_id", "max_rides"}: a
+     * vehicle another ride holds is busy, a rider at max_rides or in debt can't start.
+     */
+    private fun start(request: BackEnd.Request): Map<String, Any?> {
+        val user = request.user()
+        val vehicleId = (request.body()["vehicle_id"] as? Number)?.toInt()
+            ?: throw BackEnd.Failure(400, "vehicle_required", "Choose a vehicle.")
+        val active = rides.filter { it["status"] == "active" }
+        val maxRides = (backEnd.state["max_rides"] as Number).toInt()
+        if (active.any { (it["vehicle_id"] as Number).toInt() == vehicleId }) {
+            throw BackEnd.Failure(409, "vehicle_busy", "This vehicle is in use.")
+        }
+        if (active.count { it["phone"] == user["phone"] } >= maxRides) {
+            throw BackEnd.Failure(409, "max_rides", "End your ride before starting another.")
+        }
+        if (((user["balance"] as? Number)?.toDouble() ?: 0.0) < 0) {
+            throw BackEnd.Failure(402, "insufficient_funds", "Top up your balance to ride.")
+        }
+        val id = (rides.maxOfOrNull { (it["id"] as Number).toInt() } ?: 0) + 1
+        rides += mutableMapOf("id" to id, "phone" to user["phone"], "vehicle_id" to vehicleId, "status" to "active")
+        return mapOf("ride_id" to id, "max_rides" to maxRides)
+    }
+}
