@@ -26,7 +26,6 @@ class ScanCodeQRAnalyzer(
     private val hints = mapOf(DecodeHintType.POSSIBLE_FORMATS to listOf(BarcodeFormat.QR_CODE), DecodeHintType.TRY_HARDER to true)
 
     override fun analyze(image: ImageProxy) {
-        System.out.println("DEBUG analyze " + image.width)
         val text = image.use { decode(it) } ?: return
         onResult(if (vehicleLinks) vehicleNumber(text) else null, text)
     }
@@ -39,7 +38,6 @@ class ScanCodeQRAnalyzer(
         return try {
             reader.decode(BinaryBitmap(HybridBinarizer(source)), hints).text
         } catch (e: ReaderException) {
-            System.out.println("DEBUG decode " + e)
             null
         } finally {
             reader.reset()

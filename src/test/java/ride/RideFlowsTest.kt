@@ -72,7 +72,6 @@ class RideFlowsTest {
     private fun start() {
         val activity = Robolectric.buildActivity(AccountFlowsTest.GraphActivity::class.java).setup().get()
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
-        org.robolectric.shadows.ShadowLog.stream = System.out
         runBlocking {
             graph.translationRepository.get().load()
             graph.sessionSync.get().loadSettings()

@@ -87,7 +87,6 @@ class ProcessCameraProvider private constructor() {
 
         override fun run() {
             val frame = StandInFrames.read(System.getProperty(IMAGE_PROPERTY))
-            System.out.println("DEBUG frame " + frame + " " + useCases)
             if (frame != null) {
                 useCases.filterIsInstance<ImageAnalysis>().forEach { StandInFrames.feed(it, frame) }
             }
