@@ -145,7 +145,7 @@ class BackEnd private constructor(dataFile: File) {
     }
 
     /** Ray casting over the polygon's [latitude, longitude] corners. */
-    private fun contains(area: List<List<Double>>, latitude: Double, longitude: Double): Boolean {
+    internal fun contains(area: List<List<Double>>, latitude: Double, longitude: Double): Boolean {
         var inside = false
         var j = area.size - 1
         for (i in area.indices) {

@@ -17,6 +17,8 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
         return when {
             request.call == "GET rides/tutorial" -> backEnd.state["ride_tutorial"] ?: emptyList<Any>()
             request.call == "POST rides/start" -> start(request)
+            request.call == "POST rides/end" -> end(request)
+            request.call == "GET rides/vehicle-state" -> vehicleState(request)
             rate != null -> rate(request, rate.groupValues[1].toInt())
             else -> UNHANDLED
         }
@@ -62,7 +64,48 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
             throw BackEnd.Failure(402, "insufficient_funds", "Top up your balance to ride.")
         }
         val id = (rides.maxOfOrNull { (it["id"] as Number).toInt() } ?: 0) + 1
-        rides += mutableMapOf("id" to id, "phone" to user["phone"], "vehicle_id" to vehicleId, "status" to "active")
+        rides += mutableMapOf(
+            "id" to id, "phone" to user["phone"], "vehicle_id" to vehicleId, "status" to "active",
+            "started_at" to System.currentTimeMillis(),
+        )
         return mapOf("ride_id" to id, "max_rides" to maxRides)
+    }
+
+    /** The signed-in rider's active ride on the body's or query's vehicle. */
+    private fun activeRide(request: BackEnd.Request, vehicleId: Int?): MutableMap<String, Any?> {
+        val phone = request.user()["phone"]
+        return rides.firstOrNull { it["status"] == "active" && it["phone"] == phone && (it["vehicle_id"] as Number).toInt() == vehicleId }
+            ?: throw BackEnd.Failure(404, "ride_not_found", "You have no ride on this vehicle.")
+    }
+
+    /** {"is_ready"}: the vehicle may be left where the rider stands (inside a zone's area). */
+    private fun vehicleState(request: BackEnd.Request): Map<String, Any?> {
+        activeRide(request, request.query["vehicle_id"]?.toIntOrNull())
+        val latitude = request.query["latitude"]?.toDoubleOrNull()
+        val longitude = request.query["longitude"]?.toDoubleOrNull()
+        @Suppress("UNCHECKED_CAST")
+        val zones = backEnd.state["zones"] as List<Map<String, Any?>>
+        val ready = latitude != null && longitude != null &&
+            zones.any { backEnd.contains(it["area"] as List<List<Double>>, latitude, longitude) }
+        return mapOf("is_ready" to ready)
+    }
+
+    /**
+     * {"vehicle_id", "location_time", "longitude", "latitude"} → {"ride_id", "total_paid",
+     * "payment_info"}: the price (ride_price's unlock fee and per started minute) is taken from the
+     * rider's balance, and the ride is ended.
+     */
+    private fun end(request: BackEnd.Request): Map<String, Any?> {
+        val user = request.user()
+        val ride = activeRide(request, (request.body()["vehicle_id"] as? Number)?.toInt())
+        @Suppress("UNCHECKED_CAST")
+        val price = backEnd.state["ride_price"] as Map<String, Number>
+        val minutes = ((System.currentTimeMillis() - (ride["started_at"] as Number).toLong()) / 60_000 + 1).toInt()
+        val total = price.getValue("unlock").toDouble() + minutes * price.getValue("minute").toDouble()
+        user["balance"] = ((user["balance"] as? Number)?.toDouble() ?: 0.0) - total
+        val paid = String.format(java.util.Locale.US, "%.2f %s", total, backEnd.state["currency"])
+        ride["status"] = "ended"
+        ride["price"] = paid
+        return mapOf("ride_id" to ride["id"], "total_paid" to paid, "payment_info" to "Balance")
     }
 }

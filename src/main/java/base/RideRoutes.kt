@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
+import app.endride.wiring.endRideLambda
 import components.AppText
 import components.Button
 import navigation.NavigationCommand
@@ -27,13 +28,15 @@ import tormevan.app.ui.screens.startride.StartRideScreen
 /**
  * The ride's routes, reached from home by name: the QR scan (scanCodeRoute, ScanCodeArgs) and the
  * code typed by hand (codeInputRoute, CodeInputArgs), which send the vehicle's code back to
- * homeRoute as "ScanCodeNavigationResult"; the start of a ride (startRideRoute, StartRideArgs); the rating of an ended ride (rateRideRoute, RateRideArgs)
+ * homeRoute as "ScanCodeNavigationResult"; the start of a ride (startRideRoute, StartRideArgs); its end
+ * (endRideRoute, EndRideArgs), which goes on to the rating of an ended ride (rateRideRoute, RateRideArgs)
  * and, once a session, the ask to rate the app in the store (rateRideGooglePlayRoute).
  */
 fun NavGraphBuilder.rideRoutes(translations: TranslationRepository, navigator: Navigator, session: SessionStore) {
     composable("scanCodeRoute/{argumentPlaceholder}") { ScanCodeScreen() }
     composable("codeInputRoute/{argumentPlaceholder}") { CodeInputScreen(translations) }
     composable("startRideRoute/{argumentPlaceholder}") { StartRideScreen() }
+    composable("endRideRoute/{argumentPlaceholder}", content = endRideLambda)
     composable("rateRideRoute/{argumentPlaceholder}") { RateRideScreen() }
     dialog("rateRideGooglePlayRoute") {
         LaunchedEffect(session) { session.setGooglePlayReviewShown() }

@@ -27,6 +27,8 @@ class RegistrationConfig(val accountApi: AccountApi) : RegistrationBase() {
 
     fun riderSettingsFlow(): StateFlow<RiderSettings?> = provide()
 
+    fun riderSettings(): StateFlow<RiderSettings?> = provide()
+
     /** Fetches the rider app's settings; a failure (app.api.ApiException) leaves the last ones. */
     suspend fun loadSettings() {
         settings.value = withContext(dispatcher) { accountApi.getRiderSettings() }

@@ -6,6 +6,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import tormevan.app.data.tutorial.TutorialStep
+import tormevan.app.data.vehicle.EndRideAnswer
 import tormevan.app.data.vehicle.RateRideResponse
 import tormevan.app.data.vehicle.StartRideResponse
 
@@ -18,6 +19,18 @@ interface RideApi {
     /** Starts a ride: {"vehicle_id", "longitude", "latitude", "code", "addon_ids"}. */
     @POST("rides/start")
     suspend fun startRide(@Body body: Map<String, @JvmSuppressWildcards Any?>): StartRideResponse
+
+    /** Ends the rider's ride on the vehicle: {"vehicle_id", "location_time", "longitude", "latitude"}. */
+    @POST("rides/end")
+    suspend fun endRide(@Body body: Map<String, @JvmSuppressWildcards Any?>): EndRideAnswer
+
+    /** Whether the vehicle may be left where the rider stands ({"is_ready"}). */
+    @GET("rides/vehicle-state")
+    suspend fun vehicleState(
+        @Query("vehicle_id") vehicleId: Int,
+        @Query("latitude") latitude: Double?,
+        @Query("longitude") longitude: Double?,
+    ): EndRideAnswer
 
     /** Rates the ended ride [rideId]: {"rate": 1..5, "comment"}. */
     @POST("rides/{id}/rate")

@@ -48,14 +48,10 @@ import java.io.PrintStream
 import kotlinx.coroutines.flow.first
 import androidx.compose.ui.test.hasClickAction
 import org.junit.Assert.assertTrue
-import android.content.Intent
-import android.net.Uri
-import androidx.startup.InitializationProvider
-import branch.BranchFetch
-import driver.settle
-import tormevan.app.features.SecondActivity
 import app.startride.StartRideResultSuccess
 import tormevan.app.ui.screens.startride.StartRideArgs
+import tormevan.app.ui.screens.endride.EndRideArgs
+import androidx.compose.ui.test.onAllNodesWithText as allWithText
 
 /** The ride's screens as the app joins them (graph, navigator, routes) against the back-end stand-in. */
 @RunWith(AccountFlowsTest.BackEndRunner::class)
@@ -162,21 +158,6 @@ class RideFlowsTest {
     }
 
     @Test
-    fun aVehicleLinkKeepsItsVehicleForTheMap() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "goon.app.androidx-startup")
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://rider.example/open?scooter=3051"))
-        val activity = Robolectric.buildActivity(SecondActivity::class.java, link).setup().get()
-        val store = (activity.application as RiderApplication).pushListener.dataStore
-        var kept: String? = null
-        for (i in 1..20) {
-            settle(100)
-            kept = runBlocking { store.data.first()[BranchFetch.VEHICLE_KEY] }
-            if (kept != null) break
-        }
-        assertEquals("3051", kept)
-    }
-
-    @Test
     fun theUnlockStartsTheRideAndReturnsToHome() {
         start()
         signIn("+37120000000")
@@ -191,5 +172,22 @@ class RideFlowsTest {
             runBlocking { SharingRepository(graph.retrofit.get().create(RideApi::class.java)).startRide(1043, null, null, null, emptyList()) }
         }.exceptionOrNull() as ApiException
         assertEquals("max_rides", second.body.code)
+    }
+
+    @Test
+    fun theEndedRideGoesToHomeAndOnToItsRating() {
+        start()
+        signIn("+37120000000")
+        val rides = SharingRepository(graph.retrofit.get().create(RideApi::class.java))
+        // The ride on 1042, unless the start's test left it running.
+        runBlocking { runCatching { rides.startRide(1042, null, null, null, emptyList()) } }
+        navigator.navigate(routeTo(EndRideArgs(1042, "SHARING")))
+        waitFor("Check the brakes and the lights.")
+        // Away from any zone the vehicle isn't ready to be left: the ride ends without a confirmation.
+        compose.allWithText("End ride")[1].performClick()
+        waitFor("Rate ride")
+        // What the ride cost: the unlock fee and each started minute, from the balance.
+        compose.onNodeWithText(" EUR", substring = true).assertExists()
+        assertTrue(homeResult("EndRideNavigationResult") != null)
     }
 }

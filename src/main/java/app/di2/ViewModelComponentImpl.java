@@ -1,6 +1,7 @@
 package app.di2;
 
 import tormevan.app.ui.screens.startride.StartRideViewModel;
+import tormevan.app.ui.screens.endride.EndRideViewModel;
 import ride.RideStatusRepository;
 import ride.TaxiRideApi;
 import sharing.RideApi;
@@ -95,7 +96,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(ScanCodeViewModel.class, true),
         Map.entry(CodeInputViewModel.class, true),
         Map.entry(RateRideViewModel.class, true),
-        Map.entry(StartRideViewModel.class, true));
+        Map.entry(StartRideViewModel.class, true),
+        Map.entry(EndRideViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -186,7 +188,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         entry(StartRideViewModel.class,
         () -> new StartRideViewModel(
             savedStateHandle, new SharingRepository(component.retrofit.get().create(RideApi.class)),
-            component.translationRepository.get(), component.timeProvider.get(), component.locationObserver.get(), dialogHost())));
+            component.translationRepository.get(), component.timeProvider.get(), component.locationObserver.get(), dialogHost())),
+        entry(EndRideViewModel.class,
+        () -> new EndRideViewModel(
+            savedStateHandle, new SharingRepository(component.retrofit.get().create(RideApi.class)), settings(),
+            component.timeProvider.get(), component.translationRepository.get(), component.locationObserver.get(), dialogHost())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

@@ -33,9 +33,9 @@ internal fun endRideResultHandler(
             viewModel.navigator.navigate(
                 rateRideRoute(
                     RateRideArgs(
-                        result.rideId,
                         result.rideTitle,
                         result.rideDuration,
+                        result.rideId,
                         viewModel.args.controlFlow,
                     ),
                     navOptions {
