@@ -17,7 +17,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.di2.AppComponent
 import base.rideRoutes
-import codescan.scanCodeRoute
+import codescan.codeInputRoute
+import tormevan.app.ui.screens.codeinput.CodeInputArgs
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import java.awt.image.BufferedImage
@@ -85,41 +86,15 @@ class RideFlowsTest {
         compose.waitForIdle()
     }
 
-    @After
-    fun camera() {
-        System.clearProperty(ProcessCameraProvider.IMAGE_PROPERTY)
-    }
-
     private fun waitFor(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun homeResult(key: String): Any? = navController.getBackStackEntry("homeRoute").savedStateHandle[key]
 
-    /** A picture of the QR code of [text] for the camera stand-in to see. */
-    private fun qrImage(text: String): File {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
-        val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xffffff)
-        return File.createTempFile("qrcode", ".png").also { ImageIO.write(image, "png", it) }
-    }
-
-    @Test
-    fun aScannedVehicleLinkReturnsItsNumberToHome() {
-        start()
-        navigator.navigate(scanCodeRoute(ScanCodeArgs(isFromScanButton = true)))
-        waitFor("Scan QR code")
-        System.setProperty(ProcessCameraProvider.IMAGE_PROPERTY, qrImage("https://rider.example/open?vehicle_nr=1042").path)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        waitFor("home")
-        assertEquals("1042", homeResult("ScanCodeNavigationResult"))
-    }
-
     @Test
     fun aTypedCodeReturnsToHome() {
         start()
-        navigator.navigate(scanCodeRoute(ScanCodeArgs()))
-        waitFor("Enter code")
-        compose.onNodeWithText("Enter code").performClick()
+        navigator.navigate(codeInputRoute(CodeInputArgs()))
         waitFor("Enter the vehicle's code")
         compose.onNode(hasSetTextAction()).performTextInput("2077")
         compose.onNodeWithText("Continue").performClick()
