@@ -14,6 +14,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import app.endride.wiring.endRideLambda
+import app.startride.StartRideComposables
 import components.AppText
 import components.Button
 import navigation.NavigationCommand
@@ -23,7 +24,6 @@ import translation.TranslationRepository
 import tormevan.app.ui.screens.codeinput.CodeInputScreen
 import tormevan.app.ui.screens.codescan.ScanCodeScreen
 import tormevan.app.ui.screens.rateride.RateRideScreen
-import tormevan.app.ui.screens.startride.StartRideScreen
 
 /**
  * The ride's routes, reached from home by name: the QR scan (scanCodeRoute, ScanCodeArgs) and the
@@ -35,7 +35,7 @@ import tormevan.app.ui.screens.startride.StartRideScreen
 fun NavGraphBuilder.rideRoutes(translations: TranslationRepository, navigator: Navigator, session: SessionStore) {
     composable("scanCodeRoute/{argumentPlaceholder}") { ScanCodeScreen() }
     composable("codeInputRoute/{argumentPlaceholder}") { CodeInputScreen(translations) }
-    composable("startRideRoute/{argumentPlaceholder}") { StartRideScreen() }
+    composable("startRideRoute/{argumentPlaceholder}", content = StartRideComposables.dialogContent)
     composable("endRideRoute/{argumentPlaceholder}", content = endRideLambda)
     composable("rateRideRoute/{argumentPlaceholder}") { RateRideScreen() }
     dialog("rateRideGooglePlayRoute") {
