@@ -60,6 +60,7 @@ class BackEnd private constructor(dataFile: File) {
      */
     private val areas: List<Area> = listOf(
         PromoArea(this),
+        RideArea(this),
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -145,7 +146,7 @@ class BackEnd private constructor(dataFile: File) {
     }
 
     /** Ray casting over the polygon's [latitude, longitude] corners. */
-    private fun contains(area: List<List<Double>>, latitude: Double, longitude: Double): Boolean {
+    internal fun contains(area: List<List<Double>>, latitude: Double, longitude: Double): Boolean {
         var inside = false
         var j = area.size - 1
         for (i in area.indices) {

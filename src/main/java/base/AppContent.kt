@@ -115,6 +115,7 @@ private fun AppNavHost(graph: AppComponent, startRoute: String) {
         accountRoutes(navController)
         locationRoutes()
         promoRoutes()
+        rideRoutes(graph.translationRepository.get(), navigator, graph.featureFlags.get())
         // Its screen comes with the home issue; until then the route shows nothing.
         composable(HOME_ROUTE) {}
 

@@ -1,5 +1,15 @@
 package app.di2;
 
+import tormevan.app.ui.screens.startride.StartRideViewModel;
+import tormevan.app.ui.screens.endride.EndRideViewModel;
+import ride.RideStatusRepository;
+import ride.TaxiRideApi;
+import sharing.RideApi;
+import sharing.SharingRepository;
+import tormevan.app.ui.screens.rateride.RateRideViewModel;
+import viewmodel.StateViewModel;
+import tormevan.app.ui.screens.codeinput.CodeInputViewModel;
+import tormevan.app.ui.screens.codescan.ScanCodeViewModel;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
@@ -88,7 +98,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(tormevan.app.ui.screens.sahrepromocode.SharePromoCodeViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.addpromocode.AddPromoCodeViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.loyalty.LoyaltyViewModel.class, true),
-        Map.entry(tormevan.app.ui.screens.subscriptions.SubscriptionViewModel.class, true));
+        Map.entry(tormevan.app.ui.screens.subscriptions.SubscriptionViewModel.class, true),
+        Map.entry(ScanCodeViewModel.class, true),
+        Map.entry(CodeInputViewModel.class, true),
+        Map.entry(RateRideViewModel.class, true),
+        Map.entry(StartRideViewModel.class, true),
+        Map.entry(EndRideViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -115,6 +130,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
   private <T extends BaseViewModel<?>> T withBase(T viewModel) {
     viewModel.navigator = component.timeProvider.get();
     viewModel.localizationRepository = component.translationRepository.get();
+    return viewModel;
+  }
+
+  /** Sets what every StateViewModel takes from the graph after it is made. */
+  private <T extends StateViewModel<?>> T withState(T viewModel) {
+    viewModel.screenNavigator = component.timeProvider.get();
+    viewModel.stringsRepository = component.translationRepository.get();
     return viewModel;
   }
 
@@ -177,7 +199,24 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             component.loyaltyApi.get(), new app.dialogs.DialogController(component.timeProvider.get()), dialogHost()))),
         entry(tormevan.app.ui.screens.subscriptions.SubscriptionViewModel.class,
         () -> withBase(new tormevan.app.ui.screens.subscriptions.SubscriptionViewModel(
-            savedStateHandle, component.subscriptionApi.get(), new subscription.SubscriptionAreaStore(component.requestQueue.get()), dialogHost()))));
+            savedStateHandle, component.subscriptionApi.get(), new subscription.SubscriptionAreaStore(component.requestQueue.get()), dialogHost()))),
+        entry(ScanCodeViewModel.class,
+        () -> withBase(new ScanCodeViewModel(savedStateHandle, auth()))),
+        entry(CodeInputViewModel.class,
+        () -> new CodeInputViewModel(savedStateHandle, auth(), component.timeProvider.get())),
+        entry(RateRideViewModel.class,
+        () -> withState(new RateRideViewModel(
+            savedStateHandle, auth(), settings(), new SharingRepository(component.retrofit.get().create(RideApi.class)),
+            new RideStatusRepository(component.retrofit.get().create(TaxiRideApi.class)),
+            component.locationProvider.get(), dialogHost(), component.featureFlags.get()))),
+        entry(StartRideViewModel.class,
+        () -> new StartRideViewModel(
+            savedStateHandle, new SharingRepository(component.retrofit.get().create(RideApi.class)),
+            component.translationRepository.get(), component.timeProvider.get(), component.locationObserver.get(), dialogHost())),
+        entry(EndRideViewModel.class,
+        () -> new EndRideViewModel(
+            savedStateHandle, new SharingRepository(component.retrofit.get().create(RideApi.class)), settings(),
+            component.timeProvider.get(), component.translationRepository.get(), component.locationObserver.get(), dialogHost())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {
