@@ -14,6 +14,10 @@ object OneSignal {
         fun notificationOpened(result: OSNotificationOpenedResult)
     }
 
+    interface OSRemoteNotificationReceivedHandler {
+        fun remoteNotificationReceived(context: Context?, notificationReceivedEvent: OSNotificationReceivedEvent?)
+    }
+
     interface OSNotificationWillShowInForegroundHandler {
         fun notificationWillShowInForeground(event: OSNotificationReceivedEvent)
     }

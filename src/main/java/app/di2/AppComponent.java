@@ -248,6 +248,14 @@ public final class AppComponent extends AppComponentBase {
 
   public final InstanceProvider<TranslationRepository> translationRepository;
 
+  public final InstanceProvider<tormevan.app.data.ridehistory.RideHistoryApi> rideHistoryApi;
+
+  public final InstanceProvider<tormevan.app.data.ridehistory.FileDownloader> fileDownloader;
+
+  public final InstanceProvider<tormevan.app.data.user.FleetRepository> fleetRepository;
+
+  public final InstanceProvider<tormevan.app.data.support.SupportScreenRepository> supportScreenRepository;
+
   /**
    * SwitchingProvider.get reads the modules and the other provider fields off this component. A
    * get call made before the constructor finishes could therefore see null fields.
@@ -314,6 +322,10 @@ public final class AppComponent extends AppComponentBase {
     this.supportTicketApi = UnitConverter.provider(this, 45);
     this.favoritesDao = UnitConverter.provider(this, 46);
     this.translationRepository = UnitConverter.provider(this, 47);
+    this.rideHistoryApi = UnitConverter.provider(this, 132);
+    this.fileDownloader = UnitConverter.provider(this, 133);
+    this.fleetRepository = UnitConverter.provider(this, 134);
+    this.supportScreenRepository = UnitConverter.provider(this, 135);
   }
 
   /**
@@ -876,6 +888,14 @@ public final class AppComponent extends AppComponentBase {
           Retrofit restClient = component.retrofit.get();
           return (T) new TranslationRepository(restClient.create(TranslationApi.class), Locale.getDefault().getLanguage());
         }
+        case 132: // RideHistoryApi
+          return (T) component.retrofit.get().create(tormevan.app.data.ridehistory.RideHistoryApi.class);
+        case 133: // FileDownloader: invoices into the cache, shared through the FileProvider
+          return (T) new tormevan.app.data.ridehistory.FileDownloader(component.appContextModule.context, component.rideHistoryApi.get());
+        case 134: // FleetRepository, in the preferences file that AnalyticsTracker (id 3) uses
+          return (T) new tormevan.app.data.user.FleetRepository(component.locationProvider.get());
+        case 135: // SupportScreenRepository
+          return (T) new tormevan.app.data.support.SupportScreenRepository(component.supportTicketApi.get());
         // Reached only by an id with no case above. It fails when get is called, not when the
         // provider is created.
         default: throw new AssertionError(providerId);

@@ -82,7 +82,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(BelmeTraViewModel.class, true),
         Map.entry(tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class, true),
         Map.entry(ZoneInfoViewModel.class, true),
-        Map.entry(LocationRationaleViewModel.class, true));
+        Map.entry(LocationRationaleViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.sidebar.SidebarViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.ridehistory.RideHistoryViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel.class, true),
+        Map.entry(app.navigation.support.SupportViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.fleetselect.SelectFleetViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -153,7 +158,25 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new ZoneInfoViewModel(
             savedStateHandle, component.translationRepository.get(), component.timeProvider.get(), java.time.Clock.systemUTC())),
         entry(LocationRationaleViewModel.class,
-        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())));
+        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.sidebar.SidebarViewModel.class,
+        () -> new tormevan.app.ui.screens.sidebar.SidebarViewModel(
+            component.timeProvider.get(), component.translationRepository.get(), settings(),
+            new tormevan.app.ui.screens.sidebar.SidebarUserRepository(userRepository()), component.fleetRepository.get())),
+        entry(tormevan.app.ui.screens.ridehistory.RideHistoryViewModel.class,
+        () -> new tormevan.app.ui.screens.ridehistory.RideHistoryViewModel(
+            savedStateHandle, component.rideHistoryApi.get(), component.translationRepository.get(), component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel.class,
+        () -> new tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel(
+            savedStateHandle, component.rideHistoryApi.get(), component.fileDownloader.get(),
+            component.translationRepository.get(), component.timeProvider.get())),
+        entry(app.navigation.support.SupportViewModel.class,
+        () -> new app.navigation.support.SupportViewModel(
+            savedStateHandle, component.supportScreenRepository.get(), component.translationRepository.get(), component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.fleetselect.SelectFleetViewModel.class,
+        () -> new tormevan.app.ui.screens.fleetselect.SelectFleetViewModel(
+            component.timeProvider.get(), new tormevan.app.ui.screens.sidebar.SidebarUserRepository(userRepository()),
+            component.fleetRepository.get(), component.translationRepository.get())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

@@ -1,0 +1,14 @@
+package tormevan.app.ui.screens.support
+
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
+import tormevan.app.data.ridehistory.MapJsonAdapter
+
+/** The support screen's argument: the service ("SHARING", "TAXI", "RENTAL") whose items it shows. */
+@JsonClass(generateAdapter = true)
+data class SupportArgs(val flow: String)
+
+class SupportArgsJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : MapJsonAdapter<SupportArgs>() {
+    override fun read(json: Map<String, Any?>) = SupportArgs(json.text("flow"))
+    override fun write(value: SupportArgs) = mapOf("flow" to value.flow)
+}
