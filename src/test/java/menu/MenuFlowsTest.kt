@@ -1,6 +1,11 @@
 package menu
 
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import org.junit.Before
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.ui.test.hasScrollAction
@@ -64,6 +69,17 @@ class MenuFlowsTest {
     private lateinit var graph: AppComponent
     private lateinit var activity: AccountFlowsTest.GraphActivity
 
+    /**
+     * Paging's UI dispatcher (AndroidUiDispatcher.Main) is one for the JVM: a dispatch of the last
+     * test's that the looper's reset dropped would hold it up, so its dispatch runs once more.
+     */
+    @Before
+    fun rescheduleUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val dispatch = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
+        Handler(Looper.getMainLooper()).post(dispatch.get(dispatcher) as Runnable)
+    }
+
     /** Signs [phone] in and shows the side menu on home, with the menu's routes. */
     private fun start(phone: String = "+37120000000") {
         activity = Robolectric.buildActivity(AccountFlowsTest.GraphActivity::class.java).setup().get()
@@ -98,7 +114,7 @@ class MenuFlowsTest {
     }
 
     /** Waits for [condition], running what the main looper holds meanwhile (the ViewModels' resumed work). */
-    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); condition() }
+    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS); condition() }
 
     private fun waitFor(text: String) = until { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
