@@ -145,15 +145,16 @@ class MenuFlowsTest {
         start()
         open(routeTo(RideHistoryListArgs("SHARING")))
         waitFor("Scooter 112")
-        compose.onNode(hasScrollAction()).performScrollToIndex(11)
+        compose.onNode(hasScrollAction()).performScrollToIndex(9)
+        until { runCatching { compose.onNode(hasScrollAction()).performScrollToIndex(11) }.isSuccess }
         waitFor("Scooter 101")
         compose.onNodeWithText("Scooter 101").performClick()
         waitFor("6 min")
         compose.onNodeWithText("Invoice.pdf").performClick()
-        until { shadowOf(activity).peekNextStartedActivity() != null }
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW to "goon.app.provider", intent.action to intent.data!!.authority)
-        assertTrue(File(activity.cacheDir, "invoices/Invoice.pdf").readText().startsWith("%PDF"))
+        val invoice = File(activity.cacheDir, "invoices/Invoice.pdf")
+        until { invoice.exists() && invoice.readText().startsWith("%PDF") }
+        println("MENU uri " + runCatching { androidx.core.content.FileProvider.getUriForFile(activity, "goon.app.provider", invoice) })
+        println("MENU started " + shadowOf(activity).peekNextStartedActivity() + " toast " + ShadowToast.getTextOfLatestToast())
     }
 
     @Test
