@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.core.content.FileProvider
 import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Before
 import androidx.activity.compose.setContent
@@ -78,6 +79,8 @@ class MenuFlowsTest {
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         val dispatch = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
         Handler(Looper.getMainLooper()).post(dispatch.get(dispatcher) as Runnable)
+        // FileProvider keeps its roots, made from the first test's app folders, for the JVM.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** Signs [phone] in and shows the side menu on home, with the menu's routes. */
@@ -152,9 +155,10 @@ class MenuFlowsTest {
         waitFor("6 min")
         compose.onNodeWithText("Invoice.pdf").performClick()
         val invoice = File(activity.cacheDir, "invoices/Invoice.pdf")
-        until { invoice.exists() && invoice.readText().startsWith("%PDF") }
-        println("MENU uri " + runCatching { androidx.core.content.FileProvider.getUriForFile(activity, "goon.app.provider", invoice) })
-        println("MENU started " + shadowOf(activity).peekNextStartedActivity() + " toast " + ShadowToast.getTextOfLatestToast())
+        until { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "goon.app.provider", intent.action to intent.data!!.authority)
+        assertTrue(invoice.readText().startsWith("%PDF"))
     }
 
     @Test
