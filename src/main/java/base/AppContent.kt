@@ -116,6 +116,7 @@ private fun AppNavHost(graph: AppComponent, startRoute: String) {
         locationRoutes()
         promoRoutes()
         rideRoutes(graph.translationRepository.get(), navigator, graph.featureFlags.get())
+        menuRoutes()
         // Its screen comes with the home issue; until then the route shows nothing.
         composable(HOME_ROUTE) {}
 

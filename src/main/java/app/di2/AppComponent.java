@@ -251,6 +251,13 @@ public final class AppComponent extends AppComponentBase {
   public final InstanceProvider<subscription.SubscriptionApi> subscriptionApi;
 
   public final InstanceProvider<tormevan.app.data.loyalty.LoyaltyApi> loyaltyApi;
+  public final InstanceProvider<tormevan.app.data.ridehistory.RideHistoryApi> rideHistoryApi;
+
+  public final InstanceProvider<tormevan.app.data.ridehistory.FileDownloader> fileDownloader;
+
+  public final InstanceProvider<tormevan.app.data.user.FleetRepository> fleetRepository;
+
+  public final InstanceProvider<tormevan.app.data.support.SupportScreenRepository> supportScreenRepository;
 
   /**
    * SwitchingProvider.get reads the modules and the other provider fields off this component. A
@@ -320,6 +327,10 @@ public final class AppComponent extends AppComponentBase {
     this.translationRepository = UnitConverter.provider(this, 47);
     this.subscriptionApi = UnitConverter.provider(this, 108);
     this.loyaltyApi = UnitConverter.provider(this, 109);
+    this.rideHistoryApi = UnitConverter.provider(this, 132);
+    this.fileDownloader = UnitConverter.provider(this, 133);
+    this.fleetRepository = UnitConverter.provider(this, 134);
+    this.supportScreenRepository = UnitConverter.provider(this, 135);
   }
 
   /**
@@ -888,6 +899,14 @@ public final class AppComponent extends AppComponentBase {
         case 109: // LoyaltyApi
           return (T) component.retrofit.get().create(tormevan.app.data.loyalty.LoyaltyApi.class);
 
+        case 132: // RideHistoryApi
+          return (T) component.retrofit.get().create(tormevan.app.data.ridehistory.RideHistoryApi.class);
+        case 133: // FileDownloader: invoices into the cache, shared through the FileProvider
+          return (T) new tormevan.app.data.ridehistory.FileDownloader(component.appContextModule.context, component.rideHistoryApi.get());
+        case 134: // FleetRepository, in the preferences file that AnalyticsTracker (id 3) uses
+          return (T) new tormevan.app.data.user.FleetRepository(component.locationProvider.get());
+        case 135: // SupportScreenRepository
+          return (T) new tormevan.app.data.support.SupportScreenRepository(component.supportTicketApi.get());
         // Reached only by an id with no case above. It fails when get is called, not when the
         // provider is created.
         default: throw new AssertionError(providerId);

@@ -103,7 +103,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(CodeInputViewModel.class, true),
         Map.entry(RateRideViewModel.class, true),
         Map.entry(StartRideViewModel.class, true),
-        Map.entry(EndRideViewModel.class, true));
+        Map.entry(EndRideViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.sidebar.SidebarViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.ridehistory.RideHistoryViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel.class, true),
+        Map.entry(app.navigation.support.SupportViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.fleetselect.SelectFleetViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -216,7 +221,25 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         entry(EndRideViewModel.class,
         () -> new EndRideViewModel(
             savedStateHandle, new SharingRepository(component.retrofit.get().create(RideApi.class)), settings(),
-            component.timeProvider.get(), component.translationRepository.get(), component.locationObserver.get(), dialogHost())));
+            component.timeProvider.get(), component.translationRepository.get(), component.locationObserver.get(), dialogHost())),
+        entry(tormevan.app.ui.screens.sidebar.SidebarViewModel.class,
+        () -> new tormevan.app.ui.screens.sidebar.SidebarViewModel(
+            component.timeProvider.get(), component.translationRepository.get(), settings(),
+            new tormevan.app.ui.screens.sidebar.SidebarUserRepository(userRepository()), component.fleetRepository.get())),
+        entry(tormevan.app.ui.screens.ridehistory.RideHistoryViewModel.class,
+        () -> new tormevan.app.ui.screens.ridehistory.RideHistoryViewModel(
+            savedStateHandle, component.rideHistoryApi.get(), component.translationRepository.get(), component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel.class,
+        () -> new tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel(
+            savedStateHandle, component.rideHistoryApi.get(), component.fileDownloader.get(),
+            component.translationRepository.get(), component.timeProvider.get())),
+        entry(app.navigation.support.SupportViewModel.class,
+        () -> new app.navigation.support.SupportViewModel(
+            savedStateHandle, component.supportScreenRepository.get(), component.translationRepository.get(), component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.fleetselect.SelectFleetViewModel.class,
+        () -> new tormevan.app.ui.screens.fleetselect.SelectFleetViewModel(
+            component.timeProvider.get(), new tormevan.app.ui.screens.sidebar.SidebarUserRepository(userRepository()),
+            component.fleetRepository.get(), component.translationRepository.get())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {
