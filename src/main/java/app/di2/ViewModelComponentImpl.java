@@ -42,6 +42,7 @@ import tormevan.app.ui.RiderAppViewModel;
 import tormevan.app.ui.screens.reservation.ReservationViewModel;
 import tormevan.app.ui.screens.zoneinfo.ZoneInfoViewModel;
 import tormevan.app.ui.screens.webview.WebViewViewModel;
+import tormevan.app.ui.screens.wallet.WalletViewModel;
 import tormevan.core.ui.screens.locationrationale.LocationRationaleViewModel;
 
 import verification.VerificationService;
@@ -82,7 +83,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(BelmeTraViewModel.class, true),
         Map.entry(tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class, true),
         Map.entry(ZoneInfoViewModel.class, true),
-        Map.entry(LocationRationaleViewModel.class, true));
+        Map.entry(LocationRationaleViewModel.class, true),
+        Map.entry(WalletViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -153,7 +155,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new ZoneInfoViewModel(
             savedStateHandle, component.translationRepository.get(), component.timeProvider.get(), java.time.Clock.systemUTC())),
         entry(LocationRationaleViewModel.class,
-        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())));
+        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())),
+        entry(WalletViewModel.class,
+        () -> new WalletViewModel(
+            savedStateHandle, component.walletRepository.get(), component.rideRepository.get(), dialogHost(),
+            component.timeProvider.get(), component.translationRepository.get())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

@@ -6,7 +6,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.height
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.RippleConfiguration
+import androidx.compose.material.ripple.RippleAlpha
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.Row
@@ -41,7 +43,6 @@ import palette.LocalPalette
 
 import tormevan.app.data.payment.TopUpOption
 
-import theme.AppRippleTheme
 import theme.TextPrimary
 
 import translations.Translations
@@ -106,6 +107,7 @@ internal fun TopUpSheet(
     }
 }
 
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 @Composable
 internal fun RowScope.TopUpOptionItem(
     option: TopUpOption,
@@ -120,7 +122,7 @@ internal fun RowScope.TopUpOptionItem(
             .padding(start = 6.dp, end = 6.dp),
     ) {
         // Tinted ripple for the option card
-        CompositionLocalProvider(LocalRippleTheme provides AppRippleTheme(LocalPalette.current.primary, 0.17f)) {
+        CompositionLocalProvider(LocalRippleConfiguration provides RippleConfiguration(LocalPalette.current.primary, RippleAlpha(0.17f, 0.17f, 0.17f, 0.17f))) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()

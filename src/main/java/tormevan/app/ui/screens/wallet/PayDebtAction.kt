@@ -11,7 +11,7 @@ public class PayDebtAction(
   public override fun invoke() {
     // Debt mode is set before the coroutine starts, so the coroutine sees it from its first step.
     Snapshot.withMutableSnapshot {
-      receiver.updateMode(WalletViewModel.Mode.Debt)
+      receiver.updateMode(WalletViewModel.Action.Debt)
     }
     receiver.viewModelScope.launch(block = PayDebtCoroutine(receiver, null))
   }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.compose.material.SwitchDefaults
-import formatting.fillPlaceholders
+import util.formatTemplate as fillPlaceholders
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import localization.StringResources
@@ -24,7 +24,7 @@ import tormevan.app.data.payment.WalletResponse
 import theme.AppTheme
 import theme.AppPalette as Palette
 import uikit.LoadingSwitch
-import utils.localizedString
+import localization.localizedString
 
 /**
  * Reacts only to false values from payRequired. True values are ignored, and so is false when the
@@ -36,12 +36,12 @@ class PayRequiredCollector(
     override suspend fun emit(value: Boolean) {
         if (!value) {
             // A required amount passed to the route opens the pay-required state
-            if (model.routeParams.amount > 0L) {
+            if (model.args.requiredAmount > 0L) {
                 // Snapshot state changed in this block becomes visible in one step when the block
                 // returns. Readers therefore never see the pay-required state without
                 // requiredAmountShown set, or the reverse.
                 Snapshot.withMutableSnapshot {
-                    model.currentState = WalletViewModel.UiState.PayRequiredAmount
+                    model.currentState = WalletViewModel.Action.PayRequiredAmount
                     model.requiredAmountShown = true
                 }
                 // Launched in viewModelScope rather than awaited here. This way emit returns at
@@ -115,11 +115,11 @@ fun AutoTopUpSection(
 fun WalletContent(
     strings: StringResources,
     onBack: () -> Unit,
-    paymentProvider: WalletResponse.PaymentProvider?,
+    paymentProvider: WalletResponse.PaymentType?,
     cardAmount: Long?,
     balance: String?,
     maxBalanceDebt: String?,
-    state: WalletViewModel.UiState,
+    state: WalletViewModel.Action,
     onPromoTap: () -> Unit,
     onTopUpTap: () -> Unit,
     onTopUpRequisite: () -> Unit,
@@ -144,7 +144,7 @@ fun WalletContent(
                 autoTopUp = autoTopUp,
                 onSetAutoTopUp = onSetAutoTopUp,
                 enabled = isAutoTopUpAvailable,
-                isUpdating = state == WalletViewModel.UiState.TopUpInProgress,
+                isUpdating = state == WalletViewModel.Action.TopUpInProgress,
                 amount = autoTopUpAmount,
                 threshold = autoTopUpThreshold,
             )

@@ -8,7 +8,7 @@ public class ResetStateSnapshot(
   public override fun invoke() {
     // The mode change is applied as one snapshot so observers see it atomically.
     Snapshot.withMutableSnapshot {
-      viewModel.updateMode(WalletViewModel.Mode.None)
+      viewModel.updateMode(WalletViewModel.Action.None)
     }
   }
 }

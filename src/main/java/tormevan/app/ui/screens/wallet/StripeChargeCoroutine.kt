@@ -7,7 +7,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import tormevan.app.data.payment.WalletResponse
 import tormevan.app.data.user.User
-import tormevan.app.ui.screens.wallet.WalletViewModel.Mode
+import tormevan.app.ui.screens.wallet.WalletViewModel.Action as Mode
+import kotlinx.coroutines.flow.filterNotNull
 import app.wallet.StripeChargeAction
 import app.wallet.StripeChargeErrorHandler
 import app.wallet.StripeChargeSuccessHandler
@@ -23,11 +24,11 @@ internal suspend fun stripeCharge(
   Snapshot.withMutableSnapshot {
     viewModel.updateMode(activeState.toProcessing())
   }
-  val response: WalletResponse = viewModel.walletResponse.asStateFlow().first()
+  val response: WalletResponse = viewModel.wallet.filterNotNull().first()
   // Branches are selected by the declaration position of the mode.
   val amount: Long? = when (activeState.ordinal) {
     1 -> {
-      val user: User = viewModel.userRepository.user.asStateFlow().first()
+      val user: User = viewModel.user.filterNotNull().first()
       user.debt
     }
     3, 5 -> {
@@ -57,7 +58,7 @@ internal suspend fun stripeCharge(
   launchRequest(
     viewModel.requestExecutor,
     scope,
-    request = StripeChargeAction(viewModel, chargeToken, amount, null),
+    request = StripeChargeAction(viewModel, chargeToken, amount)::invoke,
     onSuccess = StripeChargeSuccessHandler(viewModel, null),
     onError = StripeChargeErrorHandler(viewModel, null),
   )

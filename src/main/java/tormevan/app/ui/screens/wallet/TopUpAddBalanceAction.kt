@@ -11,7 +11,7 @@ public class TopUpAddBalanceAction(
   public override fun invoke() {
     // The mode is set before launching, so the coroutine starts with TopUp already in place.
     Snapshot.withMutableSnapshot {
-      receiver.updateMode(WalletViewModel.Mode.TopUp)
+      receiver.updateMode(WalletViewModel.Action.TopUp)
     }
     receiver.viewModelScope.launch(block = TopUpCoroutine(receiver, null))
   }

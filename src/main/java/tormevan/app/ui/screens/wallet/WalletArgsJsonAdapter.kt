@@ -1,6 +1,5 @@
 package tormevan.app.ui.screens.wallet
 
-import payments.ErrorMapper
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -134,6 +133,6 @@ internal class WalletArgsJsonAdapter(
         writer.endObject()
     }
 
-    public override fun toString(): String = ErrorMapper.concatWithCapacity(32,
-            "GeneratedJsonAdapter(WalletArgs)")
+    public override fun toString(): String = StringBuilder(32).append(
+            "GeneratedJsonAdapter(WalletArgs)").toString()
 }

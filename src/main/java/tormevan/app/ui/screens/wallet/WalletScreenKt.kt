@@ -16,9 +16,9 @@ import dialogs.PaymentSuccessDialog
 import kotlinx.coroutines.launch
 import payments.StripePayment
 import tormevan.app.data.payment.WalletResponse
-import topup.TopUpSheet
-import utils.NavigationBarColor
-import utils.StatusBarColor
+import app.wallet.TopUpSheet
+import systembars.NavigationBarColor
+import systembars.StatusBarColor
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -29,7 +29,7 @@ fun WalletRoute(
     val screenState by model.screenState().collectAsStateWithLifecycle()
     val wallet by model.wallet.collectAsStateWithLifecycle()
     val state by model.uiState.collectAsStateWithLifecycle()
-    val selectedPaymentMethodIndex by model.selectedPaymentMethodIndex.collectAsStateWithLifecycle()
+    val selectedPaymentMethodIndex = model.selectedOptionIndex
     val user by model.user.collectAsStateWithLifecycle()
 
     // Keyed on the provider alone, so this recomputes only when it changes. It is true only when
@@ -64,9 +64,9 @@ fun WalletRoute(
         sheetContent = {
             TopUpSheet(
                 strings,
-                state == WalletViewModel.UiState.TopUpInProgress,
+                state == WalletViewModel.Action.TopUpInProgress,
                 { model.addPayment() },
-                wallet?.paymentMethods ?: emptyList(),
+                wallet?.topUpOptions ?: emptyList(),
                 selectedPaymentMethodIndex,
                 { index -> model.selectPaymentMethod(index) },
                 { scope.launch { sheetState.hide() } },
@@ -77,35 +77,35 @@ fun WalletRoute(
         WalletContent(
             strings = strings,
             onBack = { model.back() },
-            paymentProvider = wallet?.let {
+            paymentType = wallet?.let {
                 // Any provider string other than STRIPE or NO_PROVIDER, unknown values included,
                 // is treated as Web. A null wallet passes a null provider.
                 when (it.provider) {
-                    "STRIPE" -> WalletResponse.PaymentProvider.Stripe
-                    "NO_PROVIDER" -> WalletResponse.PaymentProvider.Cash
-                    else -> WalletResponse.PaymentProvider.Web
+                    "STRIPE" -> WalletResponse.PaymentType.Stripe
+                    "NO_PROVIDER" -> WalletResponse.PaymentType.Cash
+                    else -> WalletResponse.PaymentType.Web
                 }
             },
-            cardAmount = user?.bonusBalance,
-            balance = user?.balance,
-            maxBalanceDebt = user?.maxBalanceDebt,
-            state = state,
-            onPromoTap = { model.showPromo() },
-            onTopUpTap = {
+            balance = user?.debt,
+            balanceLabel = user?.balanceText,
+            subtitle = user?.maxBalanceDebt,
+            showBalance = wallet?.provider != "NO_PROVIDER",
+            serviceType = model.args.controlFlow,
+            action = state,
+            onPayDebt = { model.payDebt() },
+            onAddBalance = {
                 model.openTopUp()
                 scope.launch { sheetState.show() }
             },
-            onTopUpRequisite = { model.addRequisitePayment() },
-            onReportTopUp = { model.reportTopUp() },
-            serviceType = model.routeParams.serviceType,
-            autoTopUp = wallet?.autoTopUp ?: false,
-            isGooglePayReady = screenState.isGooglePayReady,
-            onSetAutoTopUp = { enabled -> model.setAutoTopUp(enabled) },
-            autoTopUpAmount = wallet?.autoTopUpAmount ?: "",
-            autoTopUpThreshold = wallet?.autoTopUpThreshold ?: "",
-            isAutoTopUpAvailable = wallet?.isAutoTopUpAvailable ?: false,
-            onActivatePromo = { model.activatePromo() },
-            promo = wallet?.promo ?: "",
+            hasCardEditor = wallet?.card != null,
+            onManageCards = { model.openPaymentMethods() },
+            onAddCard = { model.openPaymentMethods() },
+            onOpenPromo = { model.showPromo() },
+            autoTopUp = wallet?.autoTopUp?.takeIf { wallet?.isAutoTopUpAvailable == true },
+            onAutoTopUpChange = { enabled -> model.setAutoTopUp(enabled) },
+            primaryValue = wallet?.autoTopUpAmount ?: "",
+            primaryLabel = wallet?.autoTopUpThreshold ?: "",
+            cardDetail = wallet?.card ?: "",
         )
     }
 
@@ -129,7 +129,7 @@ fun WalletRoute(
 
     // Restarts on every state change. The sheet is closed only when the state returns to None.
     LaunchedEffect(state) {
-        if (state == WalletViewModel.UiState.None) {
+        if (state == WalletViewModel.Action.None) {
             scope.launch { sheetState.hide() }
         }
     }

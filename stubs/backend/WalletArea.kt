@@ -1,0 +1,42 @@
+// Part of the back-end stand-in (see BackEnd.kt).
+package backend
+
+import java.util.Locale
+
+/**
+ * The rider's wallet (data.json "wallets", by phone): `GET wallet`, `PUT wallet/auto-top-up`
+ * `{enabled}`, and `POST stripe/charge` `{payment_method, amount}`, which pays the debt first and
+ * adds the rest to the balance (amounts in minor units).
+ */
+class WalletArea(backEnd: BackEnd) : Area(backEnd) {
+
+    @Suppress("UNCHECKED_CAST")
+    private val wallets = (backEnd.state["wallets"] as Map<String, Map<String, Any?>>)
+        .mapValues { it.value.toMutableMap() }.toMutableMap()
+
+    override fun route(request: BackEnd.Request): Any? = when (request.call) {
+        "GET wallet" -> wallet(request.user())
+        "PUT wallet/auto-top-up" -> wallet(request.user()).apply {
+            if (this["is_auto_top_up_available"] != true) throw BackEnd.Failure(400, "auto_top_up_unavailable", "Auto top-up is not available.")
+            this["auto_top_up"] = request.body()["enabled"] as? Boolean ?: throw BackEnd.Failure(400, "bad_request", "Missing enabled.")
+        }
+        "POST stripe/charge" -> charge(request.user(), request.body())
+        else -> Area.UNHANDLED
+    }
+
+    private fun wallet(user: Map<String, Any?>): MutableMap<String, Any?> =
+        wallets[user["phone"]] ?: throw BackEnd.Failure(404, "no_wallet", "No wallet.")
+
+    private fun charge(user: MutableMap<String, Any?>, body: Map<String, Any?>): Map<String, Any?> {
+        if (wallet(user)["provider"] != "STRIPE") throw BackEnd.Failure(400, "no_stripe", "This wallet takes no card payments.")
+        if ((body["payment_method"] as? String)?.startsWith("pm_") != true) throw BackEnd.Failure(402, "card_declined", "Your card was declined.")
+        val amount = (body["amount"] as? Number)?.toLong()?.takeIf { it > 0 } ?: throw BackEnd.Failure(400, "bad_request", "Missing amount.")
+        val debt = (user["debt"] as Number?)?.toLong() ?: 0L
+        val paidDebt = minOf(debt, amount)
+        user["debt"] = (debt - paidDebt).takeIf { it > 0 }
+        user["balance"] = (user["balance"] as Number).toDouble() + (amount - paidDebt) / 100.0
+        val text = String.format(Locale.ROOT, "%.2f %s", amount / 100.0, backEnd.state["currency"])
+        BackEnd.log("charged $text to ${user["phone"]}")
+        return mapOf("amount" to text)
+    }
+}
