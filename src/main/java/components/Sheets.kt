@@ -159,28 +159,29 @@ fun ZoneInfoSheetLayout(
     }
 }
 
-/** A dialog with [title] over its [content], dismissed through [onDismiss]. */
+/** A modal sheet's body: [title] with a close button that calls [onDismiss], over its [content]. */
 @Composable
 fun AppDialog(onDismiss: () -> Unit, title: String, content: @Composable ColumnScope.() -> Unit) {
-    androidx.compose.ui.window.Dialog(onDismissRequest = onDismiss) {
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .background(Color.White, RoundedCornerShape(16.dp))
-                .padding(bottom = 16.dp),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
+            .padding(bottom = 16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Box(Modifier.fillMaxWidth()) {
             AppText(
                 text = title,
-                modifier = Modifier.padding(start = 24.dp, top = 24.dp, end = 24.dp),
+                modifier = Modifier.align(Alignment.Center).padding(start = 48.dp, top = 24.dp, end = 48.dp),
                 color = AppPalette.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Black,
                 textAlign = TextAlign.Center,
                 lineHeight = 25.sp,
             )
-            content()
+            Box(Modifier.align(Alignment.TopEnd).padding(top = 12.dp, end = 12.dp)) { CloseButton(onDismiss) }
         }
+        content()
     }
 }
 

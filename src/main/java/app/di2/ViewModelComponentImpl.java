@@ -43,6 +43,7 @@ import tormevan.app.ui.screens.reservation.ReservationViewModel;
 import tormevan.app.ui.screens.zoneinfo.ZoneInfoViewModel;
 import tormevan.app.ui.screens.webview.WebViewViewModel;
 import tormevan.app.ui.screens.wallet.WalletViewModel;
+import tormevan.app.ui.screens.paymenterror.PaymentErrorViewModel;
 import tormevan.core.ui.screens.locationrationale.LocationRationaleViewModel;
 
 import verification.VerificationService;
@@ -84,7 +85,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class, true),
         Map.entry(ZoneInfoViewModel.class, true),
         Map.entry(LocationRationaleViewModel.class, true),
-        Map.entry(WalletViewModel.class, true));
+        Map.entry(WalletViewModel.class, true),
+        Map.entry(PaymentErrorViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -159,7 +161,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         entry(WalletViewModel.class,
         () -> new WalletViewModel(
             savedStateHandle, component.walletRepository.get(), component.rideRepository.get(), dialogHost(),
-            component.timeProvider.get(), component.translationRepository.get())));
+            component.timeProvider.get(), component.translationRepository.get())),
+        entry(PaymentErrorViewModel.class,
+        () -> new PaymentErrorViewModel(component.translationRepository.get(), component.timeProvider.get())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

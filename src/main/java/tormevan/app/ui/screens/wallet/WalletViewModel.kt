@@ -33,6 +33,7 @@ import ride.status.WalletRepository
 import stripe.StripeRepository
 import tormevan.app.data.payment.WalletResponse
 import tormevan.app.data.user.User
+import tormevan.app.ui.screens.paymenterror.PaymentErrorViewModel
 import translation.TranslationRepository
 
 /**
@@ -168,10 +169,10 @@ class WalletViewModel(
 
     fun onStripePaymentResultSuccess() = onPaymentSucceeded("")
 
-    /** Stripe declined or the rider left its sheet: the step ends, the error dialog tells why. */
+    /** Stripe declined or the rider left its sheet: the step ends with the payment error dialog. */
     fun onStripePaymentResultError(error: Throwable) {
         Snapshot.withMutableSnapshot { updateMode(Action.None) }
-        requestExecutor.handle(error)
+        navigator.navigate(NavigationCommand.Navigate(PaymentErrorViewModel.ROUTE))
     }
 
     /** A charge went through: the dialog shows [amount], the balance is fetched again. */

@@ -1,0 +1,189 @@
+package wallet
+
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.material.Text
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.dialog
+import androidx.navigation.compose.rememberNavController
+import account.AccountFlowsTest
+import app.di2.AppComponent
+import backend.BackEnd
+import base.walletRoutes
+import dialog.DIALOG_ROUTE
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.net.URLDecoder
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import navigation.NavigatorEffect
+import navigation.routeTo
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import payments.StripeConfig
+import rest.BaseUrls
+import rider.AuthRepository
+import tormevan.app.RiderApplication
+import tormevan.app.ui.screens.wallet.WalletArgs
+
+/**
+ * The wallet as the app joins it (graph, navigator, walletRoutes, WalletViewModel) against the
+ * back-end stand-in; Stripe's stand-in declines unless a test approves the payment.
+ */
+@RunWith(WalletFlowsTest.BackEndRunner::class)
+@Config(qualifiers = "w411dp-h914dp")
+class WalletFlowsTest {
+
+    /** Starts the back-end stand-in outside the sandbox; the tests reach its riders through the JVM's properties. */
+    class BackEndRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        init {
+            val backEnd = BackEnd.start()
+            System.setProperty(BaseUrls.PROPERTY, backEnd.url)
+            System.getProperties()[USERS] = backEnd.users
+        }
+    }
+
+    companion object {
+        const val PHONE = "+37120000000"
+        const val USERS = "wallet.test.users"
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var navController: NavHostController
+    private lateinit var graph: AppComponent
+
+    /** The rider from the data file, as the back end keeps them. */
+    @Suppress("UNCHECKED_CAST")
+    private val rider get() = (System.getProperties()[USERS] as List<MutableMap<String, Any?>>).first { it["phone"] == PHONE }
+
+    /** Signs Anna in and opens the wallet with [args] through the app's navigator. */
+    private fun openWallet(args: WalletArgs = WalletArgs("SHARING")) {
+        val activity = Robolectric.buildActivity(AccountFlowsTest.GraphActivity::class.java).setup().get()
+        graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
+        runBlocking { graph.translationRepository.get().load() }
+        signIn()
+        val navigator = graph.timeProvider.get()
+        activity.setContent {
+            val controller = rememberNavController()
+            navController = controller
+            NavigatorEffect(navigator, controller)
+            NavHost(controller, startDestination = "homeRoute", route = "rootGraph") {
+                composable("homeRoute") { Text("home") }
+                walletRoutes()
+                composable("paymentMethodRoute/{argumentPlaceholder}") { Text("payment methods") }
+                dialog(DIALOG_ROUTE) { Text(URLDecoder.decode(it.arguments?.getString("argumentPlaceholder"), "utf-8")) }
+            }
+        }
+        compose.waitForIdle()
+        navigator.navigate(routeTo(args))
+        waitFor("Manage cards")
+    }
+
+    private fun signIn() = runBlocking {
+        val auth = graph.trackingService.get() as AuthRepository
+        val log = ByteArrayOutputStream()
+        val err = System.err
+        System.setErr(PrintStream(log, true))
+        val token = try { auth.requestSmsCode(PHONE) } finally { System.setErr(err) }
+        val code = Regex("SMS to ${Regex.escape(PHONE)}: code (\\d+)").find(log.toString())!!.groupValues[1]
+        auth.verifySmsCode(code, token)
+    }
+
+    private fun waitFor(text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun balance() = (rider["balance"] as Number).toDouble()
+
+    private fun topUp() {
+        compose.onAllNodesWithText("Add balance")[0].performClick()
+        waitFor("Add balance: 10 EUR")
+        compose.onNodeWithText("20 EUR").performClick()
+        compose.onNodeWithText("Add balance: 20 EUR").performClick()
+    }
+
+    @Test
+    fun theWalletShowsTheBalanceFromTheBackEnd() {
+        rider["balance"] = 12.5
+        openWallet()
+        waitFor("12.50 EUR")
+        listOf("Wallet", "Your balance", "Manage cards", "Promo code", "Auto top-up").forEach {
+            compose.onNodeWithText(it).assertExists()
+        }
+    }
+
+    @Test
+    fun aTopUpIsDeclinedUnlessStripeApprovesIt() {
+        openWallet()
+        val before = balance()
+        topUp()
+        waitFor("Payment failed")
+        assertEquals(before, balance(), 0.001)
+        compose.onNodeWithText("OK").performClick()
+        compose.waitUntil(10_000) { navController.currentDestination?.route == "walletRoute/{argumentPlaceholder}" }
+    }
+
+    @Test
+    fun anApprovedTopUpIsChargedAndTheBalanceFollows() {
+        rider["balance"] = 1.0
+        openWallet()
+        StripeConfig.approveNextPayment("pm_card_visa")
+        topUp()
+        waitFor("20.00 EUR")
+        assertEquals(21.0, balance(), 0.001)
+        waitFor("21.00 EUR")
+    }
+
+    @Test
+    fun payingTheDebtChargesWhatIsOwed() {
+        rider["debt"] = 350L
+        openWallet()
+        StripeConfig.approveNextPayment("pm_card_visa")
+        compose.onNodeWithText("Pay debt").performClick()
+        waitFor("3.50 EUR")
+        assertEquals(null, rider["debt"])
+    }
+
+    @Test
+    fun theRequiredAmountIsAskedForAsTheWalletOpens() {
+        StripeConfig.approveNextPayment("pm_card_visa")
+        val before = balance()
+        openWallet(WalletArgs("TAXI", requiredAmount = 300L))
+        waitFor("3.00 EUR")
+        assertEquals(before + 3.0, balance(), 0.001)
+        compose.onNodeWithText("Taxi rides are paid from your balance.").assertExists()
+    }
+
+    @Test
+    fun autoTopUpIsSwitchedOnTheBackEnd() {
+        openWallet()
+        val wallet = { runBlocking { graph.walletRepository.get().refresh() } }
+        val before = wallet().autoTopUp
+        compose.onNode(isToggleable()).performClick()
+        compose.waitUntil(10_000) { wallet().autoTopUp != before }
+    }
+
+    @Test
+    fun theUserIsFetchedAgainEveryMinute() {
+        rider["balance"] = 5.0
+        openWallet()
+        waitFor("5.00 EUR")
+        rider["balance"] = 7.0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        waitFor("7.00 EUR")
+    }
+}
