@@ -60,6 +60,7 @@ class BackEnd private constructor(dataFile: File) {
      */
     private val areas: List<Area> = listOf(
         WalletArea(this),
+        PaymentMethodArea(this),
     )
 
     private fun handle(exchange: HttpExchange) {

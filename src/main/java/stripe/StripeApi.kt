@@ -1,8 +1,15 @@
 package stripe
 
 import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 import tormevan.app.data.payment.ChargeResponse
+import tormevan.app.data.payment.PaymentMethodsResponse
+import tormevan.app.data.payment.SetPaymentMethodAsSelectedResponse
 
 /**
  * The back end's Stripe payment endpoints.
@@ -11,4 +18,23 @@ interface StripeApi {
     /** Charges [body]'s "amount" (minor units) to the Stripe payment method "payment_method". */
     @POST("stripe/charge")
     suspend fun charge(@Body body: Map<String, @JvmSuppressWildcards Any>): ChargeResponse
+
+    /** The rider's payment methods, the selected one, the balance and the add options. */
+    @GET("payment-methods")
+    suspend fun paymentMethods(
+        @Query("pay_for") payForId: String?,
+        @Query("amount") amount: Long?,
+        @Query("selection") isPaymentSelection: Boolean,
+    ): PaymentMethodsResponse
+
+    /** Makes [body]'s "id" the selected payment method. */
+    @PUT("payment-methods/selected")
+    suspend fun selectPaymentMethod(@Body body: Map<String, String>): SetPaymentMethodAsSelectedResponse
+
+    /** Adds the card Stripe tokenized as [body]'s "token". */
+    @POST("payment-methods")
+    suspend fun addCard(@Body body: Map<String, String>): SetPaymentMethodAsSelectedResponse
+
+    @DELETE("payment-methods/{id}")
+    suspend fun deletePaymentMethod(@Path("id") id: String): SetPaymentMethodAsSelectedResponse
 }

@@ -1,12 +1,14 @@
 package stripe
 
+import fetcher.Fetcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retry.RetryPolicy
 import tormevan.app.data.payment.ChargeResponse
+import tormevan.app.data.payment.PaymentMethodsResponse
 
 /**
- * Card payments through the back end's Stripe endpoints.
+ * Card payments and payment methods through the back end's Stripe endpoints.
  */
 class StripeRepository(
     val api: StripeApi,
@@ -16,4 +18,14 @@ class StripeRepository(
     /** Charges [amount] (minor units) to the payment method Stripe's sheet gave. */
     suspend fun charge(paymentMethodId: String, amount: Long): ChargeResponse =
         withContext(dispatcher) { api.charge(mapOf("payment_method" to paymentMethodId, "amount" to amount)) }
+
+    /** Loads the rider's payment methods while collected, again on refresh. */
+    fun getPaymentMethodsFetcher(payForId: String?, amount: Long?, isPaymentSelection: Boolean): Fetcher<PaymentMethodsResponse> =
+        Fetcher { withContext(dispatcher) { api.paymentMethods(payForId, amount, isPaymentSelection) } }
+
+    suspend fun selectPaymentMethod(id: String) = withContext(dispatcher) { api.selectPaymentMethod(mapOf("id" to id)) }
+
+    suspend fun addCard(token: String) = withContext(dispatcher) { api.addCard(mapOf("token" to token)) }
+
+    suspend fun deletePaymentMethod(id: String) = withContext(dispatcher) { api.deletePaymentMethod(id) }
 }

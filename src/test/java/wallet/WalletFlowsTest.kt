@@ -8,6 +8,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -37,6 +41,7 @@ import payments.StripeConfig
 import rest.BaseUrls
 import rider.AuthRepository
 import tormevan.app.RiderApplication
+import tormevan.app.data.payment.PaymentMethod
 import tormevan.app.ui.screens.wallet.WalletArgs
 
 /**
@@ -85,7 +90,6 @@ class WalletFlowsTest {
             NavHost(controller, startDestination = "homeRoute", route = "rootGraph") {
                 composable("homeRoute") { Text("home") }
                 walletRoutes()
-                composable("paymentMethodRoute/{argumentPlaceholder}") { Text("payment methods") }
                 dialog(DIALOG_ROUTE) { Text(URLDecoder.decode(it.arguments?.getString("argumentPlaceholder"), "utf-8")) }
             }
         }
@@ -185,5 +189,53 @@ class WalletFlowsTest {
         rider["balance"] = 7.0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         waitFor("7.00 EUR")
+    }
+
+    private fun paymentMethods() = runBlocking { graph.rideRepository.get().api.paymentMethods(null, null, false) }
+
+    private fun openPaymentMethods() {
+        openWallet()
+        compose.onNodeWithText("Manage cards").performClick()
+        waitFor("Visa 4242")
+    }
+
+    @Test
+    fun manageCardsListsThePaymentMethodsAndAChoiceGoesHome() {
+        openPaymentMethods()
+        listOf("Payment methods", "Google Pay", "Bancontact", "iDEAL", "Add card").forEach { compose.onNodeWithText(it).assertExists() }
+        waitFor("Balance: ", substring = true)
+        compose.onNodeWithText("Mastercard 4444").performClick()
+        compose.waitUntil(10_000) { paymentMethods().selectedPaymentMethodId == "pm_card_mastercard" }
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            (navController.getBackStackEntry("homeRoute").savedStateHandle.get<PaymentMethod>("SelectedPaymentMethodResult"))?.id == "pm_card_mastercard"
+        }
+    }
+
+    @Test
+    fun aSwipedCardIsDeleted() {
+        openPaymentMethods()
+        compose.onNodeWithText("Maestro 0005").performTouchInput { swipeLeft() }
+        compose.waitUntil(10_000) { paymentMethods().paymentMethods.none { it.id == "pm_card_maestro" } }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Maestro 0005").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aMalformedCardIsRefusedAndAnApprovedOneIsAdded() {
+        openPaymentMethods()
+        compose.onNodeWithText("Add card").performClick()
+        waitFor("Save card")
+        compose.onNodeWithText("Card number").performTextInput("4242 4242 4242 4241")
+        compose.onNodeWithText("Expiry (MM/YY)").performTextInput("12/99")
+        compose.onNodeWithText("CVC").performTextInput("123")
+        compose.onNodeWithText("Save card").performClick()
+        waitFor("Check the card number.")
+        compose.onNodeWithText("4242 4242 4242 4241").performTextReplacement("4242 4242 4242 4242")
+        StripeConfig.approveNextPayment("pm_card_amex")
+        compose.onNodeWithText("Save card").performClick()
+        waitFor("Payment successful")
+        assertEquals("pm_card_amex", paymentMethods().selectedPaymentMethodId)
+        compose.onNodeWithText("Done").performClick()
+        waitFor("Card Amex")
     }
 }

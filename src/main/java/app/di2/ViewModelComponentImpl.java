@@ -44,6 +44,10 @@ import tormevan.app.ui.screens.zoneinfo.ZoneInfoViewModel;
 import tormevan.app.ui.screens.webview.WebViewViewModel;
 import tormevan.app.ui.screens.wallet.WalletViewModel;
 import tormevan.app.ui.screens.paymenterror.PaymentErrorViewModel;
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel;
+import tormevan.app.ui.screens.paymentaddcard.AddPaymentCardViewModel;
+import tormevan.app.ui.screens.paymentsuccess.PaymentSuccessViewModel;
+import tormevan.app.ui.screens.insufficientfunds.InsufficientFundsViewModel;
 import tormevan.core.ui.screens.locationrationale.LocationRationaleViewModel;
 
 import verification.VerificationService;
@@ -86,7 +90,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(ZoneInfoViewModel.class, true),
         Map.entry(LocationRationaleViewModel.class, true),
         Map.entry(WalletViewModel.class, true),
-        Map.entry(PaymentErrorViewModel.class, true));
+        Map.entry(PaymentErrorViewModel.class, true),
+        Map.entry(PaymentMethodViewModel.class, true),
+        Map.entry(AddPaymentCardViewModel.class, true),
+        Map.entry(PaymentSuccessViewModel.class, true),
+        Map.entry(InsufficientFundsViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -163,7 +171,20 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             savedStateHandle, component.walletRepository.get(), component.rideRepository.get(), dialogHost(),
             component.timeProvider.get(), component.translationRepository.get())),
         entry(PaymentErrorViewModel.class,
-        () -> new PaymentErrorViewModel(component.translationRepository.get(), component.timeProvider.get())));
+        () -> new PaymentErrorViewModel(component.translationRepository.get(), component.timeProvider.get())),
+        entry(PaymentMethodViewModel.class,
+        () -> new PaymentMethodViewModel(
+            savedStateHandle, component.rideRepository.get(), auth(), dialogHost(), component.timeProvider.get(),
+            startup.FeatureFlags.INSTANCE, new app.usecases.PaymentSdk(), new app.usecases.CardValidator(),
+            new app.usecases.PaymentTokenizer(), component.promoRepository.get())),
+        entry(AddPaymentCardViewModel.class,
+        () -> new AddPaymentCardViewModel(
+            savedStateHandle, new app.usecases.CardValidator(), new app.usecases.PaymentTokenizer(),
+            component.rideRepository.get(), dialogHost(), component.timeProvider.get(), component.translationRepository.get())),
+        entry(PaymentSuccessViewModel.class,
+        () -> new PaymentSuccessViewModel(savedStateHandle, component.timeProvider.get(), component.translationRepository.get())),
+        entry(InsufficientFundsViewModel.class,
+        () -> new InsufficientFundsViewModel(savedStateHandle, component.timeProvider.get(), component.translationRepository.get())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ui.theme.AppColors
+import theme.AppColors
 import goon.app.R
 import tormevan.app.data.payment.PaymentMethod
 import app.ui.AppText

@@ -15,10 +15,10 @@ import app.usecases.CardValidator
 import app.usecases.PaymentSdk
 import app.usecases.PaymentTokenizer
 import com.squareup.moshi.Moshi
-import dx.FeatureFlags
+import startup.FeatureFlags
 import dialog.DialogHost
-import hw.PaymentSuccessDestination
-import iy.Fetcher
+import tormevan.app.ui.screens.paymentsuccess.PaymentSuccessDestination
+import fetcher.Fetcher
 import java.net.URLDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -34,10 +34,13 @@ import kotlinx.coroutines.flow.withIndex
 import kotlinx.coroutines.launch
 import tormevan.app.data.payment.PaymentMethodsResponse
 import tormevan.app.ui.screens.paymentsuccess.PaymentSuccessArgs
+import navigation.NavigationCommand
 import navigation.Navigator
-import tt.AuthRepository
-import xt.StripeRepository
-import yt.PaymentRepository
+import requests.launchRequest
+import tormevan.app.ui.screens.paymentaddcard.AddPaymentCardArgs
+import rider.AuthRepository
+import stripe.StripeRepository
+import promo.PaymentRepository
 
 @OptIn(SavedStateHandleSaveableApi::class)
 class PaymentMethodViewModel(
@@ -83,7 +86,7 @@ class PaymentMethodViewModel(
     // A successful fetch returns the selected method to "homeRoute" under
     // "SelectedPaymentMethodResult".
     onSuccess = { response ->
-      navigator.popBackStackWithResult(response.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute")
+      navigator.setResult(response.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute")
     }
   }
 
@@ -200,7 +203,55 @@ class PaymentMethodViewModel(
     }
   }
 
+  fun back() = navigator.navigate(NavigationCommand.PopBackStack("paymentMethodRoute/{argumentPlaceholder}", true))
+
+  /** Ids of swiped-away methods while the back end deletes them. */
+  val deletedIds = MutableStateFlow<List<String>>(emptyList())
+
+  /** Makes [id] the selected method; a failure puts back the selection held before. */
+  fun onPaymentMethodClick(id: String) {
+    val previous = combinedState.value
+    val selected = PaymentMethodUiState.Loaded.SelectedPaymentMethod(id, true)
+    localeProvider.launchRequest(
+      viewModelScope,
+      onStart = { combinedState.value = selected },
+      request = { paymentRepository.selectPaymentMethod(id) },
+      onSuccess = { response ->
+        combinedState.value = if (response.status == 1) selected.copy(isLoading = false) else previous
+        navigator.setResult(response.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute")
+      },
+      onError = { combinedState.value = previous; false },
+    )
+  }
+
+  /** Hides [id] and deletes it; a refused delete shows it again. */
+  fun onSwipeToDelete(id: String) {
+    deletedIds.value += id
+    localeProvider.launchRequest(
+      viewModelScope,
+      request = { paymentRepository.deletePaymentMethod(id) },
+      onSuccess = { response ->
+        if (response.status == 0) {
+          deletedIds.value -= id
+        } else {
+          combinedState.value = response.selectedPaymentMethodId?.let { PaymentMethodUiState.Loaded.SelectedPaymentMethod(it, false) }
+          navigator.setResult(response.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute")
+        }
+      },
+      onError = { deletedIds.value -= id; false },
+    )
+  }
+
+  /** Opens the card form; the card it adds comes back as [CARD_ADDED_RESULT]. */
+  fun onAddCard() {
+    launchSubmission(ADD_CARD)
+    navigator.navigate(NavigationCommand.Navigate(AddPaymentCardArgs.route(AddPaymentCardArgs(args.serviceType))))
+  }
+
   companion object ActionKeys {
+    /** The id of a card the card form added, in this route's saved state. */
+    const val CARD_ADDED_RESULT = "PaymentCardAddedResult"
+
     const val ADD_CARD = "ADD_CARD"
     const val GOOGLE_PAY = "GOOGLE_PAY"
     const val IN_PROGRESS_SUFFIX = "-in-progress"
