@@ -62,6 +62,8 @@ class BackEnd private constructor(dataFile: File) {
         PromoArea(this),
         RideArea(this),
         MenuArea(this),
+        WalletArea(this),
+        PaymentMethodArea(this),
     )
 
     private fun handle(exchange: HttpExchange) {

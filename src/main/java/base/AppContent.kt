@@ -117,6 +117,7 @@ private fun AppNavHost(graph: AppComponent, startRoute: String) {
         promoRoutes()
         rideRoutes(graph.translationRepository.get(), navigator, graph.featureFlags.get())
         menuRoutes()
+        walletRoutes()
         // Its screen comes with the home issue; until then the route shows nothing.
         composable(HOME_ROUTE) {}
 

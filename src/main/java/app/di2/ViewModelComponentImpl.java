@@ -52,6 +52,12 @@ import tormevan.app.ui.RiderAppViewModel;
 import tormevan.app.ui.screens.reservation.ReservationViewModel;
 import tormevan.app.ui.screens.zoneinfo.ZoneInfoViewModel;
 import tormevan.app.ui.screens.webview.WebViewViewModel;
+import tormevan.app.ui.screens.wallet.WalletViewModel;
+import tormevan.app.ui.screens.paymenterror.PaymentErrorViewModel;
+import tormevan.app.ui.screens.paymentmethod.PaymentMethodViewModel;
+import tormevan.app.ui.screens.paymentaddcard.AddPaymentCardViewModel;
+import tormevan.app.ui.screens.paymentsuccess.PaymentSuccessViewModel;
+import tormevan.app.ui.screens.insufficientfunds.InsufficientFundsViewModel;
 import tormevan.core.ui.screens.locationrationale.LocationRationaleViewModel;
 
 import verification.VerificationService;
@@ -108,7 +114,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(tormevan.app.ui.screens.ridehistory.RideHistoryViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.ridehistorydetails.RideHistoryDetailsViewModel.class, true),
         Map.entry(app.navigation.support.SupportViewModel.class, true),
-        Map.entry(tormevan.app.ui.screens.fleetselect.SelectFleetViewModel.class, true));
+        Map.entry(tormevan.app.ui.screens.fleetselect.SelectFleetViewModel.class, true),
+        Map.entry(WalletViewModel.class, true),
+        Map.entry(PaymentErrorViewModel.class, true),
+        Map.entry(PaymentMethodViewModel.class, true),
+        Map.entry(AddPaymentCardViewModel.class, true),
+        Map.entry(PaymentSuccessViewModel.class, true),
+        Map.entry(InsufficientFundsViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -239,7 +251,26 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         entry(tormevan.app.ui.screens.fleetselect.SelectFleetViewModel.class,
         () -> new tormevan.app.ui.screens.fleetselect.SelectFleetViewModel(
             component.timeProvider.get(), new tormevan.app.ui.screens.sidebar.SidebarUserRepository(userRepository()),
-            component.fleetRepository.get(), component.translationRepository.get())));
+            component.fleetRepository.get(), component.translationRepository.get())),
+        entry(WalletViewModel.class,
+        () -> new WalletViewModel(
+            savedStateHandle, component.walletRepository.get(), component.rideRepository.get(), dialogHost(),
+            component.timeProvider.get(), component.translationRepository.get())),
+        entry(PaymentErrorViewModel.class,
+        () -> new PaymentErrorViewModel(component.translationRepository.get(), component.timeProvider.get())),
+        entry(PaymentMethodViewModel.class,
+        () -> new PaymentMethodViewModel(
+            savedStateHandle, component.rideRepository.get(), auth(), dialogHost(), component.timeProvider.get(),
+            startup.FeatureFlags.INSTANCE, new app.usecases.PaymentSdk(), new app.usecases.CardValidator(),
+            new app.usecases.PaymentTokenizer(), component.promoRepository.get())),
+        entry(AddPaymentCardViewModel.class,
+        () -> new AddPaymentCardViewModel(
+            savedStateHandle, new app.usecases.CardValidator(), new app.usecases.PaymentTokenizer(),
+            component.rideRepository.get(), dialogHost(), component.timeProvider.get(), component.translationRepository.get())),
+        entry(PaymentSuccessViewModel.class,
+        () -> new PaymentSuccessViewModel(savedStateHandle, component.timeProvider.get(), component.translationRepository.get())),
+        entry(InsufficientFundsViewModel.class,
+        () -> new InsufficientFundsViewModel(savedStateHandle, component.timeProvider.get(), component.translationRepository.get())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {
