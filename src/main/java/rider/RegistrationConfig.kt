@@ -33,6 +33,4 @@ class RegistrationConfig(val accountApi: AccountApi) : RegistrationBase() {
     suspend fun loadSettings() {
         settings.value = withContext(dispatcher) { accountApi.getRiderSettings() }
     }
-
-    fun riderSettings(): StateFlow<RiderSettings?> = provide()
 }
