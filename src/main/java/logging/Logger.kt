@@ -4,6 +4,8 @@ import android.util.Log
 
 /** Writes the app's debug lines to the device log. */
 object Logger {
+    fun debug(message: String) = log(message)
+
     fun log(message: String) {
         Log.d("Rider", message)
     }

@@ -247,6 +247,10 @@ public final class AppComponent extends AppComponentBase {
   public final InstanceProvider<FavoritesDao> favoritesDao;
 
   public final InstanceProvider<TranslationRepository> translationRepository;
+  public final InstanceProvider<vehicles.VehiclesRepository> vehiclesRepository;
+  public final InstanceProvider<appstate.AppStateStore> appStateStore;
+  public final InstanceProvider<region.RegionRepository> regionRepository;
+  public final InstanceProvider<zones.ZonesRepository> zonesRepository;
 
   /**
    * SwitchingProvider.get reads the modules and the other provider fields off this component. A
@@ -314,6 +318,10 @@ public final class AppComponent extends AppComponentBase {
     this.supportTicketApi = UnitConverter.provider(this, 45);
     this.favoritesDao = UnitConverter.provider(this, 46);
     this.translationRepository = UnitConverter.provider(this, 47);
+    this.vehiclesRepository = UnitConverter.provider(this, 48);
+    this.appStateStore = UnitConverter.provider(this, 49);
+    this.regionRepository = UnitConverter.provider(this, 50);
+    this.zonesRepository = UnitConverter.provider(this, 51);
   }
 
   /**
@@ -876,6 +884,14 @@ public final class AppComponent extends AppComponentBase {
           Retrofit restClient = component.retrofit.get();
           return (T) new TranslationRepository(restClient.create(TranslationApi.class), Locale.getDefault().getLanguage());
         }
+        case 48: // VehiclesRepository: the sharing vehicles, rides and reservation
+          return (T) new vehicles.VehiclesRepository(component.vehicleApi.get());
+        case 49: // AppStateStore: the stored zones' version and hash
+          return (T) new appstate.AppStateStore();
+        case 50: // RegionRepository
+          return (T) new region.RegionRepository(component.zoneApi.get());
+        case 51: // ZonesRepository
+          return (T) new zones.ZonesRepository(component.zoneApi.get(), component.appStateStore.get(), component.regionRepository.get());
         // Reached only by an id with no case above. It fails when get is called, not when the
         // provider is created.
         default: throw new AssertionError(providerId);

@@ -82,7 +82,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(BelmeTraViewModel.class, true),
         Map.entry(tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class, true),
         Map.entry(ZoneInfoViewModel.class, true),
-        Map.entry(LocationRationaleViewModel.class, true));
+        Map.entry(LocationRationaleViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.home.HomeViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.home.sharing.SharingHomeViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -153,7 +155,17 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new ZoneInfoViewModel(
             savedStateHandle, component.translationRepository.get(), component.timeProvider.get(), java.time.Clock.systemUTC())),
         entry(LocationRationaleViewModel.class,
-        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())));
+        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.home.HomeViewModel.class,
+        () -> new tormevan.app.ui.screens.home.HomeViewModel(
+            component.timeProvider.get(), dialogHost(), accountApi(), userRepository())),
+        entry(tormevan.app.ui.screens.home.sharing.SharingHomeViewModel.class,
+        () -> new tormevan.app.ui.screens.home.sharing.SharingHomeViewModel(
+            component.appStateStore.get(), component.locationObserver.get(), component.vehiclesRepository.get(),
+            new settings.RiderSettingsRepository(settings()), component.timeProvider.get(), dialogHost(),
+            new settings.UserSettingsRepository(), component.regionRepository.get(), new rides.RideRepository(),
+            component.zonesRepository.get(), dialogHost(), new payments.PaymentsRepository(),
+            new zones.ZoneRulesRepository(), new rides.RideStatusRepository())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

@@ -8,5 +8,5 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class CurrentFlowResponse(
-  @Json(name = "flow") val flow: String? = null
+  @Json(name = "flow") @JvmField val flow: String? = null
 )

@@ -380,7 +380,7 @@ class SharingHomeViewModel(
                     val limit = zone.parkingLimits?.firstOrNull { it.vehicleType == selectedType }
                     if (limit != null) {
                         !isParkingLimitReached(
-                            zone.area.toLatLngList(), selectedType, allVehicles, rideIds, hidden, limit.limit
+                            zone.area.toLatLngs(), selectedType, allVehicles, rideIds, hidden, limit.limit
                         )
                     } else {
                         true
@@ -389,7 +389,7 @@ class SharingHomeViewModel(
                     var limitReached = zone.parkingLimits?.isNotEmpty() ?: false
                     zone.parkingLimits?.forEach { limit ->
                         limitReached = isParkingLimitReached(
-                            zone.area.toLatLngList(), limit.vehicleType, allVehicles, rideIds, hidden, limit.limit
+                            zone.area.toLatLngs(), limit.vehicleType, allVehicles, rideIds, hidden, limit.limit
                         )
                     }
                     !limitReached

@@ -1,0 +1,7 @@
+package geometry
+
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.PolyUtil
+
+/** Whether [point] lies inside the polygon [area]. */
+fun polygonContains(area: ArrayList<LatLng>, point: LatLng): Boolean = PolyUtil.containsLocation(point, area, true)

@@ -1,0 +1,7 @@
+package region;
+
+/** The region the rider rides in. */
+public final class Region {
+    public int id;
+    public String name;
+}

@@ -1,0 +1,4 @@
+package rides
+
+/** Taken by the sharing home, which calls none of its members. */
+class RideStatusRepository

@@ -1,0 +1,4 @@
+package settings
+
+/** Taken by the sharing home, which calls none of its members. */
+class UserSettingsRepository

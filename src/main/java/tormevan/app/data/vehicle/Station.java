@@ -1,0 +1,15 @@
+package tormevan.app.data.vehicle;
+
+import com.squareup.moshi.Json;
+import java.util.Collections;
+import java.util.List;
+import tormevan.core.data.map.Coordinates;
+
+/** A docking station: where it is, its free slots and the vehicle types it holds. */
+public final class Station {
+    public int id;
+    public String name;
+    public Coordinates location = new Coordinates();
+    @Json(name = "free_slots") public int freeSlots;
+    @Json(name = "vehicle_types") public List<String> vehicleTypes = Collections.emptyList();
+}

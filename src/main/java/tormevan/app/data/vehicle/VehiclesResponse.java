@@ -1,0 +1,23 @@
+package tormevan.app.data.vehicle;
+
+import com.squareup.moshi.Json;
+import java.util.Collections;
+import java.util.List;
+
+/** The vehicles around the rider, with the stations, the rider's rides and reservations. */
+public final class VehiclesResponse {
+    public List<Vehicle> vehicles = Collections.emptyList();
+    public List<Station> stations = Collections.emptyList();
+    public List<Addon> addons = Collections.emptyList();
+    @Json(name = "hidden_vehicles") public List<HiddenVehicle> hiddenVehicles = Collections.emptyList();
+    @Json(name = "ride_ids") public List<Integer> rideIds = Collections.emptyList();
+    @Json(name = "reservation_count") public Integer reservationCount;
+    @Json(name = "reservation_details") public String reservationDetails;
+    @Json(name = "zones_version") public long zonesVersion;
+    @Json(name = "operating_area") public Object operatingArea;
+    @Json(name = "show_notice") public boolean showNotice;
+    @Json(name = "notice_text") public String noticeText;
+    @Json(name = "dialog_title") public String dialogTitle;
+    @Json(name = "dialog_message") public String dialogMessage;
+    @Json(name = "show_hint") public boolean showHint;
+}

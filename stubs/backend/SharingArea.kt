@@ -1,0 +1,106 @@
+// Part of the back-end stand-in (see BackEnd.kt): vehicle sharing.
+package backend
+
+import kotlin.math.abs
+
+/**
+ * Vehicle sharing: the vehicles, stations and parking places around the rider, the region and its
+ * zones (from the "zones" of data.json, with their working hours every day in the zone's time
+ * zone), the rider's reservation. Seed data under "sharing" in data.json.
+ */
+@Suppress("UNCHECKED_CAST")
+class SharingArea(backEnd: BackEnd) : Area(backEnd) {
+
+    private val sharing get() = backEnd.state["sharing"] as MutableMap<String, Any?>
+    private val vehicles get() = sharing["vehicles"] as List<MutableMap<String, Any?>>
+
+    override fun route(request: BackEnd.Request): Any? = when (request.call) {
+        "GET vehicles" -> vehicles(request)
+        "GET reservation" -> reservation(request.user())
+        "GET rides/active" -> rides(request.user(), request.query["ids"].orEmpty())
+        "GET parking" -> mapOf("places" to sharing["parking"])
+        "GET region" -> (sharing["regions"] as List<Any?>).first()
+        "GET zones" -> mapOf("version" to sharing["zones_version"], "hash" to zonesHash(), "zones" to zones())
+        else -> UNHANDLED
+    }
+
+    /**
+     * The free vehicles within [RADIUS] degrees of the position (all without one) and the rider's
+     * reserved one; a vehicle reserved by someone else is hidden.
+     */
+    private fun vehicles(request: BackEnd.Request): Map<String, Any?> {
+        val user = request.user()
+        val latitude = request.query["latitude"]?.toDoubleOrNull()
+        val longitude = request.query["longitude"]?.toDoubleOrNull()
+        val near = { v: Map<String, Any?> ->
+            val position = v["position"] as Map<String, Double>
+            latitude == null || longitude == null ||
+                abs(position.getValue("latitude") - latitude) < RADIUS && abs(position.getValue("longitude") - longitude) < RADIUS
+        }
+        val reservedId = user["reserved_vehicle_id"]
+        val (shown, hidden) = vehicles.filter(near).partition { it["reserved_by"] == null || it["id"] == reservedId }
+        return mapOf(
+            "vehicles" to shown.map { vehicleJson(it, reservedId) },
+            "hidden_vehicles" to hidden.map { mapOf("type" to it["type"], "position" to it["position"]) },
+            "stations" to sharing["stations"],
+            "addons" to sharing["addons"],
+            "ride_ids" to (user["ride_ids"] ?: emptyList<Int>()),
+            "reservation_count" to if (reservedId != null) 1 else 0,
+            "zones_version" to sharing["zones_version"],
+            "show_notice" to (sharing["notice"] != null),
+            "notice_text" to sharing["notice"],
+            "dialog_title" to sharing["dialog_title"],
+            "dialog_message" to sharing["dialog_message"],
+            "show_hint" to false,
+        )
+    }
+
+    private fun vehicleJson(vehicle: Map<String, Any?>, reservedId: Any?): Map<String, Any?> =
+        vehicle.filterKeys { it != "reserved_by" } + ("is_reserved" to (reservedId != null && vehicle["id"] == reservedId))
+
+    private fun reservation(user: Map<String, Any?>): Map<String, Any?> {
+        val vehicle = vehicles.firstOrNull { it["id"] == user["reserved_vehicle_id"] }
+        return mapOf("vehicle" to vehicle?.let { vehicleJson(it, it["id"]) }, "addons" to sharing["addons"])
+    }
+
+    private fun rides(user: Map<String, Any?>, ids: String): Map<String, Any?> {
+        val rideIds = ids.split(',').mapNotNull { it.trim().toDoubleOrNull() }
+        val balance = (user["balance"] as? Double) ?: 0.0
+        return mapOf(
+            "vehicles" to vehicles.filter { (it["id"] as Double) in rideIds }.map { vehicleJson(it, null) },
+            "addons" to emptyList<Any>(),
+            "group_size" to 1,
+            "insufficient_funds" to (balance < 0),
+            "balance" to balance,
+            "required_amount" to 0,
+        )
+    }
+
+    /**
+     * The zones of data.json as the app reads them: the area as a polygon of [longitude, latitude]
+     * points, the daily working hours as [start, end) seconds since Monday 00:00, for every type.
+     */
+    private fun zones(): List<Map<String, Any?>> = (backEnd.state["zones"] as List<Map<String, Any?>>).map { zone ->
+        val hours = zone["working_hours"] as Map<String, String>?
+        val seconds = { time: String -> time.split(':').let { it[0].toInt() * 3600 + it[1].toInt() * 60 } }
+        mapOf(
+            "id" to zone["id"],
+            "type" to "PARKING",
+            "timezone" to sharing["timezone"],
+            "data" to zone["name"],
+            "area" to mapOf("type" to "Polygon", "coordinates" to listOf((zone["area"] as List<List<Double>>).map { listOf(it[1], it[0]) })),
+            "work_hours" to if (hours == null) emptyList() else (0 until 7).map { day ->
+                listOf(day * 86400 + seconds(hours.getValue("from")), day * 86400 + seconds(hours.getValue("to")))
+            },
+            "vehicle_types" to vehicles.map { it["type"] }.distinct(),
+            "parking_limits" to zone["parking_limits"],
+        )
+    }
+
+    private fun zonesHash(): String = Integer.toHexString(zones().hashCode())
+
+    private companion object {
+        /** How far (in degrees) vehicles are listed from the rider. */
+        const val RADIUS = 0.1
+    }
+}
