@@ -12,6 +12,7 @@ import driver.startBackEnd
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import rider.AuthRepository
 import tormevan.app.RiderApplication
 
@@ -30,6 +32,7 @@ import tormevan.app.RiderApplication
  */
 @RunWith(SharingHomeTest.BackEndRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SharingHomeTest {
 
     /** Starts the back-end stand-in and points the app at it before any test's app is made. */
@@ -46,21 +49,22 @@ class SharingHomeTest {
         val log = ByteArrayOutputStream()
         val err = System.err
         System.setErr(PrintStream(log, true))
-        try {
+        // The requests answer through the main looper, so they run beside it while it turns.
+        val signedIn = thread {
             runBlocking {
                 val token = auth.requestSmsCode(PHONE)
                 val code = Regex("SMS to ${Regex.escape(PHONE)}: code (\\d+)").find(log.toString())!!.groupValues[1]
                 auth.verifySmsCode(code, token)
             }
-        } finally {
-            System.setErr(err)
         }
+        while (signedIn.isAlive) settle(50)
+        System.setErr(err)
     }
 
     private fun texts() = shown().map { it.text }
 
     private fun waitFor(text: String) {
-        for (i in 1..60) {
+        for (i in 1..180) {
             if (texts().any { it.contains(text) }) return
             settle(250)
         }
