@@ -107,7 +107,7 @@ fun SharingHome(
     LaunchedEffect(vehicles.isNullOrEmpty()) {
         val first = vehicles?.firstOrNull()
         if (location == null && first != null && camera.position.zoom < 3f) {
-            camera.move(CameraUpdateFactory.newLatLngZoom(first.position.toLatLng(), 15f))
+            camera.move(CameraUpdateFactory.newLatLngZoom(first.position.toLatLng(), 14f))
         }
     }
 
