@@ -6,7 +6,10 @@ import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
 import app.di2.AppComponent
 import driver.settle
+import androidx.compose.ui.platform.ViewRootForTest
 import driver.shown
+import driver.views
+import driver.windows
 import driver.startApp
 import driver.startBackEnd
 import java.io.ByteArrayOutputStream
@@ -61,7 +64,11 @@ class SharingHomeTest {
         System.setErr(err)
     }
 
-    private fun texts() = shown().map { it.text }
+    /** The texts on screen once the windows are laid out, as the next frame would (the map lays out its markers). */
+    private fun texts(): List<String> {
+        windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayout() }
+        return shown().map { it.text }
+    }
 
     private fun waitFor(text: String) {
         for (i in 1..180) {
@@ -72,6 +79,7 @@ class SharingHomeTest {
     }
 
     private fun tap(text: String) {
+        texts()
         val target = shown().last { it.text == text }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
