@@ -1,5 +1,7 @@
 package sharing
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -66,7 +68,8 @@ class SharingHomeTest {
 
     /** The texts on screen once the windows are laid out, as the next frame would (the map lays out its markers). */
     private fun texts(): List<String> {
-        windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayout() }
+        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        windows().flatMap { views(it) }.filter { it is ViewRootForTest }.forEach { it.draw(canvas) }
         return shown().map { it.text }
     }
 
