@@ -64,6 +64,7 @@ class BackEnd private constructor(dataFile: File) {
         MenuArea(this),
         WalletArea(this),
         PaymentMethodArea(this),
+        SharingArea(this),
     )
 
     private fun handle(exchange: HttpExchange) {

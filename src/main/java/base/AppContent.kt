@@ -118,8 +118,7 @@ private fun AppNavHost(graph: AppComponent, startRoute: String) {
         rideRoutes(graph.translationRepository.get(), navigator, graph.featureFlags.get())
         menuRoutes()
         walletRoutes()
-        // Its screen comes with the home issue; until then the route shows nothing.
-        composable(HOME_ROUTE) {}
+        homeRoutes(graph)
 
         dialog(DIALOG_ROUTE) { entry ->
             val args = remember(entry) { entry.args(DialogArgs::class.java) }

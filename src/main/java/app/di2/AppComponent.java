@@ -247,6 +247,10 @@ public final class AppComponent extends AppComponentBase {
   public final InstanceProvider<FavoritesDao> favoritesDao;
 
   public final InstanceProvider<TranslationRepository> translationRepository;
+  public final InstanceProvider<vehicles.VehiclesRepository> vehiclesRepository;
+  public final InstanceProvider<appstate.AppStateStore> appStateStore;
+  public final InstanceProvider<region.RegionRepository> regionRepository;
+  public final InstanceProvider<zones.ZonesRepository> zonesRepository;
 
   public final InstanceProvider<subscription.SubscriptionApi> subscriptionApi;
 
@@ -331,6 +335,10 @@ public final class AppComponent extends AppComponentBase {
     this.fileDownloader = UnitConverter.provider(this, 133);
     this.fleetRepository = UnitConverter.provider(this, 134);
     this.supportScreenRepository = UnitConverter.provider(this, 135);
+    this.vehiclesRepository = UnitConverter.provider(this, 48);
+    this.appStateStore = UnitConverter.provider(this, 49);
+    this.regionRepository = UnitConverter.provider(this, 50);
+    this.zonesRepository = UnitConverter.provider(this, 51);
   }
 
   /**
@@ -907,6 +915,14 @@ public final class AppComponent extends AppComponentBase {
           return (T) new tormevan.app.data.user.FleetRepository(component.locationProvider.get());
         case 135: // SupportScreenRepository
           return (T) new tormevan.app.data.support.SupportScreenRepository(component.supportTicketApi.get());
+        case 48: // VehiclesRepository: the sharing vehicles, rides and reservation
+          return (T) new vehicles.VehiclesRepository(component.vehicleApi.get());
+        case 49: // AppStateStore: the stored zones' version and hash
+          return (T) new appstate.AppStateStore();
+        case 50: // RegionRepository
+          return (T) new region.RegionRepository(component.zoneApi.get());
+        case 51: // ZonesRepository
+          return (T) new zones.ZonesRepository(component.zoneApi.get(), component.appStateStore.get(), component.regionRepository.get());
         // Reached only by an id with no case above. It fails when get is called, not when the
         // provider is created.
         default: throw new AssertionError(providerId);

@@ -120,7 +120,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(PaymentMethodViewModel.class, true),
         Map.entry(AddPaymentCardViewModel.class, true),
         Map.entry(PaymentSuccessViewModel.class, true),
-        Map.entry(InsufficientFundsViewModel.class, true));
+        Map.entry(InsufficientFundsViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.home.HomeViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.home.sharing.SharingHomeViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -270,7 +272,17 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         entry(PaymentSuccessViewModel.class,
         () -> new PaymentSuccessViewModel(savedStateHandle, component.timeProvider.get(), component.translationRepository.get())),
         entry(InsufficientFundsViewModel.class,
-        () -> new InsufficientFundsViewModel(savedStateHandle, component.timeProvider.get(), component.translationRepository.get())));
+        () -> new InsufficientFundsViewModel(savedStateHandle, component.timeProvider.get(), component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.home.HomeViewModel.class,
+        () -> new tormevan.app.ui.screens.home.HomeViewModel(
+            component.timeProvider.get(), dialogHost(), accountApi(), userRepository())),
+        entry(tormevan.app.ui.screens.home.sharing.SharingHomeViewModel.class,
+        () -> new tormevan.app.ui.screens.home.sharing.SharingHomeViewModel(
+            component.appStateStore.get(), component.locationObserver.get(), component.vehiclesRepository.get(),
+            new settings.RiderSettingsRepository(settings()), component.timeProvider.get(), dialogHost(),
+            new settings.UserSettingsRepository(), component.regionRepository.get(), new rides.RideRepository(),
+            component.zonesRepository.get(), dialogHost(), new payments.PaymentsRepository(),
+            new zones.ZoneRulesRepository(), new rides.RideStatusRepository())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

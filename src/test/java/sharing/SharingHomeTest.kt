@@ -1,0 +1,136 @@
+package sharing
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.test.core.app.ApplicationProvider
+import app.di2.AppComponent
+import driver.settle
+import androidx.compose.ui.platform.ViewRootForTest
+import driver.shown
+import driver.views
+import driver.windows
+import driver.startApp
+import driver.startBackEnd
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.time.Duration
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import rider.AuthRepository
+import tormevan.app.RiderApplication
+
+/**
+ * The home as the app starts it for a signed-in rider (SecondActivity, homeRoute, the sharing
+ * home's ViewModel) against the back-end stand-in.
+ */
+@RunWith(SharingHomeTest.BackEndRunner::class)
+@Config(qualifiers = "w411dp-h914dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SharingHomeTest {
+
+    /** Starts the back-end stand-in and points the app at it before any test's app is made. */
+    class BackEndRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        init {
+            startBackEnd()
+        }
+    }
+
+    @Before
+    fun signIn() {
+        val graph = ApplicationProvider.getApplicationContext<RiderApplication>().generatedComponent() as AppComponent
+        val auth = graph.trackingService.get() as AuthRepository
+        val log = ByteArrayOutputStream()
+        val err = System.err
+        System.setErr(PrintStream(log, true))
+        // The requests answer through the main looper, so they run beside it while it turns.
+        val signedIn = thread {
+            runBlocking {
+                val token = auth.requestSmsCode(PHONE)
+                val code = Regex("SMS to ${Regex.escape(PHONE)}: code (\\d+)").find(log.toString())!!.groupValues[1]
+                auth.verifySmsCode(code, token)
+            }
+        }
+        while (signedIn.isAlive) settle(50)
+        System.setErr(err)
+    }
+
+    /** The texts on screen once the windows are laid out, as the next frame would (the map lays out its markers). */
+    private fun texts(): List<String> {
+        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        windows().flatMap { views(it) }.filter { it is ViewRootForTest }.forEach { it.draw(canvas) }
+        return shown().map { it.text }
+    }
+
+    private fun waitFor(text: String) {
+        for (i in 1..180) {
+            if (texts().any { it.contains(text) }) return
+            settle(250)
+        }
+        throw AssertionError("\"$text\" not shown; shown: ${texts()}")
+    }
+
+    private fun tap(text: String) {
+        texts()
+        val target = shown().last { it.text == text }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time + 50, action, target.x, target.y, 0)
+            target.root.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        settle(500)
+    }
+
+    @Test
+    fun theHomeShowsTheVehiclesAroundAndATappedVehiclesCard() {
+        startApp()
+        waitFor("SC-1001")
+        // Free vehicles and the station show; one reserved by another rider doesn't; the vehicle
+        // at the station is listed there, not on the map.
+        assertTrue(texts().containsAll(listOf("SC-1002", "BK-2001", "Old Town station")))
+        assertFalse("SC-1003" in texts())
+        assertFalse("BK-2002" in texts())
+        tap("SC-1001")
+        waitFor("SC-1001  ·  87%")
+    }
+
+    @Test
+    fun theFilterShowsOnlyTheChosenVehicleType() {
+        startApp()
+        waitFor("SC-1001")
+        tap("Filter")
+        waitFor("BIKE")
+        tap("BIKE")
+        assertFalse("SC-1001" in texts())
+        assertTrue("BK-2001" in texts())
+        tap("Stations")
+        assertFalse("Old Town station" in texts())
+    }
+
+    @Test
+    fun aStationListsItsSlotsAndVehicles() {
+        startApp()
+        waitFor("Old Town station")
+        tap("Old Town station")
+        waitFor("Available slots: 5")
+        tap("BK-2002  ·  76%")
+        waitFor("E-bike")
+    }
+
+    private companion object {
+        const val PHONE = "+37120000000"
+    }
+}
