@@ -59,6 +59,7 @@ class BackEnd private constructor(dataFile: File) {
      * own requests (see [Area]).
      */
     private val areas: List<Area> = listOf(
+        RentalArea(this),
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -67,8 +68,8 @@ class BackEnd private constructor(dataFile: File) {
         } catch (failure: Failure) {
             failure.status to mapOf("code" to failure.code, "message" to failure.message)
         }
-        val bytes = json.toJson(body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = body as? ByteArray ?: json.toJson(body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (body is ByteArray) "image/png" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

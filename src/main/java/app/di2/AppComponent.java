@@ -248,6 +248,14 @@ public final class AppComponent extends AppComponentBase {
 
   public final InstanceProvider<TranslationRepository> translationRepository;
 
+  public final InstanceProvider<rental.RentalApi> rentalApi;
+
+  public final InstanceProvider<rental.RentalRepository> rentalRepository;
+
+  public final InstanceProvider<rental.RentalVehicleRepository> rentalVehicleRepository;
+
+  public final InstanceProvider<rental.ModalNavigator> modalNavigator;
+
   /**
    * SwitchingProvider.get reads the modules and the other provider fields off this component. A
    * get call made before the constructor finishes could therefore see null fields.
@@ -314,6 +322,10 @@ public final class AppComponent extends AppComponentBase {
     this.supportTicketApi = UnitConverter.provider(this, 45);
     this.favoritesDao = UnitConverter.provider(this, 46);
     this.translationRepository = UnitConverter.provider(this, 47);
+    this.rentalApi = UnitConverter.provider(this, 72);
+    this.rentalRepository = UnitConverter.provider(this, 73);
+    this.rentalVehicleRepository = UnitConverter.provider(this, 74);
+    this.modalNavigator = UnitConverter.provider(this, 75);
   }
 
   /**
@@ -876,6 +888,18 @@ public final class AppComponent extends AppComponentBase {
           Retrofit restClient = component.retrofit.get();
           return (T) new TranslationRepository(restClient.create(TranslationApi.class), Locale.getDefault().getLanguage());
         }
+        case 72: // rental.RentalApi
+        return (T) component.retrofit.get().create(rental.RentalApi.class);
+
+        case 73: // rental.RentalRepository, which keeps the rental zones
+        return (T) new rental.RentalRepository(component.rentalApi.get());
+
+        case 74: // rental.RentalVehicleRepository
+        return (T) new rental.RentalVehicleRepository(component.rentalApi.get());
+
+        case 75: // rental.ModalNavigator, the modal over the home
+        return (T) new rental.ModalNavigator();
+
         // Reached only by an id with no case above. It fails when get is called, not when the
         // provider is created.
         default: throw new AssertionError(providerId);

@@ -82,7 +82,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(BelmeTraViewModel.class, true),
         Map.entry(tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class, true),
         Map.entry(ZoneInfoViewModel.class, true),
-        Map.entry(LocationRationaleViewModel.class, true));
+        Map.entry(LocationRationaleViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.home.rental.RentalHomeViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.rentalcalendar.CalendarViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.rentalcarlist.CarListViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -153,7 +157,19 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new ZoneInfoViewModel(
             savedStateHandle, component.translationRepository.get(), component.timeProvider.get(), java.time.Clock.systemUTC())),
         entry(LocationRationaleViewModel.class,
-        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())));
+        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.home.rental.RentalHomeViewModel.class,
+        () -> new tormevan.app.ui.screens.home.rental.RentalHomeViewModel(
+            savedStateHandle, component.rentalRepository.get(), component.rentalVehicleRepository.get(),
+            new rental.RentalSettingsRepository(component.translationRepository.get()), component.modalNavigator.get(),
+            component.timeProvider.get(), dialogHost(), component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.rentalcalendar.CalendarViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.rentalcalendar.CalendarViewModel(
+            savedStateHandle, auth(), settings(), component.locationProvider.get(), component.rentalRepository.get(), dialogHost()))),
+        entry(tormevan.app.ui.screens.rentalcarlist.CarListViewModel.class,
+        () -> new tormevan.app.ui.screens.rentalcarlist.CarListViewModel(savedStateHandle, component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationViewModel.class,
+        () -> new tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationViewModel(savedStateHandle, auth(), component.timeProvider.get())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

@@ -7,6 +7,8 @@ import java.net.URLEncoder
 import tormevan.app.ui.screens.startride.StartRideArgs
 
 object StartRideRoute {
+    fun route(args: StartRideArgs): NavCommand.RouteEntry = buildRoute(args)
+
     fun buildRoute(args: StartRideArgs): NavCommand.RouteEntry {
         val json = Moshi.Builder().build()
         val encoded = json.adapter(StartRideArgs::class.java).toJson(args)

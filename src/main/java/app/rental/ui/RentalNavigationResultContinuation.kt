@@ -3,7 +3,7 @@ package app.rental.ui
 import app.endride.wiring.EndRideResult
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
 
-class RentalNavigationResultContinuation(val viewModel: RentalHomeViewModel) {
+internal class RentalNavigationResultContinuation(val viewModel: RentalHomeViewModel) {
 
     /**
      * Only end-ride results from the "RENTAL" flow are handled; others return false.

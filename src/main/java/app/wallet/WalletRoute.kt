@@ -1,0 +1,10 @@
+package app.wallet
+
+import navigation.NavigationCommand
+import navigation.routeTo
+import tormevan.app.ui.screens.wallet.WalletArgs
+
+/** The wallet route, as the rental home names it. */
+object WalletRoute {
+    fun route(args: WalletArgs): NavigationCommand.Navigate = routeTo(args)
+}

@@ -1,0 +1,30 @@
+package tormevan.app.ui.screens.idverificationrequired
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
+class IdVerificationRequiredArgsJsonAdapter(moshi: Moshi) : JsonAdapter<IdVerificationRequiredArgs>() {
+    private val options = JsonReader.Options.of("reason")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "reason")
+
+    override fun fromJson(reader: JsonReader): IdVerificationRequiredArgs {
+        var reason: String? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> reason = nullableStringAdapter.fromJson(reader)
+                else -> { reader.skipName(); reader.skipValue() }
+            }
+        }
+        reader.endObject()
+        return IdVerificationRequiredArgs(reason)
+    }
+
+    override fun toJson(writer: JsonWriter, value: IdVerificationRequiredArgs?) {
+        writer.beginObject().name("reason")
+        nullableStringAdapter.toJson(writer, value!!.reason)
+        writer.endObject()
+    }
+}

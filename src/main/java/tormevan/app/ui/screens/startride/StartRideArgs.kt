@@ -1,0 +1,16 @@
+package tormevan.app.ui.screens.startride
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * The start-ride screen's arguments: the flow ("SHARING", "RENTAL"), the vehicle, the title it
+ * shows, and where the ride starts (the rental's pick-up, or the sharing ride's code).
+ */
+@JsonClass(generateAdapter = true)
+data class StartRideArgs(
+    val controlFlow: String,
+    val vehicleId: Int,
+    val title: String?,
+    val startLocation: String?,
+    val seatNumbers: List<Int>? = null,
+)

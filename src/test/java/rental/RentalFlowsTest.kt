@@ -1,0 +1,288 @@
+package rental
+
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material.Text
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.hilt.navigation.HiltViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.dialog
+import androidx.navigation.compose.rememberNavController
+import app.di2.AppComponent
+import app.endride.wiring.EndRideResult
+import backend.BackEnd
+import base.rentalRoutes
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dialog.DIALOG_ROUTE
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.net.URLDecoder
+import java.time.LocalDate
+import java.time.LocalDateTime
+import kotlinx.coroutines.runBlocking
+import navigation.NavigatorEffect
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import rest.BaseUrls
+import rider.AuthRepository
+import tormevan.app.RiderApplication
+import tormevan.app.ui.screens.home.rental.RentalHomeScreen
+import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
+
+/**
+ * The rental home and the screens it opens, as the app joins them (graph, navigator, routes,
+ * ViewModels) against the back-end stand-in, signed in as the seed's rental rider.
+ */
+@RunWith(RentalFlowsTest.BackEndRunner::class)
+@Config(qualifiers = "w411dp-h914dp")
+class RentalFlowsTest {
+
+    class BackEndRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        init {
+            val backEnd = BackEnd.start()
+            System.setProperty(BaseUrls.PROPERTY, backEnd.url)
+            System.getProperties()[SERVER] = backEnd
+        }
+    }
+
+    class GraphActivity : ComponentActivity(), GeneratedComponentManagerHolder {
+        private val manager by lazy { ActivityComponentManager(this) }
+        override fun componentManager() = manager
+        override fun generatedComponent(): Any = manager.generatedComponent()
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+            get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var navController: NavHostController
+    private lateinit var graph: AppComponent
+    private lateinit var activity: GraphActivity
+    /** The back end's state (the runner's server, outside the test's class loader). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> server(field: String): T = System.getProperties()[SERVER]!!.let { backEnd ->
+        backEnd.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(backEnd) as T
+    }
+
+    private val state get() = server<MutableMap<String, Any?>>("state")
+    private val rider get() = server<List<MutableMap<String, Any?>>>("users").first { it["phone"] == PHONE }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun list(key: String) = state[key] as MutableList<MutableMap<String, Any?>>
+
+    /** Signs the rental rider in and shows the rental home with the rental routes. */
+    private fun start() {
+        activity = Robolectric.buildActivity(GraphActivity::class.java).setup().get()
+        graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
+        runBlocking { graph.translationRepository.get().load() }
+        list("rentals").clear()
+        list("rental_cars").forEach { it["locked"] = true }
+        signIn()
+        activity.setContent {
+            val controller = rememberNavController()
+            navController = controller
+            NavigatorEffect(graph.timeProvider.get(), controller)
+            NavHost(controller, startDestination = "homeRoute", route = "rootGraph") {
+                composable("homeRoute") { RentalHomeScreen() }
+                rentalRoutes()
+                for (other in listOf("startRideRoute", "walletRoute", "idVerificationRequiredRoute")) {
+                    composable("$other/{argumentPlaceholder}") { Text(other) }
+                }
+                dialog(DIALOG_ROUTE) { Text(URLDecoder.decode(it.arguments?.getString("argumentPlaceholder"), "utf-8")) }
+            }
+        }
+        waitFor("Rent a car")
+    }
+
+    private fun signIn() = runBlocking {
+        val auth = graph.trackingService.get() as AuthRepository
+        val log = ByteArrayOutputStream()
+        val err = System.err
+        System.setErr(PrintStream(log, true))
+        val token = try { auth.requestSmsCode(PHONE) } finally { System.setErr(err) }
+        auth.verifySmsCode(Regex("SMS to \\+37120000013: code (\\d+)").find(log.toString())!!.groupValues[1], token)
+    }
+
+    private fun waitFor(text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun tap(text: String, index: Int = 0) {
+        waitFor(text)
+        compose.onAllNodesWithText(text)[index].performClick()
+        compose.waitForIdle()
+    }
+
+    private fun route() = navController.currentDestination?.route
+
+    private fun viewModel(): RentalHomeViewModel {
+        val entry = navController.getBackStackEntry("homeRoute")
+        return ViewModelProvider(entry, HiltViewModelFactory(activity, entry))[RentalHomeViewModel::class.java]
+    }
+
+    private fun pickZones(pickup: String) {
+        tap("Pick-up location")
+        tap(pickup)
+        waitFor("Rent a car")
+    }
+
+    /** Picks tomorrow to the day after at the calendar's 10:00 and confirms. */
+    private fun pickDates() {
+        tap("Pick-up date")
+        val today = LocalDate.now()
+        for (day in listOf(today.plusDays(1), today.plusDays(2))) {
+            tap(day.dayOfMonth.toString(), if (day.month == today.month) 0 else 1)
+        }
+        tap("Confirm")
+        waitFor("Rent a car")
+    }
+
+    private fun bookRav4() {
+        pickZones("Airport")
+        tap("Return location")
+        tap("Old Town")
+        pickDates()
+        tap("Show available cars")
+        tap("Toyota RAV4")
+        waitFor("Book")
+        compose.waitUntil(10_000) { viewModel().modelDetails.value != null }
+        tap("Book")
+        waitFor("Start rental")
+    }
+
+    @Test
+    fun datesPickedInTheCalendarReturnToTheRentalHome() {
+        start()
+        pickDates()
+        val dates = viewModel().rentalDates.value
+        val tomorrow = LocalDate.now().plusDays(1).atTime(10, 0)
+        assertEquals(tomorrow.toString() to tomorrow.plusDays(1).toString(), dates.startDate to dates.endDate)
+        waitFor("| 10:00", substring = true)
+        assertEquals("homeRoute", route())
+    }
+
+    @Test
+    fun aPickupZoneWithOneReturnZonePresetsIt() {
+        start()
+        pickZones("Old Town")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Old Town").fetchSemanticsNodes().size == 2 }
+        // Airport and Harbour both take cars back at the Airport: the pick-up stays open.
+        tap("Return location")
+        tap("Airport")
+        waitFor("Rent a car")
+        assertEquals(app.rental.ui.ZoneSelection(null, 101), viewModel().zoneSelection.value)
+    }
+
+    @Test
+    fun theFreeCarsListAndAModelsPrice() {
+        start()
+        pickZones("Airport")
+        tap("Return location")
+        tap("Airport")
+        pickDates()
+        tap("Show available cars")
+        waitFor("Airport: 2 cars")
+        assertEquals("carListRoute/{argumentPlaceholder}", route())
+        tap("Toyota RAV4")
+        waitFor("55.00 EUR", substring = true)
+        viewModel().onOptionSelected(3)
+        waitFor("64.00 EUR", substring = true)
+    }
+
+    @Test
+    fun aBookingTakesTheCarAndCancellingFreesIt() {
+        start()
+        bookRav4()
+        assertEquals("BOOKED", runBlocking { graph.rentalRepository.get().getActiveRental() }!!.status)
+        viewModel().onCancelBooking()
+        waitFor("Rent a car")
+        assertNull(runBlocking { graph.rentalRepository.get().getActiveRental() })
+    }
+
+    @Test
+    fun startingTheRentalFollowsTheBackEndsChecks() {
+        start()
+        bookRav4()
+        rider["id_verified"] = false
+        tap("Start rental")
+        compose.waitUntil(10_000) { route() == "idVerificationRequiredRoute/{argumentPlaceholder}" }
+        navController.popBackStack()
+        rider.remove("id_verified")
+        rider["balance"] = -3.0
+        tap("Start rental")
+        compose.waitUntil(10_000) { route() == "walletRoute/{argumentPlaceholder}" }
+        navController.popBackStack()
+        waitFor("Top up your balance to rent a car.")
+        rider["balance"] = 40.0
+        navController.popBackStack()
+        tap("Start rental")
+        compose.waitUntil(10_000) { route() == "startRideRoute/{argumentPlaceholder}" }
+        assert(navController.currentBackStackEntry!!.arguments!!.getString("argumentPlaceholder")!!.contains("RENTAL"))
+    }
+
+    @Test
+    fun theRentedCarUnlocksLocksAndShowsTheWay() {
+        start()
+        bookRav4()
+        tap("Start rental")
+        compose.waitUntil(10_000) { route() == "startRideRoute/{argumentPlaceholder}" }
+        navController.popBackStack()
+        tap("Unlock")
+        waitFor("Lock")
+        tap("Lock")
+        waitFor("Unlock")
+        viewModel().onDirectionsClick()
+        compose.waitForIdle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("geo:56.9238,23.9719?q=56.9238,23.9719", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.dataString)
+    }
+
+    @Test
+    fun anEndedRentalReturnsToTheZonesAndDates() {
+        start()
+        bookRav4()
+        graph.timeProvider.get().setResult(EndRideResult(502, "RENTAL"), "EndRideNavigationResult", "homeRoute")
+        waitFor("Rent a car")
+        assertNull(viewModel().currentRental.value)
+    }
+
+    @Test
+    fun aRentalWhosePeriodIsOverEndsWithTheBackEndsMessage() {
+        start()
+        bookRav4()
+        list("rentals").first()["end"] = LocalDateTime.now().minusHours(1).toString()
+        tap("Start rental")
+        waitFor("Your rental period is over.")
+        assertNull(viewModel().currentRental.value)
+    }
+
+    @Test
+    fun aLanguageChangeFetchesTheZonesAgain() {
+        start()
+        list("rental_zones")[2]["name"] = "Osta"
+        runBlocking { graph.translationRepository.get().setLanguage("lv") }
+        compose.waitUntil(10_000) { viewModel().zoneRepository.zones.value.any { it.name == "Osta" } }
+    }
+
+    companion object {
+        const val PHONE = "+37120000013"
+        const val SERVER = "rental.test.backend"
+    }
+}
