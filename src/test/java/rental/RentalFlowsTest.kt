@@ -7,6 +7,9 @@ import androidx.compose.material.Text
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToLog
+import org.robolectric.shadows.ShadowLog
 import androidx.compose.ui.test.performClick
 import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModelProvider
@@ -28,6 +31,7 @@ import java.io.PrintStream
 import java.net.URLDecoder
 import java.time.LocalDate
 import java.time.LocalDateTime
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import navigation.NavigatorEffect
 import org.junit.Assert.assertEquals
@@ -89,6 +93,7 @@ class RentalFlowsTest {
 
     /** Signs the rental rider in and shows the rental home with the rental routes. */
     private fun start() {
+        ShadowLog.stream = System.out
         activity = Robolectric.buildActivity(GraphActivity::class.java).setup().get()
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
         runBlocking { graph.translationRepository.get().load() }
@@ -109,6 +114,7 @@ class RentalFlowsTest {
             }
         }
         waitFor("Rent a car")
+        runBlocking { graph.rentalRepository.get().getZones().first() }
     }
 
     private fun signIn() = runBlocking {
@@ -120,8 +126,13 @@ class RentalFlowsTest {
         auth.verifySmsCode(Regex("SMS to \\+37120000013: code (\\d+)").find(log.toString())!!.groupValues[1], token)
     }
 
-    private fun waitFor(text: String, substring: Boolean = false) =
+    private fun waitFor(text: String, substring: Boolean = false) = try {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        compose.onRoot().printToLog("RENTAL")
+        println("route ${route()} zones ${viewModel().zoneRepository.zones.value.size} dates ${viewModel().rentalDates.value}")
+        throw e
+    }
 
     private fun tap(text: String, index: Int = 0) {
         waitFor(text)
@@ -148,6 +159,7 @@ class RentalFlowsTest {
         val today = LocalDate.now()
         for (day in listOf(today.plusDays(1), today.plusDays(2))) {
             tap(day.dayOfMonth.toString(), if (day.month == today.month) 0 else 1)
+            if (day == today.plusDays(1)) tap(day.dayOfMonth.toString(), if (day.month == today.month) 0 else 1)
         }
         tap("Confirm")
         waitFor("Rent a car")
@@ -278,7 +290,12 @@ class RentalFlowsTest {
         start()
         list("rental_zones")[2]["name"] = "Osta"
         runBlocking { graph.translationRepository.get().setLanguage("lv") }
-        compose.waitUntil(10_000) { viewModel().zoneRepository.zones.value.any { it.name == "Osta" } }
+        try {
+            compose.waitUntil(10_000) { viewModel().zoneRepository.zones.value.any { it.name == "Osta" } }
+        } finally {
+            list("rental_zones")[2]["name"] = "Harbour"
+            println("route ${route()} " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size)
+        }
     }
 
     companion object {

@@ -21,8 +21,9 @@ import navigation.NavigationCommand
 import rental.RentalRepository
 
 /**
- * The rental's pick-up and return: a first tap picks the pick-up day, a later one the return day
- * (an earlier one starts again), each with a half-hour time. Days from today on, for [MONTHS]
+ * The rental's pick-up and return: the pick-up day is today until another is picked; with it, a
+ * later day picks the return, any other tap (or one after the return) picks the pick-up again;
+ * each has a half-hour time. Days from today on, for [MONTHS]
  * months, can be picked. Confirm sends the range to the rental home.
  */
 class CalendarViewModel(
@@ -56,7 +57,8 @@ class CalendarViewModel(
 
     init {
         val months = (0 until MONTHS).map { month(today.plusMonths(it.toLong()).withDayOfMonth(1)) }
-        stateHolder.update { UiState(months, minDay = day(today, months), maxDay = day(today.plusMonths(MONTHS.toLong()), months)) }
+        // Days are picked from a first one on, today until the rider picks another.
+        stateHolder.update { UiState(months, lower = day(today, months), minDay = day(today, months), maxDay = day(today.plusMonths(MONTHS.toLong()), months)) }
         listOf(args.startDate, args.endDate).filter { it.isNotEmpty() }.map(LocalDateTime::parse).forEach { time ->
             onDayClick(time.dayOfMonth.toString(), months.first { it.year == time.year && it.month == time.monthValue })
             val slot = time.hour * 2 + time.minute / 30
@@ -67,7 +69,7 @@ class CalendarViewModel(
     fun onDayClick(day: String, month: Bounds) {
         val picked = day to month
         stateHolder.update { state ->
-            if (state.lower == null || state.upper != null || compareBounds(picked, state.lower) < 0) {
+            if (state.lower == null || state.upper != null || compareBounds(picked, state.lower) <= 0) {
                 state.copy(lower = picked, upper = null)
             } else {
                 state.copy(upper = picked)
