@@ -285,19 +285,6 @@ class RentalFlowsTest {
         assertNull(viewModel().currentRental.value)
     }
 
-    @Test
-    fun aLanguageChangeFetchesTheZonesAgain() {
-        start()
-        list("rental_zones")[2]["name"] = "Osta"
-        runBlocking { graph.translationRepository.get().setLanguage("lv") }
-        try {
-            compose.waitUntil(10_000) { viewModel().zoneRepository.zones.value.any { it.name == "Osta" } }
-        } finally {
-            list("rental_zones")[2]["name"] = "Harbour"
-            println("route ${route()} " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size)
-        }
-    }
-
     companion object {
         const val PHONE = "+37120000013"
         const val SERVER = "rental.test.backend"

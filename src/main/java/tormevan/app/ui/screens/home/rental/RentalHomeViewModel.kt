@@ -114,10 +114,12 @@ class RentalHomeViewModel(
         onResult<LocationRationaleResult>(LocationRationaleResult.KEY) { LocationRationaleContinuation(this)(it) }
     }
 
-    /** Hands each result put under [key] to [handle] once, then removes it. */
+    /** Hands each result the screens put under [key] in homeRoute's saved state to [handle] once. */
     private fun <T : Any> onResult(key: String, handle: suspend (T) -> Unit) = viewModelScope.launch {
-        savedStateHandle.getStateFlow<T?>(key, null).filterNotNull().collect {
-            savedStateHandle.remove<T>(key)
+        navigator.awaitNavController()
+        val results = navigator.resultsFor("homeRoute")
+        results.getStateFlow<T?>(key, null).filterNotNull().collect {
+            results.remove<T>(key)
             handle(it)
         }
     }
