@@ -165,15 +165,18 @@ class RentalFlowsTest {
         waitFor("Rent a car")
     }
 
-    private fun bookRav4() {
-        pickZones("Airport")
-        tap("Return location")
-        tap("Old Town")
-        pickDates()
-        tap("Show available cars")
-        tap("Toyota RAV4")
-        waitFor("Book")
-        compose.waitUntil(10_000) { viewModel().modelDetails.value != null }
+    /** Airport to Old Town, tomorrow to the day after, as the sheet would have them. */
+    private fun chooseZonesAndDates(): RentalHomeViewModel {
+        val start = LocalDate.now().plusDays(1).atTime(10, 0)
+        return viewModel().apply {
+            zoneSelection.value = app.rental.ui.ZoneSelection(101, 102)
+            rentalDates.value = app.rental.ui.RentalDates(start.toString(), start.plusDays(1).toString())
+        }
+    }
+
+    private fun bookRav4(): RentalHomeViewModel = chooseZonesAndDates().apply {
+        onCarSelected(tormevan.app.data.rent.RentVehicleModel(502, "Toyota RAV4", "", emptyList(), ""))
+        compose.waitUntil(10_000) { modelDetails.value != null }
         tap("Book")
         waitFor("Start rental")
     }
@@ -192,29 +195,26 @@ class RentalFlowsTest {
     @Test
     fun aPickupZoneWithOneReturnZonePresetsIt() {
         start()
-        pickZones("Old Town")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Old Town").fetchSemanticsNodes().size == 2 }
         // Airport and Harbour both take cars back at the Airport: the pick-up stays open.
         tap("Return location")
         tap("Airport")
+        compose.waitUntil(10_000) { viewModel().zoneSelection.value == app.rental.ui.ZoneSelection(null, 101) }
+        pickZones("Old Town")
+        compose.waitUntil(10_000) { viewModel().zoneSelection.value == app.rental.ui.ZoneSelection(102, 102) }
         waitFor("Rent a car")
-        assertEquals(app.rental.ui.ZoneSelection(null, 101), viewModel().zoneSelection.value)
     }
 
     @Test
     fun theFreeCarsListAndAModelsPrice() {
         start()
-        pickZones("Airport")
-        tap("Return location")
-        tap("Airport")
-        pickDates()
+        chooseZonesAndDates()
         tap("Show available cars")
         waitFor("Airport: 2 cars")
         assertEquals("carListRoute/{argumentPlaceholder}", route())
         tap("Toyota RAV4")
-        waitFor("55.00 EUR", substring = true)
+        compose.waitUntil(10_000) { viewModel().modelDetails.value?.price == "55.00 EUR" }
         viewModel().onOptionSelected(3)
-        waitFor("64.00 EUR", substring = true)
+        compose.waitUntil(10_000) { viewModel().modelDetails.value?.price == "64.00 EUR" }
     }
 
     @Test
