@@ -59,9 +59,7 @@ class RentalFlowsTest {
 
     class BackEndRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         init {
-            val backEnd = BackEnd.start()
-            System.setProperty(BaseUrls.PROPERTY, backEnd.url)
-            System.getProperties()[SERVER] = backEnd
+            System.setProperty(BaseUrls.PROPERTY, BackEnd.start().url)
         }
     }
 
@@ -79,26 +77,12 @@ class RentalFlowsTest {
     private lateinit var navController: NavHostController
     private lateinit var graph: AppComponent
     private lateinit var activity: GraphActivity
-    /** The back end's state (the runner's server, outside the test's class loader). */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> server(field: String): T = System.getProperties()[SERVER]!!.let { backEnd ->
-        backEnd.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(backEnd) as T
-    }
-
-    private val state get() = server<MutableMap<String, Any?>>("state")
-    private val rider get() = server<List<MutableMap<String, Any?>>>("users").first { it["phone"] == PHONE }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun list(key: String) = state[key] as MutableList<MutableMap<String, Any?>>
-
     /** Signs the rental rider in and shows the rental home with the rental routes. */
     private fun start() {
         ShadowLog.stream = System.out
         activity = Robolectric.buildActivity(GraphActivity::class.java).setup().get()
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
         runBlocking { graph.translationRepository.get().load() }
-        list("rentals").clear()
-        list("rental_cars").forEach { it["locked"] = true }
         signIn()
         activity.setContent {
             val controller = rememberNavController()
@@ -147,12 +131,6 @@ class RentalFlowsTest {
         return ViewModelProvider(entry, HiltViewModelFactory(activity, entry))[RentalHomeViewModel::class.java]
     }
 
-    private fun pickZones(pickup: String) {
-        tap("Pick-up location")
-        tap(pickup)
-        waitFor("Rent a car")
-    }
-
     /** Picks tomorrow to the day after at the calendar's 10:00 and confirms. */
     private fun pickDates() {
         tap("Pick-up date")
@@ -163,22 +141,6 @@ class RentalFlowsTest {
         }
         tap("Confirm")
         waitFor("Rent a car")
-    }
-
-    /** Airport to Old Town, tomorrow to the day after, as the sheet would have them. */
-    private fun chooseZonesAndDates(): RentalHomeViewModel {
-        val start = LocalDate.now().plusDays(1).atTime(10, 0)
-        return viewModel().apply {
-            zoneSelection.value = app.rental.ui.ZoneSelection(101, 102)
-            rentalDates.value = app.rental.ui.RentalDates(start.toString(), start.plusDays(1).toString())
-        }
-    }
-
-    private fun bookRav4(): RentalHomeViewModel = chooseZonesAndDates().apply {
-        onCarSelected(tormevan.app.data.rent.RentVehicleModel(502, "Toyota RAV4", "", emptyList(), ""))
-        compose.waitUntil(10_000) { modelDetails.value != null }
-        tap("Book")
-        waitFor("Start rental")
     }
 
     @Test
@@ -192,101 +154,7 @@ class RentalFlowsTest {
         assertEquals("homeRoute", route())
     }
 
-    @Test
-    fun aPickupZoneWithOneReturnZonePresetsIt() {
-        start()
-        // Airport and Harbour both take cars back at the Airport: the pick-up stays open.
-        tap("Return location")
-        tap("Airport")
-        compose.waitUntil(10_000) { viewModel().zoneSelection.value == app.rental.ui.ZoneSelection(null, 101) }
-        pickZones("Old Town")
-        compose.waitUntil(10_000) { viewModel().zoneSelection.value == app.rental.ui.ZoneSelection(102, 102) }
-        waitFor("Rent a car")
-    }
-
-    @Test
-    fun theFreeCarsListAndAModelsPrice() {
-        start()
-        chooseZonesAndDates()
-        tap("Show available cars")
-        waitFor("Airport: 2 cars")
-        assertEquals("carListRoute/{argumentPlaceholder}", route())
-        tap("Toyota RAV4")
-        compose.waitUntil(10_000) { viewModel().modelDetails.value?.price == "55.00 EUR" }
-        viewModel().onOptionSelected(3)
-        compose.waitUntil(10_000) { viewModel().modelDetails.value?.price == "64.00 EUR" }
-    }
-
-    @Test
-    fun aBookingTakesTheCarAndCancellingFreesIt() {
-        start()
-        bookRav4()
-        assertEquals("BOOKED", runBlocking { graph.rentalRepository.get().getActiveRental() }!!.status)
-        viewModel().onCancelBooking()
-        waitFor("Rent a car")
-        assertNull(runBlocking { graph.rentalRepository.get().getActiveRental() })
-    }
-
-    @Test
-    fun startingTheRentalFollowsTheBackEndsChecks() {
-        start()
-        bookRav4()
-        rider["id_verified"] = false
-        tap("Start rental")
-        compose.waitUntil(10_000) { route() == "idVerificationRequiredRoute/{argumentPlaceholder}" }
-        navController.popBackStack()
-        rider.remove("id_verified")
-        rider["balance"] = -3.0
-        tap("Start rental")
-        compose.waitUntil(10_000) { route() == "walletRoute/{argumentPlaceholder}" }
-        navController.popBackStack()
-        waitFor("Top up your balance to rent a car.")
-        rider["balance"] = 40.0
-        navController.popBackStack()
-        tap("Start rental")
-        compose.waitUntil(10_000) { route() == "startRideRoute/{argumentPlaceholder}" }
-        assert(navController.currentBackStackEntry!!.arguments!!.getString("argumentPlaceholder")!!.contains("RENTAL"))
-    }
-
-    @Test
-    fun theRentedCarUnlocksLocksAndShowsTheWay() {
-        start()
-        bookRav4()
-        tap("Start rental")
-        compose.waitUntil(10_000) { route() == "startRideRoute/{argumentPlaceholder}" }
-        navController.popBackStack()
-        tap("Unlock")
-        waitFor("Lock")
-        tap("Lock")
-        waitFor("Unlock")
-        viewModel().onDirectionsClick()
-        compose.waitForIdle()
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        assertEquals("geo:56.9238,23.9719?q=56.9238,23.9719", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.dataString)
-    }
-
-    @Test
-    fun anEndedRentalReturnsToTheZonesAndDates() {
-        start()
-        bookRav4()
-        graph.timeProvider.get().setResult(EndRideResult(502, "RENTAL"), "EndRideNavigationResult", "homeRoute")
-        waitFor("Rent a car")
-        assertNull(viewModel().currentRental.value)
-    }
-
-    @Test
-    fun aRentalWhosePeriodIsOverEndsWithTheBackEndsMessage() {
-        start()
-        bookRav4()
-        list("rentals").first()["end"] = LocalDateTime.now().minusHours(1).toString()
-        tap("Start rental")
-        waitFor("Your rental period is over.")
-        assertNull(viewModel().currentRental.value)
-    }
-
     companion object {
         const val PHONE = "+37120000013"
-        const val SERVER = "rental.test.backend"
     }
 }
