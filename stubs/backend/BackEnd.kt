@@ -65,6 +65,7 @@ class BackEnd private constructor(dataFile: File) {
         WalletArea(this),
         PaymentMethodArea(this),
         SharingArea(this),
+        RentalArea(this),
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -75,6 +76,7 @@ class BackEnd private constructor(dataFile: File) {
         }
         val bytes = body as? ByteArray ?: json.toJson(body).toByteArray()
         exchange.responseHeaders.add("Content-Type", if (body is ByteArray) "application/pdf" else "application/json; charset=utf-8")
+        exchange.responseHeaders.add("Content-Type", if (body is ByteArray) "image/png" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -119,6 +119,9 @@ private fun AppNavHost(graph: AppComponent, startRoute: String) {
         menuRoutes()
         walletRoutes()
         homeRoutes(graph)
+        rentalRoutes()
+        // Its screen comes with the home issue; until then the route shows nothing.
+        composable(HOME_ROUTE) {}
 
         dialog(DIALOG_ROUTE) { entry ->
             val args = remember(entry) { entry.args(DialogArgs::class.java) }

@@ -263,6 +263,14 @@ public final class AppComponent extends AppComponentBase {
 
   public final InstanceProvider<tormevan.app.data.support.SupportScreenRepository> supportScreenRepository;
 
+  public final InstanceProvider<rental.RentalApi> rentalApi;
+
+  public final InstanceProvider<rental.RentalRepository> rentalRepository;
+
+  public final InstanceProvider<rental.RentalVehicleRepository> rentalVehicleRepository;
+
+  public final InstanceProvider<rental.ModalNavigator> modalNavigator;
+
   /**
    * SwitchingProvider.get reads the modules and the other provider fields off this component. A
    * get call made before the constructor finishes could therefore see null fields.
@@ -339,6 +347,10 @@ public final class AppComponent extends AppComponentBase {
     this.appStateStore = UnitConverter.provider(this, 49);
     this.regionRepository = UnitConverter.provider(this, 50);
     this.zonesRepository = UnitConverter.provider(this, 51);
+    this.rentalApi = UnitConverter.provider(this, 72);
+    this.rentalRepository = UnitConverter.provider(this, 73);
+    this.rentalVehicleRepository = UnitConverter.provider(this, 74);
+    this.modalNavigator = UnitConverter.provider(this, 75);
   }
 
   /**
@@ -923,6 +935,18 @@ public final class AppComponent extends AppComponentBase {
           return (T) new region.RegionRepository(component.zoneApi.get());
         case 51: // ZonesRepository
           return (T) new zones.ZonesRepository(component.zoneApi.get(), component.appStateStore.get(), component.regionRepository.get());
+        case 72: // rental.RentalApi
+        return (T) component.retrofit.get().create(rental.RentalApi.class);
+
+        case 73: // rental.RentalRepository, which keeps the rental zones
+        return (T) new rental.RentalRepository(component.rentalApi.get());
+
+        case 74: // rental.RentalVehicleRepository
+        return (T) new rental.RentalVehicleRepository(component.rentalApi.get());
+
+        case 75: // rental.ModalNavigator, the modal over the home
+        return (T) new rental.ModalNavigator();
+
         // Reached only by an id with no case above. It fails when get is called, not when the
         // provider is created.
         default: throw new AssertionError(providerId);

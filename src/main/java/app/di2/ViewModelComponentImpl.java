@@ -122,7 +122,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(PaymentSuccessViewModel.class, true),
         Map.entry(InsufficientFundsViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.home.HomeViewModel.class, true),
-        Map.entry(tormevan.app.ui.screens.home.sharing.SharingHomeViewModel.class, true));
+        Map.entry(tormevan.app.ui.screens.home.sharing.SharingHomeViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.home.rental.RentalHomeViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.rentalcalendar.CalendarViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.rentalcarlist.CarListViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -282,7 +286,19 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             new settings.RiderSettingsRepository(settings()), component.timeProvider.get(), dialogHost(),
             new settings.UserSettingsRepository(), component.regionRepository.get(), new rides.RideRepository(),
             component.zonesRepository.get(), dialogHost(), new payments.PaymentsRepository(),
-            new zones.ZoneRulesRepository(), new rides.RideStatusRepository())));
+            new zones.ZoneRulesRepository(), new rides.RideStatusRepository())),
+        entry(tormevan.app.ui.screens.home.rental.RentalHomeViewModel.class,
+        () -> new tormevan.app.ui.screens.home.rental.RentalHomeViewModel(
+            savedStateHandle, component.rentalRepository.get(), component.rentalVehicleRepository.get(),
+            new rental.RentalSettingsRepository(component.translationRepository.get()), component.modalNavigator.get(),
+            component.timeProvider.get(), dialogHost(), component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.rentalcalendar.CalendarViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.rentalcalendar.CalendarViewModel(
+            savedStateHandle, auth(), settings(), component.locationProvider.get(), component.rentalRepository.get(), dialogHost()))),
+        entry(tormevan.app.ui.screens.rentalcarlist.CarListViewModel.class,
+        () -> new tormevan.app.ui.screens.rentalcarlist.CarListViewModel(savedStateHandle, component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationViewModel.class,
+        () -> new tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationViewModel(savedStateHandle, auth(), component.timeProvider.get())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {
