@@ -248,6 +248,8 @@ public final class AppComponent extends AppComponentBase {
 
   public final InstanceProvider<TranslationRepository> translationRepository;
 
+  public final InstanceProvider<ride.status.RideRepository> taxiRideRepository;
+
   /**
    * SwitchingProvider.get reads the modules and the other provider fields off this component. A
    * get call made before the constructor finishes could therefore see null fields.
@@ -314,6 +316,7 @@ public final class AppComponent extends AppComponentBase {
     this.supportTicketApi = UnitConverter.provider(this, 45);
     this.favoritesDao = UnitConverter.provider(this, 46);
     this.translationRepository = UnitConverter.provider(this, 47);
+    this.taxiRideRepository = UnitConverter.provider(this, 84);
   }
 
   /**
@@ -876,6 +879,9 @@ public final class AppComponent extends AppComponentBase {
           Retrofit restClient = component.retrofit.get();
           return (T) new TranslationRepository(restClient.create(TranslationApi.class), Locale.getDefault().getLanguage());
         }
+        case 84: // RideRepository: the taxi's places, classes, rides and scheduled rides
+        return (T) new ride.status.RideRepository(component.retrofit.get().create(ride.status.TaxiApi.class));
+
         // Reached only by an id with no case above. It fails when get is called, not when the
         // provider is created.
         default: throw new AssertionError(providerId);

@@ -82,7 +82,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(BelmeTraViewModel.class, true),
         Map.entry(tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class, true),
         Map.entry(ZoneInfoViewModel.class, true),
-        Map.entry(LocationRationaleViewModel.class, true));
+        Map.entry(LocationRationaleViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.taxischeduledrides.TaxiScheduledRidesViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -103,6 +105,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
 
   private AccountApi accountApi() {
     return component.sessionStore.get();
+  }
+
+  private ride.status.RideRepository taxi() {
+    return component.taxiRideRepository.get();
   }
 
   /** Sets what every BaseViewModel takes from the graph after it is made. */
@@ -153,7 +159,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new ZoneInfoViewModel(
             savedStateHandle, component.translationRepository.get(), component.timeProvider.get(), java.time.Clock.systemUTC())),
         entry(LocationRationaleViewModel.class,
-        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())));
+        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.taxischeduledrides.TaxiScheduledRidesViewModel.class,
+        () -> new tormevan.app.ui.screens.taxischeduledrides.TaxiScheduledRidesViewModel(
+            component.timeProvider.get(), taxi(), dialogHost(), component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel.class,
+        () -> new tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel(
+            savedStateHandle, component.timeProvider.get(), taxi(), dialogHost(), component.translationRepository.get())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

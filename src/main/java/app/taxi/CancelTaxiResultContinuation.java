@@ -47,15 +47,15 @@ public final class CancelTaxiResultContinuation extends SuspendLambda implements
         this.viewModel.navigator.setResult(new TaxiCancelScheduledRideResult(response.message), "TaxiCancelScheduledRideResult", "homeRoute");
         // With no message, the flow leaves for the scheduled rides list.
         if (response.message == null) {
-            this.viewModel.navigator.navigate(new NavigationCommand.Navigate("taxiScheduledRidesRoute", true, null, false, 12));
+            this.viewModel.navigator.navigate(new NavigationCommand.NavigateToRoute("taxiScheduledRidesRoute", true, null, false));
         } else {
             this.viewModel.navigator.navigate(
-                    new NavigationCommand.Navigate(
+                    new NavigationCommand.NavigateToRoute(
                             "cancelTaxiBookingRoute/{argumentPlaceholder}",
                             true,
                             response.code == 1 ?
                                     new NavigationCommand.PendingResult(new TaxiScheduledRideCanceledResult(this.viewModel.args.rideId), "TaxiCancelScheduledRideResult", null)
-                                    : null, false, 8));
+                                    : null, false));
         }
         return Unit.INSTANCE;
     }

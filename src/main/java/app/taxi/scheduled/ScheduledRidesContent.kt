@@ -31,7 +31,7 @@ import theme.AppPalette as Palette
 class ScheduledRidesContent (
     private val rides: List<ScheduledRide>?,
     private val onRideClick: (Int?) -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(
         columnScope: ColumnScope
