@@ -35,7 +35,7 @@ object TaxiDriverInfoScreens {
         // The state, or its items, may be null before data arrives; either way ShowInfoList gets a
         // null list and shows Loading.
         val driverInfo = model.driverInfoState.collectAsState()?.value
-        val message = model.args.title
+        val message = model.decodedArg.driverName
         ShowInfoList(message, driverInfo?.items, model::onBackButtonClick)
         SystemBarColor(Color.Transparent, true)
         ScreenEffects()

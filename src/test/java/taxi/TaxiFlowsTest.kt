@@ -4,6 +4,16 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewModelScope
+import org.robolectric.Shadows.shadowOf
+import tormevan.app.ui.screens.home.taxi.TaxiHomeView
+import tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -29,7 +39,14 @@ import kotlinx.coroutines.runBlocking
 import navigation.NavigationCommand
 import navigation.Navigator
 import navigation.NavigatorEffect
+import navigation.routeTo
+import destinations.CancelTaxiRideDestination
+import tormevan.app.data.taxi.Place
+import tormevan.app.data.taxi.TaxiRequestRideResponseSuccess
+import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideArgs
+import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoArgs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,10 +85,12 @@ class TaxiFlowsTest {
     private lateinit var navController: NavHostController
     private lateinit var graph: AppComponent
     private lateinit var navigator: Navigator
+    private lateinit var home: TaxiHomeViewModel
+    private lateinit var activity: GraphActivity
 
     /** The app signed in as the taxi rider [phone], on its home route. */
-    private fun start(phone: String = TAXI_RIDER) {
-        val activity = Robolectric.buildActivity(GraphActivity::class.java).setup().get()
+    private fun start(phone: String = TAXI_RIDER, withHome: Boolean = false) {
+        activity = Robolectric.buildActivity(GraphActivity::class.java).setup().get()
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
         navigator = graph.timeProvider.get()
         runBlocking { graph.translationRepository.get().load() }
@@ -81,8 +100,10 @@ class TaxiFlowsTest {
             navController = controller
             NavigatorEffect(navigator, controller)
             NavHost(controller, startDestination = "homeRoute", route = "rootGraph") {
-                composable("homeRoute") { Text("home") }
-                taxiRoutes()
+                composable("homeRoute") {
+                    if (withHome) TaxiHomeView({}, 0, hiltViewModel<TaxiHomeViewModel>().also { home = it }) else Text("home")
+                }
+                taxiRoutes(controller)
                 dialog(DIALOG_ROUTE) { Text(URLDecoder.decode(it.arguments?.getString("argumentPlaceholder"), "utf-8")) }
             }
         }
@@ -99,13 +120,95 @@ class TaxiFlowsTest {
         auth.verifySmsCode(code, token)
     }
 
+    /** Waits until [condition] holds, letting the main looper's time pass meanwhile (debounce, polls). */
+    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(15_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        condition()
+    }
+
     private fun waitFor(text: String, substring: Boolean = false) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitGone(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+        waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun route() = navController.currentDestination?.route
+
+    private val rides get() = graph.taxiRideRepository.get()
+
+    /** A ride requested now from the station to the airport, cancelled after [block] if still on. */
+    private fun withRide(block: (Int) -> Unit) {
+        val ride = runBlocking { rides.requestRide(1, stops, null, null) } as TaxiRequestRideResponseSuccess
+        try {
+            block(ride.id)
+        } finally {
+            runBlocking { if (rides.currentRide() != null) rides.cancelRide(ride.id) }
+        }
+    }
+
+    private val stops = listOf(Place("Central Station", 24.1206, 56.9466, "p1"), Place("Airport Riga", 23.9711, 56.9236, "p5"))
+
+    @Test
+    fun theRouteTypedOnWhereToGoShowsEachClassPrice() {
+        start(withHome = true)
+        compose.onNodeWithText("Destination").performClick()
+        waitUntil { route() == "taxiWhereToGoRoute/{argumentPlaceholder}" }
+        waitFor("Pick-up location")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Central St")
+        waitFor("Stacijas laukums 2, Riga")
+        compose.onNodeWithText("Central Station").performClick()
+        compose.onAllNodes(hasSetTextAction())[1].performClick()
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Airp")
+        waitFor("Marupe, Riga")
+        compose.onNodeWithText("Airport Riga").performClick()
+        waitUntil { route() == "homeRoute" }
+        waitFor("Central Station → Airport Riga")
+        listOf("Standard", "Comfort", "Van").forEach { compose.onNodeWithText(it).assertExists() }
+        assertEquals(3, compose.onAllNodesWithText(" EUR", substring = true).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun aRequestedRideSearchesForADriverWhoCanBeCalled() {
+        start(withHome = true)
+        home.routeHandler.confirm(home.viewModelScope, stops, {}, {})
+        waitFor("Standard")
+        compose.onNodeWithText("Standard").performClick()
+        compose.onNodeWithText("Request ride").performClick()
+        waitFor("Looking for a car")
+        try {
+            waitUntil { compose.onAllNodesWithText("Your car is on the way").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Call").performClick()
+            compose.waitForIdle()
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_DIAL to rides.atomState.value!!.driver!!.phone, intent.action to intent.data!!.schemeSpecificPart)
+        } finally {
+            runBlocking { rides.currentRide()?.let { rides.cancelRide(it.id) } }
+        }
+    }
+
+    @Test
+    fun cancellingTheRideLeadsBackHome() = start().also {
+        withRide { id ->
+            navigator.navigate(CancelTaxiRideDestination(CancelTaxiRideArgs(id)))
+            waitFor("Cancel this ride?")
+            compose.onNodeWithText("Cancel ride").performClick()
+            waitUntil { route() == "homeRoute" }
+            assertNull(runBlocking { rides.currentRide() })
+        }
+    }
+
+    @Test
+    fun theDriverInfoShowsTheAssignedDriverAndGoesBack() = start().also {
+        withRide { id ->
+            waitUntil { runBlocking { rides.currentRide() }?.driver != null }
+            val driver = rides.atomState.value!!.driver!!
+            navigator.navigate(routeTo(TaxiDriverInfoArgs(id, driver.name)))
+            waitFor(driver.carPlate)
+            compose.onNodeWithText("Rating").assertExists()
+            compose.onAllNodes(hasClickAction())[0].performClick()
+            waitUntil { route() == "homeRoute" }
+        }
+    }
 
     @Test
     fun aCancelledScheduledRideLeavesTheList() {

@@ -84,7 +84,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(ZoneInfoViewModel.class, true),
         Map.entry(LocationRationaleViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.taxischeduledrides.TaxiScheduledRidesViewModel.class, true),
-        Map.entry(tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel.class, true));
+        Map.entry(tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.home.taxi.LookingForTaxiViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -165,7 +170,21 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             component.timeProvider.get(), taxi(), dialogHost(), component.translationRepository.get())),
         entry(tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel.class,
         () -> new tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel(
-            savedStateHandle, component.timeProvider.get(), taxi(), dialogHost(), component.translationRepository.get())));
+            savedStateHandle, component.timeProvider.get(), taxi(), dialogHost(), component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel.class,
+        () -> new tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel(
+            savedStateHandle, auth(), component.timeProvider.get(), dialogHost(), taxi(), component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoViewModel.class,
+        () -> new tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoViewModel(taxi(), savedStateHandle, component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel.class,
+        () -> new tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel(
+            savedStateHandle, auth(), component.timeProvider.get(), taxi(), dialogHost(), component.locationObserver.get(),
+            component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel.class,
+        () -> new tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel(
+            component.timeProvider.get(), taxi(), dialogHost(), component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.home.taxi.LookingForTaxiViewModel.class,
+        () -> new tormevan.app.ui.screens.home.taxi.LookingForTaxiViewModel(component.timeProvider.get())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

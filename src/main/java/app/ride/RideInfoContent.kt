@@ -33,7 +33,7 @@ import goon.app.R
 import zoneinfo.ZoneInfoStrings
 import app.util.clickableArea
 import tormevan.app.data.taxi.Driver
-import uy.localizedString
+import translation.localizedString
 import app.ui.Text
 import coil.compose.AsyncImage
 import androidx.compose.foundation.layout.navigationBarsPadding

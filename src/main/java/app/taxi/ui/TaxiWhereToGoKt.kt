@@ -81,7 +81,7 @@ import tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel
 import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel
 import results.ResultKey
 import theme.AppPalette as Palette
-import ui.theme.ThemeColors
+import ui.theme.LocalThemeColors as ThemeColors
 import translations.ZoneInfoStrings
 
 @Composable
@@ -143,6 +143,8 @@ fun TaxiWhereToGoContent(
                     .navigationBarsPadding()
                     .imePadding()
             ) {
+                // Read here: the Column below hides the constraints scope's receiver from its content.
+                val maxHeight = maxHeight
                 // A new list state is created whenever the number of waypoints changes, so adding
                 // or removing a field resets the scroll position.
                 val listState = key(waypoints.size) { rememberLazyListState() }

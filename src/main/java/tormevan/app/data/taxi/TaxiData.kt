@@ -77,3 +77,6 @@ data class TaxiRide(
     val route: List<LatLng>,
     val driver: Driver?,
 )
+
+/** The place picked on the home's map for the route point at [index]. */
+data class TaxiChooseOnMapResult(val index: Int, val place: Place) : Serializable

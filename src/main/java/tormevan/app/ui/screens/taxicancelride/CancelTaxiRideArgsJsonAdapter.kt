@@ -1,6 +1,5 @@
 package tormevan.app.ui.screens.taxicancelride
 
-import payments.ErrorMapper
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -21,7 +20,7 @@ class CancelTaxiRideArgsJsonAdapter(
     private val rideIdAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
         "rideId")
 
-    override fun toString(): String = ErrorMapper.concatWithCapacity(40, "GeneratedJsonAdapter(CancelTaxiRideArgs)")
+    override fun toString(): String = StringBuilder(40).append("GeneratedJsonAdapter(CancelTaxiRideArgs)").toString()
 
     override fun fromJson(reader: JsonReader): CancelTaxiRideArgs {
         var rideId: Int? = null

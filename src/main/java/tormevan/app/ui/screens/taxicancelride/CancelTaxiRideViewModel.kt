@@ -2,6 +2,7 @@ package tormevan.app.ui.screens.taxicancelride
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import auth.AuthRepository
 
@@ -12,9 +13,11 @@ import dialog.DialogHost
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+import navigation.NavigationCommand
 import navigation.Navigator
 
 import ride.status.RideRepository
+import translation.TranslationRepository
 
 class CancelTaxiRideViewModel(
     savedStateHandle: SavedStateHandle,
@@ -22,6 +25,7 @@ class CancelTaxiRideViewModel(
     private val navigator: Navigator,
     private val dispatcher: DialogHost,
     private val rideDataSource: RideRepository,
+    val translationRepository: TranslationRepository,
 ) : ViewModel() {
 
     /**
@@ -45,4 +49,19 @@ class CancelTaxiRideViewModel(
      */
     private val isCancelling = MutableStateFlow(false)
     val cancelling=isCancelling.asStateFlow()
+
+    /** Cancels the ride; once the back end has, the rider is back on the home screen. */
+    fun onPositiveButtonClick() {
+        dispatcher.execute(
+            viewModelScope,
+            onStart = { isCancelling.value = true },
+            request = { rideDataSource.cancelRide(decodedArg.rideId) },
+            onSuccess = { navigator.navigate(NavigationCommand.NavigateToRoute("homeRoute", false)) },
+            onFinish = { isCancelling.value = false },
+        )
+    }
+
+    fun onDismissRequest() {
+        navigator.navigate(NavigationCommand.PopBackStack("cancelTaxiRideRoute/{argumentPlaceholder}", true))
+    }
 }

@@ -1,6 +1,5 @@
 package tormevan.app.ui.screens.taxidriverinfo
 
-import payments.ErrorMapper
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -23,7 +22,7 @@ class TaxiDriverInfoArgsJsonAdapter(
     private val driverNameAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "driverName")
 
-    override fun toString(): String = ErrorMapper.concatWithCapacity(40, "GeneratedJsonAdapter(TaxiDriverInfoArgs)")
+    override fun toString(): String = StringBuilder(40).append("GeneratedJsonAdapter(TaxiDriverInfoArgs)").toString()
 
     override fun fromJson(reader: JsonReader): TaxiDriverInfoArgs {
         var rideId: Int? = null

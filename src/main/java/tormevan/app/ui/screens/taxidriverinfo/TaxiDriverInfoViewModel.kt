@@ -1,6 +1,5 @@
 package tormevan.app.ui.screens.taxidriverinfo
 
-import androidx.appcompat.widget.o_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -8,8 +7,10 @@ import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.Moshi
 
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.stateIn
 
+import navigation.NavigationCommand
 import navigation.Navigator
 
 import ride.status.DriverLoader
@@ -33,7 +34,7 @@ class TaxiDriverInfoViewModel(
      * Malformed JSON throws and a null result trips the !!, so a bad argument fails at
      * construction.
      */
-    private val decodedArg: TaxiDriverInfoArgs =
+    val decodedArg: TaxiDriverInfoArgs =
         moshi.adapter(TaxiDriverInfoArgs::class.java)
             .fromJson(java.net.URLDecoder.decode(args, "utf-8"))!!
 
@@ -41,14 +42,18 @@ class TaxiDriverInfoViewModel(
      * Driver info for decodedArg.rideId. The value is null until the first emission, and the
      * upstream stays active for 5 s after the last collector leaves.
      */
-    val driverInfoState = o_2.m(
+    val driverInfoState = (
         DriverInfoSource(
             RideLoader(rideRepository, decodedArg.rideId, null),
             rideRepository.atomState,
             loadDriver = DriverLoader(rideRepository, null)
         ).flow
-    ).stateIn(
+    ).distinctUntilChanged().stateIn(
         viewModelScope, SharingStarted.WhileSubscribed(5000L),
         null
     )
+
+    fun onBackButtonClick() {
+        navigator.navigate(NavigationCommand.PopBackStack("taxiDriverInfoRoute/{argumentPlaceholder}", true))
+    }
 }

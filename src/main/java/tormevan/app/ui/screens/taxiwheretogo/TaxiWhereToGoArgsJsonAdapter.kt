@@ -1,6 +1,5 @@
 package tormevan.app.ui.screens.taxiwheretogo
 
-import payments.ErrorMapper
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -21,7 +20,7 @@ class TaxiWhereToGoArgsJsonAdapter(
     private val maxExtraWaypointsAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
         "maxExtraWaypoints")
 
-    override fun toString(): String = ErrorMapper.concatWithCapacity(39, "GeneratedJsonAdapter(TaxiWhereToGoArgs)")
+    override fun toString(): String = StringBuilder(39).append("GeneratedJsonAdapter(TaxiWhereToGoArgs)").toString()
 
     override fun fromJson(reader: JsonReader): TaxiWhereToGoArgs {
         var maxExtraWaypoints: Int? = null

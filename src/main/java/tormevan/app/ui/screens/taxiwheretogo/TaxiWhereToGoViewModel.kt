@@ -34,15 +34,23 @@ import tormevan.app.data.taxi.Place
 import tormevan.app.data.taxi.PlaceSuggestion
 import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.home.taxi.WaypointsConfirmer
+import translation.TranslationRepository
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import tormevan.app.data.taxi.TaxiChooseOnMapResult
+import tormevan.core.data.map.Coordinates
 
 @OptIn(SavedStateHandleSaveableApi::class)
 class TaxiWhereToGoViewModel(
     savedStateHandle: SavedStateHandle,
     private val authRepository: AuthRepository,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val rideRepository: RideRepository,
     private val dispatcher: DialogHost,
-    private val locationObserver: RiderLocationObserver
+    private val locationObserver: RiderLocationObserver,
+    val stringsProvider: TranslationRepository,
 ) : ViewModel() {
 
     /**
@@ -82,14 +90,14 @@ class TaxiWhereToGoViewModel(
             )
         }.toMutableStateList()
 
-    private val debounceMillisState = MutableStateFlow(0)
+    val debounceMillisState = MutableStateFlow(0)
     val debounceMillis = debounceMillisState.asStateFlow()
-    private val suggestionsState =
+    val suggestionsState =
         MutableStateFlow<List<PlaceSuggestion>>(emptyList())
 
 
-    private val isLoading = MutableStateFlow(false)
-    private val isNavigating = MutableStateFlow(false)
+    val isLoading = MutableStateFlow(false)
+    val isNavigating = MutableStateFlow(false)
     private var debounceJob: Job? = null
 
     // ── Search ──────────────────────────────────────────────
@@ -199,6 +207,89 @@ class TaxiWhereToGoViewModel(
                     suggestionsState.value = emptyList()
                 },
             )
+        }
+    }
+
+    /** At most this many stops between the pick-up and the destination. */
+    val taxiSettings = TaxiSettings(decodedArg.maxExtraWaypoints)
+
+    private val selectedIndex = MutableStateFlow(-1)
+
+    /** The focused field, -1 while none is. */
+    val selectedIndexState = selectedIndex.asStateFlow()
+
+    /** The route's points, an empty place ([Place.placeId] "") where none is chosen yet. */
+    var waypoints: List<Place>
+        get() = _waypoints
+        set(value) {
+            _waypoints = value
+        }
+
+    /** The fields of [waypoints], in the same order. */
+    val waypointFields: SnapshotStateList<WaypointInput> get() = suggestions
+
+    fun onWaypointFocused(index: Int) {
+        selectedIndex.value = index
+        debounceMillisState.value = index
+        getPlaceSuggestions(suggestions[index].text.text)
+    }
+
+    /** Typing in a field clears its chosen place and searches for the text. */
+    fun onWaypointTextFieldValue(index: Int, value: TextFieldValue) {
+        val changed = value.text != suggestions[index].text.text
+        suggestions[index] = WaypointInput(suggestions[index].key, value)
+        if (changed) {
+            waypoints = waypoints.toMutableList().also { it[index] = currentLocation }
+            getPlaceSuggestions(value.text)
+        }
+    }
+
+    /** Adds an empty stop before the destination and focuses it. */
+    fun onAddWaypointClick() {
+        if (suggestions.size - 2 >= taxiSettings.maxStops) return
+        val index = suggestions.size - 1
+        suggestions.add(index, WaypointInput(text = TextFieldValue("")))
+        waypoints = waypoints.toMutableList().also { it.add(index, currentLocation) }
+        onWaypointFocused(index)
+    }
+
+    fun onRemoveWaypointClick(index: Int) {
+        if (suggestions.size <= 2) return
+        suggestions.removeAt(index)
+        waypoints = waypoints.toMutableList().also { it.removeAt(index) }
+        selectedIndex.value = -1
+        debounceMillisState.value = waypoints.indexOfFirst { it.placeId.isEmpty() }
+    }
+
+    fun onMoveWaypoint(from: Int, to: Int) {
+        suggestions.add(to, suggestions.removeAt(from))
+        waypoints = waypoints.toMutableList().also { it.add(to, it.removeAt(from)) }
+        selectedIndex.value = to
+    }
+
+    fun onBackButtonPressed() {
+        navigator.navigate(NavigationCommand.PopBackStack("taxiWhereToGoRoute/{argumentPlaceholder}", true))
+    }
+
+    /** The place picked on the map fills the field it was picked for. */
+    fun onChooseOnMapResult(result: Any) {
+        val (index, place) = result as TaxiChooseOnMapResult
+        waypoints = waypoints.toMutableList().also { it[index] = place }
+        suggestions[index] = WaypointInput(suggestions[index].key, TextFieldValue(place.title, TextRange(place.title.length)))
+        debounceMillisState.value = waypoints.indexOfFirst { it.placeId.isEmpty() }
+    }
+
+    /** While [scope] runs: an empty pick-up becomes the place where the rider stands. */
+    fun scope(scope: CoroutineScope) {
+        scope.launch {
+            val location = locationObserver.location.filterNotNull().first()
+            if (_waypoints[0].placeId.isNotEmpty()) return@launch
+            val answer = rideRepository.reverseGeocode(LatLng(location.latitude, location.longitude))
+            val title = answer.title ?: return@launch
+            waypoints = waypoints.toMutableList().also {
+                it[0] = Place(title, Coordinates(location.longitude, location.latitude), answer.token.orEmpty())
+            }
+            suggestions[0] = WaypointInput(suggestions[0].key, TextFieldValue(title, TextRange(title.length)))
         }
     }
 }
