@@ -104,6 +104,7 @@ class TaxiFlowsTest {
                     if (withHome) TaxiHomeView({}, 0, hiltViewModel<TaxiHomeViewModel>().also { home = it }) else Text("home")
                 }
                 taxiRoutes(controller)
+                composable("walletRoute/{argumentPlaceholder}") { Text("wallet") }
                 dialog(DIALOG_ROUTE) { Text(URLDecoder.decode(it.arguments?.getString("argumentPlaceholder"), "utf-8")) }
             }
         }
@@ -157,7 +158,6 @@ class TaxiFlowsTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Central St")
         waitFor("Stacijas laukums 2, Riga")
         compose.onNodeWithText("Central Station").performClick()
-        compose.onAllNodes(hasSetTextAction())[1].performClick()
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Airp")
         waitFor("Marupe, Riga")
         compose.onNodeWithText("Airport Riga").performClick()
@@ -184,6 +184,17 @@ class TaxiFlowsTest {
         } finally {
             runBlocking { rides.currentRide()?.let { rides.cancelRide(it.id) } }
         }
+    }
+
+    @Test
+    fun aShortBalanceOpensTheWalletUnderTheError() {
+        start(phone = "+37120000000", withHome = true)
+        home.routeHandler.confirm(home.viewModelScope, stops, {}, {})
+        waitFor("Van")
+        compose.onNodeWithText("Van").performClick()
+        compose.onNodeWithText("Request ride").performClick()
+        waitFor("Add balance to your wallet", substring = true)
+        assertEquals("walletRoute/{argumentPlaceholder}", navController.previousBackStackEntry?.destination?.route)
     }
 
     @Test

@@ -202,11 +202,20 @@ class TaxiWhereToGoViewModel(
                     // cache result for this query so the same query is served without a new search
                     cachedSuggestions = query to result
                     suggestionsState.value = result
+                    isLoading.value = false
                 },
                 {
                     suggestionsState.value = emptyList()
+                    isLoading.value = false
                 },
             )
+            // The query typed while this search ran is searched next.
+            searchJob?.invokeOnCompletion {
+                pendingQuery?.let { next ->
+                    pendingQuery = null
+                    viewModelScope.launch { search(next) }
+                }
+            }
         }
     }
 

@@ -8,6 +8,7 @@ import app.taxi.ui.ChooseOnMapRequest
 import destinations.CancelTaxiRideDestination
 import dialog.DialogHost
 import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideArgs
+import java.net.URLEncoder
 import java.util.ArrayList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -92,7 +93,14 @@ class TaxiHomeViewModel(
                         routeLoader.clear()
                         viewModelScope.launch { pollRide() }
                     }
-                    is TaxiRequestRideResponseError -> dialogHost.handle(Throwable(answer.message))
+                    is TaxiRequestRideResponseError -> {
+                        // A short balance opens the wallet (in the taxi's flow) under the error, as
+                        // RequestRideClickCoroutine has it.
+                        if (answer.code == "OPEN_WALLET") {
+                            navigator.navigate(NavigationCommand.Navigate("walletRoute/" + URLEncoder.encode(TAXI_WALLET_ARGS, "utf-8")))
+                        }
+                        dialogHost.handle(Throwable(answer.message))
+                    }
                 }
             },
             onFinish = { requesting.value = false },
@@ -137,5 +145,8 @@ class TaxiHomeViewModel(
     companion object {
         const val MAX_EXTRA_WAYPOINTS = 3
         const val POLL_MILLIS = 2_000L
+
+        /** The wallet route's arguments (WalletArgs) for the taxi's flow. */
+        private const val TAXI_WALLET_ARGS = "{\"controlFlow\":\"TAXI\"}"
     }
 }

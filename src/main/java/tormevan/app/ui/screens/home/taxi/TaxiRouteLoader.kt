@@ -19,8 +19,8 @@ class TaxiRouteLoader(private val rideRepository: RideRepository, private val di
             scope,
             request = { rideRepository.taxiClasses(waypoints) },
             onSuccess = {
-                classesFlow.value = it
                 waypointsFlow.value = waypoints
+                classesFlow.value = it
                 onSuccess()
             },
             onError = {
