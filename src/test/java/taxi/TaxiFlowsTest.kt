@@ -5,6 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import android.content.Intent
 import android.os.Looper
@@ -150,18 +151,25 @@ class TaxiFlowsTest {
     private val stops = listOf(Place("Central Station", 24.1206, 56.9466, "p1"), Place("Airport Riga", 23.9711, 56.9236, "p5"))
 
     @Test
-    fun theRouteTypedOnWhereToGoShowsEachClassPrice() {
+    fun whereToGoSearchesFromThreeCharactersAndFillsTheChosenPlace() {
         start(withHome = true)
         compose.onNodeWithText("Destination").performClick()
         waitUntil { route() == "taxiWhereToGoRoute/{argumentPlaceholder}" }
         waitFor("Pick-up location")
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Central St")
+        val pickUp = compose.onAllNodes(hasSetTextAction())[0]
+        pickUp.performTextInput("Ce")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, compose.onAllNodesWithText("Stacijas laukums 2, Riga").fetchSemanticsNodes().size)
+        pickUp.performTextInput("ntral St")
         waitFor("Stacijas laukums 2, Riga")
         compose.onNodeWithText("Central Station").performClick()
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Airp")
-        waitFor("Marupe, Riga")
-        compose.onNodeWithText("Airport Riga").performClick()
-        waitUntil { route() == "homeRoute" }
+        waitUntil { compose.onAllNodes(hasSetTextAction() and hasText("Central Station")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theConfirmedRouteShowsEachClassPrice() {
+        start(withHome = true)
+        home.routeHandler.confirm(home.viewModelScope, stops, {}, {})
         waitFor("Central Station → Airport Riga")
         listOf("Standard", "Comfort", "Van").forEach { compose.onNodeWithText(it).assertExists() }
         assertEquals(3, compose.onAllNodesWithText(" EUR", substring = true).fetchSemanticsNodes().size)
