@@ -48,7 +48,9 @@ import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideArgs
 import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoArgs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Rule
+import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -88,10 +90,12 @@ class TaxiFlowsTest {
     private lateinit var navigator: Navigator
     private lateinit var home: TaxiHomeViewModel
     private lateinit var activity: GraphActivity
+    private lateinit var controller: ActivityController<GraphActivity>
 
     /** The app signed in as the taxi rider [phone], on its home route. */
     private fun start(phone: String = TAXI_RIDER, withHome: Boolean = false) {
-        activity = Robolectric.buildActivity(GraphActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(GraphActivity::class.java).setup()
+        activity = controller.get()
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
         navigator = graph.timeProvider.get()
         runBlocking { graph.translationRepository.get().load() }
@@ -110,6 +114,12 @@ class TaxiFlowsTest {
             }
         }
         compose.waitForIdle()
+    }
+
+    /** Ends the activity, so its screens and view models stop before the next test. */
+    @After
+    fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
     }
 
     private fun signIn(phone: String) = runBlocking {
@@ -156,11 +166,12 @@ class TaxiFlowsTest {
         compose.onNodeWithText("Destination").performClick()
         waitUntil { route() == "taxiWhereToGoRoute/{argumentPlaceholder}" }
         waitFor("Pick-up location")
-        val pickUp = compose.onAllNodes(hasSetTextAction())[0]
-        pickUp.performTextInput("Ce")
+        // The destination is the focused field as the screen opens.
+        val destination = compose.onAllNodes(hasSetTextAction())[1]
+        destination.performTextInput("Ce")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(0, compose.onAllNodesWithText("Stacijas laukums 2, Riga").fetchSemanticsNodes().size)
-        pickUp.performTextInput("ntral St")
+        destination.performTextInput("ntral St")
         waitFor("Stacijas laukums 2, Riga")
         compose.onNodeWithText("Central Station").performClick()
         waitUntil { compose.onAllNodes(hasSetTextAction() and hasText("Central Station")).fetchSemanticsNodes().isNotEmpty() }

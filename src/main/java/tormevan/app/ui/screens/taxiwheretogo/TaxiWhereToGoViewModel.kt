@@ -222,9 +222,9 @@ class TaxiWhereToGoViewModel(
     /** At most this many stops between the pick-up and the destination. */
     val taxiSettings = TaxiSettings(decodedArg.maxExtraWaypoints)
 
-    private val selectedIndex = MutableStateFlow(-1)
+    private val selectedIndex = MutableStateFlow(_waypoints.size - 1)
 
-    /** The focused field, -1 while none is. */
+    /** The focused field (the destination as the screen opens), -1 while none is. */
     val selectedIndexState = selectedIndex.asStateFlow()
 
     /** The route's points, an empty place ([Place.placeId] "") where none is chosen yet. */
