@@ -66,6 +66,7 @@ class BackEnd private constructor(dataFile: File) {
         PaymentMethodArea(this),
         SharingArea(this),
         RentalArea(this),
+        TaxiArea(this),
     )
 
     private fun handle(exchange: HttpExchange) {

@@ -120,6 +120,7 @@ private fun AppNavHost(graph: AppComponent, startRoute: String) {
         walletRoutes()
         homeRoutes(graph)
         rentalRoutes()
+        taxiRoutes(navController)
         // Its screen comes with the home issue; until then the route shows nothing.
         composable(HOME_ROUTE) {}
 

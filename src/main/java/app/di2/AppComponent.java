@@ -271,6 +271,8 @@ public final class AppComponent extends AppComponentBase {
 
   public final InstanceProvider<rental.ModalNavigator> modalNavigator;
 
+  public final InstanceProvider<ride.status.RideRepository> taxiRideRepository;
+
   /**
    * SwitchingProvider.get reads the modules and the other provider fields off this component. A
    * get call made before the constructor finishes could therefore see null fields.
@@ -351,6 +353,7 @@ public final class AppComponent extends AppComponentBase {
     this.rentalRepository = UnitConverter.provider(this, 73);
     this.rentalVehicleRepository = UnitConverter.provider(this, 74);
     this.modalNavigator = UnitConverter.provider(this, 75);
+    this.taxiRideRepository = UnitConverter.provider(this, 84);
   }
 
   /**
@@ -946,6 +949,8 @@ public final class AppComponent extends AppComponentBase {
 
         case 75: // rental.ModalNavigator, the modal over the home
         return (T) new rental.ModalNavigator();
+        case 84: // RideRepository: the taxi's places, classes, rides and scheduled rides
+        return (T) new ride.status.RideRepository(component.retrofit.get().create(ride.status.TaxiApi.class));
 
         // Reached only by an id with no case above. It fails when get is called, not when the
         // provider is created.

@@ -126,7 +126,14 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(tormevan.app.ui.screens.home.rental.RentalHomeViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.rentalcalendar.CalendarViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.rentalcarlist.CarListViewModel.class, true),
-        Map.entry(tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationViewModel.class, true));
+        Map.entry(tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.taxischeduledrides.TaxiScheduledRidesViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.home.taxi.LookingForTaxiViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -147,6 +154,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
 
   private AccountApi accountApi() {
     return component.sessionStore.get();
+  }
+
+  private ride.status.RideRepository taxi() {
+    return component.taxiRideRepository.get();
   }
 
   /** Sets what every BaseViewModel takes from the graph after it is made. */
@@ -298,7 +309,27 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         entry(tormevan.app.ui.screens.rentalcarlist.CarListViewModel.class,
         () -> new tormevan.app.ui.screens.rentalcarlist.CarListViewModel(savedStateHandle, component.timeProvider.get())),
         entry(tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationViewModel.class,
-        () -> new tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationViewModel(savedStateHandle, auth(), component.timeProvider.get())));
+        () -> new tormevan.app.ui.screens.rentalselectlocation.RentSelectLocationViewModel(savedStateHandle, auth(), component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.taxischeduledrides.TaxiScheduledRidesViewModel.class,
+        () -> new tormevan.app.ui.screens.taxischeduledrides.TaxiScheduledRidesViewModel(
+            component.timeProvider.get(), taxi(), dialogHost(), component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel.class,
+        () -> new tormevan.app.ui.screens.taxicancelbooking.CancelTaxiBookingViewModel(
+            savedStateHandle, component.timeProvider.get(), taxi(), dialogHost(), component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel.class,
+        () -> new tormevan.app.ui.screens.taxicancelride.CancelTaxiRideViewModel(
+            savedStateHandle, auth(), component.timeProvider.get(), dialogHost(), taxi(), component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoViewModel.class,
+        () -> new tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoViewModel(taxi(), savedStateHandle, component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel.class,
+        () -> new tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel(
+            savedStateHandle, auth(), component.timeProvider.get(), taxi(), dialogHost(), component.locationObserver.get(),
+            component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel.class,
+        () -> new tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel(
+            component.timeProvider.get(), taxi(), dialogHost(), component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.home.taxi.LookingForTaxiViewModel.class,
+        () -> new tormevan.app.ui.screens.home.taxi.LookingForTaxiViewModel(component.timeProvider.get())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {
