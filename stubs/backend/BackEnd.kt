@@ -59,6 +59,7 @@ class BackEnd private constructor(dataFile: File) {
      * own requests (see [Area]).
      */
     private val areas: List<Area> = listOf(
+        IdentityArea(this),
     )
 
     private fun handle(exchange: HttpExchange) {

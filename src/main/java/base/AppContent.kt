@@ -114,6 +114,7 @@ private fun AppNavHost(graph: AppComponent, startRoute: String) {
     NavHost(navController, startDestination = startRoute, route = ROOT_GRAPH) {
         accountRoutes(navController)
         locationRoutes()
+        identityRoutes()
         // Its screen comes with the home issue; until then the route shows nothing.
         composable(HOME_ROUTE) {}
 

@@ -7,4 +7,8 @@ object Logger {
     fun log(message: String) {
         Log.d("Rider", message)
     }
+
+    fun error(throwable: Throwable) {
+        Log.e("Rider", throwable.message, throwable)
+    }
 }

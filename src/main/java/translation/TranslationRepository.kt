@@ -36,6 +36,8 @@ class TranslationRepository(
 
     fun strings(): StateFlow<ZoneInfoStrings> = uiStrings
 
+    val strings: StateFlow<ZoneInfoStrings> get() = uiStrings
+
     fun stringResolver(): StateFlow<ZoneInfoStrings> = uiStrings
 
     fun localization(): StateFlow<ZoneInfoStrings> = uiStrings

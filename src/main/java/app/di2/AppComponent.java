@@ -248,6 +248,8 @@ public final class AppComponent extends AppComponentBase {
 
   public final InstanceProvider<TranslationRepository> translationRepository;
 
+  public final InstanceProvider<config.StateRepository> cameraStateRepository;
+
   /**
    * SwitchingProvider.get reads the modules and the other provider fields off this component. A
    * get call made before the constructor finishes could therefore see null fields.
@@ -314,6 +316,7 @@ public final class AppComponent extends AppComponentBase {
     this.supportTicketApi = UnitConverter.provider(this, 45);
     this.favoritesDao = UnitConverter.provider(this, 46);
     this.translationRepository = UnitConverter.provider(this, 47);
+    this.cameraStateRepository = UnitConverter.provider(this, 120);
   }
 
   /**
@@ -875,6 +878,9 @@ public final class AppComponent extends AppComponentBase {
         case 47: { // TranslationRepository, in the device's language until another is chosen
           Retrofit restClient = component.retrofit.get();
           return (T) new TranslationRepository(restClient.create(TranslationApi.class), Locale.getDefault().getLanguage());
+        }
+        case 120: { // StateRepository: the camera's state on this device
+          return (T) new config.StateRepository(component.appContextModule.context);
         }
         // Reached only by an id with no case above. It fails when get is called, not when the
         // provider is created.

@@ -82,7 +82,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(BelmeTraViewModel.class, true),
         Map.entry(tormevan.core.ui.screens.belmetra.BelmeTraViewModel.class, true),
         Map.entry(ZoneInfoViewModel.class, true),
-        Map.entry(LocationRationaleViewModel.class, true));
+        Map.entry(LocationRationaleViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.idverificationinprogress.IdVerificationInProgressViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.idverificationrequired.IdVerificationRequiredViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.scanid.ScanIdViewModel.class, true),
+        Map.entry(tormevan.camera.ui.CameraViewModel.class, true),
+        Map.entry(tormevan.camera.ui.permission.CameraPermissionRationaleViewModel.class, true),
+        Map.entry(tormevan.camera.ui.nocamera.NoCameraFoundViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -153,7 +159,23 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new ZoneInfoViewModel(
             savedStateHandle, component.translationRepository.get(), component.timeProvider.get(), java.time.Clock.systemUTC())),
         entry(LocationRationaleViewModel.class,
-        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())));
+        () -> new LocationRationaleViewModel(component.translationRepository.get(), component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.idverificationinprogress.IdVerificationInProgressViewModel.class,
+        () -> new tormevan.app.ui.screens.idverificationinprogress.IdVerificationInProgressViewModel(
+            component.translationRepository.get(), component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.idverificationrequired.IdVerificationRequiredViewModel.class,
+        () -> new tormevan.app.ui.screens.idverificationrequired.IdVerificationRequiredViewModel(
+            savedStateHandle, component.translationRepository.get(), component.timeProvider.get(),
+            new app.usecases.SumsubUseCase(component.pricingRepository.get(), dialogHost()))),
+        entry(tormevan.app.ui.screens.scanid.ScanIdViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.scanid.ScanIdViewModel(component.translationRepository.get(), dialogHost()))),
+        entry(tormevan.camera.ui.CameraViewModel.class,
+        () -> new tormevan.camera.ui.CameraViewModel(component.cameraStateRepository.get(), component.timeProvider.get())),
+        entry(tormevan.camera.ui.permission.CameraPermissionRationaleViewModel.class,
+        () -> new tormevan.camera.ui.permission.CameraPermissionRationaleViewModel(
+            component.translationRepository.get(), component.cameraStateRepository.get())),
+        entry(tormevan.camera.ui.nocamera.NoCameraFoundViewModel.class,
+        () -> new tormevan.camera.ui.nocamera.NoCameraFoundViewModel(component.translationRepository.get(), component.timeProvider.get())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

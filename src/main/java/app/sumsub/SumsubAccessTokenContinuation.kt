@@ -4,7 +4,7 @@ import tormevan.app.data.sumsub.Sumsub
 
 class SumsubAccessTokenContinuation(
     private val repository: SumsubRepository,
-    private val verificationId: String
+    private val verificationId: String?
 ) {
     /**
      * Any failure from the API call reaches the caller uncaught.

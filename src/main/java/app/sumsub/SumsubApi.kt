@@ -13,6 +13,6 @@ interface SumsubApi {
     @GET("user/sumsub/access/token")
     @Headers("Accept: application/json")
     suspend fun fetchAccessToken(
-        @Query("user_verification_id") verificationId: String
+        @Query("user_verification_id") verificationId: String?
     ): Sumsub
 }

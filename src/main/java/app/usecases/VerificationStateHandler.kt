@@ -60,7 +60,7 @@ class VerificationStateHandler(
 
     private fun handleReservation(state: RideOperatingState.Reservation) {
         // Milliseconds left until the earliest reservation.
-        val earliestReservation = state.remainingMillis()
+        val earliestReservation = state.remainingMillis
         // A reservation with 300 ms or less left opens no cancel screen.
         if (earliestReservation > 300) {
             // Turns remaining time into an elapsedRealtime deadline, for example 1000 + 60000 =

@@ -89,17 +89,17 @@ public final class CameraBinder implements Runnable {
             // get() may throw checked exceptions; the outer catch rethrows them unwrapped.
             ProcessCameraProvider provider = (ProcessCameraProvider) cameraFuture.get();
             provider.unbindAll();
-            CameraSelector backSelector = CameraSelector.DEFAULT_BACK;
+            CameraSelector backSelector = CameraSelector.DEFAULT_BACK_CAMERA;
             // True only when both the default back and default front lenses are available.
-            boolean hasMultiCamera = provider.hasCamera(backSelector) && provider.hasCamera(CameraSelector.DEFAULT_FRONT);
+            boolean hasMultiCamera = provider.hasCamera(backSelector) && provider.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA);
             this.onBound.invoke(hasMultiCamera);
-            // Lens facing code: 1 when the front camera is requested, else 0.
-            int requestedLensFacing = this.useFrontCamera ? 1 : 0;
+            // CameraX's lens facing code: 0 when the front camera is requested, else 1 (back).
+            int requestedLensFacing = this.useFrontCamera ? 0 : 1;
             final Function0 onFailure = this.onFailure;
             int cameraLensFacing;
             if (requestedLensFacing != 0 && !provider.hasCamera(backSelector)) {
                 // Fall back to the other lens; give up when neither is available.
-                if (!provider.hasCamera(CameraSelector.DEFAULT_FRONT)) {
+                if (!provider.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA)) {
                     onFailure.invoke();
                     return;
                 }
@@ -110,8 +110,7 @@ public final class CameraBinder implements Runnable {
             Preview.Builder builder = new Preview.Builder();
             PreviewConfig settings = new PreviewConfig(OptionsBundle.from(builder.getMutableConfig()));
             ImageOutputConfig.validateConfig(settings);
-            Preview surfaceProviderContract = new Preview(settings);
-            surfaceProviderContract.mSurfaceProviderExecutor = Preview.DEFAULT_SURFACE_PROVIDER_EXECUTOR;
+            Preview surfaceProviderContract = builder.build();
             try {
                 // If the surface provider cannot be set, the error is logged and reported, and run
                 // returns without calling onFailure.
@@ -126,8 +125,7 @@ public final class CameraBinder implements Runnable {
                 // cameraLensFacing is always 0 or 1 here, so this check passes.
                 Preconditions.checkState(cameraLensFacing != -1, "The specified lens facing is invalid.");
                 cameraOrdering.add(new LensFacingCameraFilter(cameraLensFacing));
-                CameraSelector cameraSelector = new CameraSelector(0);
-                cameraSelector.mCameraFilterSet = cameraOrdering;
+                CameraSelector cameraSelector = new CameraSelector.Builder().addCameraFilter(cameraOrdering.iterator().next()).build();
                 // Preview comes first; the second use case is created from executor on every run.
                 UseCase[] useCases = new UseCase[]{surfaceProviderContract, (UseCase) useCaseFactory.invoke(executor)};
                 CameraX cameraRuntime = provider.mCameraX;
@@ -143,10 +141,10 @@ public final class CameraBinder implements Runnable {
                 }
                 provider.setCameraOperatingMode(1);
                 Camera camera = provider.bindToLifecycle(lifecycleOwner, cameraSelector, Collections.emptyList(), useCases);
-                onCameraInfo.invoke(camera.getCameraInfo().getState());
+                onCameraInfo.invoke(camera.getCameraInfo().hasFlashUnit());
                 cameraState.setValue(camera);
                 // Stores whether the front camera was requested, taken from useFrontCamera.
-                frontCameraState.setValue(requestedLensFacing != 0);
+                frontCameraState.setValue(requestedLensFacing == 0);
             } catch (Exception exception2) {
                 Logger.INSTANCE.error(exception2);
                 FirebaseCrashlytics.getInstance().recordException(exception2);

@@ -61,13 +61,14 @@ import zoneinfo.ZoneInfoStrings as Strings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import app.util.safeClickable
-import uy.ProgressIndicator
-import uy.SystemBarsColor
+import components.ProgressIndicator
+import uikit.SystemBarsColor
 import app.ui.AppText
 import app.ui.RoundIconButton
 import app.ui.TopBarHeight
-import y7.FileImage
+import images.FileImage
 
+@Suppress("DEPRECATION_ERROR") // LocalRippleTheme: the ripple takes its colour from it
 @Composable
 fun ScanIdTextButton(
     modifier: Modifier = Modifier,

@@ -1,0 +1,23 @@
+package tormevan.app.ui.screens.idverificationrequired
+
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.ui.ResultCard
+
+@Composable
+fun IdVerificationRequiredScreen(model: IdVerificationRequiredViewModel = hiltViewModel()) {
+    val strings by model.stringsRepository.stringsFlow().collectAsStateWithLifecycle()
+    val activity = LocalContext.current as ComponentActivity
+    ResultCard(
+        icon = "\uD83E\uDEAA",
+        title = strings["alert.verification.title"],
+        description = model.args.reason ?: strings["alert.verification.description"],
+        buttonText = strings["start.document.verification.title"],
+        onButtonClick = { model.onVerifyClick(activity) },
+        onDismissRequest = model::onDismissRequest,
+    )
+}
