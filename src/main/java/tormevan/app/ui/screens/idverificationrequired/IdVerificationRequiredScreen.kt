@@ -1,5 +1,7 @@
 package tormevan.app.ui.screens.idverificationrequired
 
+import android.content.Context
+import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -11,7 +13,7 @@ import app.ui.ResultCard
 @Composable
 fun IdVerificationRequiredScreen(model: IdVerificationRequiredViewModel = hiltViewModel()) {
     val strings by model.stringsRepository.stringsFlow().collectAsStateWithLifecycle()
-    val activity = LocalContext.current as ComponentActivity
+    val activity = LocalContext.current.findActivity()
     ResultCard(
         icon = "\uD83E\uDEAA",
         title = strings["alert.verification.title"],
@@ -21,3 +23,6 @@ fun IdVerificationRequiredScreen(model: IdVerificationRequiredViewModel = hiltVi
         onDismissRequest = model::onDismissRequest,
     )
 }
+
+private tailrec fun Context.findActivity(): ComponentActivity =
+    this as? ComponentActivity ?: (this as ContextWrapper).baseContext.findActivity()
