@@ -65,14 +65,19 @@ class IdentityFlowsTest {
     private lateinit var graph: AppComponent
     private lateinit var activity: AccountFlowsTest.GraphActivity
 
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<AccountFlowsTest.GraphActivity>
+
+    /** Closes the app, so that no screen of it (e.g. the scan's spinner) goes on drawing in later tests. */
     @After
-    fun forgetCamera() {
+    fun close() {
         System.clearProperty("camera.image")
+        if (::controller.isInitialized) controller.pause().stop().destroy()
     }
 
     /** The app with its translations, on registration, over a device with or without a camera. */
     private fun start(hasCamera: Boolean = true, cameraGranted: Boolean = true) {
-        activity = Robolectric.buildActivity(AccountFlowsTest.GraphActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(AccountFlowsTest.GraphActivity::class.java).setup()
+        activity = controller.get()
         shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, hasCamera)
         if (cameraGranted) shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent

@@ -60,17 +60,23 @@ object StandInFrames {
 
     internal fun bound(useCase: UseCase, camera: StandInCamera) {
         cameras[useCase] = camera
-        if (useCase is ImageAnalysis) useCase.mImageAnalysisAbstractAnalyzer.attach()
+        if (useCase is ImageAnalysis) {
+            // CameraX makes the analysis pipeline (with the analyzer set on it) as a camera session
+            // binds the use case; there is no session here, so the same pipeline is made without one.
+            ImageAnalysis::class.java.getDeclaredMethod("recreateImageAnalysisAbstractAnalyzer")
+                .apply { isAccessible = true }.invoke(useCase)
+            useCase.mImageAnalysisAbstractAnalyzer.attach()
+        }
     }
 
     internal fun unbound(useCase: UseCase) {
         cameras.remove(useCase)
-        if (useCase is ImageAnalysis) useCase.mImageAnalysisAbstractAnalyzer.detach()
+        if (useCase is ImageAnalysis) useCase.mImageAnalysisAbstractAnalyzer?.detach()
     }
 
     /** Hands [frame] to the analyzer set on [analysis], if any, on the analyzer's executor. */
     internal fun feed(analysis: ImageAnalysis, frame: ImageProxy) {
-        analysis.mImageAnalysisAbstractAnalyzer.analyzeImage(frame)
+        analysis.mImageAnalysisAbstractAnalyzer?.analyzeImage(frame)
     }
 
     /** The image file at [path] as a frame, or null when there is none. */
