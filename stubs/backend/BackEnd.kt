@@ -67,6 +67,7 @@ class BackEnd private constructor(dataFile: File) {
         SharingArea(this),
         RentalArea(this),
         TaxiArea(this),
+        IdentityArea(this),
     )
 
     private fun handle(exchange: HttpExchange) {

@@ -121,6 +121,7 @@ private fun AppNavHost(graph: AppComponent, startRoute: String) {
         homeRoutes(graph)
         rentalRoutes()
         taxiRoutes(navController)
+        identityRoutes()
         // Its screen comes with the home issue; until then the route shows nothing.
         composable(HOME_ROUTE) {}
 

@@ -273,6 +273,8 @@ public final class AppComponent extends AppComponentBase {
 
   public final InstanceProvider<ride.status.RideRepository> taxiRideRepository;
 
+  public final InstanceProvider<config.StateRepository> cameraStateRepository;
+
   /**
    * SwitchingProvider.get reads the modules and the other provider fields off this component. A
    * get call made before the constructor finishes could therefore see null fields.
@@ -354,6 +356,7 @@ public final class AppComponent extends AppComponentBase {
     this.rentalVehicleRepository = UnitConverter.provider(this, 74);
     this.modalNavigator = UnitConverter.provider(this, 75);
     this.taxiRideRepository = UnitConverter.provider(this, 84);
+    this.cameraStateRepository = UnitConverter.provider(this, 120);
   }
 
   /**
@@ -952,6 +955,9 @@ public final class AppComponent extends AppComponentBase {
         case 84: // RideRepository: the taxi's places, classes, rides and scheduled rides
         return (T) new ride.status.RideRepository(component.retrofit.get().create(ride.status.TaxiApi.class));
 
+        case 120: { // StateRepository: the camera's state on this device
+          return (T) new config.StateRepository(component.appContextModule.context);
+        }
         // Reached only by an id with no case above. It fails when get is called, not when the
         // provider is created.
         default: throw new AssertionError(providerId);

@@ -93,8 +93,8 @@ public final class CameraBinder implements Runnable {
             // True only when both the default back and default front lenses are available.
             boolean hasMultiCamera = provider.hasCamera(backSelector) && provider.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA);
             this.onBound.invoke(hasMultiCamera);
-            // Lens facing code: 1 when the front camera is requested, else 0.
-            int requestedLensFacing = this.useFrontCamera ? 1 : 0;
+            // CameraX's lens facing code: 0 when the front camera is requested, else 1 (back).
+            int requestedLensFacing = this.useFrontCamera ? 0 : 1;
             final Function0 onFailure = this.onFailure;
             int cameraLensFacing;
             if (requestedLensFacing != 0 && !provider.hasCamera(backSelector)) {
@@ -144,7 +144,7 @@ public final class CameraBinder implements Runnable {
                 onCameraInfo.invoke(camera.getCameraInfo().hasFlashUnit());
                 cameraState.setValue(camera);
                 // Stores whether the front camera was requested, taken from useFrontCamera.
-                frontCameraState.setValue(requestedLensFacing != 0);
+                frontCameraState.setValue(requestedLensFacing == 0);
             } catch (Exception exception2) {
                 Logger.INSTANCE.error(exception2);
                 FirebaseCrashlytics.getInstance().recordException(exception2);

@@ -8,6 +8,9 @@ import com.squareup.moshi.Moshi
 class IdVerificationRequiredArgsJsonAdapter(moshi: Moshi) : JsonAdapter<IdVerificationRequiredArgs>() {
     private val options = JsonReader.Options.of("reason")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "reason")
+    private val options: JsonReader.Options = JsonReader.Options.of("reason")
+
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "reason")
 
     override fun fromJson(reader: JsonReader): IdVerificationRequiredArgs {
         var reason: String? = null
@@ -16,6 +19,11 @@ class IdVerificationRequiredArgsJsonAdapter(moshi: Moshi) : JsonAdapter<IdVerifi
             when (reader.selectName(options)) {
                 0 -> reason = nullableStringAdapter.fromJson(reader)
                 else -> { reader.skipName(); reader.skipValue() }
+                0 -> reason = stringAdapter.fromJson(reader)
+                else -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
             }
         }
         reader.endObject()
@@ -27,4 +35,12 @@ class IdVerificationRequiredArgsJsonAdapter(moshi: Moshi) : JsonAdapter<IdVerifi
         nullableStringAdapter.toJson(writer, value!!.reason)
         writer.endObject()
     }
+        if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        writer.beginObject()
+        writer.name("reason")
+        stringAdapter.toJson(writer, value.reason)
+        writer.endObject()
+    }
+
+    override fun toString(): String = "GeneratedJsonAdapter(IdVerificationRequiredArgs)"
 }
