@@ -7,7 +7,5 @@ import tormevan.app.ui.screens.wallet.WalletArgs
 /** The wallet route, as the rental screens name it. */
 object WalletRoute {
 
-/** The wallet route, as the rental home names it. */
-object WalletRoute {
     fun route(args: WalletArgs): NavigationCommand.Navigate = routeTo(args)
 }

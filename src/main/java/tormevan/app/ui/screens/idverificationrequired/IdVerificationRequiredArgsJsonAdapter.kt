@@ -6,8 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 class IdVerificationRequiredArgsJsonAdapter(moshi: Moshi) : JsonAdapter<IdVerificationRequiredArgs>() {
-    private val options = JsonReader.Options.of("reason")
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "reason")
     private val options: JsonReader.Options = JsonReader.Options.of("reason")
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "reason")
@@ -17,8 +15,6 @@ class IdVerificationRequiredArgsJsonAdapter(moshi: Moshi) : JsonAdapter<IdVerifi
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> reason = nullableStringAdapter.fromJson(reader)
-                else -> { reader.skipName(); reader.skipValue() }
                 0 -> reason = stringAdapter.fromJson(reader)
                 else -> {
                     reader.skipName()
@@ -31,10 +27,6 @@ class IdVerificationRequiredArgsJsonAdapter(moshi: Moshi) : JsonAdapter<IdVerifi
     }
 
     override fun toJson(writer: JsonWriter, value: IdVerificationRequiredArgs?) {
-        writer.beginObject().name("reason")
-        nullableStringAdapter.toJson(writer, value!!.reason)
-        writer.endObject()
-    }
         if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("reason")

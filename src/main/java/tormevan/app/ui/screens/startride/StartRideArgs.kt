@@ -5,8 +5,6 @@ import com.squareup.moshi.JsonClass
 /**
  * The start screen's arguments: the flow starting the ride ("SHARING", "RENTAL"), the vehicle, the
  * bar's [title], the scanned or typed [code] and the add-ons chosen.
- * The start-ride screen's arguments: the flow ("SHARING", "RENTAL"), the vehicle, the title it
- * shows, and where the ride starts (the rental's pick-up, or the sharing ride's code).
  */
 @JsonClass(generateAdapter = true)
 data class StartRideArgs(
@@ -15,6 +13,4 @@ data class StartRideArgs(
     val title: String?,
     val code: String?,
     val addonIds: List<Int> = emptyList(),
-    val startLocation: String?,
-    val seatNumbers: List<Int>? = null,
 )

@@ -7,12 +7,10 @@ import com.squareup.moshi.JsonClass
  * whether a card is to be added first, whether the web payment returns to the wallet, and an
  * amount the rider must pay (minor units, 0 for none).
  */
-/** The wallet screen's arguments: the flow that opened it and whether a card must be added. */
 @JsonClass(generateAdapter = true)
 data class WalletArgs(
     val controlFlow: String,
     val isNeedAddCard: Boolean = false,
     val afterSuccessPopUp: Boolean = false,
     val requiredAmount: Long = 0L,
-    val requiredAmount: Long = 0,
 )
