@@ -9,6 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.actions.SidebarScreen
 import navigation.routeTo
+import tormevan.app.ui.screens.home.rental.RentalHomeScreen
+import tormevan.app.ui.screens.home.taxi.TaxiHomeView
 import tormevan.app.ui.screens.codescan.ScanCodeArgs
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -31,8 +33,8 @@ fun NavGraphBuilder.homeRoutes(graph: AppComponent) {
                 translations,
                 onMenuClick = { menuOpen = true },
                 onScanCodeClick = { navigator.navigate(routeTo(ScanCodeArgs(isPromo = false, isFromScanButton = true))) },
-                taxiHome = {}, // hook: the taxi home (issue 14)
-                rentalHome = {}, // hook: the rental home (issue 13)
+                taxiHome = { TaxiHomeView(onMenuClick = { menuOpen = true }, bottomOffset = 0) },
+                rentalHome = { RentalHomeScreen() },
             )
             // The side menu over the home, closed by its own dismiss or by leaving for one of its screens.
             if (menuOpen) SidebarScreen(hiltViewModel(), onDismiss = { menuOpen = false }, userId = "SHARING")

@@ -20,6 +20,29 @@ public final class ZoneEntity {
     @Json(name = "work_hours") public List<List<Integer>> workHours = Collections.emptyList();
     @Json(name = "vehicle_types") public List<String> vehicleTypes = Collections.emptyList();
     @Json(name = "parking_limits") public List<ParkingLimit> parkingLimits;
+    /** A rental zone's name, the zones its cars may be returned to, its company and its centre. */
+    public String name;
+    @Json(name = "return_zone_ids") public List<Integer> returnZoneIds = Collections.emptyList();
+    @Json(name = "company_id") public int companyId;
+    public double latitude;
+    public double longitude;
+
+    public ZoneEntity() {
+    }
+
+    public ZoneEntity(int id, String type, String name, List<Integer> returnZoneIds, int companyId, double latitude, double longitude) {
+        this.primaryKey = id;
+        this.type = type;
+        this.name = name;
+        this.returnZoneIds = returnZoneIds;
+        this.companyId = companyId;
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public int getId() {
+        return primaryKey;
+    }
 
     /** How many vehicles of a type may park in the zone. */
     public static final class ParkingLimit {

@@ -6,7 +6,7 @@ import java.util.List;
 import tormevan.core.data.map.Coordinates;
 
 /** A vehicle shown on the map, as the back end's vehicle list sends it. */
-public final class Vehicle {
+public final class Vehicle implements java.io.Serializable {
     public int id;
     public String code;
     public String name;
@@ -17,4 +17,18 @@ public final class Vehicle {
     @Json(name = "battery_level") public int batteryLevel;
     @Json(name = "image_url") public String imageUrl;
     @Json(name = "addon_ids") public List<Integer> addonIds = Collections.emptyList();
+
+    public Vehicle() {
+    }
+
+    public Vehicle(int id, String code, Coordinates coordinates) {
+        this.id = id;
+        this.code = code;
+        this.position = coordinates;
+    }
+
+    /** Where the vehicle stands (the rental's name for [position]). */
+    public Coordinates getCoordinates() {
+        return position;
+    }
 }
