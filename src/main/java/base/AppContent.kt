@@ -122,8 +122,6 @@ private fun AppNavHost(graph: AppComponent, startRoute: String) {
         rentalRoutes()
         taxiRoutes(navController)
         identityRoutes()
-        // Its screen comes with the home issue; until then the route shows nothing.
-        composable(HOME_ROUTE) {}
 
         dialog(DIALOG_ROUTE) { entry ->
             val args = remember(entry) { entry.args(DialogArgs::class.java) }

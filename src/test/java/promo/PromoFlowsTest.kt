@@ -194,7 +194,7 @@ class PromoFlowsTest {
         waitFor("Cancel subscription")
         compose.onNodeWithText("Cancel subscription").performClick()
         waitFor("Cancel subscription?")
-        compose.onNodeWithText("prompt_cancel").performClick()
+        compose.onNodeWithText("Cancel").performClick()
         waitFor("No area selected")
         assertEquals(false, runBlocking { api.getSubscriptions(null).subscription })
     }
