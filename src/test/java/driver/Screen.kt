@@ -70,7 +70,10 @@ data class Shown(val text: String, val root: View, val x: Float, val y: Float, v
 fun shown(): List<Shown> = windows().flatMap { root -> layOut(root); views(root).flatMap { shownIn(root, it) } }
 
 /** The paused choreographer lays a window out only on a touch or a draw; a device would have drawn it. */
-fun layOut(root: View) = root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)))
+fun layOut(root: View) {
+    if (root.width == 0 || root.height == 0) return
+    root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
+}
 
 fun views(view: View): List<View> =
     listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
