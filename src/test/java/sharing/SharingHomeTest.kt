@@ -1,22 +1,13 @@
 package sharing
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
 import app.di2.AppComponent
 import driver.settle
-import androidx.compose.ui.platform.ViewRootForTest
 import driver.shown
-import driver.views
-import driver.windows
 import driver.startApp
 import driver.startBackEnd
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import java.time.Duration
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -25,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import rider.AuthRepository
@@ -66,12 +56,7 @@ class SharingHomeTest {
         System.setErr(err)
     }
 
-    /** The texts on screen once the windows are laid out, as the next frame would (the map lays out its markers). */
-    private fun texts(): List<String> {
-        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-        windows().flatMap { views(it) }.filter { it is ViewRootForTest }.forEach { it.draw(canvas) }
-        return shown().map { it.text }
-    }
+    private fun texts(): List<String> = shown().map { it.text }
 
     private fun waitFor(text: String) {
         for (i in 1..180) {
@@ -82,15 +67,7 @@ class SharingHomeTest {
     }
 
     private fun tap(text: String) {
-        texts()
-        val target = shown().last { it.text == text }
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(time, time + 50, action, target.x, target.y, 0)
-            target.root.dispatchTouchEvent(event)
-            event.recycle()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
+        driver.tap(text)
         settle(500)
     }
 
