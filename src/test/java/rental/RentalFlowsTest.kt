@@ -1,7 +1,8 @@
 package rental
 
+import account.AccountFlowsTest
+import account.AccountFlowsTest.GraphActivity
 import android.content.Intent
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -20,11 +21,7 @@ import androidx.navigation.compose.dialog
 import androidx.navigation.compose.rememberNavController
 import app.di2.AppComponent
 import app.endride.wiring.EndRideResult
-import backend.BackEnd
 import base.rentalRoutes
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dialog.DIALOG_ROUTE
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -40,10 +37,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import rest.BaseUrls
 import rider.AuthRepository
 import tormevan.app.RiderApplication
 import tormevan.app.ui.screens.home.rental.RentalHomeScreen
@@ -53,23 +48,9 @@ import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
  * The rental home and the screens it opens, as the app joins them (graph, navigator, routes,
  * ViewModels) against the back-end stand-in, signed in as the seed's rental rider.
  */
-@RunWith(RentalFlowsTest.BackEndRunner::class)
+@RunWith(AccountFlowsTest.BackEndRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class RentalFlowsTest {
-
-    class BackEndRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-        init {
-            System.setProperty(BaseUrls.PROPERTY, BackEnd.start().url)
-        }
-    }
-
-    class GraphActivity : ComponentActivity(), GeneratedComponentManagerHolder {
-        private val manager by lazy { ActivityComponentManager(this) }
-        override fun componentManager() = manager
-        override fun generatedComponent(): Any = manager.generatedComponent()
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-            get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
-    }
 
     @get:Rule
     val compose = createEmptyComposeRule()

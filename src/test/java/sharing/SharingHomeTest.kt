@@ -1,11 +1,11 @@
 package sharing
 
+import account.AccountFlowsTest
 import androidx.test.core.app.ApplicationProvider
 import app.di2.AppComponent
 import driver.settle
 import driver.shown
 import driver.startApp
-import driver.startBackEnd
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import kotlin.concurrent.thread
@@ -25,17 +25,10 @@ import tormevan.app.RiderApplication
  * The home as the app starts it for a signed-in rider (SecondActivity, homeRoute, the sharing
  * home's ViewModel) against the back-end stand-in.
  */
-@RunWith(SharingHomeTest.BackEndRunner::class)
+@RunWith(AccountFlowsTest.BackEndRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SharingHomeTest {
-
-    /** Starts the back-end stand-in and points the app at it before any test's app is made. */
-    class BackEndRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-        init {
-            startBackEnd()
-        }
-    }
 
     @Before
     fun signIn() {

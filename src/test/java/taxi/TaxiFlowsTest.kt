@@ -1,6 +1,6 @@
 package taxi
 
-import androidx.activity.ComponentActivity
+import account.AccountFlowsTest.GraphActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.ui.test.hasClickAction
@@ -19,7 +19,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -29,9 +28,6 @@ import app.di2.AppComponent
 import app.taxi.TaxiCancelScheduledRideResult
 import backend.BackEnd
 import base.taxiRoutes
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dialog.DIALOG_ROUTE
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -73,14 +69,6 @@ class TaxiFlowsTest {
         init {
             System.setProperty(BaseUrls.PROPERTY, backEnd.url)
         }
-    }
-
-    class GraphActivity : ComponentActivity(), GeneratedComponentManagerHolder {
-        private val manager by lazy { ActivityComponentManager(this) }
-        override fun componentManager() = manager
-        override fun generatedComponent(): Any = manager.generatedComponent()
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-            get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 
     @get:Rule
