@@ -18,15 +18,19 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.di2.AppComponent
 import tormevan.app.ui.screens.home.HomeRoute
+import tormevan.app.ui.screens.home.HomeViewModel
 
 /**
- * The home screen (homeRoute) and what opens over it. The entry points of other areas are hooks
- * below, one line each, until their screens are in the NavHost.
+ * The home screen (homeRoute): the sharing, taxi or rental home by the rider's flow, the side menu
+ * over it and the QR scan from its scan button.
  */
 fun NavGraphBuilder.homeRoutes(graph: AppComponent) {
     composable(HOME_ROUTE) {
         val translations by remember { graph.translationRepository.get() }.strings().collectAsStateWithLifecycle()
         var menuOpen by remember { mutableStateOf(false) }
+        // The rider's flow: the menu's loyalty and subscriptions are for sharing.
+        val home = hiltViewModel<HomeViewModel>()
+        val flow by home.controlFlow.collectAsStateWithLifecycle()
         val navigator = remember { graph.timeProvider.get() }
         Box(Modifier.fillMaxSize()) {
             HomeRoute(
@@ -35,9 +39,10 @@ fun NavGraphBuilder.homeRoutes(graph: AppComponent) {
                 onScanCodeClick = { navigator.navigate(routeTo(ScanCodeArgs(isPromo = false, isFromScanButton = true))) },
                 taxiHome = { TaxiHomeView(onMenuClick = { menuOpen = true }, bottomOffset = 0) },
                 rentalHome = { RentalHomeScreen() },
+                viewModel = home,
             )
             // The side menu over the home, closed by its own dismiss or by leaving for one of its screens.
-            if (menuOpen) SidebarScreen(hiltViewModel(), onDismiss = { menuOpen = false }, userId = "SHARING")
+            if (menuOpen) SidebarScreen(hiltViewModel(), onDismiss = { menuOpen = false }, userId = flow.code)
         }
     }
 }
