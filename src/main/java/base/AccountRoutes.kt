@@ -40,8 +40,9 @@ fun NavGraphBuilder.accountRoutes(navController: NavController) {
             enterTransition = PhoneRouteEnterTransition,
             exitTransition = PhoneRouteExitTransition,
         ) { entry ->
-            val graph = remember(entry) { navController.getBackStackEntry("registrationGraph") }
-            LoginRoute(hiltViewModel(graph))
+            // The login hands the session on and leaves with its graph; it may compose once more after.
+            val graph = remember(entry) { runCatching { navController.getBackStackEntry("registrationGraph") }.getOrNull() }
+            if (graph != null) LoginRoute(hiltViewModel(graph))
         }
         composable("chooseCountryRoute") { entry ->
             val graph = remember(entry) { navController.getBackStackEntry("registrationGraph") }
