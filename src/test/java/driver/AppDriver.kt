@@ -31,7 +31,7 @@ import tormevan.app.features.SecondActivity
 /**
  * The device's screen and touch: starts the app (RiderApplication from the manifest, then
  * SecondActivity) against the back-end stand-in and reads commands from standard input —
- * tap TEXT, type TEXT, back, wait MS, shot FILE.png, quit — printing the texts on screen after each.
+ * tap TEXT or X,Y, type TEXT, back, wait MS, shot FILE.png, quit — printing the texts on screen after each.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,7 +61,7 @@ class AppDriver {
                 "shot" -> shot(File(argument))
                 "quit" -> break
                 "" -> continue
-                else -> println("? commands: tap TEXT, type TEXT, back, wait MS, shot FILE.png, quit")
+                else -> println("? commands: tap TEXT or X,Y, type TEXT, back, wait MS, shot FILE.png, quit")
             }
             settle(500)
             report(activity)
@@ -75,6 +75,7 @@ class AppDriver {
         generateSequence { shadowOf(activity.application).nextStartedActivity }.forEach { println("(opened $it)") }
         if (ShadowToast.shownToastCount() > toasts) println("(toast: ${ShadowToast.getTextOfLatestToast()})")
         toasts = ShadowToast.shownToastCount()
+        composeError()?.let { println("(the screen stopped on an error:)"); it.printStackTrace(System.out) }
         println(if (activity.isFinishing) "(the app has closed)" else screen())
     }
 

@@ -101,7 +101,9 @@ fun find(text: String): Shown? = shown().let { all ->
 
 /** A finger's touch on the centre of the topmost text that is [text] (or else holds it). */
 fun tap(text: String) {
-    val target = find(text) ?: return println("no text \"$text\" on screen")
+    // "x,y": a point of the top window, for what shows no text (an icon).
+    val point = Regex("(\\d+),(\\d+)").matchEntire(text)?.groupValues?.let { Shown(text, windows().last(), it[1].toFloat(), it[2].toFloat(), null) }
+    val target = point ?: find(text) ?: return println("no text \"$text\" on screen")
     val time = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
         val event = MotionEvent.obtain(time, time + 50, action, target.x, target.y, 0)
@@ -121,4 +123,12 @@ fun type(text: String) {
     // As a keyboard does: at the cursor, where the field has one.
     val typed = field.config.getOrNull(SemanticsActions.InsertTextAtCursor)?.action?.invoke(AnnotatedString(text)) == true
     if (!typed) field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+}
+
+/** What stopped a window's composition: Compose keeps it and no longer draws, where a device would crash. */
+fun composeError(): Throwable? = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().firstNotNullOfOrNull { view ->
+    val recomposer = Class.forName("androidx.compose.ui.platform.WindowRecomposer_androidKt")
+        .getMethod("findViewTreeCompositionContext", View::class.java).invoke(null, view) ?: return@firstNotNullOfOrNull null
+    val state = recomposer.javaClass.getDeclaredField("errorState").apply { isAccessible = true }.get(recomposer)
+    state?.javaClass?.declaredFields?.firstNotNullOfOrNull { field -> field.isAccessible = true; field.get(state) as? Throwable }
 }
