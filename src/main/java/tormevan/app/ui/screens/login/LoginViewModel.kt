@@ -86,11 +86,11 @@ class LoginViewModel(
         )
     }
 
-    /** Registration, keeping the registration form of this graph. */
+    /** Back to the registration form below, whose entry the code screen hands its result to. */
     fun openRegistration() {
         navigator.navigate(
             NavigationCommand.Navigate("registrationRoute", androidx.navigation.navOptions {
-                popUpTo("registrationGraph")
+                popUpTo("registrationRoute")
                 launchSingleTop = true
             })
         )
