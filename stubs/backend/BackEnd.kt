@@ -198,6 +198,7 @@ class BackEnd private constructor(dataFile: File) {
         if (name.isEmpty()) throw Failure(400, "invalid_name", "Enter your name.")
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw Failure(400, "invalid_email", "Enter a valid email.")
         val user = users.first { it["phone"] == phone }
+        if (user["needs_update"] == false) throw Failure(409, "user_exists", "This phone already has an account. Log in instead.")
         user["name"] = name
         user["email"] = email
         user["documents"] = (body["documents"] as? List<Any?>).orEmpty().size

@@ -197,6 +197,22 @@ class AccountFlowsTest {
     }
 
     @Test
+    fun aRefusedRegistrationShowsTheErrorScreen() {
+        start()
+        waitFor("Sign up")
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("Eve")
+        fields[1].performTextInput("eve@example.com")
+        fields[2].performTextInput("20000000")
+        compose.onAllNodes(androidx.compose.ui.test.isToggleable())[0].performClick()
+        val code = textedCode("+37120000000") { compose.onNodeWithText("Continue").performClick() }
+        typeCode(code)
+        compose.onNodeWithText("Confirm").performClick()
+        waitFor("already has an account", substring = true)
+        assertEquals("registrationRoute", route())
+    }
+
+    @Test
     fun aSavedProfileReachesTheBackEnd() {
         start()
         signIn("+37120000000")

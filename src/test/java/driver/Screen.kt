@@ -90,6 +90,8 @@ fun shownIn(root: View, view: View): List<Shown> = when {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         listOf(Shown(view.text.toString(), root, at[0] + view.width / 2f, at[1] + view.height / 2f, null))
     }
+    // Robolectric draws no web page: the address it loaded stands for it.
+    view is android.webkit.WebView -> listOf(Shown("(web page ${shadowOf(view).lastLoadedUrl})", root, view.width / 2f, view.height / 2f, null))
     else -> emptyList()
 }
 

@@ -478,6 +478,10 @@ fun RegistrationRoute(
         )
     }
 
+    state.dialog?.let { message ->
+        registration.RegisterScreen(message, onBack = model::onRegisterErrorBack, onRetry = model::onRegisterErrorRetry)
+    }
+
     // The surface is white, so transparent bars need dark icons to stay visible.
     SystemBarColor(color = Color.Transparent, darkIcons = true)
 

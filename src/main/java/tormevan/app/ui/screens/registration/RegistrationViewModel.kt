@@ -122,7 +122,7 @@ class RegistrationViewModel(
         val isContinueButtonLoading: Boolean = false,
         val isContinueButtonEnabled: Boolean = false,
         val isUploadIdDialogVisible: Boolean = false,
-        val dialog: Nothing? = null
+        val dialog: String? = null
     ) : ViewStateHolder.ViewState
 
     private fun isValidEmail(email: String): Boolean =
@@ -130,14 +130,26 @@ class RegistrationViewModel(
 
     private fun submitRegistration(value: String) {
         val scope = viewModelScope
-        dialogHost.launch(
+        dialogHost.execute(
             scope,
             { setContinueButtonLoading(true) },
             { register(this, value) as tormevan.core.data.user.RefreshTokenResponse },
             { result -> scope.launch { sessionStore.save(result); onRegistered() } },
-            { setContinueButtonLoading(false) }
+            // A refusal opens the registration error screen (dialog), whose button tries again.
+            { error ->
+                setContinueButtonLoading(false)
+                setState(null) { it.copy(dialog = error.message.orEmpty()) }
+                true
+            },
         )
+        verifiedToken = value
     }
+
+    private var verifiedToken = ""
+
+    fun onRegisterErrorBack() = setState(null) { it.copy(dialog = null) }
+
+    fun onRegisterErrorRetry() = submitRegistration(verifiedToken)
 
     private fun setContinueButtonLoading(isLoading: Boolean) {
         setState(null) { it.copy(isContinueButtonLoading = isLoading) }
