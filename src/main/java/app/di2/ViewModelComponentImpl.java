@@ -193,7 +193,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> withBase(new RegistrationViewModel(
             savedStateHandle, auth(), component.locationProvider.get(), auth(), dialogHost(), userRepository(), settings()))),
         entry(LoginViewModel.class,
-        () -> withBase(new LoginViewModel(auth(), dialogHost(), userRepository()))),
+        () -> withBase(app.ui.factory.ScreenViewModelFactories.newLoginViewModel(auth(), dialogHost(), userRepository()))),
         entry(ChooseCountryViewModel.class,
         () -> new ChooseCountryViewModel(component.translationRepository.get(), component.timeProvider.get())),
         entry(ProfileViewModel.class,
@@ -310,7 +310,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             new rental.RentalSettingsRepository(component.translationRepository.get()), component.modalNavigator.get(),
             component.timeProvider.get(), dialogHost(), component.translationRepository.get())),
         entry(tormevan.app.ui.screens.rentalcalendar.CalendarViewModel.class,
-        () -> withBase(new tormevan.app.ui.screens.rentalcalendar.CalendarViewModel(
+        () -> withBase(app.ui.factory.ScreenViewModelFactories.newCalendarViewModel(
             savedStateHandle, auth(), settings(), component.locationProvider.get(), component.rentalRepository.get(), dialogHost()))),
         entry(tormevan.app.ui.screens.rentalcarlist.CarListViewModel.class,
         () -> new tormevan.app.ui.screens.rentalcarlist.CarListViewModel(savedStateHandle, component.timeProvider.get())),

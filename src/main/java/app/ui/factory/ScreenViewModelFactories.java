@@ -4,10 +4,10 @@ import analytics.AnalyticsTracker;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import auth.AuthRepository;
-import auth.RegistrationConfig;
+import rider.AuthRepository;
+import rider.RegistrationConfig;
 
-import device.DeviceInfoProvider;
+import support.DeviceInfoProvider;
 
 import dialog.DialogHost;
 
@@ -22,7 +22,7 @@ import tormevan.app.ui.screens.rentalcalendar.CalendarViewModel;
  * Each method forwards its arguments unchanged, in the constructor's own order. Nulls are passed
  * through without checks or defaults.
  */
-public final class ScreenViewModelFactories implements Factory {
+public final class ScreenViewModelFactories {
     public static LoginViewModel newLoginViewModel(AuthRepository authRepository, DialogHost dialogHost, DeviceInfoProvider deviceInfoProvider) {
         return new LoginViewModel(authRepository, dialogHost, deviceInfoProvider);
     }
