@@ -17,6 +17,8 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
     override fun route(request: BackEnd.Request): Any? = when (request.call) {
         "GET vehicles" -> vehicles(request)
         "GET reservation" -> reservation(request.user())
+        "POST reservation" -> reserve(request.user(), (request.body()["vehicle_id"] as Number).toInt())
+        "DELETE reservation" -> release(request.user()).let { emptyMap<String, Any?>() }
         "GET rides/active" -> rides(request.user(), request.query["ids"].orEmpty())
         "GET parking" -> mapOf("places" to sharing["parking"])
         "GET region" -> (sharing["regions"] as List<Any?>).first()
@@ -30,6 +32,7 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
      */
     private fun vehicles(request: BackEnd.Request): Map<String, Any?> {
         val user = request.user()
+        expire(user)
         val latitude = request.query["latitude"]?.toDoubleOrNull()
         val longitude = request.query["longitude"]?.toDoubleOrNull()
         val near = { v: Map<String, Any?> ->
@@ -58,7 +61,38 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
     private fun vehicleJson(vehicle: Map<String, Any?>, reservedId: Any?): Map<String, Any?> =
         vehicle.filterKeys { it != "reserved_by" } + ("is_reserved" to (reservedId != null && vehicle["id"] == reservedId))
 
-    private fun reservation(user: Map<String, Any?>): Map<String, Any?> {
+    /**
+     * Reserves the vehicle for the rider for the data's `reservation_seconds`, unless the rider
+     * must verify the ID first (`id_verified` false) or the balance is below zero (then the wallet).
+     */
+    private fun reserve(user: MutableMap<String, Any?>, vehicleId: Int): Map<String, Any?> {
+        val vehicle = vehicles.firstOrNull { (it["id"] as Double).toInt() == vehicleId && it["reserved_by"] == null }
+            ?: throw BackEnd.Failure(409, "vehicle_unavailable", "The vehicle is not available")
+        if (user["id_verified"] == false) return mapOf("id_verification_required" to true, "id_verification_reason" to "RESERVATION")
+        if (((user["balance"] as? Double) ?: 0.0) < 0) {
+            return mapOf("insufficient_balance" to true, "message" to sharing["insufficient_balance_message"])
+        }
+        release(user)
+        val seconds = (sharing["reservation_seconds"] as Double).toInt()
+        vehicle["reserved_by"] = user["phone"]
+        user["reserved_vehicle_id"] = vehicle["id"]
+        user["reservation_until"] = System.currentTimeMillis() + seconds * 1000L
+        return mapOf("reservation_duration" to seconds, "reservation_timestamp" to System.currentTimeMillis() / 1000)
+    }
+
+    private fun release(user: MutableMap<String, Any?>) {
+        vehicles.filter { it["id"] == user["reserved_vehicle_id"] }.forEach { it["reserved_by"] = null }
+        user.remove("reserved_vehicle_id")
+        user.remove("reservation_until")
+    }
+
+    /** A reservation past its time is over. */
+    private fun expire(user: MutableMap<String, Any?>) {
+        if ((user["reservation_until"] as? Long ?: Long.MAX_VALUE) < System.currentTimeMillis()) release(user)
+    }
+
+    private fun reservation(user: MutableMap<String, Any?>): Map<String, Any?> {
+        expire(user)
         val vehicle = vehicles.firstOrNull { it["id"] == user["reserved_vehicle_id"] }
         return mapOf("vehicle" to vehicle?.let { vehicleJson(it, it["id"]) }, "addons" to sharing["addons"])
     }

@@ -119,6 +119,7 @@ private fun AppNavHost(graph: AppComponent, startRoute: String) {
         menuRoutes()
         walletRoutes()
         homeRoutes(graph)
+        sharingRoutes(graph)
         rentalRoutes()
         taxiRoutes(navController)
         identityRoutes()

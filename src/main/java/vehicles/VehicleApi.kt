@@ -1,11 +1,13 @@
 package vehicles
 
+import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import tormevan.app.data.vehicle.ParkingPlacesResponse
+import tormevan.app.data.vehicle.ReserveVehicleResponse
 import tormevan.app.data.vehicle.ReservedVehicleResponse
 import tormevan.app.data.vehicle.RideResponse
 import tormevan.app.data.vehicle.VehiclesResponse
@@ -36,4 +38,12 @@ interface VehicleApi {
     /** The region's parking places. */
     @GET("parking")
     suspend fun getParkingPlaces(@Query("region_id") regionId: Int?): ParkingPlacesResponse
+
+    /** Reserves a vehicle ({vehicle_id, longitude, latitude}). */
+    @POST("reservation")
+    suspend fun reserveVehicle(@Body body: Map<String, @JvmSuppressWildcards Any?>): ReserveVehicleResponse
+
+    /** Cancels the rider's reservation. */
+    @DELETE("reservation")
+    suspend fun cancelReservation(): Map<String, @JvmSuppressWildcards Any?>
 }

@@ -3,7 +3,9 @@ package vehicles
 import fetcher.Fetcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import app.ride.home.RideOperatingState
 import reservation.ReservationState
+import tormevan.app.data.vehicle.ReserveVehicleResponse
 import tormevan.app.data.vehicle.ParkingPlacesResponse
 import tormevan.app.data.vehicle.ReservedVehicleResponse
 import tormevan.app.data.vehicle.RideResponse
@@ -42,4 +44,15 @@ class VehiclesRepository(private val vehicleApi: VehicleApi) {
         Fetcher { vehicleApi.getParkingPlaces(regionId()) }
 
     suspend fun syncReservation(): ReservedVehicleResponse = vehicleApi.getReservation()
+
+    /** The rider's reservation as the home's header counts it down; null without one. */
+    val reservedState = MutableStateFlow<RideOperatingState.Reservation?>(null)
+
+    suspend fun reserveVehicle(vehicleId: Int, longitude: Double?, latitude: Double?): ReserveVehicleResponse =
+        vehicleApi.reserveVehicle(mapOf("vehicle_id" to vehicleId, "longitude" to longitude, "latitude" to latitude))
+
+    suspend fun cancelReservation() {
+        vehicleApi.cancelReservation()
+        reservedState.value = null
+    }
 }

@@ -139,7 +139,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(tormevan.app.ui.screens.scanid.ScanIdViewModel.class, true),
         Map.entry(tormevan.camera.ui.CameraViewModel.class, true),
         Map.entry(tormevan.camera.ui.permission.CameraPermissionRationaleViewModel.class, true),
-        Map.entry(tormevan.camera.ui.nocamera.NoCameraFoundViewModel.class, true));
+        Map.entry(tormevan.camera.ui.nocamera.NoCameraFoundViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -351,7 +352,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new tormevan.camera.ui.permission.CameraPermissionRationaleViewModel(
             component.translationRepository.get(), component.cameraStateRepository.get())),
         entry(tormevan.camera.ui.nocamera.NoCameraFoundViewModel.class,
-        () -> new tormevan.camera.ui.nocamera.NoCameraFoundViewModel(component.translationRepository.get(), component.timeProvider.get())));
+        () -> new tormevan.camera.ui.nocamera.NoCameraFoundViewModel(component.translationRepository.get(), component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel.class,
+        () -> new tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel(savedStateHandle, auth(), component.timeProvider.get())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

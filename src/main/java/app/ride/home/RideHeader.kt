@@ -203,10 +203,10 @@ fun RideHeader(
             // Under one second no timer is made, and the text stays as computed above.
             val countdownTimer = if (countdownSecondsLeft >= 1) {
                 RideCountdownTimer(
-                    state = state,
-                    strings = strings,
-                    headerText = headerText,
-                    millisInFuture = TimeUnit.SECONDS.toMillis(countdownSecondsLeft.toLong()),
+                    state,
+                    strings,
+                    headerText,
+                    TimeUnit.SECONDS.toMillis(countdownSecondsLeft.toLong()),
                 )
             } else {
                 null
@@ -214,7 +214,7 @@ fun RideHeader(
             countdownTimer?.run {
                 start()
             }
-            RideTimerDisposable(timer = countdownTimer)
+            RideTimerDisposable(countdownTimer)
         }
     }
 }
@@ -225,7 +225,8 @@ fun RideHeader(
 fun reservationTitle(
     strings: ZoneInfoStrings,
     remainingTimeSeconds: Int,
-): String = n1.h_2.j(
+): String = String.format(
+    "%s: %s",
     strings.get("header.reservation.title"),
     TimeFormat.format(remainingTimeSeconds)
 )

@@ -27,6 +27,13 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ride.home.ControlFlowType
+import app.ride.home.RideHeader
+import app.ui.sharing.VehicleDistanceComparator
+import app.ui.sharing.cancelReservation
+import app.ui.sharing.openCancelReservation
+import app.ui.sharing.reserveVehicle
+import kotlinx.coroutines.delay
+import results.ResultKey
 import app.ui.sharing.ShareLocationChooser
 import buttons.PillButton
 import buttons.RoundIconButton
@@ -92,6 +99,7 @@ fun SharingHome(
     val location by viewModel.locationObserver.location.collectAsStateWithLifecycle()
     var selectedStationId by rememberSaveable { mutableStateOf<Int?>(null) }
     var showFilter by rememberSaveable { mutableStateOf(false) }
+    val reserved by viewModel.vehiclesRepository.reservedState.collectAsStateWithLifecycle()
     val camera = rememberCameraPositionState()
     val colors = LocalAppColors.current
 
@@ -108,6 +116,24 @@ fun SharingHome(
         val first = vehicles?.firstOrNull()
         if (location == null && first != null && camera.position.zoom < 3f) {
             camera.move(CameraUpdateFactory.newLatLngZoom(first.position.toLatLng(), 14f))
+        }
+    }
+
+    // The reservation runs out: the header goes and the vehicles are fetched again.
+    LaunchedEffect(reserved) {
+        val reservation = reserved ?: return@LaunchedEffect
+        delay(reservation.remainingMillis)
+        viewModel.vehiclesRepository.reservedState.value = null
+        viewModel.vehiclesFetcher.refresh()
+    }
+    // The cancel screen's answer (cancelReservationRoute) comes back on homeRoute.
+    LaunchedEffect(viewModel) {
+        val results = viewModel.navigator.stateHandle("homeRoute")
+        results.getStateFlow<Boolean?>(ResultKey.CancelReservationNavigationResult.key, null).collect {
+            if (it == true) {
+                results.remove<Boolean>(ResultKey.CancelReservationNavigationResult.key)
+                viewModel.cancelReservation()
+            }
         }
     }
 
@@ -130,7 +156,9 @@ fun SharingHome(
                     true
                 })
             }
-            vehicles?.filter { it.stationId == null }?.forEach { vehicle ->
+            // The nearest vehicles first.
+            val near = location?.let { vehicles?.sortedWith(VehicleDistanceComparator<Vehicle>(it)) } ?: vehicles
+            near?.filter { it.stationId == null }?.forEach { vehicle ->
                 Marker(MarkerState(vehicle.position.toLatLng()), title = vehicle.code, onClick = {
                     if (viewModel.canChangeSelection(false)) viewModel.selectedVehicleId.value = vehicle.id
                     selectedStationId = null
@@ -138,9 +166,12 @@ fun SharingHome(
                 })
             }
         }
-        Row(Modifier.fillMaxWidth().padding(start = 20.dp, top = 16.dp, end = 20.dp), horizontalArrangement = Arrangement.SpaceBetween) {
-            RoundIconButton(onClick = onMenuClick, iconRes = R.drawable.ic_burger, backgroundColor = colors.buttonBackground, iconColor = colors.buttonContent)
-            RoundIconButton(onClick = onScanCodeClick, iconRes = R.drawable.ic_qr_code_icon, backgroundColor = colors.buttonBackground, iconColor = colors.buttonContent)
+        Column(Modifier.fillMaxWidth()) {
+            reserved?.let { RideHeader(translations, it, onClick = { viewModel.selectedVehicleId.value = it.vehicleId }, onHeightChanged = {}) }
+            Row(Modifier.fillMaxWidth().padding(start = 20.dp, top = 16.dp, end = 20.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+                RoundIconButton(onClick = onMenuClick, iconRes = R.drawable.ic_burger, backgroundColor = colors.buttonBackground, iconColor = colors.buttonContent)
+                RoundIconButton(onClick = onScanCodeClick, iconRes = R.drawable.ic_qr_code_icon, backgroundColor = colors.buttonBackground, iconColor = colors.buttonContent)
+            }
         }
         Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth()) {
             // The filter needs something to filter: more than one vehicle type, or stations.
@@ -154,7 +185,14 @@ fun SharingHome(
             val vehicle = selectedVehicle
             when {
                 showFilter -> MapFilter(translations, vehicleTypes, selectedTypes, showStations, viewModel)
-                vehicle != null -> VehicleSummary(vehicle)
+                vehicle != null -> VehicleSummary(vehicle) {
+                    // Reserve it, or (reserved) open the cancel screen.
+                    if (vehicle.isReserved || reserved?.vehicleId == vehicle.id) {
+                        Chip(translations["reservation.cancel"], true) { viewModel.openCancelReservation() }
+                    } else if (reserved == null) {
+                        Chip(translations["vehicle.reserve"], true) { viewModel.reserveVehicle(vehicle.id) }
+                    }
+                }
                 station != null -> StationSummary(
                     translations, station,
                     allVehicles.orEmpty().filter { it.stationId == station.id }.sortedByDescending { it.batteryLevel },
@@ -200,10 +238,11 @@ private fun MapFilter(
 }
 
 @Composable
-private fun VehicleSummary(vehicle: Vehicle) {
+private fun VehicleSummary(vehicle: Vehicle, actions: @Composable () -> Unit) {
     Sheet {
         AppText(text = vehicle.name ?: vehicle.type.orEmpty(), fontSize = 18.sp)
-        AppText(text = "${vehicle.code}  ·  ${vehicle.batteryLevel}%")
+        AppText(text = "${vehicle.code}  ·  ${vehicle.batteryLevel}%", modifier = Modifier.padding(bottom = 12.dp))
+        actions()
     }
 }
 

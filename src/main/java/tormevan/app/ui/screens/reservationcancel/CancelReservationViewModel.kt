@@ -20,7 +20,7 @@ class CancelReservationViewModel(
     private val args: CancelReservationArgs = Moshi.Builder().build().let { moshi ->
         val json = savedStateHandle.get<String>("argumentPlaceholder") ?: throw Throwable("argumentPlaceholder not set")
         val decoded = URLDecoder.decode(json, "utf-8")
-        moshi.adapter(CancelReservationArgs::class.java).fromJson(decoded)
+        moshi.adapter(CancelReservationArgs::class.java).fromJson(decoded)!!
     }
 
     init {

@@ -1,0 +1,62 @@
+package app.ui.sharing
+
+import android.os.SystemClock
+import androidx.lifecycle.viewModelScope
+import app.navigation.apierror.DialogRouteFactory
+import app.navigation.idverificationrequired.IdVerificationRequiredRouteFactory
+import app.navigation.wallet.WalletRouteFactory
+import app.ride.home.RideOperatingState
+import reservation.CancelReservationRoute
+import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
+import tormevan.app.ui.screens.idverificationrequired.IdVerificationRequiredArgs
+import tormevan.app.ui.screens.reservationcancel.CancelReservationArgs
+import tormevan.app.ui.screens.wallet.WalletArgs
+import tormevan.core.ui.screens.apierror.DialogArgs
+
+/**
+ * Reserves [vehicleId] where the rider stands and handles the answer as ReserveVehicleResultCoroutine
+ * does (VehicleCardViewModel, its owner, is left out): ID verification first, then balance or
+ * deposit (the message, then the wallet), else the reservation with its countdown; the vehicles
+ * are fetched again.
+ */
+fun SharingHomeViewModel.reserveVehicle(vehicleId: Int) {
+    val location = locationObserver.location.value
+    requestRunner.launch(
+        viewModelScope,
+        request = { vehiclesRepository.reserveVehicle(vehicleId, location?.longitude, location?.latitude) },
+        onSuccess = { response ->
+            when {
+                response.idVerificationRequired == true -> navigator.navigate(
+                    IdVerificationRequiredRouteFactory.idVerificationRequiredRoute(IdVerificationRequiredArgs(response.idVerificationReason)),
+                )
+                response.insufficientBalance || response.depositRequired -> {
+                    if (!response.message.isNullOrEmpty()) navigator.navigate(DialogRouteFactory.dialogRoute(DialogArgs(response.message)))
+                    navigator.navigate(WalletRouteFactory.walletRoute(WalletArgs("SHARING", response.insufficientBalance, true)))
+                }
+                else -> {
+                    vehiclesRepository.reservedState.value =
+                        RideOperatingState.Reservation(response.reservationDuration ?: 0, SystemClock.elapsedRealtime(), vehicleId)
+                    vehiclesFetcher.refresh()
+                }
+            }
+        },
+    )
+}
+
+/** Opens the reservation's cancel screen (cancelReservationRoute) with its expiry. */
+fun SharingHomeViewModel.openCancelReservation() {
+    val remaining = vehiclesRepository.reservedState.value?.remainingMillis ?: 0L
+    navigator.navigate(CancelReservationRoute.buildRoute(CancelReservationArgs(SystemClock.elapsedRealtime() + remaining)))
+}
+
+/** Cancels the reservation (the cancel screen's answer, or its expiry) and fetches the vehicles again. */
+fun SharingHomeViewModel.cancelReservation() {
+    requestRunner.launch(
+        viewModelScope,
+        request = { vehiclesRepository.cancelReservation() },
+        onSuccess = {
+            selectedVehicleId.value = null
+            vehiclesFetcher.refresh()
+        },
+    )
+}
