@@ -28,7 +28,7 @@ fun NavGraphBuilder.sharingRoutes(graph: AppComponent) {
             mTitle = strings["reservation.cancel.title"],
             mNegativeButton = strings["close.button"],
             onNegativeClicked = { navigator.navController.popBackStack() },
-            mDescription = strings["reservation.cancel"],
+            mDescription = strings["reservation.cancel.confirm"],
             onPositiveClicked = { navigator.navigateBackWithResult(true, ResultKey.CancelReservationNavigationResult.key, HOME_ROUTE) },
             color = AppPalette.alertAccent,
             isLoading = false,

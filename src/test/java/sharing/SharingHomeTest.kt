@@ -1,6 +1,7 @@
 package sharing
 
-import account.AccountFlowsTest
+import backend.BackEnd
+import rest.BaseUrls
 import androidx.test.core.app.ApplicationProvider
 import app.di2.AppComponent
 import driver.settle
@@ -25,10 +26,23 @@ import tormevan.app.RiderApplication
  * The home as the app starts it for a signed-in rider (SecondActivity, homeRoute, the sharing
  * home's ViewModel) against the back-end stand-in.
  */
-@RunWith(AccountFlowsTest.BackEndRunner::class)
+@RunWith(SharingHomeTest.BackEndRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SharingHomeTest {
+
+    /** Starts the back-end stand-in outside the sandbox; the tests reach its riders through the JVM's properties. */
+    class BackEndRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        init {
+            val backEnd = BackEnd.start()
+            System.setProperty(BaseUrls.PROPERTY, backEnd.url)
+            System.getProperties()[USERS] = backEnd.users
+            System.getProperties()[SHARING] = backEnd.state["sharing"]
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun rider() = (System.getProperties()[USERS] as List<MutableMap<String, Any?>>).first { it["phone"] == PHONE }
 
     @Before
     fun signIn() {
@@ -100,7 +114,64 @@ class SharingHomeTest {
         waitFor("E-bike")
     }
 
+    @Test
+    fun aReservedVehicleCountsDownInTheHeaderUntilItIsCancelled() {
+        startApp()
+        waitFor("SC-1001")
+        tap("SC-1001")
+        tap("Reserve")
+        waitFor("Reserved: 14:5")
+        tap("Cancel reservation")
+        tap("Yes, cancel")
+        settle(1000)
+        assertFalse(texts().any { it.startsWith("Reserved") })
+    }
+
+    @Test
+    fun aReservationRunsOut() {
+        @Suppress("UNCHECKED_CAST")
+        val sharing = System.getProperties()[SHARING] as MutableMap<String, Any?>
+        sharing["reservation_seconds"] = 6.0
+        try {
+            startApp()
+            waitFor("SC-1002")
+            tap("SC-1002")
+            tap("Reserve")
+            waitFor("Reserved: 0:0")
+            settle(7000)
+            assertFalse(texts().any { it.startsWith("Reserved") })
+        } finally {
+            sharing["reservation_seconds"] = 900.0
+        }
+    }
+
+    @Test
+    fun aReservationAsksForTheIdFirst() = refused("id_verified", false, "Verification needed")
+
+    @Test
+    fun aReservationWithANegativeBalanceOpensTheWallet() = refused("balance", -1.0, "Your balance")
+
+    private fun refused(key: String, value: Any, shows: String) {
+        val before = rider()[key]
+        rider()[key] = value
+        val activity = startApp()
+        try {
+            waitFor("SC-1001")
+            tap("SC-1001")
+            tap("Reserve")
+            waitFor(shows)
+            assertFalse(texts().any { it.startsWith("Reserved") })
+        } finally {
+            rider()[key] = before
+            // The wallet's screen stays otherwise, and the next test's home never shows.
+            activity.finish()
+            settle(500)
+        }
+    }
+
     private companion object {
+        const val USERS = "sharing.test.users"
+        const val SHARING = "sharing.test.data"
         const val PHONE = "+37120000000"
     }
 }
