@@ -19,6 +19,10 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
             request.call == "POST rides/start" -> start(request)
             request.call == "POST rides/end" -> end(request)
             request.call == "GET rides/vehicle-state" -> vehicleState(request)
+            request.call == "GET vehicles/status" -> vehicleStatus(request)
+            request.call == "GET rides/current" -> mapOf("ride" to current(request))
+            request.call == "POST rides/pause" -> activeRide(request, vehicleIdOf(request)).let { it["paused"] = true; mapOf("paused" to true) }
+            request.call == "POST rides/continue" -> continueRide(request)
             rate != null -> rate(request, rate.groupValues[1].toInt())
             else -> UNHANDLED
         }
@@ -107,5 +111,60 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
         ride["status"] = "ended"
         ride["price"] = paid
         return mapOf("ride_id" to ride["id"], "total_paid" to paid, "payment_info" to "Balance")
+    }
+
+    private fun vehicleIdOf(request: BackEnd.Request) = (request.body()["vehicle_id"] as? Number)?.toInt()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun sharingVehicles() = (backEnd.state["sharing"] as Map<String, Any?>)["vehicles"] as List<Map<String, Any?>>
+
+    /**
+     * The checks before a ride on the vehicle with the query's code (or number): the rider's ID
+     * check, a balance in debt, a vehicle in use or reserved by another → {vehicle, flags, message}.
+     */
+    private fun vehicleStatus(request: BackEnd.Request): Map<String, Any?> {
+        val user = request.user()
+        val code = request.query["code"].orEmpty()
+        val vehicle = sharingVehicles().firstOrNull { it["code"].toString().equals(code, true) || (it["id"] as Number).toInt().toString() == code }
+            ?: throw BackEnd.Failure(404, "vehicle_not_found", "No vehicle has this code.")
+        val id = (vehicle["id"] as Number).toInt()
+        val busy = rides.any { it["status"] == "active" && (it["vehicle_id"] as Number).toInt() == id }
+        val reserved = vehicle["reserved_by"] != null && vehicle["reserved_by"] != user["phone"]
+        val debt = ((user["balance"] as? Number)?.toDouble() ?: 0.0) < 0
+        return mapOf(
+            "vehicle" to mapOf("id" to id, "code" to vehicle["code"]),
+            "sharing_enabled" to false, "card_required" to false, "balance_required" to debt,
+            "id_verification_required" to (user["id_verification_required"] == true), "id_verification" to user["id_verification"],
+            "can_start_ride" to !(busy || reserved),
+            "message" to when {
+                debt -> "Top up your balance to ride."
+                busy || reserved -> "This vehicle is in use."
+                else -> null
+            },
+        )
+    }
+
+    /** The rider's active ride: vehicle, code, seconds since its start, paused, the vehicle's locker code. */
+    private fun current(request: BackEnd.Request): Map<String, Any?>? {
+        val ride = rides.firstOrNull { it["status"] == "active" && it["phone"] == request.user()["phone"] } ?: return null
+        val vehicleId = (ride["vehicle_id"] as Number).toInt()
+        val vehicle = sharingVehicles().firstOrNull { (it["id"] as Number).toInt() == vehicleId }
+        return mapOf(
+            "ride_id" to ride["id"], "vehicle_id" to vehicleId, "code" to (vehicle?.get("code") ?: vehicleId.toString()),
+            "seconds" to (System.currentTimeMillis() - (ride["started_at"] as Number).toLong()) / 1000,
+            "paused" to (ride["paused"] == true), "locker_code" to vehicle?.get("locker_code"),
+        )
+    }
+
+    /** A paused ride goes on unless the balance is in debt → {"continued"} or the refusal. */
+    private fun continueRide(request: BackEnd.Request): Map<String, Any?> {
+        val ride = activeRide(request, vehicleIdOf(request))
+        val balance = (request.user()["balance"] as? Number)?.toDouble() ?: 0.0
+        if (balance < 0) {
+            return mapOf("continued" to false, "insufficient_funds" to true, "balance" to balance,
+                "required_amount" to -balance, "message" to "Top up your balance to ride.")
+        }
+        ride["paused"] = false
+        return mapOf("continued" to true)
     }
 }

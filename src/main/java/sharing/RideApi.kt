@@ -35,4 +35,16 @@ interface RideApi {
     /** Rates the ended ride [rideId]: {"rate": 1..5, "comment"}. */
     @POST("rides/{id}/rate")
     suspend fun rateRide(@Path("id") rideId: Int, @Body body: Map<String, @JvmSuppressWildcards Any>): RateRideResponse
+
+    /** The checks before a ride on the vehicle with [code] (the vehicle, its flags and message). */
+    @GET("vehicles/status")
+    suspend fun vehicleStatus(@Query("code") code: String): Map<String, @JvmSuppressWildcards Any?>
+
+    /** The rider's ride under way ({"ride"}: ride_id, vehicle_id, code, seconds, paused, locker_code; null without one). */
+    @GET("rides/current")
+    suspend fun currentRide(): Map<String, @JvmSuppressWildcards Any?>
+
+    /** Pauses ("pause") or continues ("continue") the ride on the vehicle: {"vehicle_id"}. */
+    @POST("rides/{action}")
+    suspend fun rideAction(@Path("action") action: String, @Body body: Map<String, @JvmSuppressWildcards Any?>): Map<String, @JvmSuppressWildcards Any?>
 }

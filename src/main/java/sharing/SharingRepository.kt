@@ -9,6 +9,11 @@ import kotlinx.coroutines.flow.flow
 import tormevan.app.data.tutorial.TutorialStep
 import tormevan.app.data.vehicle.RateRideResponse
 import tormevan.app.data.vehicle.StartRideResponse
+import tormevan.app.data.vehicle.Vehicle
+import tormevan.app.data.vehicle.VehicleStatusResponse
+import tormevan.app.data.vehicle.ContinueRideResponseError
+import tormevan.app.data.vehicle.ContinueRideResponseSuccess
+import api.ContinueRideResponse
 
 /** The sharing rides, through the back end's ride endpoints ([RideApi]). */
 class SharingRepository(private val api: RideApi) {
@@ -41,4 +46,41 @@ class SharingRepository(private val api: RideApi) {
     fun rateRide(rideId: Int, rate: Int, comment: String): Flow<RateRideResponse> = flow {
         emit(api.rateRide(rideId, mapOf("rate" to rate, "comment" to comment)))
     }
+
+    /** The back end's checks before a ride on the vehicle with [code]. */
+    suspend fun vehicleStatus(code: String): VehicleStatusResponse {
+        val answer = api.vehicleStatus(code)
+        val vehicle = answer["vehicle"] as Map<*, *>?
+        return VehicleStatusResponse(
+            vehicle = vehicle?.let { Vehicle((it["id"] as Number).toInt(), it["code"] as String, null) },
+            sharingEnabled = answer["sharing_enabled"] == true,
+            cardRequired = answer["card_required"] == true,
+            balanceRequired = answer["balance_required"] == true,
+            idVerificationRequired = answer["id_verification_required"] as Boolean?,
+            idVerification = answer["id_verification"] as String?,
+            canStartRide = answer["can_start_ride"] as Boolean?,
+            message = answer["message"] as String?,
+        )
+    }
+
+    /** The rider's ride under way, or null. */
+    suspend fun currentRide(): SharingRide? = (api.currentRide()["ride"] as Map<*, *>?)?.let {
+        SharingRide((it["vehicle_id"] as Number).toInt(), it["code"] as String, (it["seconds"] as Number).toLong(),
+            it["paused"] == true, it["locker_code"] as String?)
+    }
+
+    suspend fun pauseRide(vehicleId: Int) {
+        api.rideAction("pause", mapOf("vehicle_id" to vehicleId))
+    }
+
+    /** Continues the paused ride: a refusal (insufficient funds, or its message) comes back as ContinueRideResponseError. */
+    suspend fun continueRide(vehicleId: Int): ContinueRideResponse {
+        val answer = api.rideAction("continue", mapOf("vehicle_id" to vehicleId))
+        if (answer["continued"] == true) return ContinueRideResponseSuccess
+        return ContinueRideResponseError(answer["insufficient_funds"] == true, answer["message"] as String?,
+            (answer["required_amount"] as Number?)?.toDouble() ?: 0.0, (answer["balance"] as Number?)?.toDouble() ?: 0.0)
+    }
 }
+
+/** A ride under way: its vehicle, [seconds] ridden when fetched, whether it is paused, the locker's code. */
+data class SharingRide(val vehicleId: Int, val code: String, val seconds: Long, val paused: Boolean, val lockerCode: String?)

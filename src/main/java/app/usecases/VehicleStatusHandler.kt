@@ -14,7 +14,7 @@ import wallet.WalletRoute
 
 class VehicleStatusHandler(
     private val navigator: Navigator,
-    private val tracker: Tracker
+    private val tracker: rental.ModalNavigator
 ) {
     suspend fun handle(
         response: VehicleStatusResponse,
@@ -24,18 +24,18 @@ class VehicleStatusHandler(
         // Branch order sets priority: sharing, then ID verification, then balance, then
         // permission. Only the first matching branch runs.
         when {
-            response.isSharing -> {
-                tracker.track("SHARING", message, null, null)
+            response.sharingEnabled -> {
+                tracker.showModal("SHARING", message, null, null)
             }
             // Compared with true, so a null flag does not trigger verification.
             response.idVerificationRequired == true -> {
                 navigator.navigate(
                     IdVerificationRequiredRoute.buildRoute(
-                        IdVerificationRequiredArgs(response.idVerificationData)
+                        IdVerificationRequiredArgs(response.idVerification)
                     )
                 )
             }
-            response.insufficientBalance || response.topUpRequired -> {
+            response.balanceRequired || response.cardRequired -> {
                 // A null or empty message skips the dialog, but the wallet is still opened.
                 if (!message.isNullOrEmpty()) {
                     navigator.navigate(
@@ -48,12 +48,12 @@ class VehicleStatusHandler(
                 // passes false.
                 navigator.navigate(
                     WalletRoute.buildRoute(
-                        WalletArgs("SHARING", response.topUpRequired, true)
+                        WalletArgs("SHARING", response.cardRequired, true)
                     )
                 )
             }
             // A null allowed value counts as refused.
-            response.allowed != true -> {
+            response.canStartRide != true -> {
                 navigator.navigate(
                     ApiErrorRoute.buildRoute(
                         DialogArgs(message ?: "")

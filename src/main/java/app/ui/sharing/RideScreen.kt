@@ -31,10 +31,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.theme.LocalThemeColors
 import theme.AppPalette as Palette
-import iu.TimeDisplayMode
+import app.ui.sharing.TimeDisplayMode
 import zoneinfo.ZoneInfoStrings as Localizer
 import app.util.tappable
-import app.util.withInsets
+import app.theme.screenInsetsPadding as withInsets
 import app.ui.AppButton
 import app.ui.AppText
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -289,7 +289,7 @@ fun RideScreen(
         val elapsed = SystemClock.elapsedRealtime() - startRealtime + initialSeconds * millisPerSecond
         // Sets the text before the timer starts so the label does not wait for the first tick.
         timeText.value = TimeFormat.format((elapsed / millisPerSecond).toInt())
-        val timer = ElapsedTimeTimer(elapsed, timeText).start()
+        val timer = RideCountdownTimer(elapsed, timeText).start()
         onDispose { timer.cancel() }
     }
 }
