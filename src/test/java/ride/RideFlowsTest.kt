@@ -53,6 +53,12 @@ import app.startride.StartRideResultSuccess
 import tormevan.app.ui.screens.startride.StartRideArgs
 import tormevan.app.ui.screens.endride.EndRideArgs
 import androidx.compose.ui.test.onAllNodesWithText as allWithText
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.ui.sharing.SharingRideCard
+import branch.BranchFetch
 
 /** The ride's screens as the app joins them (graph, navigator, routes) against the back-end stand-in. */
 @RunWith(AccountFlowsTest.BackEndRunner::class)
@@ -66,7 +72,7 @@ class RideFlowsTest {
     private lateinit var graph: AppComponent
     private lateinit var navigator: Navigator
 
-    private fun start() {
+    private fun start(home: @Composable () -> Unit = { Text("home") }) {
         val activity = Robolectric.buildActivity(AccountFlowsTest.GraphActivity::class.java).setup().get()
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
         runBlocking {
@@ -79,7 +85,7 @@ class RideFlowsTest {
             navController = controller
             NavigatorEffect(navigator, controller)
             NavHost(controller, startDestination = "homeRoute", route = "rootGraph") {
-                composable("homeRoute") { Text("home") }
+                composable("homeRoute") { home() }
                 rideRoutes(graph.translationRepository.get(), navigator, graph.featureFlags.get())
             }
         }
@@ -164,5 +170,45 @@ class RideFlowsTest {
         // What the ride cost: the unlock fee and each started minute, from the balance.
         compose.onNodeWithText(" EUR", substring = true).assertExists()
         assertTrue(homeResult("EndRideNavigationResult") != null)
+    }
+
+    /** The sharing home's ride card (once [card] is set) for the signed-in seed rider, without a ride. */
+    private val card = mutableStateOf(false)
+    private fun signedInWithCard(): SharingRepository {
+        start { if (card.value) SharingRideCard(graph, graph.translationRepository.get().strings().value) }
+        signIn("+37120000000")
+        return SharingRepository(graph.retrofit.get().create(RideApi::class.java)).also { rides ->
+            runBlocking { rides.currentRide()?.let { rides.endRide(it.vehicleId, 0, null, null) } }
+        }
+    }
+
+    @Test
+    fun aScannedCodeIsCheckedStartsTheRideAndItsCardPausesAndEnds() {
+        val rides = signedInWithCard()
+        card.value = true
+        // A vehicle another rider reserved is refused by the check (VehicleStatusHandler's dialog).
+        assertEquals(false, runBlocking { rides.vehicleStatus("SC-1003") }.canStartRide)
+        compose.runOnUiThread { navController.getBackStackEntry("homeRoute").savedStateHandle["ScanCodeNavigationResult"] = "SC-1002" }
+        waitFor("Check the brakes and the lights.")
+        compose.onNodeWithText("Unlock").performClick()
+        waitFor("Pause ride")
+        compose.onNodeWithText("Pause ride").performClick()
+        waitFor("Unlock to continue")
+        compose.onNodeWithText("Unlock to continue", substring = true).performClick()
+        waitFor("Pause ride")
+        compose.onNodeWithText("End ride").performClick()
+        compose.waitUntil(5_000) { navController.currentDestination?.route == "endRideRoute/{argumentPlaceholder}" }
+        runBlocking { rides.endRide(102, 0, null, null) }
+    }
+
+    @Test
+    fun aBranchLinksVehicleOpensItsStart() {
+        signedInWithCard()
+        val app = ApplicationProvider.getApplicationContext<RiderApplication>()
+        runBlocking { app.pushListener.dataStore.edit { it[BranchFetch.VEHICLE_KEY] = "101" } }
+        card.value = true
+        waitFor("Check the brakes and the lights.")
+        assertEquals("startRideRoute/{argumentPlaceholder}", navController.currentDestination?.route)
+        compose.onNodeWithText("SC-1001").assertExists()
     }
 }

@@ -18,6 +18,12 @@ import androidx.compose.ui.unit.dp
 import app.di2.AppComponent
 import app.usecases.VehicleStatusHandler
 import base.HOME_ROUTE
+import branch.BranchFetch
+import androidx.compose.ui.platform.LocalContext
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Dispatchers
+import tormevan.app.RiderApplication
 import dialog.DialogHost
 import funds.insufficientFundsDialog
 import kotlinx.coroutines.flow.filterNotNull
@@ -40,7 +46,7 @@ import zoneinfo.ZoneInfoStrings
  * left out): a scanned or typed code ("ScanCodeNavigationResult") is checked with the back end and
  * handed to VehicleStatusHandler, whose last branch opens startRideRoute; the ride under way shows
  * its card (RideScreen): the timer, pause and continue (ContinueRideResultHandler's outcomes), the
- * locker code, and the end (endRideRoute).
+ * locker code, and the end (endRideRoute). A Branch link's vehicle goes the scanned code's way.
  */
 @Composable
 fun SharingRideCard(graph: AppComponent, strings: ZoneInfoStrings) {
@@ -48,7 +54,8 @@ fun SharingRideCard(graph: AppComponent, strings: ZoneInfoStrings) {
     val rides = remember { SharingRepository(graph.retrofit.get().create(RideApi::class.java)) }
     val requests = remember { DialogHost(navigator) }
     val statusHandler = remember { VehicleStatusHandler(navigator, graph.modalNavigator.get()) }
-    val scope = rememberCoroutineScope()
+    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val store = (LocalContext.current.applicationContext as RiderApplication).pushListener.dataStore
     var ride by remember { mutableStateOf<SharingRide?>(null) }
     var fetchedAt by remember { mutableStateOf(0L) }
     var busy by remember { mutableStateOf(false) }
@@ -58,6 +65,11 @@ fun SharingRideCard(graph: AppComponent, strings: ZoneInfoStrings) {
     LaunchedEffect(Unit) {
         fetch()
         val results = navigator.stateHandle(HOME_ROUTE)
+        // A Branch link's vehicle (BranchFetch) opens as a scanned one.
+        store.data.first()[BranchFetch.VEHICLE_KEY]?.let { code ->
+            store.edit { it.remove(BranchFetch.VEHICLE_KEY) }
+            results[ScanCodeViewModel.RESULT_KEY] = code
+        }
         results.getStateFlow<String?>(ScanCodeViewModel.RESULT_KEY, null).filterNotNull().collect { code ->
             results.remove<String>(ScanCodeViewModel.RESULT_KEY)
             requests.launch(scope, request = { rides.vehicleStatus(code) }, onSuccess = { status ->
