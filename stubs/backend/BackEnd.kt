@@ -60,6 +60,7 @@ class BackEnd private constructor(dataFile: File) {
      */
     private val areas: List<Area> = listOf(
         PromoArea(this),
+        RentalRideEndArea(this),
         RideArea(this),
         MenuArea(this),
         WalletArea(this),

@@ -178,3 +178,19 @@ class RentalArea(backEnd: BackEnd) : Area(backEnd) {
         return mapOf("locked" to car["locked"])
     }
 }
+
+/** Listed before RideArea: the ride on a rented car that ends ends its rental (RideArea ends the ride). */
+@Suppress("UNCHECKED_CAST")
+class RentalRideEndArea(backEnd: BackEnd) : Area(backEnd) {
+    override fun route(request: BackEnd.Request): Any? {
+        if (request.call != "POST rides/end") return UNHANDLED
+        val bytes = request.exchange.requestBody.readBytes()
+        request.exchange.setStreams(bytes.inputStream(), null)
+        val vehicleId = (request.body()["vehicle_id"] as? Number)?.toInt()
+        request.exchange.setStreams(bytes.inputStream(), null) // RideArea reads the body again
+        (backEnd.state["rentals"] as MutableList<Map<String, Any?>>).removeIf {
+            it["phone"] == request.user()["phone"] && it["status"] == "RIDE" && (it["vehicle_id"] as Number).toInt() == vehicleId
+        }
+        return UNHANDLED
+    }
+}

@@ -247,7 +247,7 @@ fun AppBottomSheetScaffold(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .wrapContentHeight(Alignment.Top, unbounded = true)
+                .wrapContentHeight(Alignment.Top)
                 .offset { IntOffset(0, sheetState.anchoredState.offset.takeIf { !it.isNaN() }?.roundToInt() ?: collapsedOffset.roundToInt()) }
                 .anchoredDraggable(sheetState.anchoredState, Orientation.Vertical)
                 .onSizeChanged { sheetHeight = it.height },

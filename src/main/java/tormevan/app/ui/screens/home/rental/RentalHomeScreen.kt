@@ -80,7 +80,7 @@ fun RentalHomeScreen(viewModel: RentalHomeViewModel = hiltViewModel()) {
                 onStartRide = { viewModel.onStartRental() },
                 showLockButton = status == "RIDE",
                 locked = current?.vehicle?.locked == true,
-                onEndRide = {},
+                onEndRide = viewModel::onEndRental,
                 onToggleLock = viewModel::onToggleLock,
                 noteTitle = "",
                 noteText = "",

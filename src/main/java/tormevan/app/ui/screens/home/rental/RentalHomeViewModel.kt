@@ -119,7 +119,7 @@ class RentalHomeViewModel(
         navigator.awaitNavController()
         val results = navigator.resultsFor("homeRoute")
         results.getStateFlow<T?>(key, null).filterNotNull().collect {
-            results.remove<T>(key)
+            results[key] = null // remove() would drop the flow this collects, and the next result with it
             handle(it)
         }
     }
@@ -205,6 +205,12 @@ class RentalHomeViewModel(
         runAction(2, {
             if (vehicle.locked) UnlockVehicleContinuation(this, vehicle.id)() else lockVehicleCoroutine(vehicle.id)
         }) { refreshTrigger.refresh() }
+    }
+
+    /** Opens the end screen for the rented car; its EndRideResult (flow "RENTAL") ends the rental here. */
+    fun onEndRental() {
+        val vehicle = currentRental.value?.vehicle ?: return
+        navigator.navigate(app.endride.wiring.buildRoute(tormevan.app.ui.screens.endride.EndRideArgs(vehicle.id, "RENTAL")))
     }
 
     /** Opens a map app on the rented car. */
