@@ -59,11 +59,11 @@ fun Modifier.safeClickable(onClick: () -> Unit): Modifier = composed {
     }
 }
 
-/** Takes every touch, so nothing under this element receives it. */
+/** Takes every touch its content leaves, so nothing under this element receives it. */
 fun Modifier.consumeTouches(): Modifier = pointerInput(Unit) {
     awaitEachGesture {
         do {
-            val event = awaitPointerEvent(PointerEventPass.Initial)
+            val event = awaitPointerEvent(PointerEventPass.Main)
             event.changes.forEach { it.consume() }
         } while (event.changes.any { it.pressed })
     }

@@ -45,7 +45,6 @@ import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoArgs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Rule
 import org.robolectric.android.controller.ActivityController
 import org.junit.Test
@@ -124,6 +123,7 @@ class TaxiFlowsTest {
     /** Waits until [condition] holds, letting the main looper's time pass meanwhile (debounce, polls). */
     private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(15_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (!compose.mainClock.autoAdvance) compose.mainClock.advanceTimeBy(100)
         condition()
     }
 
@@ -150,7 +150,6 @@ class TaxiFlowsTest {
     private val stops = listOf(Place("Central Station", 24.1206, 56.9466, "p1"), Place("Airport Riga", 23.9711, 56.9236, "p5"))
 
     @Test
-    @Ignore("With the taxi home composed, later tests in the same JVM no longer get idle; to be looked into")
     fun whereToGoSearchesFromThreeCharactersAndFillsTheChosenPlace() {
         start(withHome = true)
         compose.onNodeWithText("Destination").performClick()
@@ -168,7 +167,6 @@ class TaxiFlowsTest {
     }
 
     @Test
-    @Ignore("With the taxi home composed, later tests in the same JVM no longer get idle; to be looked into")
     fun theConfirmedRouteShowsEachClassPrice() {
         start(withHome = true)
         home.routeHandler.confirm(home.viewModelScope, stops, {}, {})
@@ -178,7 +176,6 @@ class TaxiFlowsTest {
     }
 
     @Test
-    @Ignore("With the taxi home composed, later tests in the same JVM no longer get idle; to be looked into")
     fun aRequestedRideSearchesForADriverWhoCanBeCalled() {
         start(withHome = true)
         home.routeHandler.confirm(home.viewModelScope, stops, {}, {})
@@ -186,6 +183,8 @@ class TaxiFlowsTest {
         compose.onNodeWithText("Standard").performClick()
         compose.onNodeWithText("Request ride").performClick()
         waitFor("Looking for a car")
+        // The search's sheet never lets Compose get idle with its clock running on its own.
+        compose.mainClock.autoAdvance = false
         try {
             waitUntil { compose.onAllNodesWithText("Your car is on the way").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Call").performClick()
@@ -198,7 +197,6 @@ class TaxiFlowsTest {
     }
 
     @Test
-    @Ignore("With the taxi home composed, later tests in the same JVM no longer get idle; to be looked into")
     fun aShortBalanceOpensTheWalletUnderTheError() {
         start(phone = "+37120000000", withHome = true)
         home.routeHandler.confirm(home.viewModelScope, stops, {}, {})
