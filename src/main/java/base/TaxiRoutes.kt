@@ -11,6 +11,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import app.taxi.ui.TaxiWhereToGo
+import velsavel.TaxiPicker
 import tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
@@ -23,8 +24,8 @@ import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideScreen
 
 /**
  * The taxi's routes over the taxi home: the scheduled rides sheet and the dialog that cancels one,
- * the dialog that cancels the ride in progress, the driver info screen and the where-to-go screen
- * (whose route goes to the taxi home's view model, held by homeRoute).
+ * the dialog that cancels the ride in progress, the driver info screen, the where-to-go screen
+ * and the date and time wheel (whose routes go to the taxi home's view model, held by homeRoute).
  */
 fun NavGraphBuilder.taxiRoutes(navController: NavController) {
     dialog("taxiScheduledRidesRoute", dialogProperties = TAXI_SHEET) { entry ->
@@ -38,6 +39,10 @@ fun NavGraphBuilder.taxiRoutes(navController: NavController) {
         // The home's view model: the route made here goes to the taxi home.
         val home = hiltViewModel<TaxiHomeViewModel>(remember(it) { navController.getBackStackEntry("homeRoute") })
         TaxiWhereToGo(home)
+    }
+    dialog(TaxiHomeViewModel.PICKER_ROUTE, dialogProperties = TAXI_SHEET) {
+        val home = hiltViewModel<TaxiHomeViewModel>(remember(it) { navController.getBackStackEntry("homeRoute") })
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) { TaxiPicker(home) }
     }
     composable(
         "taxiDriverInfoRoute/{argumentPlaceholder}",

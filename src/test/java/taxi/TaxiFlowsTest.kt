@@ -208,6 +208,24 @@ class TaxiFlowsTest {
     }
 
     @Test
+    fun theWheelsDateAndTimeScheduleTheRide() {
+        start(withHome = true)
+        home.routeHandler.confirm(home.viewModelScope, stops, {}, {})
+        waitFor("Standard")
+        compose.onNodeWithText("Now").performClick()
+        waitFor("Today")
+        listOf("Today", "Tomorrow", "08:30").forEach { compose.onNodeWithText(it).performClick(); compose.waitForIdle() }
+        compose.onNodeWithText("Confirm").performClick()
+        waitFor("Tomorrow, 08:30")
+        compose.onNodeWithText("Standard").performClick()
+        compose.onNodeWithText("Schedule ride").performClick()
+        waitFor("Your ride is scheduled.", substring = true)
+        val ride = runBlocking { rides.scheduledRides() }.last()
+        runBlocking { rides.cancelScheduledRide(ride.rideId) }
+        assertEquals("2026-12-16 08:30", ride.dateInfo)
+    }
+
+    @Test
     fun cancellingTheRideLeadsBackHome() = start().also {
         withRide { id ->
             navigator.navigate(CancelTaxiRideDestination(CancelTaxiRideArgs(id)))

@@ -13,7 +13,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import results.ResultKey
+import results.collectResult
+import velsavel.VelsaVelResult
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -43,6 +47,13 @@ fun TaxiHomeView(onMenuClick: () -> Unit, bottomOffset: Int, viewModel: TaxiHome
     val strings by viewModel.translationRepository.strings().collectAsStateWithLifecycle()
     val selectedClass by viewModel.selectedClass.collectAsStateWithLifecycle()
     val requesting by viewModel.requesting.collectAsStateWithLifecycle()
+    val scheduledAt by viewModel.scheduledAt.collectAsStateWithLifecycle()
+    LaunchedEffect(Unit) {
+        // The date and time wheel's choice comes back through homeRoute's saved state.
+        collectResult(viewModel.navigator.savedStateFor("homeRoute"), ResultKey<VelsaVelResult>("VelsaVelResult"), this) {
+            viewModel.scheduledAt.value = it.takeIf { it.date != null }
+        }
+    }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
         Column(
             Modifier.fillMaxWidth()
@@ -53,6 +64,7 @@ fun TaxiHomeView(onMenuClick: () -> Unit, bottomOffset: Int, viewModel: TaxiHome
                 TaxiHomeUiState.Idle -> WhereTo(strings, viewModel::onWhereToClick, viewModel::onScheduledRidesClick)
                 is TaxiHomeUiState.RoutePreview -> RoutePreview(
                     strings, current, selectedClass, requesting, viewModel::onClassSelected, viewModel::onRequestClick,
+                    scheduledAt, { viewModel.onScheduleClick() },
                 )
                 is TaxiHomeUiState.SearchingForTaxi -> LookingForTaxiScreen(
                     strings, onSelectedIndex = {}, index = current.secondsPassed,
@@ -104,6 +116,8 @@ private fun RoutePreview(
     requesting: Boolean,
     onClassSelected: (Int?) -> Unit,
     onRequestClick: () -> Unit,
+    scheduledAt: VelsaVelResult?,
+    onScheduleClick: () -> Unit,
 ) {
     Column(Modifier.padding(vertical = 16.dp)) {
         AppText(
@@ -123,12 +137,19 @@ private fun RoutePreview(
                 AppText(text = taxiClass.price, color = Palette.colorSwatch6, fontSize = 15.sp)
             }
         }
+        // When: now, or the date and time from the wheel.
+        AppText(
+            text = scheduledAt?.let { "${it.date?.title}, ${it.time?.title}" } ?: strings["taxi.scheduled.ride.now"],
+            modifier = Modifier.noRippleClickable(onScheduleClick).padding(horizontal = 24.dp, vertical = 8.dp),
+            color = LocalThemeColors.current.primary,
+            fontSize = 15.sp,
+        )
         AppButton(
             onClick = onRequestClick,
             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 8.dp),
             enabled = selectedClass != null,
             loading = requesting,
-            text = strings["taxi.request.ride.request"],
+            text = strings[if (scheduledAt != null) "taxi.scheduled.ride.request" else "taxi.request.ride.request"],
         )
     }
 }

@@ -27,6 +27,13 @@ import tormevan.app.data.taxi.TaxiRide
 import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoArgs
 import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoArgs
 import translation.TranslationRepository
+import androidx.navigation.navOptions
+import dialog.dialogRoute
+import tormevan.app.data.taxi.ScheduledData
+import tormevan.core.data.DialogIcon
+import tormevan.core.ui.screens.apierror.DialogArgs
+import velsavel.SetFlagLambda
+import velsavel.VelsaVelResult
 
 /**
  * The taxi home: the route made on the where-to-go screen with its prices, the ride asked for,
@@ -54,6 +61,20 @@ class TaxiHomeViewModel(
     val selectedClass = MutableStateFlow<Int?>(null)
     val requesting = MutableStateFlow(false)
 
+    /** The dates and times a ride may be scheduled at (for the wheel), and the wheel's choice: null for now. */
+    val schedule = MutableStateFlow<ScheduledData?>(null)
+    val scheduledAt = MutableStateFlow<VelsaVelResult?>(null)
+
+    /** Opens the date and time wheel, its dates and times loaded first. */
+    fun onScheduleClick() = dialogHost.execute(
+        viewModelScope,
+        request = { schedule.value ?: rideRepository.scheduleData() },
+        onSuccess = {
+            schedule.value = it
+            navigator.navigate(NavigationCommand.Navigate(PICKER_ROUTE, navOptions(SetFlagLambda)))
+        },
+    )
+
     val uiState = combine(routeLoader.classesFlow, lookingForTaxi.uiStateFlow, rideRepository.atomState) { classes, searching, ride ->
         val waypoints = routeLoader.waypointsFlow.value
         when {
@@ -78,17 +99,22 @@ class TaxiHomeViewModel(
         selectedClass.value = id
     }
 
-    /** Asks for a ride of the chosen class along the route, now. */
+    /** Asks for a ride of the chosen class along the route, now or at the wheel's date and time. */
     fun onRequestClick() {
         val waypoints = routeLoader.waypointsFlow.value ?: return
         val classId = selectedClass.value ?: return
         dialogHost.execute(
             viewModelScope,
             onStart = { requesting.value = true },
-            request = { rideRepository.requestRide(classId, waypoints, null, null) },
+            request = { rideRepository.requestRide(classId, waypoints, scheduledAt.value?.date?.value, scheduledAt.value?.time?.value) },
             onSuccess = { answer ->
                 when (answer) {
-                    is TaxiRequestRideResponseSuccess -> {
+                    // A scheduled ride only gets a confirmation, as RequestRideClickCoroutine has it.
+                    is TaxiRequestRideResponseSuccess -> if (answer.isScheduled) {
+                        val message = translationRepository.translations().value.getString("taxi.scheduled.ride.message.success")
+                        navigator.navigate(dialogRoute(DialogArgs(icon = DialogIcon.EmojiDialogIcon(emoji = "\uD83E\uDD73"), title = message)))
+                        onRouteClose()
+                    } else {
                         lookingForTaxi.updateSearch(0, 0, ArrayList(routeLoader.classesFlow.value!!.area.map { (lat, lng) -> com.google.android.gms.maps.model.LatLng(lat, lng) }), waypoints.map { it.toLatLng() })
                         routeLoader.clear()
                         viewModelScope.launch { pollRide() }
@@ -111,6 +137,7 @@ class TaxiHomeViewModel(
     fun onRouteClose() {
         routeLoader.clear()
         selectedClass.value = null
+        scheduledAt.value = null
     }
 
     /** The ride in progress, as last fetched. */
@@ -145,6 +172,7 @@ class TaxiHomeViewModel(
     companion object {
         const val MAX_EXTRA_WAYPOINTS = 3
         const val POLL_MILLIS = 2_000L
+        const val PICKER_ROUTE = "taxiPickerRoute"
 
         /** The wallet route's arguments (WalletArgs) for the taxi's flow. */
         private const val TAXI_WALLET_ARGS = "{\"controlFlow\":\"TAXI\"}"
