@@ -6,7 +6,8 @@ import java.util.Locale
 /**
  * The rider's wallet (data.json "wallets", by phone): `GET wallet`, `PUT wallet/auto-top-up`
  * `{enabled}`, and `POST stripe/charge` `{payment_method, amount}`, which pays the debt first and
- * adds the rest to the balance (amounts in minor units).
+ * adds the rest to the balance (amounts in minor units); `POST stripe/payment-intents` `{amount, type}`
+ * (IDEAL, BANCONTACT; at least the wallet's min_amount) answers the intent's id and client secret.
  */
 class WalletArea(backEnd: BackEnd) : Area(backEnd) {
 
@@ -21,6 +22,7 @@ class WalletArea(backEnd: BackEnd) : Area(backEnd) {
             this["auto_top_up"] = request.body()["enabled"] as? Boolean ?: throw BackEnd.Failure(400, "bad_request", "Missing enabled.")
         }
         "POST stripe/charge" -> charge(request.user(), request.body())
+        "POST stripe/payment-intents" -> paymentIntent(request.user(), request.body())
         else -> Area.UNHANDLED
     }
 
@@ -38,5 +40,16 @@ class WalletArea(backEnd: BackEnd) : Area(backEnd) {
         val text = String.format(Locale.ROOT, "%.2f %s", amount / 100.0, backEnd.state["currency"])
         BackEnd.log("charged $text to ${user["phone"]}")
         return mapOf("amount" to text)
+    }
+
+    private val intents = mutableListOf<Map<String, Any?>>()
+
+    private fun paymentIntent(user: Map<String, Any?>, body: Map<String, Any?>): Map<String, Any?> {
+        val type = body["type"] as? String
+        if (type !in listOf("IDEAL", "BANCONTACT")) throw BackEnd.Failure(400, "bad_request", "Unknown payment type.")
+        val min = (wallet(user)["min_amount"] as Number?)?.toLong() ?: 0L
+        val id = "pi_${intents.size + 1}"
+        intents += mapOf("id" to id, "phone" to user["phone"], "type" to type, "amount" to maxOf(min, (body["amount"] as? Number)?.toLong() ?: 0L))
+        return mapOf("id" to id, "client_secret" to "${id}_secret")
     }
 }

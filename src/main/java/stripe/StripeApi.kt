@@ -37,4 +37,8 @@ interface StripeApi {
 
     @DELETE("payment-methods/{id}")
     suspend fun deletePaymentMethod(@Path("id") id: String): SetPaymentMethodAsSelectedResponse
+
+    /** A payment intent for [body]'s "amount" (minor units) and "type" (IDEAL, BANCONTACT): {id, client_secret}. */
+    @POST("stripe/payment-intents")
+    suspend fun createPaymentIntent(@Body body: Map<String, @JvmSuppressWildcards Any>): Map<String, String>
 }

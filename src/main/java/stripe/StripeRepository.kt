@@ -2,9 +2,11 @@ package stripe
 
 import fetcher.Fetcher
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import retry.RetryPolicy
 import tormevan.app.data.payment.ChargeResponse
+import tormevan.app.data.payment.PaymentIntentResponse
 import tormevan.app.data.payment.PaymentMethodsResponse
 
 /**
@@ -28,4 +30,10 @@ class StripeRepository(
     suspend fun addCard(token: String) = withContext(dispatcher) { api.addCard(mapOf("token" to token)) }
 
     suspend fun deletePaymentMethod(id: String) = withContext(dispatcher) { api.deletePaymentMethod(id) }
+
+    /** A payment intent for [amount] paid by [type] ("IDEAL", "BANCONTACT"). */
+    fun createPaymentIntent(amount: Long, type: String) = flow {
+        val intent = withContext(dispatcher) { api.createPaymentIntent(mapOf("amount" to amount, "type" to type)) }
+        emit(PaymentIntentResponse(intent.getValue("id"), intent.getValue("client_secret")))
+    }
 }

@@ -42,6 +42,7 @@ import rest.BaseUrls
 import rider.AuthRepository
 import tormevan.app.RiderApplication
 import tormevan.app.data.payment.PaymentMethod
+import tormevan.app.ui.screens.insufficientfunds.InsufficientFundsArgs
 import tormevan.app.ui.screens.wallet.WalletArgs
 
 /**
@@ -76,8 +77,8 @@ class WalletFlowsTest {
     @Suppress("UNCHECKED_CAST")
     private val rider get() = (System.getProperties()[USERS] as List<MutableMap<String, Any?>>).first { it["phone"] == PHONE }
 
-    /** Signs Anna in and opens the wallet with [args] through the app's navigator. */
-    private fun openWallet(args: WalletArgs = WalletArgs("SHARING")) {
+    /** Signs Anna in and opens the wallet (or the route of [args]) through the app's navigator. */
+    private fun openWallet(args: Any = WalletArgs("SHARING"), until: String = "Manage cards") {
         val activity = Robolectric.buildActivity(AccountFlowsTest.GraphActivity::class.java).setup().get()
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
         runBlocking { graph.translationRepository.get().load() }
@@ -95,7 +96,7 @@ class WalletFlowsTest {
         }
         compose.waitForIdle()
         navigator.navigate(routeTo(args))
-        waitFor("Manage cards")
+        waitFor(until)
     }
 
     private fun signIn() = runBlocking {
@@ -237,5 +238,26 @@ class WalletFlowsTest {
         assertEquals("pm_card_amex", paymentMethods().selectedPaymentMethodId)
         compose.onNodeWithText("Done").performClick()
         waitFor("Card Amex")
+    }
+
+    @Test
+    fun iDealAndBancontactConfirmAnIntentThroughStripe() {
+        openPaymentMethods()
+        compose.onNodeWithText("iDEAL").performClick()
+        waitFor("Payment failed")
+        compose.onNodeWithText("OK").performClick()
+        StripeConfig.approveNextPayment("pm_bancontact")
+        compose.onNodeWithText("Bancontact").performClick()
+        waitFor("Payment successful")
+    }
+
+    @Test
+    fun notEnoughBalanceTopsUpWhatIsMissing() {
+        rider["balance"] = 1.0
+        StripeConfig.approveNextPayment("pm_card_visa")
+        openWallet(InsufficientFundsArgs("SHARING", 1.0, 3.5), until = "Not enough balance")
+        compose.onNodeWithText("Add balance").performClick()
+        waitFor("2.50 EUR")
+        assertEquals(3.5, balance(), 0.001)
     }
 }

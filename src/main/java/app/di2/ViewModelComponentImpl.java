@@ -285,7 +285,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new PaymentMethodViewModel(
             savedStateHandle, component.rideRepository.get(), auth(), dialogHost(), component.timeProvider.get(),
             startup.FeatureFlags.INSTANCE, new app.usecases.PaymentSdk(), new app.usecases.CardValidator(),
-            new app.usecases.PaymentTokenizer(), component.promoRepository.get())),
+            new app.usecases.PaymentTokenizer(), component.promoRepository.get(),
+            new app.usecases.StripePayWithIdealUseCase(component.walletRepository.get(), component.rideRepository.get()),
+            new app.usecases.StripePayWithBancontactUseCase(component.walletRepository.get(), component.rideRepository.get()))),
         entry(AddPaymentCardViewModel.class,
         () -> new AddPaymentCardViewModel(
             savedStateHandle, new app.usecases.CardValidator(), new app.usecases.PaymentTokenizer(),

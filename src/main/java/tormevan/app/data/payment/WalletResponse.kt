@@ -37,3 +37,6 @@ data class TopUpOption(val amount: Long, val label: String)
 /** What a charge through the back end answers: the amount charged, formatted. */
 @JsonClass(generateAdapter = true)
 data class ChargeResponse(val amount: String)
+
+/** A payment intent the back end created: its id and the secret that confirms it. */
+data class PaymentIntentResponse(val id: String, val clientSecret: String)

@@ -75,8 +75,8 @@ fun PaymentMethodRoute(
                 }
             }
             if (loaded.showGooglePay) ActionButton(localizedString(strings, "payment.methods.google.pay"), onClick = {})
-            if (loaded.showBancontact) ActionButton(localizedString(strings, "payment.methods.bancontact"), onClick = {})
-            if (loaded.showIdeal) ActionButton(localizedString(strings, "payment.methods.ideal"), onClick = {})
+            if (loaded.showBancontact) ActionButton(localizedString(strings, "payment.methods.bancontact"), onClick = { model.onAddBankPayment(PaymentMethodViewModel.ADD_BANCONTACT) })
+            if (loaded.showIdeal) ActionButton(localizedString(strings, "payment.methods.ideal"), onClick = { model.onAddBankPayment(PaymentMethodViewModel.ADD_IDEAL) })
             ActionButton(localizedString(strings, "payment.methods.add.card"), onClick = model::onAddCard)
             loaded.footerText?.let { AppText(it) }
         }

@@ -14,6 +14,11 @@ import androidx.lifecycle.viewmodel.compose.saveable
 import app.usecases.CardValidator
 import app.usecases.PaymentSdk
 import app.usecases.PaymentTokenizer
+import app.usecases.StripePayWithBancontactUseCase
+import app.usecases.StripePayWithIdealUseCase
+import com.stripe.android.payments.paymentlauncher.PaymentLauncher
+import payment.PaymentFlow
+import tormevan.app.ui.screens.paymenterror.PaymentErrorViewModel
 import com.squareup.moshi.Moshi
 import startup.FeatureFlags
 import dialog.DialogHost
@@ -54,6 +59,8 @@ class PaymentMethodViewModel(
   private val cardValidator: CardValidator,
   private val paymentTokenizer: PaymentTokenizer,
   private val paymentRepositoryImpl: PaymentRepository,
+  private val payWithIdeal: StripePayWithIdealUseCase,
+  private val payWithBancontact: StripePayWithBancontactUseCase,
 ) : ViewModel() {
 
   var submissionJob: Job? = null
@@ -248,7 +255,32 @@ class PaymentMethodViewModel(
     navigator.navigate(NavigationCommand.Navigate(AddPaymentCardArgs.route(AddPaymentCardArgs(args.serviceType))))
   }
 
+  private val paymentFlow = PaymentFlow()
+
+  /** iDEAL or Bancontact ([action]): a payment intent for the args' amount, confirmed through Stripe's launcher. */
+  fun onAddBankPayment(action: String) {
+    launchSubmission(action)
+    localeProvider.launchRequest(viewModelScope, request = {
+      if (action == ADD_IDEAL) payWithIdeal(args.amount ?: 0L, paymentFlow, RETURN_URL_SCHEME)
+      else payWithBancontact(args.amount ?: 0L, paymentFlow)
+    })
+  }
+
+  init {
+    // A declined confirmation ends with the payment error dialog.
+    viewModelScope.launch {
+      for (event in paymentFlow.events) {
+        val params = (event as PaymentFlow.Event.Confirm).params
+        runCatching { PaymentLauncher().confirm(params) }
+          .onSuccess { onPaymentCompleted(params.clientSecret.substringBefore("_secret")) }
+          .onFailure { resetPaymentMethodState(); navigator.navigate(NavigationCommand.Navigate(PaymentErrorViewModel.ROUTE)) }
+      }
+    }
+  }
+
   companion object ActionKeys {
+    const val RETURN_URL_SCHEME = "rider"
+
     /** The id of a card the card form added, in this route's saved state. */
     const val CARD_ADDED_RESULT = "PaymentCardAddedResult"
 
