@@ -59,12 +59,14 @@ class WalletFlowsTest {
             val backEnd = BackEnd.start()
             System.setProperty(BaseUrls.PROPERTY, backEnd.url)
             System.getProperties()[USERS] = backEnd.users
+            System.getProperties()[METHODS] = backEnd.state["payment_methods"]
         }
     }
 
     companion object {
         const val PHONE = "+37120000000"
         const val USERS = "wallet.test.users"
+        const val METHODS = "wallet.test.payment_methods"
     }
 
     @get:Rule
@@ -222,7 +224,19 @@ class WalletFlowsTest {
     }
 
     @Test
-    fun aMalformedCardIsRefusedAndAnApprovedOneIsAdded() {
+    fun aMalformedCardIsRefusedAndAnApprovedOneIsAdded() = addCard()
+
+    @Test
+    fun anAddedCardIsChargedTheOptionsAmount() {
+        @Suppress("UNCHECKED_CAST")
+        val option = ((System.getProperties()[METHODS] as Map<String, Map<String, Any?>>)[PHONE]!!["options"] as List<MutableMap<String, Any?>>)[0]
+        option["charge_amount"] = 150
+        rider["balance"] = 1.0
+        try { addCard() } finally { option["charge_amount"] = 0 }
+        assertEquals(2.5, balance(), 0.001)
+    }
+
+    private fun addCard() {
         openPaymentMethods()
         compose.onNodeWithText("Add card").performClick()
         waitFor("Save card")

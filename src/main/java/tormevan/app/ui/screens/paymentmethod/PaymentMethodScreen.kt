@@ -51,7 +51,7 @@ fun PaymentMethodRoute(
     LaunchedEffect(addedCard) {
         addedCard?.let {
             results.remove<String>(PaymentMethodViewModel.CARD_ADDED_RESULT)
-            model.onPaymentCompleted(it)
+            model.onCardAdded(it)
         }
     }
     Column(Modifier.fillMaxSize()) {

@@ -255,6 +255,14 @@ class PaymentMethodViewModel(
     navigator.navigate(NavigationCommand.Navigate(AddPaymentCardArgs.route(AddPaymentCardArgs(args.serviceType))))
   }
 
+  /** A card came back from the card form: a positive chargeAmount of its add option is charged to it first. */
+  fun onCardAdded(id: String) {
+    val loaded = paymentMethodUiState.value as? PaymentMethodUiState.Loaded
+    val amount = loaded?.paymentOptions?.firstOrNull { it.type == ADD_CARD }?.chargeAmount ?: 0L
+    if (amount <= 0L) return onPaymentCompleted(id)
+    localeProvider.launchRequest(viewModelScope, request = { paymentRepository.charge(id, amount) }, onSuccess = { onPaymentCompleted(id) })
+  }
+
   private val paymentFlow = PaymentFlow()
 
   /** iDEAL or Bancontact ([action]): a payment intent for the args' amount, confirmed through Stripe's launcher. */
