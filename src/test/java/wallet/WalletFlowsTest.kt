@@ -42,6 +42,7 @@ import rest.BaseUrls
 import rider.AuthRepository
 import tormevan.app.RiderApplication
 import tormevan.app.data.payment.PaymentMethod
+import tormevan.app.ui.screens.insufficientfunds.InsufficientFundsArgs
 import tormevan.app.ui.screens.wallet.WalletArgs
 
 /**
@@ -58,12 +59,14 @@ class WalletFlowsTest {
             val backEnd = BackEnd.start()
             System.setProperty(BaseUrls.PROPERTY, backEnd.url)
             System.getProperties()[USERS] = backEnd.users
+            System.getProperties()[METHODS] = backEnd.state["payment_methods"]
         }
     }
 
     companion object {
         const val PHONE = "+37120000000"
         const val USERS = "wallet.test.users"
+        const val METHODS = "wallet.test.payment_methods"
     }
 
     @get:Rule
@@ -76,8 +79,8 @@ class WalletFlowsTest {
     @Suppress("UNCHECKED_CAST")
     private val rider get() = (System.getProperties()[USERS] as List<MutableMap<String, Any?>>).first { it["phone"] == PHONE }
 
-    /** Signs Anna in and opens the wallet with [args] through the app's navigator. */
-    private fun openWallet(args: WalletArgs = WalletArgs("SHARING")) {
+    /** Signs Anna in and opens the wallet (or the route of [args]) through the app's navigator. */
+    private fun openWallet(args: Any = WalletArgs("SHARING"), until: String = "Manage cards") {
         val activity = Robolectric.buildActivity(AccountFlowsTest.GraphActivity::class.java).setup().get()
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
         runBlocking { graph.translationRepository.get().load() }
@@ -95,7 +98,7 @@ class WalletFlowsTest {
         }
         compose.waitForIdle()
         navigator.navigate(routeTo(args))
-        waitFor("Manage cards")
+        waitFor(until)
     }
 
     private fun signIn() = runBlocking {
@@ -221,7 +224,19 @@ class WalletFlowsTest {
     }
 
     @Test
-    fun aMalformedCardIsRefusedAndAnApprovedOneIsAdded() {
+    fun aMalformedCardIsRefusedAndAnApprovedOneIsAdded() = addCard()
+
+    @Test
+    fun anAddedCardIsChargedTheOptionsAmount() {
+        @Suppress("UNCHECKED_CAST")
+        val option = ((System.getProperties()[METHODS] as Map<String, Map<String, Any?>>)[PHONE]!!["options"] as List<MutableMap<String, Any?>>)[0]
+        option["charge_amount"] = 150
+        rider["balance"] = 1.0
+        try { addCard() } finally { option["charge_amount"] = 0 }
+        assertEquals(2.5, balance(), 0.001)
+    }
+
+    private fun addCard() {
         openPaymentMethods()
         compose.onNodeWithText("Add card").performClick()
         waitFor("Save card")
@@ -237,5 +252,26 @@ class WalletFlowsTest {
         assertEquals("pm_card_amex", paymentMethods().selectedPaymentMethodId)
         compose.onNodeWithText("Done").performClick()
         waitFor("Card Amex")
+    }
+
+    @Test
+    fun iDealAndBancontactConfirmAnIntentThroughStripe() {
+        openPaymentMethods()
+        compose.onNodeWithText("iDEAL").performClick()
+        waitFor("Payment failed")
+        compose.onNodeWithText("OK").performClick()
+        StripeConfig.approveNextPayment("pm_bancontact")
+        compose.onNodeWithText("Bancontact").performClick()
+        waitFor("Payment successful")
+    }
+
+    @Test
+    fun notEnoughBalanceTopsUpWhatIsMissing() {
+        rider["balance"] = 1.0
+        StripeConfig.approveNextPayment("pm_card_visa")
+        openWallet(InsufficientFundsArgs("SHARING", 1.0, 3.5), until = "Not enough balance")
+        compose.onNodeWithText("Add balance").performClick()
+        waitFor("2.50 EUR")
+        assertEquals(3.5, balance(), 0.001)
     }
 }
