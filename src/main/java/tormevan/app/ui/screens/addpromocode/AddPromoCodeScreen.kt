@@ -12,6 +12,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -39,6 +40,7 @@ import theme.LocalThemeColors
 fun AddPromoCodeScreen(viewModel: AddPromoCodeViewModel = hiltViewModel()) {
     val strings by viewModel.localizationRepository.strings().collectAsState()
     val state by viewModel.uiState().collectAsState()
+    LaunchedEffect(viewModel) { viewModel.collectScannedCode() }
     Column(Modifier.fillMaxSize().background(Color.White).navigationBarsPadding()) {
         AddPromoCodeContentComposable(
             promoCode = state.promoCode,

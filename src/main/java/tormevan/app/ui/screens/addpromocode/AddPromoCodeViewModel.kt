@@ -9,6 +9,8 @@ import dialog.DialogHost
 import java.net.URLEncoder
 import navigation.NavigationCommand
 import promo.PaymentRepository
+import results.ResultKey
+import results.collectNavigationResult
 import support.DeviceInfoProvider
 
 /**
@@ -54,6 +56,11 @@ class AddPromoCodeViewModel(
         val args = URLEncoder.encode("""{"isPromo":true,"isFromScanButton":false}""", "utf-8")
         navigator.navigate(NavigationCommand.Navigate("scanCodeRoute/$args"))
     }
+
+    /** A code scanned on scanCodeRoute (isPromo) comes back to this route and fills the field. */
+    suspend fun collectScannedCode() = collectNavigationResult<String>(
+        navigator.entry("addPromoCodeRoute"), ResultKey.ScanCodeNavigationResult,
+    ) { onCodeChange(it) }
 
     fun onRedeemedDialogDismiss() {
         updateState { it.copy(redeemed = PromoCodeRedeemedDialogData()) }
