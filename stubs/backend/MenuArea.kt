@@ -7,7 +7,8 @@ import java.nio.charset.StandardCharsets
 /**
  * The rider's past rides (data.json "ride_history", each under the phone of its rider), paged
  * newest first; an invoice as a small PDF made from its ride; the support screen's items
- * ("support_items", per language, each with the flows it is shown for), paged.
+ * ("support_items", per language, each with the flows it is shown for), paged; the tutorial of a flow
+ * ("tutorials": its start and end steps).
  */
 class MenuArea(backEnd: BackEnd) : Area(backEnd) {
 
@@ -39,6 +40,8 @@ class MenuArea(backEnd: BackEnd) : Area(backEnd) {
                 val page = request.query["page"]?.toIntOrNull() ?: 1
                 mapOf("items" to items.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).map { it - "flows" })
             }
+            call == "GET tutorials" -> (backEnd.state["tutorials"] as Map<String, Any?>)[request.query["flow"]]
+                ?: mapOf("start" to emptyList<Any>(), "end" to emptyList<Any>())
             else -> UNHANDLED
         }
     }

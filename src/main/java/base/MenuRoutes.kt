@@ -7,6 +7,7 @@ import app.ridehistory.ui.MapComposables
 import app.ui.ridehistory.RideHistoryComposables
 import app.ui.ridehistory.RouteEnterTransitionLambda
 import tormevan.app.ui.screens.fleetselect.SelectFleetScreen
+import tormevan.app.ui.screens.tutorial.TutorialScreen
 
 /** The side menu's routes: ride history and a ride's details, support, the fleet choice. */
 fun NavGraphBuilder.menuRoutes() {
@@ -18,4 +19,5 @@ fun NavGraphBuilder.menuRoutes() {
     composable("rideHistoryDetailsRoute/{argumentPlaceholder}", content = MapComposables.composableLambda)
     composable("supportRoute/{argumentPlaceholder}") { SupportDestinations.routeContent(this, it) }
     composable("selectFleetRoute") { SelectFleetScreen() }
+    composable("tutorialRoute/{argumentPlaceholder}") { TutorialScreen() }
 }

@@ -19,6 +19,10 @@ fun SystemBarColor(color: Color, darkIcons: Boolean) = uikit.SystemBarsColor(col
 @Composable
 fun SystemBarsColor(color: Color, darkIcons: Boolean) = uikit.SystemBarsColor(color, darkIcons)
 
+/** The window effects of a screen drawn behind its bars: the keyboard state. */
+@Composable
+fun SystemBarsEffect() = uikit.KeyboardStateEffect()
+
 /** The effects every form screen has: the keyboard state. */
 @Composable
 fun ScreenEffects() = uikit.KeyboardStateEffect()

@@ -139,7 +139,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(tormevan.app.ui.screens.scanid.ScanIdViewModel.class, true),
         Map.entry(tormevan.camera.ui.CameraViewModel.class, true),
         Map.entry(tormevan.camera.ui.permission.CameraPermissionRationaleViewModel.class, true),
-        Map.entry(tormevan.camera.ui.nocamera.NoCameraFoundViewModel.class, true));
+        Map.entry(tormevan.camera.ui.nocamera.NoCameraFoundViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -351,7 +352,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new tormevan.camera.ui.permission.CameraPermissionRationaleViewModel(
             component.translationRepository.get(), component.cameraStateRepository.get())),
         entry(tormevan.camera.ui.nocamera.NoCameraFoundViewModel.class,
-        () -> new tormevan.camera.ui.nocamera.NoCameraFoundViewModel(component.translationRepository.get(), component.timeProvider.get())));
+        () -> new tormevan.camera.ui.nocamera.NoCameraFoundViewModel(component.translationRepository.get(), component.timeProvider.get())),
+        entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.tutorial.TutorialViewModel(savedStateHandle,
+            component.retrofit.get().create(tormevan.app.ui.screens.tutorial.TutorialApi.class), dialogHost()))));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

@@ -34,7 +34,10 @@ import tormevan.app.data.support.CallSupportScreenItem
 import tormevan.app.data.support.ChatSupportScreenItem
 import tormevan.app.data.support.EmailSupportScreenItem
 import tormevan.app.data.support.SupportScreenRepository
+import tormevan.app.data.support.TutorialSupportScreenItem
 import tormevan.app.data.support.WebSupportScreenItem
+import app.tutorial.ui.TutorialRoutes
+import tormevan.app.ui.screens.tutorial.TutorialArgs
 import tormevan.app.ui.screens.support.SupportArgs
 import tormevan.app.ui.screens.webview.WebViewArgs
 import translation.TranslationRepository
@@ -66,6 +69,7 @@ class SupportViewModel(
             })
             is WebSupportScreenItem -> navigator.navigate(routeTo(WebViewArgs(url = item.data.url, screenTitle = item.data.title)))
             is ChatSupportScreenItem -> Intercom.client().displayMessenger()
+            is TutorialSupportScreenItem -> navigator.navigate(TutorialRoutes.toRoute(TutorialArgs(args.flow)))
         }
     }
 

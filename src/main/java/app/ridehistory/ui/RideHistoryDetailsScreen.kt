@@ -21,6 +21,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MarkerComposable
 import com.google.maps.android.compose.Polyline
@@ -45,7 +46,10 @@ fun RideHistoryDetailsScreen(viewModel: RideHistoryDetailsViewModel = hiltViewMo
         val points = remember(ride) { ride.route.map { LatLng(it[0], it[1]) } }
         val camera = rememberCameraPositionState()
         LaunchedEffect(points) {
-            points.firstOrNull()?.let { camera.move(CameraUpdateFactory.newLatLngZoom(it, 15f)) }
+            if (points.isNotEmpty()) {
+                val bounds = points.fold(LatLngBounds.builder()) { b, p -> b.include(p) }.build()
+                camera.move(CameraUpdateFactory.newLatLngBounds(bounds, 96))
+            }
         }
         GoogleMap(Modifier.fillMaxWidth().height(280.dp), cameraPositionState = camera) {
             Polyline(points, color = LocalThemeColors.current.primary, width = 8f)

@@ -10,6 +10,9 @@ public final class TutorialStep {
     public String image_url;
     public Float border_width;
     public String border_color;
+    /** The tutorial screen's steps: "VIDEO" plays image_url in a video view; and the step's title. */
+    public String type;
+    public String title;
 
     public int getStepNumber() {
         return step_number;
