@@ -214,4 +214,24 @@ class MenuFlowsTest {
             runBlocking { tracker.dataStore.data.first()[AnalyticsTracker.SCREEN_KEY] } == "rideHistory"
         }
     }
+
+    @Test
+    fun theTutorialGoesThroughItsTabsFromSupport() {
+        start()
+        open(app.navigation.support.SupportRouteFactory.supportRoute(SupportArgs("SHARING")))
+        waitFor("How to ride")
+        compose.onNodeWithText("How to ride").performClick()
+        waitFor("Find a scooter")
+        compose.onNodeWithText("Next").performClick()
+        waitFor("Scan the code on the handlebar")
+        compose.onNodeWithText("Next").performClick()
+        waitFor("Park well")
+        compose.onNodeWithText("Start").performClick()
+        waitFor("Find a scooter")
+        compose.onNodeWithText("End").performClick()
+        compose.onNodeWithText("Next").performClick()
+        waitFor("Close")
+        compose.onNodeWithText("Close").performClick()
+        until { route() == "supportRoute/{argumentPlaceholder}" }
+    }
 }

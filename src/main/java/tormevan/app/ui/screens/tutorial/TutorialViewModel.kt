@@ -14,9 +14,6 @@ import tormevan.app.data.tutorial.Tutorial
 import tormevan.app.data.tutorial.TutorialStep
 import translation.TranslationRepository
 
-/** The tutorial route's argument: the rider's flow, whose tutorial is shown. */
-data class TutorialArgs(val flow: String? = null)
-
 /** The back end's tutorials. */
 interface TutorialApi {
     @GET("tutorials")
@@ -62,7 +59,7 @@ class TutorialViewModel(
             request = { api.tutorial(args.flow) },
             onSuccess = { tutorial ->
                 selectedTutorial.value = tutorial
-                updateState { it.copy(tutorial = tutorial, selectedTab = if (it.isFirstTabAvailable) 0 else 1) }
+                updateState { it.copy(tutorial = tutorial).run { copy(selectedTab = if (isFirstTabAvailable) 0 else 1) } }
             },
             onFinish = { updateState { it.copy(isLoading = false) } },
         )
