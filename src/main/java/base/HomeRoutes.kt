@@ -32,6 +32,7 @@ fun NavGraphBuilder.homeRoutes(graph: AppComponent) {
         val home = hiltViewModel<HomeViewModel>()
         val flow by home.controlFlow.collectAsStateWithLifecycle()
         val navigator = remember { graph.timeProvider.get() }
+        PushScreenEffect(graph.locationProvider.get(), navigator, flow.code)
         Box(Modifier.fillMaxSize()) {
             HomeRoute(
                 translations,

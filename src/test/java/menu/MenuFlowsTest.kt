@@ -98,7 +98,10 @@ class MenuFlowsTest {
             navController = controller
             NavigatorEffect(navigator, controller)
             NavHost(controller, startDestination = "homeRoute", route = "rootGraph") {
-                composable("homeRoute") { SidebarScreen(hiltViewModel(), onDismiss = {}, userId = "SHARING") }
+                composable("homeRoute") {
+                    SidebarScreen(hiltViewModel(), onDismiss = {}, userId = "SHARING")
+                    base.PushScreenEffect(graph.locationProvider.get(), navigator, "SHARING")
+                }
                 accountRoutes(controller)
                 menuRoutes()
                 composable("sharePromoCodeRoute") { Text("share") }
@@ -204,15 +207,14 @@ class MenuFlowsTest {
     }
 
     @Test
-    fun anOpenedNotificationKeepsItsScreen() {
+    fun anOpenedNotificationOpensItsScreen() {
         start()
         val tracker = graph.locationProvider.get()
         runBlocking { tracker.dataStore.edit { it.remove(AnalyticsTracker.SCREEN_KEY) } }
         OneSignal.openedHandler!!.notificationOpened(
             OSNotificationOpenedResult(OSNotification("Ride", "ended", JSONObject("""{"screen":"rideHistory"}"""))))
-        until {
-            runBlocking { tracker.dataStore.data.first()[AnalyticsTracker.SCREEN_KEY] } == "rideHistory"
-        }
+        until { route() == "rideHistoryListRoute/{argumentPlaceholder}" }
+        assertEquals(null, runBlocking { tracker.dataStore.data.first()[AnalyticsTracker.SCREEN_KEY] })
     }
 
     @Test
