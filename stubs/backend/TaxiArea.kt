@@ -70,6 +70,10 @@ class TaxiArea(backEnd: BackEnd) : Area(backEnd) {
         return mapOf("title" to nearest["title"], "token" to String.format(Locale.ROOT, "%.5f,%.5f", latitude, longitude))
     }
 
+    /** The schedule's "formatted_<key>" of the entry of [list] whose [key] is [value] (the value itself if none is). */
+    private fun title(list: String, key: String, value: String): String =
+        ((taxi["schedule"] as Map<String, Any?>)[list] as List<Map<String, Any?>>).firstOrNull { it[key] == value }?.get("formatted_$key") as String? ?: value
+
     private fun Map<String, Any?>.lat() = ((this["coordinates"] as Map<String, Any?>)["latitude"] as Number).toDouble()
     private fun Map<String, Any?>.lng() = ((this["coordinates"] as Map<String, Any?>)["longitude"] as Number).toDouble()
 
@@ -120,7 +124,7 @@ class TaxiArea(backEnd: BackEnd) : Area(backEnd) {
                 "ride_id" to id,
                 "start_place_title" to placeTitle(points.first()),
                 "end_place_title" to placeTitle(points.last()),
-                "scheduled_date_info" to "$date $time",
+                "scheduled_date_info" to "${title("scheduled_dates", "date", date)}, ${title("scheduled_times", "time", time)}",
             )
             return mapOf("success" to true, "ride_id" to id, "is_scheduled" to true)
         }

@@ -222,7 +222,7 @@ class TaxiFlowsTest {
         waitFor("Your ride is scheduled.", substring = true)
         val ride = runBlocking { rides.scheduledRides() }.last()
         runBlocking { rides.cancelScheduledRide(ride.rideId) }
-        assertEquals("2026-12-16 08:30", ride.dateInfo)
+        assertEquals("Tomorrow, 08:30", ride.dateInfo)
     }
 
     @Test

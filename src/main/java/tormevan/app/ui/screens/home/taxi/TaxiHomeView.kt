@@ -14,6 +14,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import buttons.RoundIconButton
+import goon.app.R
+import theme.LocalAppColors
 import androidx.compose.runtime.getValue
 import results.ResultKey
 import results.collectResult
@@ -55,6 +58,11 @@ fun TaxiHomeView(onMenuClick: () -> Unit, bottomOffset: Int, viewModel: TaxiHome
         }
     }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
+        // The menu button, as on the sharing home.
+        val colors = LocalAppColors.current
+        Box(Modifier.align(Alignment.TopStart).padding(start = 20.dp, top = 16.dp)) {
+            RoundIconButton(onClick = onMenuClick, iconRes = R.drawable.ic_burger, backgroundColor = colors.buttonBackground, iconColor = colors.buttonContent)
+        }
         Column(
             Modifier.fillMaxWidth()
                 .background(Color.White, RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
