@@ -46,10 +46,8 @@ fun RideHistoryDetailsScreen(viewModel: RideHistoryDetailsViewModel = hiltViewMo
         val points = remember(ride) { ride.route.map { LatLng(it[0], it[1]) } }
         val camera = rememberCameraPositionState()
         LaunchedEffect(points) {
-            if (points.isNotEmpty()) {
-                val bounds = points.fold(LatLngBounds.builder()) { b, p -> b.include(p) }.build()
-                camera.move(CameraUpdateFactory.newLatLngBounds(bounds, 96))
-            }
+            // The middle of the route, so that both pins show.
+            if (points.isNotEmpty()) camera.move(CameraUpdateFactory.newLatLngZoom(points.fold(LatLngBounds.builder()) { b, p -> b.include(p) }.build().center, 14f))
         }
         GoogleMap(Modifier.fillMaxWidth().height(280.dp), cameraPositionState = camera) {
             Polyline(points, color = LocalThemeColors.current.primary, width = 8f)
