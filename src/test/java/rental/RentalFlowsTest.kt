@@ -7,8 +7,6 @@ import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToLog
 import org.robolectric.shadows.ShadowLog
 import androidx.compose.ui.test.performClick
@@ -20,6 +18,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import androidx.navigation.compose.rememberNavController
 import app.di2.AppComponent
+import backend.BackEnd
+import rest.BaseUrls
 import app.endride.wiring.EndRideResult
 import base.rentalRoutes
 import dialog.DIALOG_ROUTE
@@ -48,9 +48,25 @@ import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
  * The rental home and the screens it opens, as the app joins them (graph, navigator, routes,
  * ViewModels) against the back-end stand-in, signed in as the seed's rental rider.
  */
-@RunWith(AccountFlowsTest.BackEndRunner::class)
+@RunWith(RentalFlowsTest.BackEndRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class RentalFlowsTest {
+
+    /** Starts the back end outside the sandbox; the tests reach its state through the JVM's properties. */
+    class BackEndRunner(testClass: Class<*>) : org.robolectric.RobolectricTestRunner(testClass) {
+        init {
+            val backEnd = BackEnd.start()
+            System.setProperty(BaseUrls.PROPERTY, backEnd.url)
+            System.getProperties()[STATE] = backEnd.state
+            System.getProperties()[USERS] = backEnd.users
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun list(key: String) = (System.getProperties()[STATE] as Map<String, Any?>)[key] as MutableList<MutableMap<String, Any?>>
+
+    @Suppress("UNCHECKED_CAST")
+    private val rider get() = (System.getProperties()[USERS] as List<MutableMap<String, Any?>>).first { it["phone"] == PHONE }
 
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -64,6 +80,8 @@ class RentalFlowsTest {
         activity = Robolectric.buildActivity(GraphActivity::class.java).setup().get()
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
         runBlocking { graph.translationRepository.get().load() }
+        list("rentals").clear()
+        list("rental_cars").forEach { it["locked"] = true }
         signIn()
         activity.setContent {
             val controller = rememberNavController()
@@ -72,7 +90,7 @@ class RentalFlowsTest {
             NavHost(controller, startDestination = "homeRoute", route = "rootGraph") {
                 composable("homeRoute") { RentalHomeScreen() }
                 rentalRoutes()
-                for (other in listOf("startRideRoute", "walletRoute", "idVerificationRequiredRoute")) {
+                for (other in listOf("startRideRoute", "walletRoute", "idVerificationRequiredRoute", "endRideRoute")) {
                     composable("$other/{argumentPlaceholder}") { Text(other) }
                 }
                 dialog(DIALOG_ROUTE) { Text(URLDecoder.decode(it.arguments?.getString("argumentPlaceholder"), "utf-8")) }
@@ -94,14 +112,14 @@ class RentalFlowsTest {
     private fun waitFor(text: String, substring: Boolean = false) = try {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: Throwable) {
-        compose.onRoot().printToLog("RENTAL")
+        compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToLog("RENTAL")
         println("route ${route()} zones ${viewModel().zoneRepository.zones.value.size} dates ${viewModel().rentalDates.value}")
         throw e
     }
 
-    private fun tap(text: String, index: Int = 0) {
-        waitFor(text)
-        compose.onAllNodesWithText(text)[index].performClick()
+    private fun tap(text: String, index: Int = 0, substring: Boolean = false) {
+        waitFor(text, substring)
+        compose.onAllNodesWithText(text, substring)[index].performClick()
         compose.waitForIdle()
     }
 
@@ -124,6 +142,31 @@ class RentalFlowsTest {
         waitFor("Rent a car")
     }
 
+    /** Airport to the Airport, tomorrow to the day after, as the sheet would have them. */
+    private fun chooseZonesAndDates(): RentalHomeViewModel {
+        val start = LocalDate.now().plusDays(1).atTime(10, 0)
+        return viewModel().apply {
+            zoneSelection.value = app.rental.ui.ZoneSelection(101, 101)
+            rentalDates.value = app.rental.ui.RentalDates(start.toString(), start.plusDays(1).toString())
+        }
+    }
+
+    private fun bookRav4() {
+        chooseZonesAndDates()
+        tap("Show available cars")
+        tap("Toyota RAV4")
+        waitFor("55.00 EUR", substring = true)
+        tap("Book", substring = true)
+        waitFor("Start rental")
+    }
+
+    private fun startRental() {
+        tap("Start rental")
+        waitFor("startRideRoute")
+        navController.popBackStack()
+        waitFor("End rental")
+    }
+
     @Test
     fun datesPickedInTheCalendarReturnToTheRentalHome() {
         start()
@@ -135,7 +178,101 @@ class RentalFlowsTest {
         assertEquals("homeRoute", route())
     }
 
+    @Test
+    fun aZoneWithOneCounterpartPresetsIt() {
+        start()
+        // The Airport and the Harbour both take cars back at the Airport: the pick-up stays open.
+        tap("Return location")
+        tap("Airport")
+        compose.waitUntil(10_000) { viewModel().zoneSelection.value == app.rental.ui.ZoneSelection(null, 101) }
+        tap("Pick-up location")
+        tap("Old Town")
+        compose.waitUntil(10_000) { viewModel().zoneSelection.value == app.rental.ui.ZoneSelection(102, 102) }
+    }
+
+    @Test
+    fun theFreeCarsAndAModelsPrice() {
+        start()
+        chooseZonesAndDates()
+        tap("Show available cars")
+        waitFor("Airport: 2 cars")
+        tap("Toyota RAV4")
+        waitFor("55.00 EUR", substring = true)
+        viewModel().onOptionSelected(3)
+        waitFor("64.00 EUR", substring = true)
+    }
+
+    @Test
+    fun aBookingTakesTheCarAndCancellingFreesIt() {
+        start()
+        bookRav4()
+        assertEquals("BOOKED", list("rentals").single()["status"])
+        viewModel().onCancelBooking()
+        waitFor("Rent a car")
+        assertEquals(0, list("rentals").size)
+    }
+
+    @Test
+    fun startingTheRentalFollowsTheBackEndsChecks() {
+        start()
+        bookRav4()
+        rider["id_verified"] = false
+        tap("Start rental")
+        waitFor("idVerificationRequiredRoute")
+        navController.popBackStack()
+        rider.remove("id_verified")
+        rider["balance"] = -3.0
+        tap("Start rental")
+        waitFor("walletRoute")
+        rider["balance"] = 40.0
+        navController.popBackStack()
+        startRental()
+        assertEquals("RIDE", list("rentals").single()["status"])
+    }
+
+    @Test
+    fun theRentedCarUnlocksLocksAndShowsTheWay() {
+        start()
+        bookRav4()
+        startRental()
+        tap("Unlock")
+        waitFor("Lock")
+        assertEquals(false, list("rental_cars").first { (it["id"] as Number).toInt() == 502 }["locked"])
+        tap("Lock")
+        waitFor("Unlock")
+        viewModel().onDirectionsClick()
+        compose.waitForIdle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("geo:56.9238,23.9719?q=56.9238,23.9719", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.dataString)
+    }
+
+    @Test
+    fun endingTheRentalReturnsToTheZonesAndDates() {
+        start()
+        bookRav4()
+        startRental()
+        tap("End rental")
+        waitFor("endRideRoute")
+        list("rentals").clear() // as the end screen's ride end does on the back end
+        graph.timeProvider.get().navigateBackWithResult(EndRideResult(502, "RENTAL"), "EndRideNavigationResult", "homeRoute")
+        waitFor("Rent a car")
+        assertNull(viewModel().currentRental.value)
+    }
+
+    @Test
+    fun aRentalWhosePeriodIsOverEndsWithTheBackEndsMessage() {
+        start()
+        bookRav4()
+        list("rentals").single()["end"] = LocalDateTime.now().minusHours(1).toString()
+        tap("Start rental")
+        waitFor("Your rental period is over.", substring = true)
+        assertNull(viewModel().currentRental.value)
+    }
+
     companion object {
+        const val STATE = "rental.test.state"
+        const val USERS = "rental.test.users"
         const val PHONE = "+37120000013"
     }
 }
