@@ -38,7 +38,7 @@ fun NavGraphBuilder.homeRoutes(graph: AppComponent) {
                 onMenuClick = { menuOpen = true },
                 onScanCodeClick = { navigator.navigate(routeTo(ScanCodeArgs(isPromo = false, isFromScanButton = true))) },
                 taxiHome = { TaxiHomeView(onMenuClick = { menuOpen = true }, bottomOffset = 0) },
-                rentalHome = { RentalHomeScreen() },
+                rentalHome = { RentalHomeScreen(onMenuClick = { menuOpen = true }) },
                 viewModel = home,
             )
             // The side menu over the home, closed by its own dismiss or by leaving for one of its screens.

@@ -2,6 +2,8 @@ package tormevan.app.ui.screens.home.rental
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -10,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.rental.ui.RentalDates.Companion.formatDateTime
 import common.ButtonStatus
+import theme.LocalAppColors
 
 /** An option of the chosen model, as the rental card lists them. */
 object RentalOptions {
@@ -22,7 +25,7 @@ object RentalOptions {
  * rental under way ("RIDE").
  */
 @Composable
-fun RentalHomeScreen(viewModel: RentalHomeViewModel = hiltViewModel()) {
+fun RentalHomeScreen(onMenuClick: () -> Unit = {}, viewModel: RentalHomeViewModel = hiltViewModel()) {
     val strings by viewModel.translations.uiStrings.collectAsState()
     val rental by viewModel.currentRental.collectAsState()
     val model by viewModel.rentVehicle.collectAsState()
@@ -88,5 +91,8 @@ fun RentalHomeScreen(viewModel: RentalHomeViewModel = hiltViewModel()) {
                 onNoteAction = {},
             )
         }
+        val colors = LocalAppColors.current
+        buttons.RoundIconButton(onClick = onMenuClick, iconRes = goon.app.R.drawable.ic_burger, backgroundColor = colors.buttonBackground,
+            iconColor = colors.buttonContent, modifier = Modifier.align(Alignment.TopStart).padding(start = 20.dp, top = 16.dp))
     }
 }
