@@ -39,7 +39,7 @@ fun NavGraphBuilder.homeRoutes(graph: AppComponent) {
                 onMenuClick = { menuOpen = true },
                 onScanCodeClick = { navigator.navigate(routeTo(ScanCodeArgs(isPromo = false, isFromScanButton = true))) },
                 taxiHome = { TaxiHomeView(onMenuClick = { menuOpen = true }, bottomOffset = 0) },
-                rentalHome = { RentalHomeScreen() },
+                rentalHome = { RentalHomeScreen(onMenuClick = { menuOpen = true }) },
                 viewModel = home,
             )
             if (flow == app.ride.home.ControlFlowType.SharingControlFlow) app.ui.sharing.SharingRideCard(graph, translations)
