@@ -68,7 +68,7 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
     private fun reserve(user: MutableMap<String, Any?>, vehicleId: Int): Map<String, Any?> {
         val vehicle = vehicles.firstOrNull { (it["id"] as Double).toInt() == vehicleId && it["reserved_by"] == null }
             ?: throw BackEnd.Failure(409, "vehicle_unavailable", "The vehicle is not available")
-        if (user["id_verified"] == false) return mapOf("id_verification_required" to true, "id_verification_reason" to "RESERVATION")
+        if (user["id_verified"] == false) return mapOf("id_verification_required" to true, "id_verification_reason" to sharing["id_verification_reason"])
         if (((user["balance"] as? Double) ?: 0.0) < 0) {
             return mapOf("insufficient_balance" to true, "message" to sharing["insufficient_balance_message"])
         }
@@ -119,7 +119,7 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
         val seconds = { time: String -> time.split(':').let { it[0].toInt() * 3600 + it[1].toInt() * 60 } }
         mapOf(
             "id" to zone["id"],
-            "type" to "PARKING",
+            "type" to "ParkZone",
             "timezone" to sharing["timezone"],
             "data" to zone["name"],
             "area" to mapOf("type" to "Polygon", "coordinates" to listOf((zone["area"] as List<List<Double>>).map { listOf(it[1], it[0]) })),

@@ -89,6 +89,9 @@ class SharingHomeTest {
         assertFalse("BK-2002" in texts())
         tap("SC-1001")
         waitFor("SC-1001  ·  87%")
+        // The card's support opens the support screen.
+        tap("Support")
+        waitFor("Help centre")
     }
 
     @Test
@@ -146,10 +149,10 @@ class SharingHomeTest {
     }
 
     @Test
-    fun aReservationAsksForTheIdFirst() = refused("id_verified", false, "Verification needed")
+    fun aReservationAsksForTheIdFirst() = refused("id_verified", false, "Verify your ID to reserve a vehicle.")
 
     @Test
-    fun aReservationWithANegativeBalanceOpensTheWallet() = refused("balance", -1.0, "Your balance")
+    fun aReservationWithANegativeBalanceOpensTheWallet() = refused("balance", -1.0, "Top up your balance to reserve a vehicle.")
 
     private fun refused(key: String, value: Any, shows: String) {
         val before = rider()[key]

@@ -16,7 +16,7 @@ import tormevan.core.ui.screens.apierror.DialogArgs
 /**
  * Reserves [vehicleId] where the rider stands and handles the answer as ReserveVehicleResultCoroutine
  * does (VehicleCardViewModel, its owner, is left out): ID verification first, then balance or
- * deposit (the message, then the wallet), else the reservation with its countdown; the vehicles
+ * deposit (the wallet with the message over it), else the reservation with its countdown; the vehicles
  * are fetched again.
  */
 fun SharingHomeViewModel.reserveVehicle(vehicleId: Int) {
@@ -30,8 +30,9 @@ fun SharingHomeViewModel.reserveVehicle(vehicleId: Int) {
                     IdVerificationRequiredRouteFactory.idVerificationRequiredRoute(IdVerificationRequiredArgs(response.idVerificationReason)),
                 )
                 response.insufficientBalance || response.depositRequired -> {
-                    if (!response.message.isNullOrEmpty()) navigator.navigate(DialogRouteFactory.dialogRoute(DialogArgs(response.message)))
+                    // The wallet first: going to a screen closes the dialogs above, so the message goes over it.
                     navigator.navigate(WalletRouteFactory.walletRoute(WalletArgs("SHARING", response.insufficientBalance, true)))
+                    if (!response.message.isNullOrEmpty()) navigator.navigate(DialogRouteFactory.dialogRoute(DialogArgs(response.message)))
                 }
                 else -> {
                     vehiclesRepository.reservedState.value =

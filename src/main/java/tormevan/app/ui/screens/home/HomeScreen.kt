@@ -49,6 +49,10 @@ import components.AppText
 import goon.app.R
 import maps.toLatLng
 import navigation.NavigationCommand
+import navigation.routeTo
+import app.navigation.support.SupportRouteFactory
+import tormevan.app.ui.screens.support.SupportArgs
+import tormevan.app.ui.screens.zoneinfo.ZoneInfoArgs
 import theme.LocalAppColors
 import tormevan.app.data.vehicle.Station
 import tormevan.app.data.vehicle.Vehicle
@@ -148,6 +152,12 @@ fun SharingHome(
                     fillColor = if (item.isAvailable) Color(0x3343A047) else Color(0x33E53935),
                     strokeColor = if (item.isAvailable) Color(0xFF43A047) else Color(0xFFE53935),
                     strokeWidth = 3f,
+                    // A zone's tap opens its rules (zoneInfoRoute).
+                    clickable = true,
+                    onClick = {
+                        val zone = item.zone
+                        viewModel.navigator.navigate(routeTo(ZoneInfoArgs(zone.workHours, zone.primaryKey, zone.type, zone.timezone, zone.data)))
+                    },
                 )
             }
             stations.forEach { station ->
@@ -192,6 +202,7 @@ fun SharingHome(
                     } else if (reserved == null) {
                         Chip(translations["vehicle.reserve"], true) { viewModel.reserveVehicle(vehicle.id) }
                     }
+                    Chip(translations["support.title"], false) { viewModel.navigator.navigate(SupportRouteFactory.supportRoute(SupportArgs("SHARING"))) }
                 }
                 station != null -> StationSummary(
                     translations, station,
@@ -242,7 +253,7 @@ private fun VehicleSummary(vehicle: Vehicle, actions: @Composable () -> Unit) {
     Sheet {
         AppText(text = vehicle.name ?: vehicle.type.orEmpty(), fontSize = 18.sp)
         AppText(text = "${vehicle.code}  ·  ${vehicle.batteryLevel}%", modifier = Modifier.padding(bottom = 12.dp))
-        actions()
+        Row { actions() }
     }
 }
 
