@@ -13,6 +13,7 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import rider.AuthRepository
 import tormevan.app.RiderApplication
+import tormevan.app.features.SecondActivity
 
 /**
  * The home as the app starts it for a signed-in rider (SecondActivity, homeRoute, the sharing
@@ -63,6 +65,15 @@ class SharingHomeTest {
         System.setErr(err)
     }
 
+    private lateinit var activity: SecondActivity
+
+    /** A screen left open over the home keeps the next test's home from showing. */
+    @After
+    fun finish() {
+        if (::activity.isInitialized) activity.finish()
+        settle(500)
+    }
+
     private fun texts(): List<String> = shown().map { it.text }
 
     private fun waitFor(text: String) {
@@ -80,7 +91,7 @@ class SharingHomeTest {
 
     @Test
     fun theHomeShowsTheVehiclesAroundAndATappedVehiclesCard() {
-        startApp()
+        activity = startApp()
         waitFor("SC-1001")
         // Free vehicles and the station show; one reserved by another rider doesn't; the vehicle
         // at the station is listed there, not on the map.
@@ -96,7 +107,7 @@ class SharingHomeTest {
 
     @Test
     fun theFilterShowsOnlyTheChosenVehicleType() {
-        startApp()
+        activity = startApp()
         waitFor("SC-1001")
         tap("Filter")
         waitFor("BIKE")
@@ -109,7 +120,7 @@ class SharingHomeTest {
 
     @Test
     fun aStationListsItsSlotsAndVehicles() {
-        startApp()
+        activity = startApp()
         waitFor("Old Town station")
         tap("Old Town station")
         waitFor("Available slots: 5")
@@ -119,7 +130,7 @@ class SharingHomeTest {
 
     @Test
     fun aReservedVehicleCountsDownInTheHeaderUntilItIsCancelled() {
-        startApp()
+        activity = startApp()
         waitFor("SC-1001")
         tap("SC-1001")
         tap("Reserve")
@@ -136,7 +147,7 @@ class SharingHomeTest {
         val sharing = System.getProperties()[SHARING] as MutableMap<String, Any?>
         sharing["reservation_seconds"] = 6.0
         try {
-            startApp()
+            activity = startApp()
             waitFor("SC-1002")
             tap("SC-1002")
             tap("Reserve")
@@ -157,7 +168,7 @@ class SharingHomeTest {
     private fun refused(key: String, value: Any, shows: String) {
         val before = rider()[key]
         rider()[key] = value
-        val activity = startApp()
+        activity = startApp()
         try {
             waitFor("SC-1001")
             tap("SC-1001")
@@ -166,9 +177,6 @@ class SharingHomeTest {
             assertFalse(texts().any { it.startsWith("Reserved") })
         } finally {
             rider()[key] = before
-            // The wallet's screen stays otherwise, and the next test's home never shows.
-            activity.finish()
-            settle(500)
         }
     }
 
