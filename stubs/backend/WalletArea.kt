@@ -8,12 +8,14 @@ import java.util.Locale
  * `{enabled}`, and `POST stripe/charge` `{payment_method, amount}`, which pays the debt first and
  * adds the rest to the balance (amounts in minor units); `POST stripe/payment-intents` `{amount, type}`
  * (IDEAL, BANCONTACT; at least the wallet's min_amount) answers the intent's id and client secret.
+ * A wallet of another provider pays on the provider's web page: `POST web-payments` `{username, amount}`
+ * answers the request's id and page; `GET web-payments/{id}` its status, "pending" until the provider
+ * marked it "paid" (data.json "web_payments"; only a test does), which adds the amount to the balance.
  */
 class WalletArea(backEnd: BackEnd) : Area(backEnd) {
 
     @Suppress("UNCHECKED_CAST")
-    private val wallets = (backEnd.state["wallets"] as Map<String, Map<String, Any?>>)
-        .mapValues { it.value.toMutableMap() }.toMutableMap()
+    private val wallets get() = backEnd.state["wallets"] as Map<String, MutableMap<String, Any?>>
 
     override fun route(request: BackEnd.Request): Any? = when (request.call) {
         "GET wallet" -> wallet(request.user())
@@ -23,7 +25,8 @@ class WalletArea(backEnd: BackEnd) : Area(backEnd) {
         }
         "POST stripe/charge" -> charge(request.user(), request.body())
         "POST stripe/payment-intents" -> paymentIntent(request.user(), request.body())
-        else -> Area.UNHANDLED
+        "POST web-payments" -> webPayment(request.user(), request.body())
+        else -> Regex("GET web-payments/(wp_\\d+)").matchEntire(request.call)?.let { webPaymentStatus(request.user(), it.groupValues[1]) } ?: Area.UNHANDLED
     }
 
     private fun wallet(user: Map<String, Any?>): MutableMap<String, Any?> =
@@ -51,5 +54,24 @@ class WalletArea(backEnd: BackEnd) : Area(backEnd) {
         val id = "pi_${intents.size + 1}"
         intents += mapOf("id" to id, "phone" to user["phone"], "type" to type, "amount" to maxOf(min, (body["amount"] as? Number)?.toLong() ?: 0L))
         return mapOf("id" to id, "client_secret" to "${id}_secret")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val webPayments get() = backEnd.state.getOrPut("web_payments") { mutableListOf<MutableMap<String, Any?>>() } as MutableList<MutableMap<String, Any?>>
+
+    private fun webPayment(user: Map<String, Any?>, body: Map<String, Any?>): Map<String, Any?> {
+        if (wallet(user)["provider"] in listOf("STRIPE", "NO_PROVIDER")) throw BackEnd.Failure(400, "no_web_payment", "This wallet takes no web payments.")
+        val amount = (body["amount"] as? Number)?.toLong()?.takeIf { it > 0 } ?: throw BackEnd.Failure(400, "bad_request", "Missing amount.")
+        val id = "wp_${webPayments.size + 1}"
+        webPayments += mutableMapOf("id" to id, "phone" to user["phone"], "amount" to amount, "status" to "pending")
+        return mapOf("request_id" to id, "url" to "${backEnd.url}api/v1/web-payments/$id", "is_redirect" to false)
+    }
+
+    private fun webPaymentStatus(user: MutableMap<String, Any?>, id: String): Map<String, Any?> {
+        val payment = webPayments.firstOrNull { it["id"] == id && it["phone"] == user["phone"] } ?: throw BackEnd.Failure(404, "not_found", "No web payment $id.")
+        if (payment["status"] == "paid" && payment.put("credited", true) == null) {
+            user["balance"] = (user["balance"] as Number).toDouble() + (payment["amount"] as Long) / 100.0
+        }
+        return mapOf("status" to payment["status"])
     }
 }

@@ -3,7 +3,9 @@ package wallet
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -59,14 +61,14 @@ class WalletFlowsTest {
             val backEnd = BackEnd.start()
             System.setProperty(BaseUrls.PROPERTY, backEnd.url)
             System.getProperties()[USERS] = backEnd.users
-            System.getProperties()[METHODS] = backEnd.state["payment_methods"]
+            System.getProperties()[STATE] = backEnd.state
         }
     }
 
     companion object {
         const val PHONE = "+37120000000"
         const val USERS = "wallet.test.users"
-        const val METHODS = "wallet.test.payment_methods"
+        const val STATE = "wallet.test.state"
     }
 
     @get:Rule
@@ -113,6 +115,9 @@ class WalletFlowsTest {
 
     private fun waitFor(text: String, substring: Boolean = false) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> state(key: String) = (System.getProperties()[STATE] as Map<String, Any?>)[key] as T
 
     private fun balance() = (rider["balance"] as Number).toDouble()
 
@@ -229,7 +234,7 @@ class WalletFlowsTest {
     @Test
     fun anAddedCardIsChargedTheOptionsAmount() {
         @Suppress("UNCHECKED_CAST")
-        val option = ((System.getProperties()[METHODS] as Map<String, Map<String, Any?>>)[PHONE]!!["options"] as List<MutableMap<String, Any?>>)[0]
+        val option = (state<Map<String, Map<String, Any?>>>("payment_methods")[PHONE]!!["options"] as List<MutableMap<String, Any?>>)[0]
         option["charge_amount"] = 150
         rider["balance"] = 1.0
         try { addCard() } finally { option["charge_amount"] = 0 }
@@ -273,5 +278,29 @@ class WalletFlowsTest {
         compose.onNodeWithText("Add balance").performClick()
         waitFor("2.50 EUR")
         assertEquals(3.5, balance(), 0.001)
+    }
+
+    @Test
+    fun aWebProviderIsPaidOnTheWebPaymentPage() {
+        val wallet = state<Map<String, MutableMap<String, Any?>>>("wallets")[PHONE]!!
+        wallet["provider"] = "WEBPAY"
+        rider["balance"] = 1.0
+        try {
+            openWallet()
+            val leavePage = { paid: Boolean ->
+                topUp()
+                compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); navController.currentDestination?.route == "webPaymentRoute/{argumentPlaceholder}" }
+                if (paid) state<List<MutableMap<String, Any?>>>("web_payments").last()["status"] = "paid"
+                compose.waitUntil(10_000) { compose.onAllNodesWithText("Manage cards").fetchSemanticsNodes().isEmpty() }
+                compose.onAllNodes(hasClickAction()).onFirst().performClick()
+            }
+            leavePage(false)
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); navController.currentDestination?.route == DIALOG_ROUTE }
+            waitFor("Payment failed", substring = true)
+            compose.runOnUiThread { navController.popBackStack() }
+            leavePage(true)
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); balance() == 21.0 }
+            waitFor("21.00 EUR")
+        } finally { wallet["provider"] = "STRIPE" }
     }
 }

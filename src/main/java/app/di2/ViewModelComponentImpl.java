@@ -118,6 +118,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(WalletViewModel.class, true),
         Map.entry(PaymentErrorViewModel.class, true),
         Map.entry(PaymentMethodViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.webpayment.WebPaymentViewModel.class, true),
         Map.entry(AddPaymentCardViewModel.class, true),
         Map.entry(PaymentSuccessViewModel.class, true),
         Map.entry(InsufficientFundsViewModel.class, true),
@@ -279,6 +280,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new WalletViewModel(
             savedStateHandle, component.walletRepository.get(), component.rideRepository.get(), dialogHost(),
             component.timeProvider.get(), component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.webpayment.WebPaymentViewModel.class,
+        () -> new tormevan.app.ui.screens.webpayment.WebPaymentViewModel(savedStateHandle, component.walletRepository.get(), dialogHost(), component.timeProvider.get())),
         entry(PaymentErrorViewModel.class,
         () -> new PaymentErrorViewModel(component.translationRepository.get(), component.timeProvider.get())),
         entry(PaymentMethodViewModel.class,

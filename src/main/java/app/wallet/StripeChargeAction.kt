@@ -11,6 +11,6 @@ internal class StripeChargeAction(
     /**
      * Username and amount are forwarded unchanged to the Stripe repository.
      */
-    suspend operator fun invoke() = viewModel.stripeRepository
+    suspend operator fun invoke() = if (username == WalletViewModel.WEB_PAYMENT) viewModel.payOnWebPage(amount) else viewModel.stripeRepository
         .charge(username, amount)
 }

@@ -8,12 +8,12 @@ import tormevan.app.ui.screens.wallet.WalletViewModel
 
 /** Top-up: Stripe's sheet is asked for a payment method; its answer goes on in the ViewModel. */
 class TopUpCoroutine(private val viewModel: WalletViewModel, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.stripeConfig.presentPaymentSheet()
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.presentPayment()
 }
 
 /** Paying the debt: the same sheet; the charge takes the user's debt. */
 class PayDebtCoroutine(private val viewModel: WalletViewModel, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.stripeConfig.presentPaymentSheet()
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.presentPayment()
 }
 
 /** A charge the back end took: the success dialog with its amount, the balance fetched again. */

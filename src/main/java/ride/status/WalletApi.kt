@@ -2,7 +2,9 @@ package ride.status
 
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Path
 import tormevan.app.data.payment.WalletResponse
 import tormevan.app.data.user.User
 
@@ -18,4 +20,12 @@ interface WalletApi {
 
     @PUT("wallet/auto-top-up")
     suspend fun setAutoTopUp(@Body body: Map<String, Boolean>): WalletResponse
+
+    /** A web payment of [body]'s "amount" (minor units) for "username": {request_id, url, is_redirect}. */
+    @POST("web-payments")
+    suspend fun requestWebPayment(@Body body: Map<String, @JvmSuppressWildcards Any>): Map<String, Any?>
+
+    /** The web payment's {status}: "pending", "paid" or "declined". */
+    @GET("web-payments/{id}")
+    suspend fun webPaymentStatus(@Path("id") id: String): Map<String, Any?>
 }

@@ -1,5 +1,6 @@
 package ride.status
 
+import tormevan.app.data.payment.custombaseurl.PaymentRequestResponse
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,4 +29,10 @@ class WalletRepository(
 
     suspend fun setAutoTopUpEnabled(enabled: Boolean): WalletResponse =
         withContext(dispatcher) { api.setAutoTopUp(mapOf("enabled" to enabled)) }.also { wallet.value = it }
+
+    suspend fun requestWebPayment(username: String, amount: Long): PaymentRequestResponse =
+        withContext(dispatcher) { api.requestWebPayment(mapOf("username" to username, "amount" to amount)) }
+            .let { PaymentRequestResponse(it["request_id"] as String, it["url"] as String?, it["is_redirect"] == true) }
+
+    suspend fun webPaymentStatus(id: String): String = withContext(dispatcher) { api.webPaymentStatus(id) }["status"] as String
 }

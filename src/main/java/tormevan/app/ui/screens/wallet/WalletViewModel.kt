@@ -9,7 +9,13 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.wallet.RequestWebPaymentAction
 import app.wallet.UserRefreshLoop
+import localization.localizedString
+import navigation.routeTo
+import tormevan.app.data.payment.ChargeResponse
+import tormevan.app.ui.screens.webpayment.WebPaymentArgs
+import tormevan.app.ui.screens.webpayment.WebPaymentViewModel
 import com.squareup.moshi.Moshi
 import dialog.DialogHost
 import java.net.URLDecoder
@@ -151,13 +157,32 @@ class WalletViewModel(
 
     /** Pays the route's required amount ([amount]) through Stripe's sheet; the charge reads it from [args]. */
     fun payAmount(amount: Long) {
-        if (amount > 0L) stripeConfig.presentPaymentSheet()
+        if (amount > 0L) presentPayment()
     }
 
     /** Once the wallet is there, the route's required amount is paid. */
     suspend fun payRequiredAmountContinuation() {
         wallet.filterNotNull().first()
         payAmount(args.requiredAmount)
+    }
+
+    /** Stripe's sheet, or for a web provider the web payment page ([payOnWebPage]). */
+    fun presentPayment() {
+        if (wallet.value?.provider in listOf("STRIPE", "NO_PROVIDER", null)) stripeConfig.presentPaymentSheet()
+        else onStripePaymentMethod(WEB_PAYMENT)
+    }
+
+    val webPaymentRepository: WalletRepository get() = userRepository
+
+    /** Requests a web payment of [amount], shows its page and answers once the rider left it paid. */
+    suspend fun payOnWebPage(amount: Long): ChargeResponse {
+        val request = RequestWebPaymentAction(this, user.value?.phone.orEmpty(), amount)()
+        navigator.navigate(routeTo(WebPaymentArgs(request.requestId, request.url.orEmpty())))
+        val results = navigator.resultsFor("walletRoute/{argumentPlaceholder}")
+        val status = results.getStateFlow<String?>(WebPaymentViewModel.RESULT, null).filterNotNull().first()
+        results.remove<String>(WebPaymentViewModel.RESULT)
+        if (status != "paid") throw Throwable(localizedString(translationRepository.translations().value, "payment.error"))
+        return ChargeResponse(String.format(java.util.Locale.ROOT, "%.2f", amount / 100.0))
     }
 
     /** Stripe's sheet gave a payment method: charge it. */
@@ -187,6 +212,9 @@ class WalletViewModel(
     companion object {
         /** The promo code screen's route (the promo area's). */
         const val ADD_PROMO_CODE_ROUTE = "addPromoCodeRoute"
+
+        /** The charge's payment method for a web provider: the web payment page. */
+        const val WEB_PAYMENT = "web"
 
         /** A failed user refresh: the loop retries; the wallet is fetched again with it. */
         @JvmStatic
