@@ -78,8 +78,12 @@ class BackEnd private constructor(dataFile: File) {
             failure.status to mapOf("code" to failure.code, "message" to failure.message)
         }
         val bytes = body as? ByteArray ?: json.toJson(body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", if (body is ByteArray) "application/pdf" else "application/json; charset=utf-8")
-        exchange.responseHeaders.add("Content-Type", if (body is ByteArray) "image/png" else "application/json; charset=utf-8")
+        val type = when {
+            body !is ByteArray -> "application/json; charset=utf-8"
+            String(bytes.copyOf(4)) == "%PDF" -> "application/pdf"
+            else -> "image/png"
+        }
+        exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
