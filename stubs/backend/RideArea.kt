@@ -101,7 +101,8 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
      */
     private fun end(request: BackEnd.Request): Map<String, Any?> {
         val user = request.user()
-        val ride = activeRide(request, (request.body()["vehicle_id"] as? Number)?.toInt())
+        val body = request.body()
+        val ride = activeRide(request, (body["vehicle_id"] as? Number)?.toInt())
         @Suppress("UNCHECKED_CAST")
         val price = backEnd.state["ride_price"] as Map<String, Number>
         val minutes = ((System.currentTimeMillis() - (ride["started_at"] as Number).toLong()) / 60_000 + 1).toInt()
@@ -110,6 +111,7 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
         val paid = String.format(java.util.Locale.US, "%.2f %s", total, backEnd.state["currency"])
         ride["status"] = "ended"
         ride["price"] = paid
+        addToHistory(user, ride, minutes, body)
         return mapOf("ride_id" to ride["id"], "total_paid" to paid, "payment_info" to "Balance")
     }
 
@@ -166,5 +168,22 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
         }
         ride["paused"] = false
         return mapOf("continued" to true)
+    }
+
+    /** The ended ride joins the rider's ride history (data.json's "ride_history"), its route where it ended. */
+    @Suppress("UNCHECKED_CAST")
+    private fun addToHistory(user: Map<String, Any?>, ride: Map<String, Any?>, minutes: Int, body: Map<String, Any?>) {
+        val history = backEnd.state["ride_history"] as List<Map<String, Any?>>
+        val vehicleId = (ride["vehicle_id"] as Number).toInt()
+        val vehicle = sharingVehicles().firstOrNull { (it["id"] as Number).toInt() == vehicleId }
+        val position = vehicle?.get("position") as Map<String, Any?>?
+        val end = listOf(body["latitude"] ?: position?.get("latitude") ?: 0.0, body["longitude"] ?: position?.get("longitude") ?: 0.0)
+        val zone = java.time.ZoneId.of((backEnd.state["sharing"] as Map<String, Any?>)["timezone"] as String)
+        backEnd.state["ride_history"] = history + mapOf(
+            "id" to (history.maxOfOrNull { (it["id"] as Number).toDouble() } ?: 0.0) + 1, "phone" to user["phone"],
+            "title" to "${vehicle?.get("name") ?: "Vehicle"} ${vehicle?.get("code") ?: vehicleId}",
+            "subtitle" to java.time.LocalDateTime.now(zone).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")),
+            "summary" to "$minutes min", "price" to ride["price"], "invoice_id" to "INV-R${ride["id"]}", "route" to listOf(end),
+        )
     }
 }

@@ -59,6 +59,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.ui.sharing.SharingRideCard
 import branch.BranchFetch
+import tormevan.app.data.ridehistory.RideHistoryApi
 
 /** The ride's screens as the app joins them (graph, navigator, routes) against the back-end stand-in. */
 @RunWith(AccountFlowsTest.BackEndRunner::class)
@@ -170,6 +171,9 @@ class RideFlowsTest {
         // What the ride cost: the unlock fee and each started minute, from the balance.
         compose.onNodeWithText(" EUR", substring = true).assertExists()
         assertTrue(homeResult("EndRideNavigationResult") != null)
+        // It shows in the ride history, newest first.
+        val history = runBlocking { graph.retrofit.get().create(RideHistoryApi::class.java).history(1) }
+        assertEquals("Vehicle 1042", history.items.first().title)
     }
 
     /** The sharing home's ride card (once [card] is set) for the signed-in seed rider, without a ride. */
