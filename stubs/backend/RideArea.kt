@@ -146,7 +146,7 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
         )
     }
 
-    /** The rider's active ride: vehicle, code, seconds since its start, paused, the vehicle's locker code. */
+    /** The rider's active ride: vehicle, code, seconds since its start, paused, the vehicle's locker code (data.json's "locker_codes"). */
     private fun current(request: BackEnd.Request): Map<String, Any?>? {
         val ride = rides.firstOrNull { it["status"] == "active" && it["phone"] == request.user()["phone"] } ?: return null
         val vehicleId = (ride["vehicle_id"] as Number).toInt()
@@ -154,7 +154,7 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
         return mapOf(
             "ride_id" to ride["id"], "vehicle_id" to vehicleId, "code" to (vehicle?.get("code") ?: vehicleId.toString()),
             "seconds" to (System.currentTimeMillis() - (ride["started_at"] as Number).toLong()) / 1000,
-            "paused" to (ride["paused"] == true), "locker_code" to vehicle?.get("locker_code"),
+            "paused" to (ride["paused"] == true), "locker_code" to (backEnd.state["locker_codes"] as Map<*, *>?)?.get(vehicleId.toString()),
         )
     }
 
