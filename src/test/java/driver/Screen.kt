@@ -36,6 +36,12 @@ fun startBackEnd() {
 fun startApp(): SecondActivity {
     // Frames come as time passes (settle), not at once: the splash's spinner never stops.
     ShadowChoreographer.setPaused(true)
+    // With a picture for the camera stand-in (camera.image), the device has a camera the rider allowed.
+    if (System.getProperty("camera.image") != null) {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+    }
     // A device starts the manifest's content providers with the process; Robolectric doesn't.
     Robolectric.setupContentProvider(InitializationProvider::class.java, "goon.app.androidx-startup")
     val activity = Robolectric.buildActivity(SecondActivity::class.java).setup().get()
