@@ -177,19 +177,24 @@ class AccountFlowsTest {
         waitFor("The code is not right.", substring = true)
     }
 
-    @Test
-    fun registrationSavesTheSessionAndOpensHome() {
+    /** Fills the sign-up form, accepts the terms and confirms the texted code. */
+    private fun signUp(name: String, email: String, phone: String) {
         start()
         waitFor("Sign up")
         val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("Ben Rider")
-        fields[1].performTextInput("ben@example.com")
-        fields[2].performTextInput("21111111")
+        fields[0].performTextInput(name)
+        fields[1].performTextInput(email)
+        fields[2].performTextInput(phone)
         compose.onAllNodes(androidx.compose.ui.test.isToggleable())[0].performClick()
-        val code = textedCode("+37121111111") { compose.onNodeWithText("Continue").performClick() }
+        val code = textedCode("+371$phone") { compose.onNodeWithText("Continue").performClick() }
         waitFor("Confirm your number")
         typeCode(code)
         compose.onNodeWithText("Confirm").performClick()
+    }
+
+    @Test
+    fun registrationSavesTheSessionAndOpensHome() {
+        signUp("Ben Rider", "ben@example.com", "21111111")
         waitFor("home")
         assert(RouteCache(graph.locationProvider.get()).token() != null)
         val user = runBlocking { (graph.supportService.get() as DeviceInfoProvider).getUser() }
@@ -198,16 +203,7 @@ class AccountFlowsTest {
 
     @Test
     fun aRefusedRegistrationShowsTheErrorScreen() {
-        start()
-        waitFor("Sign up")
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("Eve")
-        fields[1].performTextInput("eve@example.com")
-        fields[2].performTextInput("20000000")
-        compose.onAllNodes(androidx.compose.ui.test.isToggleable())[0].performClick()
-        val code = textedCode("+37120000000") { compose.onNodeWithText("Continue").performClick() }
-        typeCode(code)
-        compose.onNodeWithText("Confirm").performClick()
+        signUp("Eve", "eve@example.com", "20000000")
         waitFor("already has an account", substring = true)
         assertEquals("registrationRoute", route())
     }

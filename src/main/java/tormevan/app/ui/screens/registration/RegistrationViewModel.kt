@@ -129,6 +129,7 @@ class RegistrationViewModel(
         email.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
     private fun submitRegistration(value: String) {
+        verifiedToken = value
         val scope = viewModelScope
         dialogHost.execute(
             scope,
@@ -142,9 +143,9 @@ class RegistrationViewModel(
                 true
             },
         )
-        verifiedToken = value
     }
 
+    /** The confirmed phone's token, for the error screen's retry. */
     private var verifiedToken = ""
 
     fun onRegisterErrorBack() = setState(null) { it.copy(dialog = null) }
