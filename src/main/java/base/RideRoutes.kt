@@ -10,6 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
@@ -24,6 +25,7 @@ import translation.TranslationRepository
 import tormevan.app.ui.screens.codeinput.CodeInputScreen
 import tormevan.app.ui.screens.codescan.ScanCodeScreen
 import tormevan.app.ui.screens.rateride.RateRideScreen
+import tormevan.app.ui.screens.rateridegoogleplay.RateRideGooglePlayViewModel
 
 /**
  * The ride's routes, reached from home by name: the QR scan (scanCodeRoute, ScanCodeArgs) and the
@@ -41,11 +43,12 @@ fun NavGraphBuilder.rideRoutes(translations: TranslationRepository, navigator: N
     dialog("rateRideGooglePlayRoute") {
         LaunchedEffect(session) { session.setGooglePlayReviewShown() }
         val strings = translations.strings().value
+        val viewModel = hiltViewModel<RateRideGooglePlayViewModel>()
         Column(Modifier.background(Color.White, RoundedCornerShape(16.dp)).padding(24.dp)) {
             AppText(strings.getString("rate.google.play.title"))
             Button(
                 onClick = {
-                    navigator.navigate(NavigationCommand.NavigateToRoute("rateRideGooglePlayRoute", true))
+                    viewModel.openRateRideGooglePlay()
                     navigator.navigate(NavigationCommand.OpenIntent { context ->
                         Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
                     })

@@ -44,10 +44,10 @@ public final class SelectFleetContainerSuspendLambda extends SuspendLambda imple
         CoroutineScope scope = (CoroutineScope) this.L$0;
         SelectFleetViewModel selectFleetViewModel = this.this$0;
         // both jobs use the default context and start mode
-        BuildersKt.launch$default(scope, null, null, new SelectFleetFleetsLoader(selectFleetViewModel, null), 3, null);
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SelectFleetFleetsLoader(selectFleetViewModel, null));
         // Call order only fixes which job starts first. The block has no suspension point, so it
         // returns right after both calls.
-        BuildersKt.launch$default(scope, null, null, new SelectFleetStateObserver(selectFleetViewModel, null), 3, null);
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SelectFleetStateObserver(selectFleetViewModel, null));
         return Unit.INSTANCE;
     }
 }

@@ -39,9 +39,9 @@ class SelectFleetViewModel(
     val selectedFleetId = MutableStateFlow<Int?>(null)
 
     init {
-        // What SelectFleetContainerSuspendLambda starts (its Java can't call launch's default-argument form).
-        viewModelScope.launch { SelectFleetFleetsLoader(this@SelectFleetViewModel, null).invoke(this) }
-        viewModelScope.launch { SelectFleetStateObserver(this@SelectFleetViewModel, null).invoke(this) }
+        // The container's start: the fleet loader and the state observer.
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = SelectFleetContainerSuspendLambda(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Keeps [fleet] as the rider's choice and goes back. */

@@ -16,8 +16,8 @@ public final class ProfileInitLambda extends SuspendLambda implements Function2<
     public final ProfileViewModel viewModel;
 
     public ProfileInitLambda(ProfileViewModel viewModel, Continuation<? super ProfileInitLambda> completion) {
-        this.viewModel = viewModel;
         super(2, (Continuation) completion);
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class ProfileInitLambda extends SuspendLambda implements Function2<
         // hs.f_2.b, so it always comes first in this method. The two lambdas follow in the order
         // listed.
         ProfileViewModel.startObserving(viewModel, coroutineScope);
-        BuildersKt.launch$default(coroutineScope, null, null, new ProfileRefreshLambda(viewModel, null), 3, null);
-        BuildersKt.launch$default(coroutineScope, null, null, new ProfileObserveLambda(viewModel, null), 3, null);
+        BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProfileRefreshLambda(viewModel, null));
+        BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProfileObserveLambda(viewModel, null));
         return Unit.INSTANCE;
     }
 }

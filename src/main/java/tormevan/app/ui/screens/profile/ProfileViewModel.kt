@@ -34,7 +34,7 @@ import tormevan.core.ui.screens.apierror.DialogArgs
  * the account is tried again every 5 seconds.
  */
 class ProfileViewModel(
-    private val registrationConfig: RegistrationConfig,
+    val registrationConfig: RegistrationConfig,
     /** The request runner with its error dialog. */
     val scope: DialogHost,
     val deviceInfoProvider: DeviceInfoProvider,
@@ -73,7 +73,8 @@ class ProfileViewModel(
     val translations get() = localizationRepository
 
     override val stateHolder = UiStateStore(viewModelScope, ProfileUiState()) { context: CoroutineContext ->
-        startObserving(this, CoroutineScope(context))
+        @Suppress("UNCHECKED_CAST")
+        CoroutineScope(context).launch(block = ProfileInitLambda(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun onNameChanged(name: String) = updateState { it.copy(name = name) }
@@ -174,15 +175,9 @@ class ProfileViewModel(
     }
 
     companion object {
-        /** Fetches the account and the settings that decide the optional rows. */
-        fun startObserving(viewModel: ProfileViewModel, scope: CoroutineScope) {
-            refreshUser(viewModel, scope)
-            viewModel.scope.execute(scope, request = { viewModel.registrationConfig.load() }, onSuccess = { settings ->
-                viewModel.updateState {
-                    it.copy(showMarketing = settings.marketingCheckboxEnabled, showDocumentVerification = settings.uploadIdEnabled)
-                }
-            })
-        }
+        /** Fetches the account. */
+        @JvmStatic
+        fun startObserving(viewModel: ProfileViewModel, scope: CoroutineScope) = refreshUser(viewModel, scope)
 
         /** Fetches the account and its marketing choice; after a failure, again 5 seconds later. */
         fun refreshUser(viewModel: ProfileViewModel, scope: CoroutineScope) {

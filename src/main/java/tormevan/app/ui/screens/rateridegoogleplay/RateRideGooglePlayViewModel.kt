@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import navigation.NavigationCommand
 import navigation.Navigator
-import tt.AuthRepository
-import ut.AnalyticsTracker
+import rider.AuthRepository
+import analytics.AnalyticsTracker
 
 class RateRideGooglePlayViewModel(
     private val authRepository: AuthRepository,

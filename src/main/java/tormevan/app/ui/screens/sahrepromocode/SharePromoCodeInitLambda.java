@@ -16,8 +16,8 @@ public final class SharePromoCodeInitLambda extends SuspendLambda implements Fun
     public final SharePromoCodeViewModel viewModel;
 
     public SharePromoCodeInitLambda(SharePromoCodeViewModel viewModel, Continuation<? super SharePromoCodeInitLambda> completion) {
-        this.viewModel = viewModel;
         super(2, (Continuation) completion);
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class SharePromoCodeInitLambda extends SuspendLambda implements Fun
         // getClass() makes a null viewModel fail with a NullPointerException before
         // SharePromoCodeLoadLambda is built or handed over.
         viewModel.getClass();
-        BuildersKt.launch$default(coroutineScope, null, null, new SharePromoCodeLoadLambda(viewModel, null), 3, null);
+        BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SharePromoCodeLoadLambda(viewModel, null));
         return Unit.INSTANCE;
     }
 }

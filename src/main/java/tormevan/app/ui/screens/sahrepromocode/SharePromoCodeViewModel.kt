@@ -11,7 +11,10 @@ import base.UiStateStore
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 import dialog.DialogHost
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import navigation.NavigationCommand
 import promo.PaymentRepository
 import translation.TranslationRepository
@@ -22,16 +25,15 @@ import translation.TranslationRepository
  */
 class SharePromoCodeViewModel(
     val translations: TranslationRepository,
-    private val promoRepository: PaymentRepository,
-    private val dialogHost: DialogHost,
+    val promoRepository: PaymentRepository,
+    val dialogHost: DialogHost,
 ) : BaseViewModel<SharePromoCodeViewModel.State>() {
 
     data class State(val promoCode: String = "", val link: String = "") : UiStateStore.UiState
 
-    override val stateHolder = UiStateStore(viewModelScope, State()) {
-        dialogHost.execute(viewModelScope, request = { promoRepository.referralCode() }, onSuccess = { answer ->
-            updateState { it.copy(promoCode = answer.getValue("code"), link = answer.getValue("link")) }
-        })
+    override val stateHolder = UiStateStore(viewModelScope, State()) { context ->
+        @Suppress("UNCHECKED_CAST")
+        CoroutineScope(context).launch(block = SharePromoCodeInitLambda(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun state(): StateFlow<State> = viewState
@@ -62,4 +64,14 @@ class SharePromoCodeViewModel(
     private fun share(intent: Intent) = navigator.navigate(NavigationCommand.OpenIntent { intent })
 
     private tailrec fun Context.activity(): Activity = this as? Activity ?: (this as ContextWrapper).baseContext.activity()
+}
+
+/** Fetches the rider's own promo code and its link. */
+class SharePromoCodeLoadLambda(private val viewModel: SharePromoCodeViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.dialogHost.execute(scope, request = { viewModel.promoRepository.referralCode() }, onSuccess = { answer ->
+            viewModel.updateState { it.copy(promoCode = answer.getValue("code"), link = answer.getValue("link")) }
+        })
+    }
 }

@@ -21,8 +21,8 @@ public final class TutorialInitLambda extends SuspendLambda implements Function2
     public final TutorialViewModel viewModel;
 
     public TutorialInitLambda(TutorialViewModel viewModel, Continuation<? super TutorialInitLambda> completion) {
-        this.viewModel = viewModel;
         super(2, (Continuation) completion);
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -47,11 +47,11 @@ public final class TutorialInitLambda extends SuspendLambda implements Function2
             // Both coroutine objects share the scope value obtained once above; the delayed one
             // receives it as an explicit argument.
             final var tutorialsDelayedCoroutine = new GetTutorialsDelayedCoroutine(viewModel, coroutineScopeViewModelScope, null);
-            DialogHost.showDialog(dialogHost, coroutineScopeViewModelScope, null, getTutorialsCoroutine, new TutorialErrorLambda(viewModel, null), tutorialsDelayedCoroutine, null, 34);
+            DialogHost.showDialog(dialogHost, coroutineScopeViewModelScope, null, getTutorialsCoroutine, new TutorialErrorLambda(viewModel, null), tutorialsDelayedCoroutine, null);
         }
         // TutorialLoadLambda is handed over on every run, whether or not a tutorial was already
         // selected.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new TutorialLoadLambda(viewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TutorialLoadLambda(viewModel, null));
         return Unit.INSTANCE;
     }
 }

@@ -52,6 +52,7 @@ import goon.app.R
 import localization.Translations
 import navigation.Dimensions
 import tormevan.app.data.tutorial.TutorialStep
+import app.tutorial.ui.StepCountProvider
 import theme.AppTheme
 import theme.AppPalette as Palette
 
@@ -97,7 +98,7 @@ fun TutorialStepsPager(
 ) {
     // The page count lambda reads steps.size, so an empty list gives zero pages. The pager only
     // asks for steps[page] when page is below that count.
-    val pagerState = rememberPagerState { steps.size }
+    val pagerState = rememberPagerState(pageCount = StepCountProvider(steps))
 
     // Inside the vertical scroll the height is unbounded, so fillMaxSize on the pager only fills
     // the width and each page's own content sets the height.

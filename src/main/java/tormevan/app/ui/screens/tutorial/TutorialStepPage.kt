@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.tutorial.ui.VideoPlayToggleAction
+import app.tutorial.ui.VideoEffectLambda
 import app.tutorial.ui.VideoViewFactory
 import coil.compose.AsyncImage
 import components.LoadingIndicator
@@ -59,7 +60,7 @@ fun TutorialStepPage(step: TutorialStep, imageModifier: Modifier) {
                     factory = VideoViewFactory(view),
                     modifier = Modifier.fillMaxSize().clickable(onClick = VideoPlayToggleAction(view, finished)).background(Color.DarkGray),
                 )
-                DisposableEffect(Unit) { onDispose { view.stopPlayback() } }
+                DisposableEffect(view, effect = VideoEffectLambda(view))
                 if (loading.value) {
                     LoadingIndicator()
                 } else if (!finished.value) {

@@ -7,7 +7,9 @@ import base.UiStateStore
 import com.squareup.moshi.Moshi
 import dialog.DialogHost
 import java.net.URLDecoder
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import retrofit2.http.GET
 import retrofit2.http.Query
 import tormevan.app.data.tutorial.Tutorial
@@ -29,7 +31,7 @@ val TranslationRepository.translations get() = translations()
  */
 class TutorialViewModel(
     savedStateHandle: SavedStateHandle,
-    private val api: TutorialApi,
+    val api: TutorialApi,
     @JvmField val dialogs: DialogHost,
 ) : BaseViewModel<TutorialViewModel.State>() {
 
@@ -51,18 +53,12 @@ class TutorialViewModel(
 
     override val stateHolder = UiStateStore(viewModelScope, State())
 
+    @JvmField
     val selectedTutorial = MutableStateFlow<Tutorial?>(null)
 
     init {
-        dialogs.execute(
-            viewModelScope,
-            request = { api.tutorial(args.flow) },
-            onSuccess = { tutorial ->
-                selectedTutorial.value = tutorial
-                updateState { it.copy(tutorial = tutorial).run { copy(selectedTab = if (isFirstTabAvailable) 0 else 1) } }
-            },
-            onFinish = { updateState { it.copy(isLoading = false) } },
-        )
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = TutorialInitLambda(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun onTabSelected(tab: Int) = updateState { it.copy(selectedTab = tab, currentStepIndex = 0) }
