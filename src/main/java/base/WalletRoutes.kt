@@ -28,7 +28,7 @@ fun NavGraphBuilder.walletRoutes() {
     composable(AddPaymentCardArgs.ROUTE) { AddPaymentCardScreen() }
     composable(PaymentSuccessDestination.ROUTE) { PaymentSuccessScreen() }
     dialog(InsufficientFundsViewModel.ROUTE) { InsufficientFundsDialog() }
-    composable(tormevan.app.ui.screens.webpayment.WebPaymentViewModel.ROUTE) { tormevan.app.ui.screens.webpayment.WebPaymentScreen() }
+    composable(tormevan.app.ui.screens.webpayment.WebPaymentViewModel.ROUTE, content = app.ui.navigation.NavComposables.webPaymentComposable)
 }
 
 @Composable

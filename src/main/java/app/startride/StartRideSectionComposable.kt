@@ -1,11 +1,11 @@
 package app.startride
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.ColumnScope
 import tormevan.app.ui.screens.startride.TutorialPlaceholder
 
 @Composable
-fun StartRideSectionComposable(modifier: Modifier, text: String) {
+fun StartRideSectionComposable(modifier: ColumnScope, text: String) {
     // Modifier and text go to TutorialPlaceholder unchanged.
-    TutorialPlaceholder(modifier, text)
+    modifier.TutorialPlaceholder(text)
 }

@@ -5,16 +5,16 @@ import tormevan.app.ui.screens.sahrepromocode.ShareButtons
 
 @Composable
 fun PromoCodeDialogContent(
-    onDismiss: () -> Unit,
-    onConfirm: () -> Unit,
-    onCancel: () -> Unit,
-    onAction: () -> Unit,
+    onFacebookClick: () -> Unit,
+    onSmsClick: () -> Unit,
+    onEmailClick: () -> Unit,
+    onMoreClick: () -> Unit,
 ) {
     // All four callbacks go straight to ShareButtons, with no wrapping or guarding here.
     ShareButtons(
-        onDismiss = onDismiss,
-        onConfirm = onConfirm,
-        onCancel = onCancel,
-        onAction = onAction,
+        onFacebookClick = onFacebookClick,
+        onSmsClick = onSmsClick,
+        onEmailClick = onEmailClick,
+        onMoreClick = onMoreClick,
     )
 }

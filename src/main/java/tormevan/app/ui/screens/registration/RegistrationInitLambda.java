@@ -18,8 +18,8 @@ public final class RegistrationInitLambda extends SuspendLambda implements Funct
     public final RegistrationViewModel viewModel;
 
     public RegistrationInitLambda(RegistrationViewModel viewModel, Continuation<? super RegistrationInitLambda> completion) {
-        this.viewModel = viewModel;
         super(2, (Continuation) completion);
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -38,17 +38,16 @@ public final class RegistrationInitLambda extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         final CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
-        var delegatedProperties = RegistrationViewModel.$$delegatedProperties;
         final RegistrationViewModel viewModel = this.viewModel;
         // getClass() makes a null viewModel fail here with a NullPointerException before anything
         // is handed to hs.f_2.b.
         viewModel.getClass();
-        BuildersKt.launch$default(coroutineScope, null, null, new RegistrationLoadLambda(viewModel, null), 3, null);
-        BuildersKt.launch$default(coroutineScope, null, null, new RegistrationObserveLambda(viewModel, null), 3, null);
-        BuildersKt.launch$default(coroutineScope, null, null, new RegistrationResetLambda(viewModel, null), 3, null);
+        BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RegistrationLoadLambda(viewModel, null));
+        BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RegistrationObserveLambda(viewModel, null));
+        BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RegistrationResetLambda(viewModel, null));
         // Unlike the three lambdas above, this coroutine also receives the scope itself, not only
         // the view model.
-        BuildersKt.launch$default(coroutineScope, null, null, new ObserveNavigationResultsCoroutine(viewModel, coroutineScope, null), 3, null);
+        BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ObserveNavigationResultsCoroutine(viewModel, coroutineScope, null));
         return Unit.INSTANCE;
     }
 }

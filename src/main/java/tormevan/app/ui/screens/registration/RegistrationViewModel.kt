@@ -106,11 +106,8 @@ class RegistrationViewModel(
         viewModelScope,
         RegisterViewState(),
         { context ->
-            CoroutineScope(context).launch {
-                val links = sessionStore.getLegalLinks()
-                setState(null) { it.copy(termsLink = links.termsLink, policyLink = links.policyLink) }
-            }
-            startObserving(CoroutineScope(context))
+            @Suppress("UNCHECKED_CAST")
+            CoroutineScope(context).launch(block = RegistrationInitLambda(this, null) as suspend CoroutineScope.() -> Unit)
         }
     )
 
@@ -248,19 +245,25 @@ class RegistrationViewModel(
      * Work that lasts as long as the form: fetches the settings, takes the results other screens
      * send back, keeps the continue button's look and the document row up to date.
      */
-    private fun startObserving(scope: CoroutineScope) {
+    /** The legal links, then the settings. */
+    internal suspend fun loadLinksAndSettings(scope: CoroutineScope) {
+        val links = sessionStore.getLegalLinks()
+        setState(null) { it.copy(termsLink = links.termsLink, policyLink = links.policyLink) }
         dialogHost.execute(scope, request = { registrationConfig.load() })
-        scope.launch { observeNavigationResults(this@RegistrationViewModel, this) }
-        scope.launch {
-            combine(nameField, emailField, phoneNumberField, isTermsCheckboxChecked, riderSettings) { name, email, phone, terms, settings ->
-                name.text.isNotBlank() && isValidEmail(email.text) && phone.text.isNotEmpty() &&
-                    (terms || settings?.termsCheckboxEnabled != true)
-            }.collect { enabled -> setState(null) { it.copy(isContinueButtonEnabled = enabled) } }
-        }
-        scope.launch {
-            images.collect { files ->
-                setState(null) { it.copy(documentCount = files?.size ?: 0, documentImage = files?.firstOrNull() as File?) }
-            }
+    }
+
+    /** Continue is enabled once name, email, phone and (when asked for) the terms are there. */
+    internal suspend fun observeContinueEnabled() {
+        combine(nameField, emailField, phoneNumberField, isTermsCheckboxChecked, riderSettings) { name, email, phone, terms, settings ->
+            name.text.isNotBlank() && isValidEmail(email.text) && phone.text.isNotEmpty() &&
+                (terms || settings?.termsCheckboxEnabled != true)
+        }.collect { enabled -> setState(null) { it.copy(isContinueButtonEnabled = enabled) } }
+    }
+
+    /** The ID photos taken so far. */
+    internal suspend fun observeImages() {
+        images.collect { files ->
+            setState(null) { it.copy(documentCount = files?.size ?: 0, documentImage = files?.firstOrNull() as File?) }
         }
     }
 

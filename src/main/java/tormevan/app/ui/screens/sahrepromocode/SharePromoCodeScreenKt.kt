@@ -1,5 +1,6 @@
 package tormevan.app.ui.screens.sahrepromocode
 
+import app.promocode.ui.PromoCodeDialogContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -98,7 +99,7 @@ fun SharePromoCodeContent(
                             .padding(horizontal = 24.dp)
                     ) {
                         ShareDescription(text = strings["share.description"])
-                        ShareButtons(
+                        PromoCodeDialogContent(
                             onFacebookClick = onFacebookClick,
                             onSmsClick = onSmsClick,
                             onEmailClick = onEmailClick,

@@ -22,6 +22,8 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.startride.StartRideSectionComposable
+import app.startride.TutorialStepsComposable
 import components.Button
 import components.TopBarHeight
 import localization.StringResolver
@@ -54,9 +56,9 @@ fun BoxWithConstraintsScope.StartRideDetails(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         if (uiState.tutorialSteps.isEmpty()) {
-            TutorialPlaceholder(stringResolver.getString("tutorial.placeholder.text"))
+            StartRideSectionComposable(this, stringResolver.getString("tutorial.placeholder.text"))
         } else {
-            TutorialStepList(uiState.tutorialSteps)
+            TutorialStepsComposable(uiState.tutorialSteps)
         }
     }
     Column(

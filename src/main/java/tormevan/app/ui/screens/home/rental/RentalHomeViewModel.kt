@@ -14,6 +14,8 @@ import app.rental.ui.ParkZoneReturnContinuation
 import app.rental.ui.RentalDates
 import app.rental.ui.RentalEndedErrorContinuation
 import app.rental.ui.RentalNavigationResultContinuation
+import app.rental.ui.RentalRefreshContinuation
+import app.startride.StartRideResultSuccess
 import app.rental.ui.RentalZone
 import app.rental.ui.StartRentalClickContinuation
 import app.rental.ui.UnlockVehicleContinuation
@@ -111,6 +113,7 @@ class RentalHomeViewModel(
         onResult<CalendarResult>(CalendarResult.KEY) { rentalDates.value = RentalDates(it.startDate, it.endDate) }
         onResult<RentVehicleModel>(CarListViewModel.KEY) { onCarSelected(it) }
         onResult<EndRideResult>("EndRideNavigationResult") { RentalNavigationResultContinuation(this)(it) }
+        onResult<StartRideResultSuccess>("StartRideNavigationResultSuccess") { RentalRefreshContinuation(this)(it) }
         onResult<LocationRationaleResult>(LocationRationaleResult.KEY) { LocationRationaleContinuation(this)(it) }
     }
 
