@@ -11,6 +11,6 @@ public final class ResultCollectorFactory implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer container) {
         // Builds the nested c_2.a_2 from what container.c returns for dh.a_2.
-        return new RemoteModelManager.RemoteModelManagerRegistration(container.getProvider(com.google.mlkit.common.internal.model.zzg.class));
+        return new RemoteModelManager.RemoteModelManagerRegistration(com.google.mlkit.common.model.CustomRemoteModel.class, (com.google.firebase.inject.Provider) container.getProvider(com.google.mlkit.common.internal.model.zzg.class));
     }
 }

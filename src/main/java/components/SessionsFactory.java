@@ -16,6 +16,6 @@ public final class SessionsFactory implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer container) {
         MlKitContext dependency = (MlKitContext) container.get(MlKitContext.class);
-        return new ModelFileHelper();
+        return new ModelFileHelper(dependency);
     }
 }
