@@ -1,0 +1,6 @@
+package core
+
+object Hashes {
+    @JvmStatic
+    fun hashLong(value: Long): Int = value.hashCode()
+}
