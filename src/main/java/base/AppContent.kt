@@ -123,6 +123,7 @@ private fun AppNavHost(graph: AppComponent, startRoute: String) {
         rentalRoutes()
         taxiRoutes(navController)
         identityRoutes()
+        pricingRoutes()
 
         dialog(DIALOG_ROUTE) { entry ->
             val args = remember(entry) { entry.args(DialogArgs::class.java) }

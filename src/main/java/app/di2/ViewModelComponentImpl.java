@@ -142,7 +142,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(tormevan.camera.ui.permission.CameraPermissionRationaleViewModel.class, true),
         Map.entry(tormevan.camera.ui.nocamera.NoCameraFoundViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel.class, true),
-        Map.entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class, true));
+        Map.entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.vehiclepricing.VehiclePricingViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.addoninfo.AddonInfoViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -363,7 +365,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel(savedStateHandle, auth(), component.timeProvider.get())),
         entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class,
         () -> withBase(new tormevan.app.ui.screens.tutorial.TutorialViewModel(savedStateHandle,
-            component.retrofit.get().create(tormevan.app.ui.screens.tutorial.TutorialApi.class), dialogHost()))));
+            component.retrofit.get().create(tormevan.app.ui.screens.tutorial.TutorialApi.class), dialogHost()))),
+        entry(tormevan.app.ui.screens.vehiclepricing.VehiclePricingViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.vehiclepricing.VehiclePricingViewModel(savedStateHandle,
+            component.retrofit.get().create(tormevan.app.data.vehicle.PricingApi.class), dialogHost()))),
+        entry(tormevan.app.ui.screens.addoninfo.AddonInfoViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.addoninfo.AddonInfoViewModel(savedStateHandle,
+            component.retrofit.get().create(tormevan.app.data.vehicle.PricingApi.class), dialogHost()))));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

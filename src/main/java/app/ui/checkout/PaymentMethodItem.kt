@@ -20,15 +20,15 @@ import theme.AppPalette as Palette
 import goon.app.R
 import zoneinfo.ZoneInfoStrings
 import app.util.clickableItem
-import uy.StringResources
-import app.ui.RowContainer
+import localization.StringResources
+import androidx.compose.foundation.layout.Row as RowContainer
 
 /**
  * Tappable row with a label over either the card type with holder name or, when name is null, the
  * card number; disabled rows get no click modifier.
  */
 @Composable
-fun showPaymentMethod(
+fun PaymentMethodItem(
     strings: ZoneInfoStrings,
     cardNumber: String,
     name: String?,

@@ -19,14 +19,14 @@ import theme.AppPalette as Palette
 import goon.app.R
 import zoneinfo.ZoneInfoStrings
 import app.util.clickableItem
-import uy.StringResources
+import localization.StringResources
 
 /**
  * Tappable row with a localized title over a single-line pricing text and a trailing arrow; when
  * enabled is false no click modifier is added.
  */
 @Composable
-fun showPricingInfo(
+fun PricingInfo(
     strings: ZoneInfoStrings,
     pricingInfo: String,
     onClick: () -> Unit,

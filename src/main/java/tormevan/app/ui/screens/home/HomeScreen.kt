@@ -203,6 +203,8 @@ fun SharingHome(
                         Chip(translations["vehicle.reserve"], true) { viewModel.reserveVehicle(vehicle.id) }
                     }
                     Chip(translations["support.title"], false) { viewModel.navigator.navigate(SupportRouteFactory.supportRoute(SupportArgs("SHARING"))) }
+                    Chip(translations["vehicle.pricing.info.title"], false) { viewModel.navigator.navigate(app.navigation.vehiclepricing.VehiclePricingRouteFactory.vehiclePricingRoute(tormevan.app.ui.screens.vehiclepricing.VehiclePricingArgs(vehicle.id))) }
+                    viewModel.addons.value.filter { it.id in vehicle.addonIds }.forEach { a -> Chip(a.name, false) { viewModel.navigator.navigate(app.navigation.addoninfo.AddonInfoRouteFactory.addonInfoRoute(tormevan.app.ui.screens.addoninfo.AddonInfoArgs(a, false, 0, true))) } }
                 }
                 station != null -> StationSummary(
                     translations, station,
