@@ -250,12 +250,13 @@ private fun MapFilter(
     }
 }
 
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 private fun VehicleSummary(vehicle: Vehicle, actions: @Composable () -> Unit) {
     Sheet {
         AppText(text = vehicle.name ?: vehicle.type.orEmpty(), fontSize = 18.sp)
         AppText(text = "${vehicle.code}  ·  ${vehicle.batteryLevel}%", modifier = Modifier.padding(bottom = 12.dp))
-        Row { actions() }
+        androidx.compose.foundation.layout.FlowRow(verticalArrangement = Arrangement.spacedBy(8.dp)) { actions() }
     }
 }
 
