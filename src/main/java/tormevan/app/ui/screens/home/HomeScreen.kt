@@ -205,6 +205,8 @@ fun SharingHome(
                     Chip(translations["support.title"], false) { viewModel.navigator.navigate(SupportRouteFactory.supportRoute(SupportArgs("SHARING"))) }
                     Chip(translations["vehicle.pricing.info.title"], false) { viewModel.navigator.navigate(app.navigation.vehiclepricing.VehiclePricingRouteFactory.vehiclePricingRoute(tormevan.app.ui.screens.vehiclepricing.VehiclePricingArgs(vehicle.id))) }
                     viewModel.addons.value.filter { it.id in vehicle.addonIds }.forEach { a -> Chip(a.name, false) { viewModel.navigator.navigate(app.navigation.addoninfo.AddonInfoRouteFactory.addonInfoRoute(tormevan.app.ui.screens.addoninfo.AddonInfoArgs(a, false, 0, true))) } }
+                    val method by remember { viewModel.navigator.resultsFor("homeRoute").getStateFlow<tormevan.app.data.payment.PaymentMethod?>(ResultKey.SelectedPaymentMethodResult.key, null) }.collectAsStateWithLifecycle()
+                    app.ui.checkout.PaymentMethodItem(translations, method?.name.orEmpty(), null, "", { viewModel.navigator.navigate(navigation.routeTo(tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs("SHARING", isPaymentSelection = true))) })
                 }
                 station != null -> StationSummary(
                     translations, station,
