@@ -143,7 +143,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(tormevan.camera.ui.nocamera.NoCameraFoundViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class, true),
-        Map.entry(tormevan.app.ui.screens.rateridegoogleplay.RateRideGooglePlayViewModel.class, true));
+        Map.entry(tormevan.app.ui.screens.rateridegoogleplay.RateRideGooglePlayViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.vehiclepricing.VehiclePricingViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.addoninfo.AddonInfoViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -367,7 +369,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             component.retrofit.get().create(tormevan.app.ui.screens.tutorial.TutorialApi.class), dialogHost()))),
         entry(tormevan.app.ui.screens.rateridegoogleplay.RateRideGooglePlayViewModel.class,
         () -> new tormevan.app.ui.screens.rateridegoogleplay.RateRideGooglePlayViewModel(
-            auth(), component.timeProvider.get(), component.locationProvider.get())));
+            auth(), component.timeProvider.get(), component.locationProvider.get())),
+        entry(tormevan.app.ui.screens.vehiclepricing.VehiclePricingViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.vehiclepricing.VehiclePricingViewModel(savedStateHandle,
+            component.retrofit.get().create(tormevan.app.data.vehicle.PricingApi.class), dialogHost()))),
+        entry(tormevan.app.ui.screens.addoninfo.AddonInfoViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.addoninfo.AddonInfoViewModel(savedStateHandle,
+            component.retrofit.get().create(tormevan.app.data.vehicle.PricingApi.class), dialogHost()))));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

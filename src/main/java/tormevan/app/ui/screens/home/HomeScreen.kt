@@ -203,6 +203,10 @@ fun SharingHome(
                         Chip(translations["vehicle.reserve"], true) { viewModel.reserveVehicle(vehicle.id) }
                     }
                     Chip(translations["support.title"], false) { viewModel.navigator.navigate(SupportRouteFactory.supportRoute(SupportArgs("SHARING"))) }
+                    Chip(translations["vehicle.pricing.info.title"], false) { viewModel.navigator.navigate(app.navigation.vehiclepricing.VehiclePricingRouteFactory.vehiclePricingRoute(tormevan.app.ui.screens.vehiclepricing.VehiclePricingArgs(vehicle.id))) }
+                    viewModel.addons.value.filter { it.id in vehicle.addonIds }.forEach { a -> Chip(a.name, false) { viewModel.navigator.navigate(app.navigation.addoninfo.AddonInfoRouteFactory.addonInfoRoute(tormevan.app.ui.screens.addoninfo.AddonInfoArgs(a, false, 0, true))) } }
+                    val method by remember { viewModel.navigator.resultsFor("homeRoute").getStateFlow<tormevan.app.data.payment.PaymentMethod?>(ResultKey.SelectedPaymentMethodResult.key, null) }.collectAsStateWithLifecycle()
+                    app.ui.checkout.PaymentMethodItem(translations, method?.name.orEmpty(), null, "", { viewModel.navigator.navigate(navigation.routeTo(tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs("SHARING", isPaymentSelection = true))) })
                 }
                 station != null -> StationSummary(
                     translations, station,
@@ -248,12 +252,13 @@ private fun MapFilter(
     }
 }
 
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 private fun VehicleSummary(vehicle: Vehicle, actions: @Composable () -> Unit) {
     Sheet {
         AppText(text = vehicle.name ?: vehicle.type.orEmpty(), fontSize = 18.sp)
         AppText(text = "${vehicle.code}  ·  ${vehicle.batteryLevel}%", modifier = Modifier.padding(bottom = 12.dp))
-        Row { actions() }
+        androidx.compose.foundation.layout.FlowRow(verticalArrangement = Arrangement.spacedBy(8.dp)) { actions() }
     }
 }
 
