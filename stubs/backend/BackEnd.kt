@@ -69,6 +69,7 @@ class BackEnd private constructor(dataFile: File) {
         RentalArea(this),
         TaxiArea(this),
         IdentityArea(this),
+        CorporateArea(this),
     )
 
     private fun handle(exchange: HttpExchange) {

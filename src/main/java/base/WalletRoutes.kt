@@ -6,6 +6,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import app.di2.AppComponent
 import paymenterror.PaymentErrorComposables
+import tormevan.app.ui.screens.corporateaccount.CorporateAccountScreen
+import tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel
 import tormevan.app.ui.screens.insufficientfunds.InsufficientFundsDialog
 import tormevan.app.ui.screens.insufficientfunds.InsufficientFundsViewModel
 import tormevan.app.ui.screens.paymentaddcard.AddPaymentCardArgs
@@ -29,6 +31,8 @@ fun NavGraphBuilder.walletRoutes() {
     composable(PaymentSuccessDestination.ROUTE) { PaymentSuccessScreen() }
     dialog(InsufficientFundsViewModel.ROUTE) { InsufficientFundsDialog() }
     composable(tormevan.app.ui.screens.webpayment.WebPaymentViewModel.ROUTE) { tormevan.app.ui.screens.webpayment.WebPaymentScreen() }
+    composable("dalleTecRoute/{argumentPlaceholder}") { dalletec.DalleTecScreen() }
+    composable(CorporateAccountViewModel.ROUTE) { CorporateAccountScreen() }
 }
 
 @Composable

@@ -190,7 +190,7 @@ fun DalleTecContent(
 @Composable
 private fun CorporateMethodIcon(method: CorporateMethod) {
     Image(
-        painter = rememberAsyncImagePainter(method.iconUrl),
+        painter = rememberAsyncImagePainter(method.icon),
         contentDescription = null,
         modifier = Modifier
             .padding(end = 16.dp)

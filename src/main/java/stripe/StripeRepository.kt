@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import retry.RetryPolicy
 import tormevan.app.data.payment.ChargeResponse
+import tormevan.app.data.payment.DeleteCorporateAccountBody
 import tormevan.app.data.payment.PaymentIntentResponse
 import tormevan.app.data.payment.PaymentMethodsResponse
 
@@ -36,4 +37,16 @@ class StripeRepository(
         val intent = withContext(dispatcher) { api.createPaymentIntent(mapOf("amount" to amount, "type" to type)) }
         emit(PaymentIntentResponse(intent.getValue("id"), intent.getValue("client_secret")))
     }
+
+    /** Loads the rider's corporate accounts while collected, again on refresh. */
+    fun dalleTecFetcher() = Fetcher { withContext(dispatcher) { api.corporateAccounts() } }
+
+    /** Loads the form of the corporate account [id] (a new one's when null). */
+    fun corporateAccountLoader(id: Int?) = Fetcher { withContext(dispatcher) { api.corporateAccount(id) } }
+
+    suspend fun saveCorporateAccount(id: Int?, fields: Map<String, String>, paymentMethodId: String) = withContext(dispatcher) {
+        api.saveCorporateAccount(mapOf("corporate_account_id" to id, "fields" to fields, "payment_method_id" to paymentMethodId))
+    }
+
+    suspend fun deleteCorporateAccount(id: Int) = withContext(dispatcher) { api.deleteCorporateAccount(DeleteCorporateAccountBody(id)) }
 }

@@ -3,6 +3,8 @@ package wallet
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onFirst
@@ -302,5 +304,54 @@ class WalletFlowsTest {
             compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); balance() == 21.0 }
             waitFor("21.00 EUR")
         } finally { wallet["provider"] = "STRIPE" }
+    }
+
+    private fun corporateAccounts() = runBlocking { graph.rideRepository.get().api.corporateAccounts() }.accounts
+
+    private fun openCorporateAccounts() {
+        openPaymentMethods()
+        compose.onNodeWithText("Corporate accounts").performClick()
+        waitFor("Add corporate account")
+    }
+
+    private fun choosePaymentMethod(current: String, method: String) {
+        compose.onNodeWithText(current).performClick()
+        waitFor("Add card")
+        compose.onNodeWithText(method).performClick()
+        waitFor("Corporate account")
+    }
+
+    @Test
+    fun aCorporateAccountIsEditedAndTheListReloads() {
+        openCorporateAccounts()
+        val acme = corporateAccounts().first()
+        compose.onNodeWithText(acme.name).performClick()
+        waitFor("Visa 4242")
+        compose.onNodeWithText("Save").assertIsNotEnabled()
+        compose.onNodeWithText(acme.name).performTextReplacement("Acme Group")
+        choosePaymentMethod("Visa 4242", "Mastercard 4444")
+        compose.onNodeWithText("Save").performClick()
+        waitFor("Acme Group")
+        val form = runBlocking { graph.rideRepository.get().api.corporateAccount(acme.id) }
+        assertEquals("pm_card_mastercard", form.paymentMethod?.id)
+    }
+
+    @Test
+    fun aNewCorporateAccountNeedsValidFieldsAndCanBeDeleted() {
+        openCorporateAccounts()
+        compose.onNodeWithText("Add corporate account").performClick()
+        waitFor("Select payment method")
+        compose.onNodeWithText("Company name").performTextInput("Beta SIA")
+        compose.onNodeWithText("VAT number").performTextInput("LV123")
+        choosePaymentMethod("Select payment method", "Maestro 0005")
+        compose.onNodeWithText("Save").assertIsNotEnabled()
+        compose.onNodeWithText("LV123").performTextInput("4567")
+        compose.onNodeWithText("Save").assertIsEnabled().performClick()
+        waitFor("Beta SIA")
+        compose.onNodeWithText("Beta SIA").performClick()
+        waitFor("Maestro 0005")
+        compose.onAllNodes(hasClickAction())[1].performClick()
+        compose.waitUntil(10_000) { corporateAccounts().none { it.name == "Beta SIA" } }
+        waitFor("Add corporate account")
     }
 }

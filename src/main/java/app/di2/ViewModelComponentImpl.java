@@ -142,7 +142,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(tormevan.camera.ui.permission.CameraPermissionRationaleViewModel.class, true),
         Map.entry(tormevan.camera.ui.nocamera.NoCameraFoundViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel.class, true),
-        Map.entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class, true));
+        Map.entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.dalletec.DalleTecViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -363,7 +365,16 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel(savedStateHandle, auth(), component.timeProvider.get())),
         entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class,
         () -> withBase(new tormevan.app.ui.screens.tutorial.TutorialViewModel(savedStateHandle,
-            component.retrofit.get().create(tormevan.app.ui.screens.tutorial.TutorialApi.class), dialogHost()))));
+            component.retrofit.get().create(tormevan.app.ui.screens.tutorial.TutorialApi.class), dialogHost()))),
+        entry(tormevan.app.ui.screens.dalletec.DalleTecViewModel.class,
+        () -> new tormevan.app.ui.screens.dalletec.DalleTecViewModel(
+            savedStateHandle, component.rideRepository.get(), component.timeProvider.get(), component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel.class, () -> {
+          tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel viewModel = new tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel(
+              savedStateHandle, auth(), component.rideRepository.get(), component.timeProvider.get(), dialogHost());
+          viewModel.setTranslationsRepository(component.translationRepository.get());
+          return viewModel;
+        }));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

@@ -55,16 +55,16 @@ import app.util.clickableArea
 import results.collectResult
 import tormevan.app.data.payment.CorporateAccountResponse
 import tormevan.app.data.payment.CorporatePaymentMethod
-import sy.Dimens
-import uy.ScreenSystemUi
-import uy.StatusBarColor
-import uy.translatedString
+import navigation.Dimensions as Dimens
+import uikit.KeyboardStateEffect as ScreenSystemUi
+import systembars.StatusBarColor
+import localization.localizedString as translatedString
 import app.ui.AppText
 import app.ui.InputTextField
 import app.ui.LoadingIndicator
 import app.ui.PrimaryButton
 import app.ui.ToolbarShadow
-import app.ui.TopBar
+import components.TopBar
 import navigation.NavigationResultKey
 
 /**
@@ -83,16 +83,16 @@ fun CorporateAccountScreen(
 
     // These flows are collected only while the lifecycle is at least STARTED, and each one's
     // latest value is kept as Compose state.
-    val canSubmit by vm.isSaveEnabled.collectAsStateWithLifecycle()
+    val canSubmit by vm.isSubmitEnabledFlow.collectAsStateWithLifecycle()
     val loading by vm.isLoading.collectAsStateWithLifecycle()
-    val response by vm.accountResponse.collectAsStateWithLifecycle()
+    val response by vm.corporateAccountResponse.collectAsStateWithLifecycle()
     val paymentMethodState by vm.paymentMethod.collectAsStateWithLifecycle()
 
     // The placeholder method means nothing has been selected yet
     val paymentMethod = remember(paymentMethodState) {
         // Turning the placeholder into null makes the selector show the "select.payment.method"
         // prompt and hide the "payment.method" label.
-        if (paymentMethodState == CorporateAccountViewModel.EMPTY_PAYMENT_METHOD) null else paymentMethodState
+        if (paymentMethodState == CorporateAccountViewModel.emptyPaymentMethod) null else paymentMethodState
     }
 
     CorporateAccountContent(
@@ -164,13 +164,9 @@ fun CorporateAccountContent(
             TopBar(
                 title = title,
                 onBackClick = onBackClick,
-                showShadow = false,
+                showDivider = false,
                 actions = if (corporateAccountId != null) {
-                    {
-                        IconButton(onClick = onDeleteClick) {
-                            Icon(imageVector = Icons.Outlined.Delete, contentDescription = null)
-                        }
-                    }
+                    { CorporateAccountDeleteIcon(it, onDeleteClick) }
                 } else null
             )
 
@@ -195,32 +191,27 @@ fun CorporateAccountContent(
                         // requester for its position.
                         val focusRequesters = remember(fields.size) { List(fields.size) { FocusRequester() } }
                         fields.forEachIndexed { index, field ->
-                            var textValue by rememberSaveable(stateSaver = TextFieldValue.Saver) {
-                                mutableStateOf(TextFieldValue(field.value ?: ""))
-                            }
+                            val textValue = rememberSaveable(stateSaver = TextFieldValue.Saver, init = FieldValueStateProvider(field))
                             // The typed text is stored locally first so the field shows it at
                             // once, and then the field key and text go to the view model. onNext
                             // reads focusRequesters[index + 1], which stays in range only because
                             // the last field gets ImeAction.Done instead of Next.
                             InputTextField(
-                                value = textValue,
-                                onValueChange = { newValue ->
-                                    textValue = newValue
-                                    onInputFieldValueChange(field.key, newValue.text)
-                                },
+                                value = textValue.value,
+                                onValueChange = FieldValueChangeHandler(field, onInputFieldValueChange, textValue),
                                 modifier = Modifier
                                     .focusRequester(focusRequesters[index])
                                     .fillMaxWidth()
                                     .padding(start = 24.dp, top = 18.dp, end = 24.dp),
-                                label = { Text(text = field.label) },
+                                label = { FieldLabelContent(field) },
                                 keyboardOptions = KeyboardOptions(
                                     keyboardType = KeyboardType.Text,
                                     // Every field but the last moves focus on to the next one
                                     imeAction = if (index < fields.size - 1) ImeAction.Next else ImeAction.Done
                                 ),
                                 keyboardActions = KeyboardActions(
-                                    onDone = { focusManager.clearFocus() },
-                                    onNext = { focusRequesters[index + 1].requestFocus() }
+                                    onDone = SheetDismissHandler(focusManager),
+                                    onNext = ItemActionInvoker(index, focusRequesters)
                                 )
                             )
                         }
@@ -300,7 +291,7 @@ fun PaymentMethodSelector(
             // Keyed on both method and translations, so the prompt is looked up again when
             // translations change.
             val value = remember(method, translations) {
-                method?.name ?: translations.translate("select.payment.method")
+                method?.title ?: translations.translate("select.payment.method")
             }
             AppText(
                 text = value,

@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.snapshots.Snapshot
+import requests.launchRequest
 import dialog.DialogHost
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +20,7 @@ import tormevan.app.data.payment.CorporateAccountResponse
 import tormevan.app.data.payment.CorporatePaymentMethod
 import navigation.Navigator
 import tt.AuthRepository
-import xt.StripeRepository
+import stripe.StripeRepository
 import java.net.URLDecoder
 import java.util.LinkedHashMap
 
@@ -26,7 +28,7 @@ class CorporateAccountViewModel(
     savedStateHandle: SavedStateHandle,
     private val authRepository: AuthRepository,
     private val corporatePaymentSource: StripeRepository,
-    private val tracker: Navigator,
+    val navigator: Navigator,
     private val dispatcher: DialogHost
 ) : ViewModel() {
     /**
@@ -127,10 +129,47 @@ class CorporateAccountViewModel(
         }
     }
 
+    val args: CorporateAccountArgs get() = screenArgs
+
+    /** Set by the graph after the ViewModel is made. */
+    lateinit var translationsRepository: translation.TranslationRepository
+
+    fun onBackButtonClick() = navigator.navigate(navigation.NavigationCommand.PopBackStack(ROUTE, true))
+
+    fun onInputFieldValueChange(key: String, value: String) {
+        fieldValues[key] = value
+        validateFields(_paymentMethod)
+    }
+
+    /** The payment methods, to choose one; the choice comes back as PaymentMethodSelectedResult. */
+    fun onSelectPaymentMethodClick() = navigator.navigate(
+        navigation.routeTo(tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs(screenArgs.controlFlow, isPaymentSelection = true))
+    )
+
+    fun onPaymentMethodSelected(method: Any) = Snapshot.withMutableSnapshot { _paymentMethod = method as CorporatePaymentMethod }
+
+    fun onSaveButtonClick() = update { corporatePaymentSource.saveCorporateAccount(screenArgs.corporateAccountId, fieldValues, _paymentMethod.id) }
+
+    fun onDeleteButtonClick() = update { corporatePaymentSource.deleteCorporateAccount(screenArgs.corporateAccountId!!) }
+
+    /** Runs [request], then goes back to the list with CorporateAccountUpdatedResult. */
+    private fun update(request: suspend () -> Any) = dispatcher.launchRequest(
+        viewModelScope,
+        onStart = { mutableLoading.value = true },
+        request = request,
+        onSuccess = {
+            navigator.navigate(navigation.NavigationCommand.PopBackStack(ROUTE, true,
+                navigation.NavigationCommand.NavigationArgs(true, "CorporateAccountUpdatedResult", "dalleTecRoute/{argumentPlaceholder}")))
+        },
+        onFinish = { mutableLoading.value = false },
+    )
+
     companion object {
+        const val ROUTE = "corporateAccountRoute/{argumentPlaceholder}"
+
         /**
          * Marks "no method chosen" and is compared with == against the current method.
          */
-        internal val emptyPaymentMethod = CorporatePaymentMethod(id = "", holderName = "")
+        internal val emptyPaymentMethod = CorporatePaymentMethod(id = "", title = "")
     }
 }

@@ -78,6 +78,7 @@ fun PaymentMethodRoute(
             if (loaded.showBancontact) ActionButton(localizedString(strings, "payment.methods.bancontact"), onClick = { model.onAddBankPayment(PaymentMethodViewModel.ADD_BANCONTACT) })
             if (loaded.showIdeal) ActionButton(localizedString(strings, "payment.methods.ideal"), onClick = { model.onAddBankPayment(PaymentMethodViewModel.ADD_IDEAL) })
             ActionButton(localizedString(strings, "payment.methods.add.card"), onClick = model::onAddCard)
+            if (model.showCorporateAccounts) ActionButton(localizedString(strings, "corporate.accounts"), onClick = model::onCorporateAccounts)
             loaded.footerText?.let { AppText(it) }
         }
     }

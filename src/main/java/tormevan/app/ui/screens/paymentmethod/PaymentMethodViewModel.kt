@@ -217,6 +217,7 @@ class PaymentMethodViewModel(
 
   /** Makes [id] the selected method; a failure puts back the selection held before. */
   fun onPaymentMethodClick(id: String) {
+    if (args.isPaymentSelection) return onPaymentMethodChosen(id)
     val previous = combinedState.value
     val selected = PaymentMethodUiState.Loaded.SelectedPaymentMethod(id, true)
     localeProvider.launchRequest(
@@ -230,6 +231,18 @@ class PaymentMethodViewModel(
       onError = { combinedState.value = previous; false },
     )
   }
+
+  /** Choosing a method for another screen (a corporate account): it goes back there as PaymentMethodSelectedResult. */
+  private fun onPaymentMethodChosen(id: String) {
+    val method = (paymentMethodUiState.value as? PaymentMethodUiState.Loaded)?.paymentMethods?.firstOrNull { it.id == id } ?: return
+    navigator.navigate(NavigationCommand.PopBackStack("paymentMethodRoute/{argumentPlaceholder}", true,
+      NavigationCommand.NavigationArgs(tormevan.app.data.payment.CorporatePaymentMethod(id, method.name), "PaymentMethodSelectedResult")))
+  }
+
+  /** The corporate accounts entry shows unless a method is being chosen. */
+  val showCorporateAccounts = !args.isPaymentSelection
+
+  fun onCorporateAccounts() = navigator.navigate(navigation.routeTo(tormevan.app.ui.screens.dalletec.DalleTecArgs(args.serviceType ?: "")))
 
   /** Hides [id] and deletes it; a refused delete shows it again. */
   fun onSwipeToDelete(id: String) {
