@@ -321,6 +321,12 @@ class WalletFlowsTest {
         waitFor("Corporate account")
     }
 
+    /** Saves the form and waits for the list. */
+    private fun save() {
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Save").fetchSemanticsNodes().isEmpty() }
+    }
+
     @Test
     fun aCorporateAccountIsEditedAndTheListReloads() {
         openCorporateAccounts()
@@ -330,7 +336,7 @@ class WalletFlowsTest {
         compose.onNodeWithText("Save").assertIsNotEnabled()
         compose.onNodeWithText(acme.name).performTextReplacement("Acme Group")
         choosePaymentMethod("Visa 4242", "Mastercard 4444")
-        compose.onNodeWithText("Save").performClick()
+        save()
         waitFor("Acme Group")
         val form = runBlocking { graph.rideRepository.get().api.corporateAccount(acme.id) }
         assertEquals("pm_card_mastercard", form.paymentMethod?.id)
@@ -346,7 +352,8 @@ class WalletFlowsTest {
         choosePaymentMethod("Select payment method", "Visa 4242")
         compose.onNodeWithText("Save").assertIsNotEnabled()
         compose.onNodeWithText("LV123").performTextInput("4567")
-        compose.onNodeWithText("Save").assertIsEnabled().performClick()
+        compose.onNodeWithText("Save").assertIsEnabled()
+        save()
         waitFor("Beta SIA")
         compose.onNodeWithText("Beta SIA").performClick()
         waitFor("Visa 4242")

@@ -49,7 +49,7 @@ data class PaymentMethodsResponse(
 
 /** The back end's answer to selecting, adding or deleting a payment method: [status] 1 when it went through. */
 @JsonClass(generateAdapter = true)
-data class SetPaymentMethodAsSelectedResponse(val status: Int, val selectedPaymentMethodId: String?, val selectedPaymentMethod: PaymentMethod?) {
+data class SetPaymentMethodAsSelectedResponse(@JvmField val status: Int, @JvmField val selectedPaymentMethodId: String?, @JvmField val selectedPaymentMethod: PaymentMethod?) {
     @Suppress("UNCHECKED_CAST")
     constructor(json: Map<String, Any?>) : this(
         (json["status"] as Number).toInt(),

@@ -43,9 +43,9 @@ class PaymentMethodArgsJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentMethodArgs
 sealed class PaymentMethodUiState {
     data object Loading : PaymentMethodUiState()
 
-    data class Loaded(
+    data class Content(
         val paymentMethods: List<tormevan.app.data.payment.PaymentMethod>,
-        val selected: SelectedPaymentMethod?,
+        val selected: SelectedMethod?,
         val paymentOptions: List<tormevan.app.data.payment.AddPaymentMethod>,
         val balance: String?,
         val showGooglePay: Boolean,
@@ -54,6 +54,11 @@ sealed class PaymentMethodUiState {
         val footerText: String?,
     ) : PaymentMethodUiState() {
         /** The chosen method's [id], [isLoading] while the back end takes the choice. */
-        data class SelectedPaymentMethod(val id: String, val isLoading: Boolean)
+        data class SelectedMethod(val id: String, val isLoading: Boolean) {
+            companion object {
+                @JvmStatic
+                fun withLoading(state: SelectedMethod, isLoading: Boolean) = state.copy(isLoading = isLoading)
+            }
+        }
     }
 }

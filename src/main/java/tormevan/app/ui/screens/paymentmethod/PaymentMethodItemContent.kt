@@ -26,7 +26,7 @@ fun RowScope.PaymentMethodItemContent(
   isLoading: Boolean,
   isDisabled: Boolean,
   isChecked: Boolean,
-  selectedState: PaymentMethodUiState.Loaded.SelectedPaymentMethod?
+  selectedState: PaymentMethodUiState.Content.SelectedMethod?
 ) {
   // With an icon URL the name gets a plain single-line text in a weighted box. Without one it uses
   // the explicit colour, size and weight.

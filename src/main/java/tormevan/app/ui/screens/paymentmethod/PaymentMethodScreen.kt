@@ -56,7 +56,7 @@ fun PaymentMethodRoute(
     }
     Column(Modifier.fillMaxSize()) {
         TopBarWithAction(localizedString(strings, "payment.methods.title"), onBack = model::back)
-        val loaded = state as? PaymentMethodUiState.Loaded ?: return@Column LoadingIndicator(Modifier.align(Alignment.CenterHorizontally))
+        val loaded = state as? PaymentMethodUiState.Content ?: return@Column LoadingIndicator(Modifier.align(Alignment.CenterHorizontally))
         Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
             loaded.balance?.let { AppText(localizedString(strings, "payment.methods.balance") + ": " + it) }
             loaded.paymentMethods.filter { it.id !in deleted }.forEach { method ->

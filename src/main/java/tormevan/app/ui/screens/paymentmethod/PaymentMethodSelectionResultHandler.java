@@ -48,7 +48,7 @@ public final class PaymentMethodSelectionResultHandler extends SuspendLambda imp
         paymentMethodViewModel.selectedMethodState.setValue(setPaymentMethodAsSelectedResponse.status == 1 ? PaymentMethodUiState.Content.SelectedMethod.withLoading(this.$selectedState, false) : this.$fallbackState);
         // The response's selected method is handed on under this key for every status, not only on
         // success.
-        paymentMethodViewModel.navigator.d(setPaymentMethodAsSelectedResponse.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute");
+        paymentMethodViewModel.navigator.setResult(setPaymentMethodAsSelectedResponse.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute");
         return Unit.INSTANCE;
     }
 }

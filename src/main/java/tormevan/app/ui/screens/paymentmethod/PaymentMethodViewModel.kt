@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.withIndex
 import kotlinx.coroutines.launch
 import tormevan.app.data.payment.PaymentMethodsResponse
+import tormevan.app.data.payment.SetPaymentMethodAsSelectedResponse
 import tormevan.app.ui.screens.paymentsuccess.PaymentSuccessArgs
 import navigation.NavigationCommand
 import navigation.Navigator
@@ -53,7 +54,7 @@ class PaymentMethodViewModel(
   private val paymentRepository: StripeRepository,
   private val authRepository: AuthRepository,
   private val localeProvider: DialogHost,
-  private val navigator: Navigator,
+  @JvmField val navigator: Navigator,
   private val featureFlags: FeatureFlags,
   private val paymentSdk: PaymentSdk,
   private val cardValidator: CardValidator,
@@ -81,7 +82,8 @@ class PaymentMethodViewModel(
    */
   val isAddPaymentMethodMode = args.amount != null
 
-  private val combinedState = MutableStateFlow<PaymentMethodUiState.Loaded.SelectedPaymentMethod?>(null)
+  private val combinedState = MutableStateFlow<PaymentMethodUiState.Content.SelectedMethod?>(null)
+  @JvmField val selectedMethodState = combinedState
   private val _messages = MutableStateFlow<List<String>>(emptyList())
   val messages: StateFlow<List<String>> = _messages.asStateFlow()
 
@@ -103,20 +105,20 @@ class PaymentMethodViewModel(
       if (index == 0) {
         if (combinedState.value == null) {
           combinedState.value = response.selectedPaymentMethodId?.let {
-            PaymentMethodUiState.Loaded.SelectedPaymentMethod(it, false)
+            PaymentMethodUiState.Content.SelectedMethod(it, false)
           }
         }
       } else {
         // Messages are cleared only on reloads, never on the first load.
         _messages.value = emptyList()
         combinedState.value = response.selectedPaymentMethodId?.let {
-          PaymentMethodUiState.Loaded.SelectedPaymentMethod(it, false)
+          PaymentMethodUiState.Content.SelectedMethod(it, false)
         }
       }
     },
     combinedState,
   ) { (_, response), method ->
-    PaymentMethodUiState.Loaded(
+    PaymentMethodUiState.Content(
       response.paymentMethods,
       method,
       response.paymentOptions,
@@ -219,22 +221,20 @@ class PaymentMethodViewModel(
   fun onPaymentMethodClick(id: String) {
     if (args.isPaymentSelection) return onPaymentMethodChosen(id)
     val previous = combinedState.value
-    val selected = PaymentMethodUiState.Loaded.SelectedPaymentMethod(id, true)
+    val selected = PaymentMethodUiState.Content.SelectedMethod(id, true)
+    @Suppress("UNCHECKED_CAST")
     localeProvider.launchRequest(
       viewModelScope,
-      onStart = { combinedState.value = selected },
+      onStart = PaymentMethodClickSuspendLambda(this, selected, null) as suspend () -> Unit,
       request = { paymentRepository.selectPaymentMethod(id) },
-      onSuccess = { response ->
-        combinedState.value = if (response.status == 1) selected.copy(isLoading = false) else previous
-        navigator.setResult(response.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute")
-      },
-      onError = { combinedState.value = previous; false },
+      onSuccess = PaymentMethodSelectionResultHandler(this, selected, previous, null) as suspend (SetPaymentMethodAsSelectedResponse) -> Unit,
+      onError = PaymentMethodClickErrorHandler(this, previous, null) as suspend (Throwable) -> Boolean,
     )
   }
 
   /** Choosing a method for another screen (a corporate account): it goes back there as PaymentMethodSelectedResult. */
   private fun onPaymentMethodChosen(id: String) {
-    val method = (paymentMethodUiState.value as? PaymentMethodUiState.Loaded)?.paymentMethods?.firstOrNull { it.id == id } ?: return
+    val method = (paymentMethodUiState.value as? PaymentMethodUiState.Content)?.paymentMethods?.firstOrNull { it.id == id } ?: return
     navigator.navigate(NavigationCommand.PopBackStack("paymentMethodRoute/{argumentPlaceholder}", true,
       NavigationCommand.NavigationArgs(tormevan.app.data.payment.CorporatePaymentMethod(id, method.name), "PaymentMethodSelectedResult")))
   }
@@ -254,7 +254,7 @@ class PaymentMethodViewModel(
         if (response.status == 0) {
           deletedIds.value -= id
         } else {
-          combinedState.value = response.selectedPaymentMethodId?.let { PaymentMethodUiState.Loaded.SelectedPaymentMethod(it, false) }
+          combinedState.value = response.selectedPaymentMethodId?.let { PaymentMethodUiState.Content.SelectedMethod(it, false) }
           navigator.setResult(response.selectedPaymentMethod, "SelectedPaymentMethodResult", "homeRoute")
         }
       },
@@ -270,7 +270,7 @@ class PaymentMethodViewModel(
 
   /** A card came back from the card form: a positive chargeAmount of its add option is charged to it first. */
   fun onCardAdded(id: String) {
-    val loaded = paymentMethodUiState.value as? PaymentMethodUiState.Loaded
+    val loaded = paymentMethodUiState.value as? PaymentMethodUiState.Content
     val amount = loaded?.paymentOptions?.firstOrNull { it.type == ADD_CARD }?.chargeAmount ?: 0L
     if (amount <= 0L) return onPaymentCompleted(id)
     localeProvider.launchRequest(viewModelScope, request = { paymentRepository.charge(id, amount) }, onSuccess = { onPaymentCompleted(id) })

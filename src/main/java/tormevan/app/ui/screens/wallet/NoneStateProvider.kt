@@ -8,6 +8,6 @@ import androidx.compose.runtime.structuralEqualityPolicy
  */
 public object NoneStateProvider : () -> Any {
   public override fun invoke(): Any {
-    return mutableStateOf(WalletViewModel.Mode.None, structuralEqualityPolicy())
+    return mutableStateOf(WalletViewModel.Action.None, structuralEqualityPolicy())
   }
 }

@@ -31,5 +31,5 @@ fun WalletContentWrapper(
 ) {
     // Arguments are passed to WalletScreen by position, not by name. Several adjacent parameters
     // share a type, so a reordering there would silently swap values.
-    WalletScreen(strings, onBack, paymentType, balance, balanceFormatted, debt, action, onAddCard, onBrowsePromo, onPayDebt, onAddBalance, servicePath, isBalanceEnabled, autoTopUp, onTopUpConditionSatisfied, primaryValue, primaryLabel, hasCardEditor, onManageCards, cardDetail)
+    WalletContent(strings, onBack, paymentType, balance, balanceFormatted, debt, isBalanceEnabled, servicePath, action, onPayDebt, onAddBalance, hasCardEditor, onManageCards, onAddCard, onBrowsePromo, autoTopUp, onTopUpConditionSatisfied, primaryValue, primaryLabel, cardDetail)
 }

@@ -100,7 +100,7 @@ fun WalletRoute(
             hasCardEditor = wallet?.card != null,
             onManageCards = { model.openPaymentMethods() },
             onAddCard = { model.openPaymentMethods() },
-            onOpenPromo = { model.showPromo() },
+            onOpenPromo = AddPromoCodeClickHandler(model),
             autoTopUp = wallet?.autoTopUp?.takeIf { wallet?.isAutoTopUpAvailable == true },
             onAutoTopUpChange = { enabled -> model.setAutoTopUp(enabled) },
             primaryValue = wallet?.autoTopUpAmount ?: "",

@@ -19,7 +19,6 @@ import tormevan.app.ui.screens.webpayment.WebPaymentViewModel
 import com.squareup.moshi.Moshi
 import dialog.DialogHost
 import java.net.URLDecoder
-import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -139,9 +138,7 @@ class WalletViewModel(
     fun payDebt() = PayDebtAction(this)()
 
     /** The rider's payment methods, for this wallet's service. */
-    fun openPaymentMethods() = navigator.navigate(
-        NavigationCommand.Navigate("paymentMethodRoute/" + URLEncoder.encode("{\"serviceType\":\"${args.controlFlow}\"}", "utf-8")),
-    )
+    fun openPaymentMethods() = PaymentMethodClickHandler(this)()
 
     /** The promo code screen once a card is there; without one a card is added first. */
     fun showPromo() {
@@ -173,6 +170,8 @@ class WalletViewModel(
     }
 
     val webPaymentRepository: WalletRepository get() = userRepository
+
+    val walletRepository: WalletRepository get() = userRepository
 
     /** Requests a web payment of [amount], shows its page and answers once the rider left it paid. */
     suspend fun payOnWebPage(amount: Long): ChargeResponse {
