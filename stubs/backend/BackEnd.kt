@@ -70,6 +70,7 @@ class BackEnd private constructor(dataFile: File) {
         TaxiArea(this),
         IdentityArea(this),
         PricingArea(this),
+        CorporateArea(this),
     )
 
     private fun handle(exchange: HttpExchange) {

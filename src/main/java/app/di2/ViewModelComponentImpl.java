@@ -145,7 +145,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.rateridegoogleplay.RateRideGooglePlayViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.vehiclepricing.VehiclePricingViewModel.class, true),
-        Map.entry(tormevan.app.ui.screens.addoninfo.AddonInfoViewModel.class, true));
+        Map.entry(tormevan.app.ui.screens.addoninfo.AddonInfoViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.dalletec.DalleTecViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -375,7 +377,16 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             component.retrofit.get().create(tormevan.app.data.vehicle.PricingApi.class), dialogHost()))),
         entry(tormevan.app.ui.screens.addoninfo.AddonInfoViewModel.class,
         () -> withBase(new tormevan.app.ui.screens.addoninfo.AddonInfoViewModel(savedStateHandle,
-            component.retrofit.get().create(tormevan.app.data.vehicle.PricingApi.class), dialogHost()))));
+            component.retrofit.get().create(tormevan.app.data.vehicle.PricingApi.class), dialogHost()))),
+        entry(tormevan.app.ui.screens.dalletec.DalleTecViewModel.class,
+        () -> new tormevan.app.ui.screens.dalletec.DalleTecViewModel(
+            savedStateHandle, component.rideRepository.get(), component.timeProvider.get(), component.translationRepository.get())),
+        entry(tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel.class, () -> {
+          tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel viewModel = new tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel(
+              savedStateHandle, auth(), component.rideRepository.get(), component.timeProvider.get(), dialogHost());
+          viewModel.setTranslationsRepository(component.translationRepository.get());
+          return viewModel;
+        }));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {
