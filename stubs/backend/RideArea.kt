@@ -2,9 +2,9 @@
 package backend
 
 /**
- * Sharing rides: the how-to steps (data.json's "ride_tutorial"), starting a ride and rating an ended
- * one. Rides sit under data.json's "rides" (id, the rider's phone, vehicle_id, status "active" or
- * "ended", price, and once rated: rate, comment); "max_rides" is how many a rider may run at once.
+ * Sharing rides: the how-to steps (data.json's "ride_tutorial"), starting a ride, its end-ride photos
+ * (data.json's "end_ride_photos" by vehicle id) and rating an ended one. Rides sit under data.json's
+ * "rides" (id, the rider's phone, vehicle_id, status "active" or "ended", photos, price, and once rated: rate, comment); "max_rides" is how many a rider may run at once.
  */
 class RideArea(backEnd: BackEnd) : Area(backEnd) {
 
@@ -18,6 +18,7 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
             request.call == "GET rides/tutorial" -> backEnd.state["ride_tutorial"] ?: emptyList<Any>()
             request.call == "POST rides/start" -> start(request)
             request.call == "POST rides/end" -> end(request)
+            request.call == "POST rides/photos" -> photos(request)
             request.call == "GET rides/vehicle-state" -> vehicleState(request)
             request.call == "GET vehicles/status" -> vehicleStatus(request)
             request.call == "GET rides/current" -> mapOf("ride" to current(request))
@@ -91,7 +92,24 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
         val zones = backEnd.state["zones"] as List<Map<String, Any?>>
         val ready = latitude != null && longitude != null &&
             zones.any { backEnd.contains(it["area"] as List<List<Double>>, latitude, longitude) }
-        return mapOf("is_ready" to ready)
+        return mapOf("is_ready" to ready, "end_ride_photos" to photosAsked(request.query["vehicle_id"]?.toIntOrNull()))
+    }
+
+    /** The photos data.json's "end_ride_photos" asks for at the end of a ride on [vehicleId] (title, subtitle each). */
+    private fun photosAsked(vehicleId: Int?): List<Any?> =
+        (backEnd.state["end_ride_photos"] as Map<*, *>?)?.get(vehicleId.toString()) as List<Any?>? ?: emptyList()
+
+    /** {"vehicle_id", "photos": [Base64 JPEG]} → {"photos": count}: the active ride's end-ride photos. */
+    private fun photos(request: BackEnd.Request): Map<String, Any?> {
+        val body = request.body()
+        val ride = activeRide(request, (body["vehicle_id"] as? Number)?.toInt())
+        val photos = (body["photos"] as? List<*>).orEmpty().map {
+            runCatching { java.util.Base64.getDecoder().decode(it as String) }.getOrNull()
+                ?.takeIf { bytes -> bytes.size > 2 && bytes[0] == 0xFF.toByte() && bytes[1] == 0xD8.toByte() }
+                ?: throw BackEnd.Failure(400, "invalid_photo", "A photo could not be read.")
+        }
+        ride["photos"] = photos.size
+        return mapOf("photos" to photos.size)
     }
 
     /**
@@ -103,6 +121,9 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
         val user = request.user()
         val body = request.body()
         val ride = activeRide(request, (body["vehicle_id"] as? Number)?.toInt())
+        if (((ride["photos"] as Int?) ?: 0) < photosAsked((ride["vehicle_id"] as Number).toInt()).size) {
+            throw BackEnd.Failure(409, "photos_required", "Take the vehicle's photos before ending the ride.")
+        }
         @Suppress("UNCHECKED_CAST")
         val price = backEnd.state["ride_price"] as Map<String, Number>
         val minutes = ((System.currentTimeMillis() - (ride["started_at"] as Number).toLong()) / 60_000 + 1).toInt()

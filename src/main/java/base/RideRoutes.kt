@@ -24,12 +24,14 @@ import translation.TranslationRepository
 import tormevan.app.ui.screens.codeinput.CodeInputScreen
 import tormevan.app.ui.screens.codescan.ScanCodeScreen
 import tormevan.app.ui.screens.rateride.RateRideScreen
+import tormevan.app.ui.screens.endridephoto.EndRidePhotoScreen
+import tormevan.app.ui.screens.endridephoto.EndRidePhotoViewModel
 
 /**
  * The ride's routes, reached from home by name: the QR scan (scanCodeRoute, ScanCodeArgs) and the
  * code typed by hand (codeInputRoute, CodeInputArgs), which send the vehicle's code back to
  * homeRoute as "ScanCodeNavigationResult"; the start of a ride (startRideRoute, StartRideArgs); its end
- * (endRideRoute, EndRideArgs), which goes on to the rating of an ended ride (rateRideRoute, RateRideArgs)
+ * (endRideRoute, EndRideArgs; with the vehicle's photos first, endRidePhotoRoute), which goes on to the rating of an ended ride (rateRideRoute, RateRideArgs)
  * and, once a session, the ask to rate the app in the store (rateRideGooglePlayRoute).
  */
 fun NavGraphBuilder.rideRoutes(translations: TranslationRepository, navigator: Navigator, session: SessionStore) {
@@ -38,6 +40,7 @@ fun NavGraphBuilder.rideRoutes(translations: TranslationRepository, navigator: N
     composable("startRideRoute/{argumentPlaceholder}", content = StartRideComposables.dialogContent)
     composable("endRideRoute/{argumentPlaceholder}", content = endRideLambda)
     composable("rateRideRoute/{argumentPlaceholder}") { RateRideScreen() }
+    composable(EndRidePhotoViewModel.ROUTE) { EndRidePhotoScreen() }
     dialog("rateRideGooglePlayRoute") {
         LaunchedEffect(session) { session.setGooglePlayReviewShown() }
         val strings = translations.strings().value

@@ -32,6 +32,10 @@ interface RideApi {
         @Query("longitude") longitude: Double?,
     ): EndRideAnswer
 
+    /** The end-ride photos of the ride on the vehicle: {"vehicle_id", "photos": [Base64 JPEG]}. */
+    @POST("rides/photos")
+    suspend fun uploadPhotos(@Body body: Map<String, @JvmSuppressWildcards Any?>): Map<String, @JvmSuppressWildcards Any?>
+
     /** Rates the ended ride [rideId]: {"rate": 1..5, "comment"}. */
     @POST("rides/{id}/rate")
     suspend fun rateRide(@Path("id") rideId: Int, @Body body: Map<String, @JvmSuppressWildcards Any>): RateRideResponse

@@ -3,6 +3,7 @@ package sharing
 import app.api.ApiException
 import kotlinx.coroutines.flow.Flow
 import tormevan.app.data.vehicle.EndRide
+import tormevan.app.data.vehicle.EndRideAnswer
 import tormevan.app.data.vehicle.EndRideResponseError
 import vehicle.EndRideResponse
 import kotlinx.coroutines.flow.flow
@@ -40,8 +41,13 @@ class SharingRepository(private val api: RideApi) {
             EndRideResponseError(e.body.code == "vehicle_offline", e.body.message)
         }
 
-    suspend fun vehicleState(vehicleId: Int, latitude: Double?, longitude: Double?): Boolean =
-        api.vehicleState(vehicleId, latitude, longitude).is_ready == true
+    suspend fun vehicleState(vehicleId: Int, latitude: Double?, longitude: Double?): EndRideAnswer =
+        api.vehicleState(vehicleId, latitude, longitude)
+
+    /** Sends the end-ride [photos] of the ride on [vehicleId] (JPEG files), each Base64 in the body. */
+    suspend fun uploadPhotos(vehicleId: Int, photos: List<java.io.File>) {
+        api.uploadPhotos(mapOf("vehicle_id" to vehicleId, "photos" to photos.map { java.util.Base64.getEncoder().encodeToString(it.readBytes()) }))
+    }
 
     fun rateRide(rideId: Int, rate: Int, comment: String): Flow<RateRideResponse> = flow {
         emit(api.rateRide(rideId, mapOf("rate" to rate, "comment" to comment)))

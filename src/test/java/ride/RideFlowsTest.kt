@@ -215,4 +215,33 @@ class RideFlowsTest {
         assertEquals("startRideRoute/{argumentPlaceholder}", navController.currentDestination?.route)
         compose.onNodeWithText("SC-1001").assertExists()
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aVehicleThatAsksForPhotosEndsWithThemWhereTheRiderStands() {
+        val app = ApplicationProvider.getApplicationContext<RiderApplication>()
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val picture = File.createTempFile("bike", ".png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
+        System.setProperty(ProcessCameraProvider.IMAGE_PROPERTY, picture.path)
+        val rides = signedInWithCard()
+        runBlocking { rides.startRide(103, null, null, null, emptyList()) }
+        // Without the photos the back end refuses the end.
+        val refused = runBlocking { rides.endRide(103, 0, null, null) } as tormevan.app.data.vehicle.EndRideResponseError
+        assertEquals("Take the vehicle's photos before ending the ride.", refused.message)
+        navigator.navigate(routeTo(EndRideArgs(103, "SHARING")))
+        waitFor("Check the brakes and the lights.")
+        compose.allWithText("End ride")[1].performClick()
+        waitFor("Photo of the bike")
+        graph.locationObserver.get().handleLocation(android.location.Location("gps").apply { latitude = 56.95; longitude = 24.11 }, true)
+        for (next in listOf("Next", "End ride")) {
+            // The capture button follows the close and flash buttons.
+            compose.onAllNodes(hasClickAction())[2].performClick()
+            waitFor(next)
+            compose.onNodeWithText(next).performClick()
+        }
+        waitFor("Rate ride")
+        assertTrue(homeResult("EndRideNavigationResult") != null)
+        System.clearProperty(ProcessCameraProvider.IMAGE_PROPERTY)
+    }
 }

@@ -39,7 +39,7 @@ public final class EndRideNavigationCollector extends SuspendLambda implements F
         ResultKt.throwOnFailure(result);
         // The route is passed with its placeholder still literal, so no argument is filled in
         // here.
-        this.model.navigator.navigate(new NavigationCommand.Navigate("endRidePhotoRoute/{argumentPlaceholder}", true, null, false, 12));
+        this.model.navigator.navigate(new NavigationCommand.NavigateToRoute("endRidePhotoRoute/{argumentPlaceholder}", true, null, false));
         // TRUE is returned regardless of the emitted value.
         return Boolean.TRUE;
     }

@@ -142,7 +142,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(tormevan.camera.ui.permission.CameraPermissionRationaleViewModel.class, true),
         Map.entry(tormevan.camera.ui.nocamera.NoCameraFoundViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel.class, true),
-        Map.entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class, true));
+        Map.entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.endridephoto.EndRidePhotoViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -363,7 +364,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel(savedStateHandle, auth(), component.timeProvider.get())),
         entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class,
         () -> withBase(new tormevan.app.ui.screens.tutorial.TutorialViewModel(savedStateHandle,
-            component.retrofit.get().create(tormevan.app.ui.screens.tutorial.TutorialApi.class), dialogHost()))));
+            component.retrofit.get().create(tormevan.app.ui.screens.tutorial.TutorialApi.class), dialogHost()))),
+        entry(tormevan.app.ui.screens.endridephoto.EndRidePhotoViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.endridephoto.EndRidePhotoViewModel(savedStateHandle, auth(), settings(),
+            component.locationObserver.get(), dialogHost(), new SharingRepository(component.retrofit.get().create(RideApi.class))))));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

@@ -18,6 +18,8 @@ import kotlinx.coroutines.launch
 import navigation.NavigationCommand
 import navigation.Navigator
 import navigation.routePattern
+import navigation.routeTo
+import tormevan.app.ui.screens.endridephoto.EndRidePhotoArgs
 import rider.RegistrationConfig
 import sharing.SharingRepository
 import tormevan.app.location.RiderLocationObserver
@@ -27,7 +29,8 @@ import vehicle.EndRideResponse
 /**
  * The end of a ride: the how-to-park steps and the end button. With the settings' vehicle-state
  * check, a vehicle that may be left where the rider stands asks for a confirmation first; the ended
- * ride goes to home ("EndRideNavigationResult") and on to its rating. A failure opens a dialog whose
+ * ride goes to home ("EndRideNavigationResult") and on to its rating; a vehicle that asks for photos
+ * first opens endRidePhotoRoute, whose last photo ends the ride. A failure opens a dialog whose
  * button ([dialogKey]) tries again when it can.
  */
 class EndRideViewModel(
@@ -75,7 +78,10 @@ class EndRideViewModel(
         dialogHost.execute(
             viewModelScope,
             request = { vehicleRepository.vehicleState(args.vehicleId, location?.latitude, location?.longitude) },
-            onSuccess = { rideState.vehicleState.isReady.value = it },
+            onSuccess = {
+                rideState.vehicleState.isReady.value = it.is_ready == true
+                photoTexts = it.end_ride_photos.orEmpty()
+            },
         )
         viewModelScope.launch { navigator.dialogResults.collect { pendingResult(it, this@EndRideViewModel) } }
     }
@@ -89,8 +95,15 @@ class EndRideViewModel(
         isConfirmDialogVisible.value = true
     }
 
+    /** The photos the vehicle asks for before its ride ends (endRidePhotoRoute); none: the ride ends here. */
+    private var photoTexts: List<List<String>> = emptyList()
+
     fun endRide() {
         isConfirmDialogVisible.value = false
+        if (photoTexts.isNotEmpty()) {
+            navigator.navigate(routeTo(EndRidePhotoArgs(args.controlFlow, args.vehicleId, photoTexts)))
+            return
+        }
         val location = locationObserver.location.value
         dialogHost.execute(
             viewModelScope,

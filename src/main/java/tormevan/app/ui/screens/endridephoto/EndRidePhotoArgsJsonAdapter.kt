@@ -74,6 +74,6 @@ internal class EndRidePhotoArgsJsonAdapter(moshi: Moshi) : JsonAdapter<EndRidePh
     }
 
     override fun toString(): String {
-        return ErrorMapper.stringWithCapacity(38, "GeneratedJsonAdapter(EndRidePhotoArgs)")
+        return ErrorMapper.concatWithCapacity(38, "GeneratedJsonAdapter(EndRidePhotoArgs)")
     }
 }

@@ -10,7 +10,6 @@ import endridephotoactions.EndRideLocationRequest
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import hv.r_2
 import java.io.File
 import java.net.URLDecoder
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,27 +18,26 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.belmetra.BelmeTraArgs
-import tt.m_2
-import tt.n_2
-import iu.g_2
-import fz.j_2
-import sy.i_2
-import belmetra.b_2
-import uy.a_2
-import uy.g_2 as StateHolder
+import rider.AuthRepository
+import rider.RegistrationConfig
+import sharing.SharingRepository
+import dialog.DialogHost
+import navigation.NavigationCommand
+import belmetra.buildRoute
+import base.BaseViewModel
+import base.UiStateStore as StateHolder
 
 /**
  * Holds the end-ride photo steps, the photos taken so far and one-off UI events.
  */
 class EndRidePhotoViewModel(
     savedStateHandle: SavedStateHandle,
-    private val authRepository: m_2,
-    private val registrationConfig: n_2,
+    private val authRepository: AuthRepository,
+    private val registrationConfig: RegistrationConfig,
     private val locationObserver: RiderLocationObserver,
-    private val dialogHost: j_2,
-    private val sharingRepository: g_2,
-    private val navigator: i_2
-) : a_2<EndRidePhotoViewModel.ScanIdViewState>() {
+    private val dialogHost: DialogHost,
+    val sharingRepository: SharingRepository,
+) : BaseViewModel<EndRidePhotoViewModel.ScanIdViewState>() {
 
     data class ScanIdViewState(
         val image: File? = null,
@@ -50,10 +48,10 @@ class EndRidePhotoViewModel(
         val generalErrorMessage: String = "",
         val takePictureButtonLoading: Boolean = false,
         val dialog: Any? = null,
-    ) : StateHolder.b_2
+    ) : StateHolder.UiState
 
 
-    private val args: EndRidePhotoArgs
+    val args: EndRidePhotoArgs
     /**
      * Photos in capture order; in selectPhoto, step i shows the photo at index i - 1.
      */
@@ -63,14 +61,14 @@ class EndRidePhotoViewModel(
     /**
      * When the buffer is full, a new event evicts the oldest one instead of suspending the sender.
      */
-    private val eventChannel = kotlinx.coroutines.channels.Channel(
+    private val eventChannel = kotlinx.coroutines.channels.Channel<Any>(
         onBufferOverflow = kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST,
         onUndeliveredElement = null,
     )
     val eventFlow = eventChannel.receiveAsFlow()
 
     private val locationResultKey = "locationOutDatedResultCode"
-    private val stateHolder: StateHolder<ScanIdViewState>
+    override val stateHolder: StateHolder<ScanIdViewState>
 
     init {
         // The args arrive URL-encoded under "argumentPlaceholder". A missing key throws during
@@ -89,15 +87,14 @@ class EndRidePhotoViewModel(
             { context: kotlin.coroutines.CoroutineContext ->
                 CoroutineScope(context).launch(block = EndRidePhotoStateLoader(this, null))
             },
-            8
         )
     }
 
     fun captureCurrentLocation() {
         // With no known location, both the LatLng and the Location passed to the request are null.
-        val currentLocation = locationObserver.locationState.b.value as Location?
-        val currentLatLng: LatLng? = if (currentLocation != null) r_2.c(currentLocation) else null
-        j_2.a(
+        val currentLocation = locationObserver.location.value
+        val currentLatLng: LatLng? = if (currentLocation != null) LatLng(currentLocation.latitude, currentLocation.longitude) else null
+        DialogHost.showDialog(
             dialogHost,
             this.viewModelScope,
             null,
@@ -105,20 +102,17 @@ class EndRidePhotoViewModel(
             EndRideLocationFollowUp(this, null),
             null,
             EndRideLocationCallback(this),
-            18
         )
     }
 
     fun navigateToBelmeTra() {
-        C.c(
-            b_2.a(
+        navigator.navigate(
+            buildRoute(
                 BelmeTraArgs("alert_use_end_current_location")
             )
         )
-        b(null, BelmeTraStateUpdate.INSTANCE)
+        updateState(null, BelmeTraStateUpdate.INSTANCE)
     }
-
-    override fun B() = stateHolder
 
     /**
      * Steps are 1-based. With 2 photos, i = 1 shows the first photo, i = 3 shows no image and i =
@@ -128,13 +122,13 @@ class EndRidePhotoViewModel(
         val textsList = photos.value
         if (i > textsList.size + 1) return
 
-        val currentState = stateHolder.b.b.value
+        val currentState = stateHolder.state.value
         // Nothing changes while no image is shown.
         if (currentState.image == null) {
             return
         }
 
-        b(null) {
+        updateState(null) {
             it.copy(
                 image = if (i - 1 < textsList.size) {
                     textsList[i - 1]
@@ -145,5 +139,46 @@ class EndRidePhotoViewModel(
                 showDoneButton = textsList.size == args.endRidePhotoTexts.size,
             )
         }
+    }
+
+    /** The files the camera is to write its next pictures to. */
+    val captureRequests = kotlinx.coroutines.flow.MutableSharedFlow<File>()
+
+    /** The step's picture: it takes the step's place among the photos, and shows. */
+    fun onImageSaved(path: String) {
+        val step = stateHolder.state.value.currentStep
+        photos.value = photos.value.take(step - 1) + File(path) + photos.value.drop(step)
+        updateState(null) {
+            it.copy(image = File(path), takePictureButtonLoading = false,
+                showDoneButton = photos.value.size == args.endRidePhotoTexts.size)
+        }
+    }
+
+    fun onTakePictureClick(file: File) {
+        updateState(null) { it.copy(takePictureButtonLoading = true) }
+        viewModelScope.launch { captureRequests.emit(file) }
+    }
+
+    fun onTakePictureError(exception: Exception) {
+        updateState(null) { it.copy(takePictureButtonLoading = false) }
+        dialogHost.handle(exception)
+    }
+
+    fun onRetakeClick() = updateState(null) { it.copy(image = null) }
+
+    fun onFlashClick() = updateState(null) { it.copy(isFlashOn = !it.isFlashOn) }
+
+    /** Next step, or with every photo taken, the end where the rider stands. */
+    fun onNextClick() {
+        val state = stateHolder.state.value
+        if (state.showDoneButton && state.currentStep == args.endRidePhotoTexts.size) captureCurrentLocation()
+        else selectPhoto(state.currentStep + 1)
+    }
+
+    override fun onBackButtonClick() =
+        navigator.navigate(NavigationCommand.NavigateToRoute(ROUTE, true))
+
+    companion object {
+        const val ROUTE = "endRidePhotoRoute/{argumentPlaceholder}"
     }
 }
