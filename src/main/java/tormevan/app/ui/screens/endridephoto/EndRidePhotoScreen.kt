@@ -20,7 +20,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import components.ProgressIndicator
 import java.io.File
-import theme.AppPalette as Palette
 import tormevan.app.ui.screens.scanid.ScanIdHeader
 import tormevan.app.ui.screens.scanid.ScanIdImageSection
 import uikit.SystemBarsColor
@@ -37,7 +36,7 @@ fun EndRidePhotoScreen(model: EndRidePhotoViewModel = hiltViewModel()) {
     val texts = model.args.endRidePhotoTexts
     val step = texts.getOrNull(state.currentStep - 1).orEmpty()
     val dir = File(LocalContext.current.filesDir, "end_ride_photos")
-    Surface(Modifier.fillMaxSize(), color = Palette.background) {
+    Surface(Modifier.fillMaxSize(), color = Color.Black) {
         Column {
             ScanIdHeader(step.getOrNull(0).orEmpty(), step.getOrNull(1).orEmpty(), model::onBackButtonClick)
             Box(Modifier.padding(top = 18.dp)) {
