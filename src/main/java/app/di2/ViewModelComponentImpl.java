@@ -147,7 +147,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(tormevan.app.ui.screens.vehiclepricing.VehiclePricingViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.addoninfo.AddonInfoViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.dalletec.DalleTecViewModel.class, true),
-        Map.entry(tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel.class, true));
+        Map.entry(tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.endridephoto.EndRidePhotoViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -386,7 +387,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
               savedStateHandle, auth(), component.rideRepository.get(), component.timeProvider.get(), dialogHost());
           viewModel.setTranslationsRepository(component.translationRepository.get());
           return viewModel;
-        }));
+        }),
+        entry(tormevan.app.ui.screens.endridephoto.EndRidePhotoViewModel.class,
+        () -> withBase(new tormevan.app.ui.screens.endridephoto.EndRidePhotoViewModel(savedStateHandle, auth(), settings(),
+            component.locationObserver.get(), dialogHost(), new SharingRepository(component.retrofit.get().create(RideApi.class))))));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {
