@@ -340,7 +340,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             component.translationRepository.get())),
         entry(tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel.class,
         () -> new tormevan.app.ui.screens.home.taxi.TaxiHomeViewModel(
-            component.timeProvider.get(), taxi(), dialogHost(), component.translationRepository.get())),
+            component.timeProvider.get(), taxi(), dialogHost(), component.translationRepository.get(), component.locationObserver.get())),
         entry(tormevan.app.ui.screens.home.taxi.LookingForTaxiViewModel.class,
         () -> new tormevan.app.ui.screens.home.taxi.LookingForTaxiViewModel(component.timeProvider.get())),
         entry(tormevan.app.ui.screens.idverificationinprogress.IdVerificationInProgressViewModel.class,

@@ -15,7 +15,7 @@ sealed class TaxiHomeUiState {
         val waypoints: List<Place>,
         val classes: List<TaxiClass>,
         val route: List<LatLng>,
-        val routeRequested: Boolean,
+        @JvmField val routeRequested: Boolean,
     ) : TaxiHomeUiState()
 
     /** A driver is searched for since [secondsPassed] seconds; one comes in [eta] minutes. */

@@ -19,6 +19,7 @@ import goon.app.R
 import theme.LocalAppColors
 import androidx.compose.runtime.getValue
 import results.ResultKey
+import app.util.CoroutineLauncher
 import results.collectResult
 import velsavel.VelsaVelResult
 import androidx.compose.ui.Alignment
@@ -56,7 +57,11 @@ fun TaxiHomeView(onMenuClick: () -> Unit, bottomOffset: Int, viewModel: TaxiHome
         collectResult(viewModel.navigator.savedStateFor("homeRoute"), ResultKey<VelsaVelResult>("VelsaVelResult"), this) {
             viewModel.scheduledAt.value = it.takeIf { it.date != null }
         }
+        CoroutineLauncher.launchCollecting(viewModel.navigator.stateHandle("homeRoute"), ResultKey<Any>("TaxiCancelScheduledRideResult"), this, TaxiNavigationResultObserver(viewModel, this, null))
     }
+    TaxiHomeMap(viewModel, state, strings)
+    // While a point is picked on the map, the map alone shows.
+    if (viewModel.mapPicker.request.value != null) return
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
         // The menu button, as on the sharing home.
         val colors = LocalAppColors.current

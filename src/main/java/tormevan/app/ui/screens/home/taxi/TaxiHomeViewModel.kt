@@ -3,13 +3,22 @@ package tormevan.app.ui.screens.home.taxi
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.ride.ClearStateFlagAction
 import app.ride.DialIntentFactory
+import app.ride.EnableLocationCenterCoroutine
+import app.ride.RequestRideClickCoroutine
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.CoroutineScope
+import map.MapEvents
+import results.ResultKey
+import tormevan.app.data.taxi.Place
+import tormevan.app.data.taxi.TaxiChooseOnMapResult
+import tormevan.app.location.RiderLocationObserver
+import tormevan.core.data.map.Coordinates
 import app.taxi.ui.ChooseOnMapRequest
 import destinations.CancelTaxiRideDestination
 import dialog.DialogHost
 import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideArgs
-import java.net.URLEncoder
-import java.util.ArrayList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,17 +30,12 @@ import navigation.Navigator
 import navigation.routeTo
 import ride.status.RideRepository
 import ride.status.RideStatus
-import tormevan.app.data.taxi.TaxiRequestRideResponseError
-import tormevan.app.data.taxi.TaxiRequestRideResponseSuccess
 import tormevan.app.data.taxi.TaxiRide
 import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoArgs
 import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoArgs
 import translation.TranslationRepository
 import androidx.navigation.navOptions
-import dialog.dialogRoute
 import tormevan.app.data.taxi.ScheduledData
-import tormevan.core.data.DialogIcon
-import tormevan.core.ui.screens.apierror.DialogArgs
 import velsavel.SetFlagLambda
 import velsavel.VelsaVelResult
 
@@ -45,9 +49,10 @@ class TaxiHomeViewModel(
     private val rideRepository: RideRepository,
     private val dialogHost: DialogHost,
     val translationRepository: TranslationRepository,
+    locationObserver: RiderLocationObserver,
 ) : ViewModel() {
 
-    val routeLoader = TaxiRouteLoader(rideRepository, dialogHost)
+    @JvmField val routeLoader = TaxiRouteLoader(rideRepository, dialogHost)
 
     /** Confirms the where-to-go screen's route. */
     val routeHandler = WaypointsConfirmer(routeLoader)
@@ -56,6 +61,25 @@ class TaxiHomeViewModel(
     val mapPicker = MapPicker()
 
     val lookingForTaxi = LookingForTaxi()
+    val rideSearch = RideSearch(lookingForTaxi)
+
+    /** The map's events, and the rider's position it is centred on once. */
+    val mapEvents = MapEvents()
+    val locationTracker = LocationTracker(locationObserver)
+
+    /** The last navigation result the home took (TaxiNavigationResultObserver). */
+    @JvmField val navigationResultState = MutableStateFlow<Any?>(null)
+
+    // The names RequestRideClickCoroutine and ClearStateFlagAction use.
+    val translationsRepository get() = translationRepository
+    val destinations get() = routeLoader.waypointsFlow
+    val taxiClassesResponse get() = routeLoader.classesFlow
+    val stateFlag get() = requesting
+    val errorDialog = ErrorDialog(navigator)
+    val paymentMethodLauncher = PaymentMethodLauncher(navigator, errorDialog)
+    fun refreshTaxiClasses(scope: CoroutineScope, destinations: List<Place>, onSuccess: () -> Unit, onFail: () -> Unit) =
+        routeLoader.loadRoute(scope, destinations, onSuccess, onFail)
+    fun reset() = onRouteClose()
 
     /** The class chosen on the route preview. */
     val selectedClass = MutableStateFlow<Int?>(null)
@@ -89,6 +113,7 @@ class TaxiHomeViewModel(
 
     init {
         viewModelScope.launch { pollRide() }
+        viewModelScope.launch(block = EnableLocationCenterCoroutine(this))
     }
 
     fun onWhereToClick() = navigator.navigate(routeTo(TaxiWhereToGoArgs(MAX_EXTRA_WAYPOINTS)))
@@ -108,28 +133,33 @@ class TaxiHomeViewModel(
             onStart = { requesting.value = true },
             request = { rideRepository.requestRide(classId, waypoints, scheduledAt.value?.date?.value, scheduledAt.value?.time?.value) },
             onSuccess = { answer ->
-                when (answer) {
-                    // A scheduled ride only gets a confirmation, as RequestRideClickCoroutine has it.
-                    is TaxiRequestRideResponseSuccess -> if (answer.isScheduled) {
-                        val message = translationRepository.translations().value.getString("taxi.scheduled.ride.message.success")
-                        navigator.navigate(dialogRoute(DialogArgs(icon = DialogIcon.EmojiDialogIcon(emoji = "\uD83E\uDD73"), title = message)))
-                        onRouteClose()
-                    } else {
-                        lookingForTaxi.updateSearch(0, 0, ArrayList(routeLoader.classesFlow.value!!.area.map { (lat, lng) -> com.google.android.gms.maps.model.LatLng(lat, lng) }), waypoints.map { it.toLatLng() })
-                        routeLoader.clear()
-                        viewModelScope.launch { pollRide() }
-                    }
-                    is TaxiRequestRideResponseError -> {
-                        // A short balance opens the wallet (in the taxi's flow) under the error, as
-                        // RequestRideClickCoroutine has it.
-                        if (answer.code == "OPEN_WALLET") {
-                            navigator.navigate(NavigationCommand.Navigate("walletRoute/" + URLEncoder.encode(TAXI_WALLET_ARGS, "utf-8")))
-                        }
-                        dialogHost.handle(Throwable(answer.message))
-                    }
-                }
+                RequestRideClickCoroutine(this, { id -> if (id != null) onSearchStarted() }, viewModelScope)(answer)
             },
-            onFinish = { requesting.value = false },
+            onFinish = ClearStateFlagAction(this),
+        )
+    }
+
+    /** The search for a driver has started: the route goes, the ride is followed. */
+    private fun onSearchStarted() {
+        routeLoader.clear()
+        viewModelScope.launch { pollRide() }
+    }
+
+    /**
+     * The point [target] at the map's centre is picked for the where-to-go screen's route point:
+     * it goes back there under "TaxiChooseOnMapResult" on homeRoute, named by the back end.
+     */
+    fun onMapPointChosen(target: LatLng) {
+        val request = mapPicker.request.value ?: return
+        dialogHost.execute(
+            viewModelScope,
+            request = { rideRepository.reverseGeocode(target) },
+            onSuccess = { answer ->
+                val place = Place(answer.title.orEmpty(), Coordinates(target.longitude, target.latitude), answer.token.orEmpty())
+                navigator.setResult(TaxiChooseOnMapResult(request.index, place), ResultKey.TaxiChooseOnMapResult.key, "homeRoute")
+                mapPicker.request.value = null
+                navigator.navigate(routeTo(TaxiWhereToGoArgs(MAX_EXTRA_WAYPOINTS), navOptions { restoreState = true }))
+            },
         )
     }
 
@@ -173,8 +203,5 @@ class TaxiHomeViewModel(
         const val MAX_EXTRA_WAYPOINTS = 3
         const val POLL_MILLIS = 2_000L
         const val PICKER_ROUTE = "taxiPickerRoute"
-
-        /** The wallet route's arguments (WalletArgs) for the taxi's flow. */
-        private const val TAXI_WALLET_ARGS = "{\"controlFlow\":\"TAXI\"}"
     }
 }

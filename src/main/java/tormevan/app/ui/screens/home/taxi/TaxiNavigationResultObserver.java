@@ -10,10 +10,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 
-import app.taxi.h_2;
+import app.taxi.TaxiCancelScheduledRideResult;
 
-import app.ride.o_2;
-import app.ride.p_2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -42,16 +40,16 @@ public final class TaxiNavigationResultObserver extends SuspendLambda implements
 
     @Override
     public final Object invoke(Object navigationResult, Object completion) {
-        return ((TaxiNavigationResultObserver) (Object) create((h_2) navigationResult, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((TaxiNavigationResultObserver) (Object) create((TaxiCancelScheduledRideResult) navigationResult, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        h_2 navigationResult = (h_2) this.L$0;
+        TaxiCancelScheduledRideResult navigationResult = (TaxiCancelScheduledRideResult) this.L$0;
         TaxiHomeViewModel taxiHomeViewModel = this.this$0;
-        taxiHomeViewModel.navigationResultState.setValue(navigationResult.a);
-        TaxiHomeUiState state = (TaxiHomeUiState) taxiHomeViewModel.stateContainer.b.getValue();
+        taxiHomeViewModel.navigationResultState.setValue(navigationResult.getMessage());
+        TaxiHomeUiState state = (TaxiHomeUiState) taxiHomeViewModel.getUiState().getValue();
         // Any other state, or a preview whose route is already requested, leaves the route
         // untouched.
         if (state instanceof TaxiHomeUiState.RoutePreview && !((TaxiHomeUiState.RoutePreview) state).routeRequested) {
@@ -60,7 +58,7 @@ public final class TaxiNavigationResultObserver extends SuspendLambda implements
             // With no waypoints yet, nothing is loaded.
             if (list != null) {
                 // The load runs in the captured observeStateEffect scope, not in this block.
-                routeLoader.loadRoute(this.$this_observeStateEffect, list, o_2.l, p_2.l);
+                routeLoader.loadRoute(this.$this_observeStateEffect, list, () -> Unit.INSTANCE, () -> Unit.INSTANCE);
             }
         }
         // Boolean.TRUE is returned whichever branch ran.

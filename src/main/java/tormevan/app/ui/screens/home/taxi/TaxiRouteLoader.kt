@@ -11,7 +11,7 @@ import tormevan.app.data.taxi.TaxiClassesResponseSuccess
 /** Loads the classes and prices of a route; a failure opens the error dialog with a retry. */
 class TaxiRouteLoader(private val rideRepository: RideRepository, private val dialogHost: DialogHost) {
     /** The route's points, once its classes are loaded. */
-    val waypointsFlow = MutableStateFlow<List<Place>?>(null)
+    @JvmField val waypointsFlow = MutableStateFlow<List<Place>?>(null)
     val classesFlow = MutableStateFlow<TaxiClassesResponseSuccess?>(null)
 
     fun loadRoute(scope: CoroutineScope, waypoints: List<Place>, onSuccess: () -> Unit, onFail: () -> Unit): Job =
