@@ -58,7 +58,7 @@ class BackEnd private constructor(dataFile: File) {
      * The parts of the back end kept in files of their own beside this one, each answering its
      * own requests (see [Area]).
      */
-    private val areas: List<Area> = listOf(
+    internal val areas: List<Area> = listOf(
         PromoArea(this),
         RentalRideEndArea(this),
         RideArea(this),

@@ -12,7 +12,7 @@ import java.util.Locale
 class PaymentMethodArea(backEnd: BackEnd) : Area(backEnd) {
 
     @Suppress("UNCHECKED_CAST")
-    private val riders = (backEnd.state["payment_methods"] as Map<String, Map<String, Any?>>)
+    internal val riders = (backEnd.state["payment_methods"] as Map<String, Map<String, Any?>>)
         .mapValues { (_, v) -> v.toMutableMap().apply { this["methods"] = (v["methods"] as List<Map<String, Any?>>).toMutableList() } }
 
     override fun route(request: BackEnd.Request): Any? {

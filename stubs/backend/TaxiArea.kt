@@ -113,6 +113,11 @@ class TaxiArea(backEnd: BackEnd) : Area(backEnd) {
         val taxiClass = classes.firstOrNull { (it["id"] as Number).toInt() == classId }
             ?: return error("UNKNOWN_CLASS", "Choose a car class.")
         val cost = (taxiClass["base"] as Number).toDouble() + (taxiClass["per_km"] as Number).toDouble() * routeKm(points)
+        // A card-only class needs the rider's selected card (PaymentMethodArea's).
+        val card = backEnd.areas.filterIsInstance<PaymentMethodArea>().single().riders[user["phone"]]?.get("selected")
+        if (taxiClass["card_only"] == true && card == null) {
+            return error("OPEN_PAYMENT_METHOD", "Choose a card to pay for this class.")
+        }
         if ((user["balance"] as Number).toDouble() < cost) {
             return error("OPEN_WALLET", "Add balance to your wallet to request this ride.")
         }

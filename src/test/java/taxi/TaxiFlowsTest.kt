@@ -9,6 +9,13 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import android.content.Intent
 import android.os.Looper
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import androidx.compose.ui.test.onRoot
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.maps.model.LatLng
 import java.time.Duration
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
@@ -98,6 +105,7 @@ class TaxiFlowsTest {
                 }
                 taxiRoutes(controller)
                 composable("walletRoute/{argumentPlaceholder}") { Text("wallet") }
+                composable("paymentMethodRoute/{argumentPlaceholder}") { Text(it.arguments?.getString("argumentPlaceholder").orEmpty()) }
                 dialog(DIALOG_ROUTE) { Text(URLDecoder.decode(it.arguments?.getString("argumentPlaceholder"), "utf-8")) }
             }
         }
@@ -263,6 +271,49 @@ class TaxiFlowsTest {
         assertEquals("taxiScheduledRidesRoute", route())
         val result = navController.getBackStackEntry("homeRoute").savedStateHandle.get<TaxiCancelScheduledRideResult>("TaxiCancelScheduledRideResult")
         assertEquals("Your scheduled ride is cancelled.", result?.message)
+    }
+
+    @Test
+    fun aPointPickedOnTheMapFillsTheRoutePoint() {
+        start(withHome = true)
+        compose.onNodeWithText("Destination").performClick()
+        waitFor("Choose on map")
+        compose.onNodeWithText("Choose on map").performClick()
+        waitFor("Continue")
+        assertEquals("homeRoute", route())
+        // The map's centre (no position: 0, 0) is named by the back end.
+        val title = runBlocking { rides.reverseGeocode(LatLng(0.0, 0.0)) }.title!!
+        compose.onNodeWithText("Continue").performClick()
+        waitUntil { compose.onAllNodes(hasSetTextAction() and hasText(title)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("taxiWhereToGoRoute/{argumentPlaceholder}", route())
+    }
+
+    @Test
+    fun theMapCentresOnTheRider() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 56.9236; longitude = 23.9711; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        start(withHome = true)
+        // The rider's pin stands on the middle of the map.
+        waitFor("•")
+        val pin = compose.onNodeWithText("•").fetchSemanticsNode().boundsInRoot
+        val size = compose.onRoot().fetchSemanticsNode().size
+        assertEquals(size.width / 2f, pin.center.x, 2f)
+        assertEquals(size.height / 2f, pin.bottom, 2f)
+    }
+
+    @Test
+    fun aCardOnlyClassOpensThePaymentMethodChoice() {
+        start(withHome = true)
+        home.routeHandler.confirm(home.viewModelScope, stops, {}, {})
+        waitFor("Van")
+        compose.onNodeWithText("Van").performClick()
+        compose.onNodeWithText("Request ride").performClick()
+        waitFor("Choose a card to pay for this class.", substring = true)
+        val args = navController.previousBackStackEntry!!.arguments!!.getString("argumentPlaceholder")!!
+        assertEquals(true, "\"serviceType\":\"TAXI\"" in args && "\"isPaymentSelection\":true" in args)
     }
 
     companion object {
