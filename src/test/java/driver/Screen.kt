@@ -42,6 +42,16 @@ fun startApp(): SecondActivity {
         shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
     }
+    // With a position (device.location=LAT,LNG), location is on, allowed, and the device stands there.
+    System.getProperty("device.location")?.split(',')?.map { it.toDouble() }?.let { (lat, lng) ->
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
+            android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = lng; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            },
+        )
+    }
     // A device starts the manifest's content providers with the process; Robolectric doesn't.
     Robolectric.setupContentProvider(InitializationProvider::class.java, "goon.app.androidx-startup")
     val activity = Robolectric.buildActivity(SecondActivity::class.java).setup().get()

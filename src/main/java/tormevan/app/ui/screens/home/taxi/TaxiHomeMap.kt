@@ -19,7 +19,6 @@ import com.google.maps.android.compose.Circle
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
-import com.google.maps.android.compose.rememberCameraPositionState
 import components.AppButton
 import goon.app.R
 import map.MapEvent
@@ -34,7 +33,7 @@ import zoneinfo.ZoneInfoStrings
  */
 @Composable
 fun TaxiHomeMap(viewModel: TaxiHomeViewModel, state: TaxiHomeUiState, strings: ZoneInfoStrings) {
-    val camera = rememberCameraPositionState()
+    val camera = viewModel.camera
     val location by viewModel.locationTracker.locationState.collectAsStateWithLifecycle()
     LaunchedEffect(viewModel) {
         viewModel.mapEvents.flow.collect { event ->

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import buttons.RoundIconButton
@@ -60,8 +61,8 @@ fun TaxiHomeView(onMenuClick: () -> Unit, bottomOffset: Int, viewModel: TaxiHome
         CoroutineLauncher.launchCollecting(viewModel.navigator.stateHandle("homeRoute"), ResultKey<Any>("TaxiCancelScheduledRideResult"), this, TaxiNavigationResultObserver(viewModel, this, null))
     }
     TaxiHomeMap(viewModel, state, strings)
-    // While a point is picked on the map, the map alone shows.
-    if (viewModel.mapPicker.request.value != null) return
+    // While a point is picked on the map, the map alone shows; back leaves it.
+    if (viewModel.mapPicker.request.value != null) return BackHandler { viewModel.mapPicker.request.value = null }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
         // The menu button, as on the sharing home.
         val colors = LocalAppColors.current

@@ -10,6 +10,7 @@ import app.ride.RequestRideClickCoroutine
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import map.MapEvents
+import com.google.maps.android.compose.CameraPositionState
 import results.ResultKey
 import tormevan.app.data.taxi.Place
 import tormevan.app.data.taxi.TaxiChooseOnMapResult
@@ -65,6 +66,8 @@ class TaxiHomeViewModel(
 
     /** The map's events, and the rider's position it is centred on once. */
     val mapEvents = MapEvents()
+    /** The map's camera, kept while the home's screen is left for another route. */
+    val camera = CameraPositionState()
     val locationTracker = LocationTracker(locationObserver)
 
     /** The last navigation result the home took (TaxiNavigationResultObserver). */
