@@ -13,7 +13,6 @@ import tormevan.app.data.taxi.TaxiClassesResponseSuccess
 import tormevan.app.data.taxi.TaxiRequestRideResponseError
 import tormevan.app.data.taxi.TaxiRequestRideResponseSuccess
 import tormevan.app.data.taxi.TaxiRide
-import tormevan.core.data.map.Coordinates
 
 /**
  * The rider's taxi rides on the back end. [atomState] holds the ride in progress as last fetched
@@ -24,14 +23,7 @@ class RideRepository(private val api: TaxiApi) {
 
     val atomState = MutableStateFlow<TaxiRide?>(null)
 
-    suspend fun searchPlaces(query: String): List<PlaceSuggestion> =
-        (api.searchPlaces(query)["suggestions"] as List<Map<String, Any?>>).map {
-            val coordinates = it["coordinates"] as Map<String, Any?>
-            PlaceSuggestion(
-                it["title"] as String, it["subtitle"] as String, it["place_id"] as String, it["category"] as String?,
-                Coordinates((coordinates["longitude"] as Number).toDouble(), (coordinates["latitude"] as Number).toDouble()),
-            )
-        }
+    suspend fun searchPlaces(query: String): List<PlaceSuggestion> = api.searchPlaces(query).places
 
     suspend fun reverseGeocode(location: LatLng) = api.reverseGeocode(location.latitude, location.longitude)
 

@@ -5,6 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import tormevan.app.data.taxi.PlaceSuggestionsResponse
 import tormevan.app.data.taxi.ReverseGeocodeResponse
 import tormevan.app.data.taxi.ScheduledData
 import tormevan.app.data.taxi.ScheduledRide
@@ -16,7 +17,7 @@ import tormevan.app.data.taxi.ScheduledRide
 interface TaxiApi {
     /** {"suggestions": [{title, subtitle, place_id, category, coordinates}]} for 3 characters or more. */
     @GET("taxi/places")
-    suspend fun searchPlaces(@Query("query") query: String): Map<String, @JvmSuppressWildcards Any?>
+    suspend fun searchPlaces(@Query("query") query: String): PlaceSuggestionsResponse
 
     @GET("taxi/geocode")
     suspend fun reverseGeocode(@Query("latitude") latitude: Double, @Query("longitude") longitude: Double): ReverseGeocodeResponse

@@ -1,6 +1,7 @@
 package tormevan.app.data.taxi
 
 import com.google.android.gms.maps.model.LatLng
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 import ride.status.RideMarker
 import ride.status.RideStatus
@@ -22,6 +23,7 @@ data class Place(
 }
 
 /** A place the search found for the typed text. */
+@JsonClass(generateAdapter = true)
 data class PlaceSuggestion(
     val title: String,
     val subtitle: String,
@@ -29,6 +31,14 @@ data class PlaceSuggestion(
     val category: String?,
     val coordinates: Coordinates,
 )
+
+/** The places the search found ("suggestions"). */
+@JsonClass(generateAdapter = true)
+data class PlaceSuggestionsResponse(val places: List<PlaceSuggestion> = emptyList())
+
+/** A named point of a ride. */
+@JsonClass(generateAdapter = true)
+data class RidePlace(val title: String, val coordinates: Coordinates)
 
 /** A car class with its price for the route. */
 data class TaxiClass(val id: Int, val title: String, val seats: Int, val price: String)
