@@ -186,7 +186,8 @@ fun TaxiWhereToGoContent(
                                 onValueChange = { onWaypointTextChange(index, it) },
                                 onDone = onDone,
                                 onFocused = { onWaypointFocused(index) },
-                                onRemove = { onRemoveWaypoint(index) }
+                                onRemove = { onRemoveWaypoint(index) },
+                                count = waypoints.size,
                             )
                         }
                     }

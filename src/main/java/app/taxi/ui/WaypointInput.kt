@@ -18,6 +18,7 @@ class WaypointInput(val key: Long = nextKey.incrementAndGet(), val text: TextFie
 }
 
 typealias WaypointField = WaypointInput
+typealias TextFieldState = WaypointInput
 
 /** Asks the home's map to pick the point at [index] of [waypoints]. */
 data class ChooseOnMapRequest(val index: Int, val waypoints: List<Place>)
