@@ -66,9 +66,10 @@ class TaxiHomeViewModel(
 
     /** The map's events, and the rider's position it is centred on once. */
     val mapEvents = MapEvents()
+    val locationTracker = LocationTracker(locationObserver)
+
     /** The map's camera, kept while the home's screen is left for another route. */
     val camera = CameraPositionState()
-    val locationTracker = LocationTracker(locationObserver)
 
     /** The last navigation result the home took (TaxiNavigationResultObserver). */
     @JvmField val navigationResultState = MutableStateFlow<Any?>(null)
