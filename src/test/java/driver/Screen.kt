@@ -42,13 +42,13 @@ fun startApp(): SecondActivity {
         shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
     }
-    // With device.location ("latitude,longitude"), the rider allowed location and the device reports it there.
-    System.getProperty("device.location")?.split(",")?.let { (latitude, longitude) ->
+    // With a position (device.location=LAT,LNG), location is on, allowed, and the device stands there.
+    System.getProperty("device.location")?.split(',')?.map { it.toDouble() }?.let { (lat, lng) ->
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
             android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
-                this.latitude = latitude.toDouble(); this.longitude = longitude.toDouble(); accuracy = 5f; time = System.currentTimeMillis()
+                latitude = lat; longitude = lng; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             },
         )
     }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import buttons.RoundIconButton
@@ -19,6 +20,7 @@ import goon.app.R
 import theme.LocalAppColors
 import androidx.compose.runtime.getValue
 import results.ResultKey
+import app.util.CoroutineLauncher
 import results.collectResult
 import velsavel.VelsaVelResult
 import androidx.compose.ui.Alignment
@@ -56,7 +58,11 @@ fun TaxiHomeView(onMenuClick: () -> Unit, bottomOffset: Int, viewModel: TaxiHome
         collectResult(viewModel.navigator.savedStateFor("homeRoute"), ResultKey<VelsaVelResult>("VelsaVelResult"), this) {
             viewModel.scheduledAt.value = it.takeIf { it.date != null }
         }
+        CoroutineLauncher.launchCollecting(viewModel.navigator.stateHandle("homeRoute"), ResultKey<Any>("TaxiCancelScheduledRideResult"), this, TaxiNavigationResultObserver(viewModel, this, null))
     }
+    TaxiHomeMap(viewModel, state, strings)
+    // While a point is picked on the map, the map alone shows; back leaves it.
+    if (viewModel.mapPicker.request.value != null) return BackHandler { viewModel.mapPicker.request.value = null }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
         // The menu button, as on the sharing home.
         val colors = LocalAppColors.current
