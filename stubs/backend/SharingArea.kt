@@ -47,7 +47,8 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
             "hidden_vehicles" to hidden.map { mapOf("type" to it["type"], "position" to it["position"]) },
             "stations" to sharing["stations"],
             "addons" to sharing["addons"],
-            "ride_ids" to (user["ride_ids"] ?: emptyList<Int>()),
+            // The rider's reservation counts among the rides (the app follows it through GET rides).
+            "ride_ids" to ((user["ride_ids"] as List<Any?>? ?: emptyList()) + listOfNotNull(reservedId)),
             "reservation_count" to if (reservedId != null) 1 else 0,
             "zones_version" to sharing["zones_version"],
             "show_notice" to (sharing["notice"] != null),
@@ -58,8 +59,16 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
         )
     }
 
-    private fun vehicleJson(vehicle: Map<String, Any?>, reservedId: Any?): Map<String, Any?> =
-        vehicle.filterKeys { it != "reserved_by" } + ("is_reserved" to (reservedId != null && vehicle["id"] == reservedId))
+    private fun vehicleJson(vehicle: Map<String, Any?>, reservedId: Any?): Map<String, Any?> {
+        val battery = (vehicle["battery_level"] as Number).toInt()
+        return vehicle.filterKeys { it != "reserved_by" } + mapOf(
+            "is_reserved" to (reservedId != null && vehicle["id"] == reservedId),
+            "power_type" to "electric",
+            "info_type" to "simple",
+            "info" to "$battery%",
+            "battery_state" to if (battery >= 70) "FULL" else if (battery < 30) "LOW" else "MID",
+        )
+    }
 
     /**
      * Reserves the vehicle for the rider for the data's `reservation_seconds`, unless the rider
@@ -101,7 +110,7 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
         val rideIds = ids.split(',').mapNotNull { it.trim().toDoubleOrNull() }
         val balance = (user["balance"] as? Double) ?: 0.0
         return mapOf(
-            "vehicles" to vehicles.filter { (it["id"] as Double) in rideIds }.map { vehicleJson(it, null) },
+            "vehicles" to vehicles.filter { (it["id"] as Double) in rideIds }.map { vehicleJson(it, user["reserved_vehicle_id"]) },
             "addons" to emptyList<Any>(),
             "group_size" to 1,
             "insufficient_funds" to (balance < 0),

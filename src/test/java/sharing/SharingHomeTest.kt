@@ -110,11 +110,14 @@ class SharingHomeTest {
         activity = startApp()
         waitFor("SC-1001")
         tap("Filter")
-        waitFor("BIKE")
-        tap("BIKE")
+        waitFor("Bike")
+        tap("Bike")
         assertFalse("SC-1001" in texts())
         assertTrue("BK-2001" in texts())
-        tap("Stations")
+        // The stations' switch at the end of its row.
+        val stations = driver.find("Stations")!!
+        val dp = stations.root.resources.displayMetrics.density
+        tap("${(stations.root.width - 48 * dp).toInt()},${(stations.y + 13 * dp).toInt()}")
         assertFalse("Old Town station" in texts())
     }
 
@@ -123,9 +126,9 @@ class SharingHomeTest {
         activity = startApp()
         waitFor("Old Town station")
         tap("Old Town station")
-        waitFor("Available slots: 5")
-        tap("BK-2002  ·  76%")
-        waitFor("E-bike")
+        waitFor("5/8 Available slots")
+        tap("76%")
+        waitFor("BK-2002  ·  76%")
     }
 
     @Test
@@ -135,6 +138,9 @@ class SharingHomeTest {
         tap("SC-1001")
         tap("Reserve")
         waitFor("Reserved: 14:5")
+        // The reserved vehicle's card stays once the vehicles are fetched again.
+        settle(5000)
+        assertTrue("Cancel reservation" in texts())
         tap("Cancel reservation")
         tap("Yes, cancel")
         settle(1000)

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui.sharing
 
 import androidx.compose.foundation.background
@@ -35,7 +37,7 @@ import ui.theme.LocalThemeColors
 import theme.AppPalette as Palette
 import kotlinx.coroutines.launch
 import app.util.clickableArea
-import uy.StringResources
+import app.ui.localization.StringResources
 import app.ui.AppModalSheet
 import app.ui.AppSwitch
 import app.ui.AppText

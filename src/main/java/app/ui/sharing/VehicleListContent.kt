@@ -30,8 +30,8 @@ import modifiers.appClickable
 import tormevan.app.data.vehicle.Vehicle
 import translation.localized
 import theme.AppPalette as Palette
-import vehicles.VehicleInfoType
-import vehicles.VehicleType
+import vehicles.VehicleType as VehicleInfoType
+import vehicles.EngineType as VehicleType
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
@@ -91,15 +91,13 @@ fun ColumnScope.VehicleListContent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // A null or empty imageUrl falls back to the bundled R.drawable.skooter.
-            y7.n_2.a(
+            coil.compose.AsyncImage(
                 if (!vehicle.imageUrl.isNullOrEmpty()) vehicle.imageUrl else R.drawable.skooter,
+                null,
                 Modifier.padding(end = 25.dp).width(40.dp).height(43.dp),
-                null,
-                null,
-                null,
             )
             // Vehicles of type NONE show only their name, without the battery and info line.
-            val hasType = remember(vehicle) { vehicle.type != VehicleType.NONE }
+            val hasType = remember(vehicle) { vehicle.powerType != VehicleType.NONE }
             if (hasType) {
                 Column {
                     AppText(
@@ -115,10 +113,10 @@ fun ColumnScope.VehicleListContent(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         // Electric vehicles show their charge level; others a generic battery icon
-                        val batteryIcon = if (vehicle.type == VehicleType.ELECTRIC) {
+                        val batteryIcon = if (vehicle.powerType == VehicleType.ELECTRIC) {
                             // Any value other than "FULL" or "LOW" gets the mid icon, and matching
                             // is case-sensitive.
-                            when (vehicle.batteryLevel) {
+                            when (vehicle.batteryState) {
                                 "FULL" -> R.drawable.ic_battery_active_full
                                 "LOW" -> R.drawable.ic_battery_active_low
                                 else -> R.drawable.ic_battery_active_mid
@@ -133,7 +131,7 @@ fun ColumnScope.VehicleListContent(
                             contentDescription = null,
                             modifier = Modifier
                                 .padding(end = 4.dp)
-                                .width(if (vehicle.type == VehicleType.ELECTRIC) 14.dp else 13.dp),
+                                .width(if (vehicle.powerType == VehicleType.ELECTRIC) 14.dp else 13.dp),
                             tint = Palette.colorSwatch7,
                         )
                         // EXTENDED joins both fields with a bullet, and a missing field becomes

@@ -28,7 +28,7 @@ import app.ui.theme.AppPalette
 import app.ui.theme.LocalAppColors
 
 @Composable
-fun app.ui.sharing.VehicleTypeChipsContent(
+fun VehicleTypeChipsContent(
     types: List<String>,
     selectedType: String,
     disabled: Boolean,

@@ -11,5 +11,11 @@ public final class Station {
     public String name;
     public Coordinates location = new Coordinates();
     @Json(name = "free_slots") public int freeSlots;
+    @Json(name = "total_slots") public int totalSlots;
+
+    /** The free slots, as the station card names them. */
+    public int getAvailableSlots() {
+        return freeSlots;
+    }
     @Json(name = "vehicle_types") public List<String> vehicleTypes = Collections.emptyList();
 }

@@ -17,6 +17,13 @@ public final class Vehicle implements java.io.Serializable {
     @Json(name = "battery_level") public int batteryLevel;
     @Json(name = "image_url") public String imageUrl;
     @Json(name = "addon_ids") public List<Integer> addonIds = Collections.emptyList();
+    /** What drives it, and how much its line in a station's list tells (info, or info and extra info). */
+    @Json(name = "power_type") public vehicles.EngineType powerType;
+    @Json(name = "info_type") public vehicles.VehicleType infoType;
+    public String info;
+    @Json(name = "extra_info") public String extraInfo;
+    /** The battery's level as the list's icon shows it: FULL, MID or LOW. */
+    @Json(name = "battery_state") public String batteryState;
 
     public Vehicle() {
     }

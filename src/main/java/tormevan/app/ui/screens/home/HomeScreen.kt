@@ -2,7 +2,6 @@ package tormevan.app.ui.screens.home
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -10,7 +9,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -35,6 +33,10 @@ import app.ui.sharing.reserveVehicle
 import kotlinx.coroutines.delay
 import results.ResultKey
 import app.ui.sharing.ShareLocationChooser
+import app.ui.sharing.MapFilterSheet
+import app.ui.sharing.StationCard
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
 import buttons.PillButton
 import buttons.RoundIconButton
 import androidx.compose.material.Icon
@@ -54,7 +56,6 @@ import app.navigation.support.SupportRouteFactory
 import tormevan.app.ui.screens.support.SupportArgs
 import tormevan.app.ui.screens.zoneinfo.ZoneInfoArgs
 import theme.LocalAppColors
-import tormevan.app.data.vehicle.Station
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
 import zoneinfo.ZoneInfoStrings
@@ -85,6 +86,7 @@ fun HomeRoute(
  * (SharingHomeViewModel), the menu, filter and scan buttons, the filter, and the card of the
  * vehicle or station tapped.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SharingHome(
     translations: ZoneInfoStrings,
@@ -194,7 +196,17 @@ fun SharingHome(
             val station = stations.firstOrNull { it.id == selectedStationId }
             val vehicle = selectedVehicle
             when {
-                showFilter -> MapFilter(translations, vehicleTypes, selectedTypes, showStations, viewModel)
+                showFilter -> {
+                    // The first commit's filter sheet: vehicle types, and the stations when there are any.
+                    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+                    MapFilterSheet(
+                        { showFilter = false }, sheetState, translations, vehicleTypes, false, selectedTypes,
+                        { type, selected -> viewModel.selectedVehicleTypes.value = if (selected) selectedTypes + type else selectedTypes - type },
+                        { viewModel.selectedVehicleTypes.value = emptyList() },
+                        null, {},
+                        showStations.takeIf { viewModel.stations.value.isNotEmpty() }, { viewModel.showStations.value = it },
+                    )
+                }
                 vehicle != null -> VehicleSummary(vehicle) {
                     // Reserve it, or (reserved) open the cancel screen.
                     if (vehicle.isReserved || reserved?.vehicleId == vehicle.id) {
@@ -204,46 +216,13 @@ fun SharingHome(
                     }
                     Chip(translations["support.title"], false) { viewModel.navigator.navigate(SupportRouteFactory.supportRoute(SupportArgs("SHARING"))) }
                 }
-                station != null -> StationSummary(
-                    translations, station,
+                station != null -> StationCard(
+                    { selectedStationId = null }, rememberModalBottomSheetState(skipPartiallyExpanded = true), translations, station,
+                    { viewModel.navigator.navigate(NavigationCommand.OpenIntent(ShareLocationChooser(station.location))) },
                     allVehicles.orEmpty().filter { it.stationId == station.id }.sortedByDescending { it.batteryLevel },
-                    onNavigate = { viewModel.navigator.navigate(NavigationCommand.OpenIntent(ShareLocationChooser(station.location))) },
-                    onVehicleClick = { id ->
-                        viewModel.selectedVehicleId.value = id
-                        selectedStationId = null
-                    },
+                    { id -> viewModel.selectedVehicleId.value = id },
                 )
             }
-        }
-    }
-}
-
-/** Vehicle types to show (none chosen: all) and whether stations show. */
-@Composable
-private fun MapFilter(
-    translations: ZoneInfoStrings,
-    vehicleTypes: List<String>,
-    selectedTypes: List<String>,
-    showStations: Boolean,
-    viewModel: SharingHomeViewModel,
-) {
-    Sheet {
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-            AppText(text = translations["map.filter.title"], fontSize = 18.sp)
-            AppText(text = translations["map.filter.clear.text"], modifier = Modifier.clickable {
-                viewModel.selectedVehicleTypes.value = emptyList()
-            })
-        }
-        Row(Modifier.horizontalScroll(rememberScrollState()).padding(vertical = 8.dp)) {
-            vehicleTypes.forEach { type ->
-                Chip(type, type in selectedTypes) {
-                    viewModel.selectedVehicleTypes.value =
-                        if (type in selectedTypes) selectedTypes - type else selectedTypes + type
-                }
-            }
-        }
-        if (viewModel.stations.value.isNotEmpty()) {
-            Chip(translations["map.filter.station.title"], showStations) { viewModel.showStations.value = !showStations }
         }
     }
 }
@@ -254,29 +233,6 @@ private fun VehicleSummary(vehicle: Vehicle, actions: @Composable () -> Unit) {
         AppText(text = vehicle.name ?: vehicle.type.orEmpty(), fontSize = 18.sp)
         AppText(text = "${vehicle.code}  ·  ${vehicle.batteryLevel}%", modifier = Modifier.padding(bottom = 12.dp))
         Row { actions() }
-    }
-}
-
-@Composable
-private fun StationSummary(
-    translations: ZoneInfoStrings,
-    station: Station,
-    vehicles: List<Vehicle>,
-    onNavigate: () -> Unit,
-    onVehicleClick: (Int) -> Unit,
-) {
-    Sheet {
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-            AppText(text = station.name.orEmpty(), fontSize = 18.sp)
-            AppText(text = translations["station.info.navigate"], modifier = Modifier.clickable(onClick = onNavigate))
-        }
-        AppText(text = "${translations["station.info.available.slots"]}: ${station.freeSlots}")
-        vehicles.forEach { vehicle ->
-            AppText(
-                text = "${vehicle.code}  ·  ${vehicle.batteryLevel}%",
-                modifier = Modifier.fillMaxWidth().clickable { onVehicleClick(vehicle.id) }.padding(vertical = 8.dp),
-            )
-        }
     }
 }
 
