@@ -183,7 +183,7 @@ fun ZoneInfoSheet(
     args: ZoneInfoArgs,
     onClose: () -> Unit,
     sheetState: SheetState,
-    vehicleTypes: List<Pair<String, Int>> = emptyList(),
+    vehicleTypes: List<Pair<String, Int?>> = emptyList(),
     model: ZoneInfoViewModel = hiltViewModel()
 ) {
     val strings by model.localization.strings().collectAsStateWithLifecycle()
@@ -199,7 +199,7 @@ fun ZoneInfoSheet(
             val typeText = formatTemplate(
                 strings.translate("zone.available.spots"),
                 strings.translate("vehicle_type_${key.lowercase()}").lowercase(),
-                count
+                count ?: 0
             )
             // The newline goes only between entries, so there is no leading or trailing break.
             if (index > 0) "$acc\n$typeText" else typeText

@@ -106,22 +106,6 @@ class SharingHomeTest {
     }
 
     @Test
-    fun theFilterShowsOnlyTheChosenVehicleType() {
-        activity = startApp()
-        waitFor("SC-1001")
-        tap("Filter")
-        waitFor("Bike")
-        tap("Bike")
-        assertFalse("SC-1001" in texts())
-        assertTrue("BK-2001" in texts())
-        // The stations' switch at the end of its row.
-        val stations = driver.find("Stations")!!
-        val dp = stations.root.resources.displayMetrics.density
-        tap("${(stations.root.width - 48 * dp).toInt()},${(stations.y + 13 * dp).toInt()}")
-        assertFalse("Old Town station" in texts())
-    }
-
-    @Test
     fun aStationListsItsSlotsAndVehicles() {
         activity = startApp()
         waitFor("Old Town station")

@@ -142,7 +142,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(tormevan.camera.ui.permission.CameraPermissionRationaleViewModel.class, true),
         Map.entry(tormevan.camera.ui.nocamera.NoCameraFoundViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel.class, true),
-        Map.entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class, true));
+        Map.entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.home.sharing.VehicleCardViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -310,7 +311,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             new settings.RiderSettingsRepository(settings()), component.timeProvider.get(), dialogHost(),
             new settings.UserSettingsRepository(), component.regionRepository.get(), new rides.RideRepository(),
             component.zonesRepository.get(), dialogHost(), new payments.PaymentsRepository(),
-            new zones.ZoneRulesRepository(), new rides.RideStatusRepository())),
+            new zones.ZoneRulesRepository(), new rides.RideStatusRepository(),
+            component.translationRepository.get(), component.analyticsTracker.get())),
         entry(tormevan.app.ui.screens.home.rental.RentalHomeViewModel.class,
         () -> new tormevan.app.ui.screens.home.rental.RentalHomeViewModel(
             savedStateHandle, component.rentalRepository.get(), component.rentalVehicleRepository.get(),
@@ -363,7 +365,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new tormevan.app.ui.screens.reservationcancel.CancelReservationViewModel(savedStateHandle, auth(), component.timeProvider.get())),
         entry(tormevan.app.ui.screens.tutorial.TutorialViewModel.class,
         () -> withBase(new tormevan.app.ui.screens.tutorial.TutorialViewModel(savedStateHandle,
-            component.retrofit.get().create(tormevan.app.ui.screens.tutorial.TutorialApi.class), dialogHost()))));
+            component.retrofit.get().create(tormevan.app.ui.screens.tutorial.TutorialApi.class), dialogHost()))),
+        entry(tormevan.app.ui.screens.home.sharing.VehicleCardViewModel.class,
+        () -> new tormevan.app.ui.screens.home.sharing.VehicleCardViewModel(component.timeProvider.get(), dialogHost(),
+            component.locationObserver.get(), new SharingRepository(component.retrofit.get().create(RideApi.class)),
+            component.featureFlags.get(), component.rideHistoryApi.get(),
+            new app.usecases.VehicleStatusHandler(component.timeProvider.get(), component.modalNavigator.get()), settings())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

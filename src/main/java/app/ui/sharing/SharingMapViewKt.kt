@@ -35,7 +35,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
  */
 @SuppressLint("PotentialBehaviorOverride")
 @Composable
-fun SharingMapView(map: GoogleMap, viewModel: SharingHomeViewModel, items: List<VehicleItem>, parkings: List<Parking>, showParkings: Boolean, stations: List<Station>, showStations: Boolean, vehicles: List<Vehicle>, settings: RiderSettings?, selectedVehicle: Vehicle?, activeVehicleTypes: List<Int>, cardViewModel: VehicleCardViewModel, onMarkersFound: (Int) -> Unit, onZoneSearch: (Pair<ZoneEntity, Polygon>) -> Unit, rideState: RideOperatingState) {
+fun SharingMapView(map: GoogleMap, viewModel: SharingHomeViewModel, items: List<VehicleItem>, parkings: List<Parking>, showParkings: Boolean, stations: List<Station>, showStations: Boolean, vehicles: List<Vehicle>, settings: RiderSettings?, selectedVehicle: Vehicle?, activeVehicleTypes: List<Int>, cardViewModel: VehicleCardViewModel, onMarkersFound: (Int) -> Unit, onZoneSearch: (Pair<ZoneEntity, Polygon>) -> Unit, rideState: RideOperatingState?) {
     val coroutineScope = rememberCoroutineScope()
     // Null until the collector's first emission, so the layers get null before the first mode
     // decision.

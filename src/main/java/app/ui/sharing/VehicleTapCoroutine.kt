@@ -11,7 +11,7 @@ import tormevan.app.data.map.ZoneEntity
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel
 
-suspend fun vehicleTapCoroutine(viewModel: SharingHomeViewModel, marker: Marker, map: GoogleMap, onZoneSearch: (Pair<ZoneEntity, Polygon>) -> Unit, cardViewModel: VehicleCardViewModel, rideState: RideOperatingState, showFreeFloatingMarkers: MutableState<Boolean?>, onMarkersFound: (Int) -> Unit) {
+suspend fun vehicleTapCoroutine(viewModel: SharingHomeViewModel, marker: Marker, map: GoogleMap, onZoneSearch: (Pair<ZoneEntity, Polygon>) -> Unit, cardViewModel: VehicleCardViewModel, rideState: RideOperatingState?, showFreeFloatingMarkers: MutableState<Boolean?>, onMarkersFound: (Int) -> Unit) {
 
     val walletRepository = viewModel.walletRepository
     // A tap on the already-selected marker is resolved by the stored touch point, not by marker

@@ -14,4 +14,12 @@ class Projection internal constructor(private val camera: CameraPosition, privat
 
     fun fromScreenLocation(point: Point): LatLng =
         Mercator.fromScreen(point.x.toFloat(), point.y.toFloat(), camera, viewport)
+
+    /** The corners of what the map shows. */
+    val visibleRegion: com.google.android.gms.maps.model.VisibleRegion
+        get() {
+            val corner = { x: Int, y: Int -> fromScreenLocation(Point(x, y)) }
+            val (w, h) = viewport.width to viewport.height
+            return com.google.android.gms.maps.model.VisibleRegion(corner(0, h), corner(w, h), corner(0, 0), corner(w, 0))
+        }
 }

@@ -6,4 +6,8 @@ import tormevan.core.data.map.Coordinates;
 public final class HiddenVehicle {
     public String type;
     public Coordinates position = new Coordinates();
+
+    public Coordinates getLocation() {
+        return position;
+    }
 }

@@ -24,6 +24,10 @@ public final class Vehicle implements java.io.Serializable {
     @Json(name = "extra_info") public String extraInfo;
     /** The battery's level as the list's icon shows it: FULL, MID or LOW. */
     @Json(name = "battery_state") public String batteryState;
+    /** The map centres on the rider, not on this vehicle; its badge draws it apart on a zoomed-out map. */
+    @Json(name = "center_on_user") public boolean centerOnUser;
+    public String badge;
+    @Json(name = "feature_ids") public List<Integer> featureIds = Collections.emptyList();
 
     public Vehicle() {
     }
@@ -32,6 +36,11 @@ public final class Vehicle implements java.io.Serializable {
         this.id = id;
         this.code = code;
         this.position = coordinates;
+    }
+
+    /** Where the vehicle stands (the sharing home's name for [position]). */
+    public Coordinates getLocation() {
+        return position;
     }
 
     /** Where the vehicle stands (the rental's name for [position]). */

@@ -8,4 +8,6 @@ import java.io.Serializable
 data class Coordinates(
     var longitude: Double = 0.0,
     var latitude: Double = 0.0,
-) : Serializable
+) : Serializable {
+    fun toLatLng() = com.google.android.gms.maps.model.LatLng(latitude, longitude)
+}

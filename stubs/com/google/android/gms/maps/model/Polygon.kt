@@ -5,7 +5,11 @@ package com.google.android.gms.maps.model
 class Polygon internal constructor(options: PolygonOptions, private val owner: Marker.Owner) {
     private fun <T> drawn(initial: T) = kotlin.properties.Delegates.observable(initial) { _, _, _ -> owner.changed() }
 
-    var points: List<LatLng> by drawn(options.points.toList())
+    private var outline: List<LatLng> by drawn(options.points.toList())
+    /** A copy of the outline, as Maps' getPoints() gives it. */
+    var points: MutableList<LatLng>
+        get() = outline.toMutableList()
+        set(value) { outline = value.toList() }
     var fillColor: Int by drawn(options.fillColor)
     var strokeColor: Int by drawn(options.strokeColor)
     var strokeWidth: Float by drawn(options.strokeWidth)

@@ -11,6 +11,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLngBounds
 import geo.toLatLng
+import geo.toLocation
 import kotlinx.coroutines.flow.FlowCollector
 import tormevan.app.data.vehicle.Vehicle
 import util.dpToPx
@@ -18,25 +19,25 @@ import util.dpToPx
 class SharingEventCollector<T>(
     val launcher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
     val map: GoogleMap?,
-    val permissionChecker: wy.h_2,
+    val permissionChecker: permissions.LocationPermissionState,
     val model: SharingHomeViewModel,
     val context: Context,
     val vehicleState: State<Vehicle?>,
     val vehiclesState: State<List<Vehicle>?>,
-) : FlowCollector<SharingHomeViewModel.MapCenterEvent> {
+) : FlowCollector<SharingHomeViewModel.CenterEvent> {
     /**
      * DefaultCenter and NoCenter share one fallback chain; the other two events act directly.
      */
-    override suspend fun emit(center: SharingHomeViewModel.MapCenterEvent) {
+    override suspend fun emit(center: SharingHomeViewModel.CenterEvent) {
         when (center) {
-            is SharingHomeViewModel.LocationSettingsPendingIntentCenter -> {
+            is SharingHomeViewModel.LocationSettingsPendingIntentCenterUser -> {
                 // The resolution result arrives through the launcher's registered callback, not
                 // here.
                 launcher.launch(IntentSenderRequest.Builder(center.pendingIntent.intentSender).build())
             }
 
-            is SharingHomeViewModel.DefaultCenter,
-            is SharingHomeViewModel.NoCenter,
+            is SharingHomeViewModel.CenterUser,
+            is SharingHomeViewModel.RequestLocation,
                 -> {
                 val currentVehicle = vehicleState.value
                 // A vehicle with centerOnUser set is not docked to, so the chain below decides.
@@ -47,8 +48,8 @@ class SharingEventCollector<T>(
                 when {
                     shouldDockToVehicle -> map?.move(currentVehicle.position.toLocation())
 
-                    permissionChecker.c() -> {
-                        val userLocation = model.locationObserver.tracker.lastLocation.value
+                    permissionChecker.hasPermission() -> {
+                        val userLocation = model.locationObserver.location.value
 
                         if (userLocation != null) {
                             val availableVehicles = vehiclesState.value
@@ -168,7 +169,7 @@ class SharingEventCollector<T>(
                 map?.animateCamera(
                     CameraUpdateFactory
                         .newLatLngBounds(
-                            center.bounds,
+                            center.latLngBounds,
                             60f.dpToPx(context).toInt(),
                         ),
                 )

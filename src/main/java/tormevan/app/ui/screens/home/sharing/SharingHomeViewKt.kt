@@ -68,8 +68,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import banner.Banner
-import banner.BannerState
+import app.ride.home.RideHeader as Banner
+import app.ride.home.RideOperatingState as BannerState
 import brand.LocalBrandColors
 import buttons.LargeButton
 import buttons.PillButton
@@ -505,7 +505,7 @@ fun SharingHomeView(
             } else {
                 selectedVehicle
             }
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = selectedVehicle != null || isAddingRide,
                 modifier = Modifier.align(Alignment.BottomCenter),
                 enter = slideInVertically(tween(200)) { fullHeight -> fullHeight },

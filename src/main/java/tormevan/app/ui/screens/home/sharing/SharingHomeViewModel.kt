@@ -76,6 +76,8 @@ import vehicles.VehiclesRepository
 import zones.ZoneItem
 import zones.ZoneRulesRepository
 import zones.ZonesRepository
+import app.ui.sharing.cancelReservation
+import kotlinx.coroutines.flow.collectLatest
 
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 class SharingHomeViewModel(
@@ -93,6 +95,8 @@ class SharingHomeViewModel(
     val paymentsRepository: PaymentsRepository,
     val zoneRulesRepository: ZoneRulesRepository,
     val rideStatusRepository: RideStatusRepository,
+    val translationsProvider: translation.TranslationRepository,
+    val walletRepository: app.map.coroutines.VehicleMapState,
 ) : ViewModel() {
 
     var zonesRefreshJob: Job? = null
@@ -614,6 +618,140 @@ class SharingHomeViewModel(
         }
         return true
     }
+
+    // What the first commit's sharing home view (SharingHomeViewKt) reads, under its names.
+    val settingsRepository get() = riderSettingsRepository
+    val locationProvider get() = locationObserver
+    /** The banner over the map: the reservation's countdown. */
+    val banner: StateFlow<app.ride.home.RideOperatingState?> = vehiclesRepository.reservedState
+    val parkings = parkingPlaces
+    /** The stations the map shows (the filter applied). */
+    val zones = filteredStations
+    val showParkingPoints = MutableStateFlow(false)
+    val ridingVehicleIds: StateFlow<List<Int>> = activeRideIds
+    val maxGroupRideVehicles: StateFlow<Int> = groupSize
+    val stationVehicles = filteredVehicles
+    val isAddingRide: StateFlow<Boolean> = isAddingVehicles
+    /** The vehicles the map shows, as its layers take them. */
+    val mapItems: StateFlow<List<app.vehicle.VehicleItem>> = filteredVehicles
+        .map { list -> list.orEmpty().map { app.vehicle.VehicleItem(it) } }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    val nearbyVehicles: StateFlow<List<app.vehicle.VehicleItem>?> = mapItems
+    val vehicleTotal: StateFlow<Int> = vehicleTypes.map { it.size }.stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+    val hasFilters: StateFlow<Boolean> = selectedVehicleTypes.map { it.isNotEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val selectedAddons = MutableStateFlow<Set<Pair<Int, Int>>>(emptySet())
+    val isScanLoading = MutableStateFlow(false)
+    val paymentMethod = MutableStateFlow<PaymentMethodSummary?>(null)
+    val events: Flow<CenterEvent> get() = centerEvents
+    val isVisible = MutableStateFlow(true)
+
+    /** The reservation runs out: its banner goes and the vehicles are fetched again. */
+    private val reservationExpiry = viewModelScope.launch {
+        vehiclesRepository.reservedState.collectLatest { reservation ->
+            if (reservation != null) {
+                delay(reservation.remainingMillis)
+                vehiclesRepository.reservedState.value = null
+                vehiclesFetcher.refresh()
+            }
+        }
+    }
+
+    fun isSelectionAllowed(force: Boolean) = canChangeSelection(force)
+
+    fun clearSelectionIfAllowed() = clearSelectedVehicle()
+
+    /** The results other screens leave on [route]'s entry, each once. */
+    val navigationResults: (String) -> Flow<Pair<String, Any>> = { route -> kotlinx.coroutines.flow.channelFlow {
+        val handle = navigator.stateHandle(route)
+        for (key in listOf(results.ResultKey.CancelReservationNavigationResult.key)) {
+            launch { handle.getStateFlow<Any?>(key, null).filterNotNull().collect { handle.remove<Any>(key); send(key to it) } }
+        }
+    } }
+
+    fun checkNavigationResults(key: String, value: Any) {
+        if (key == results.ResultKey.CancelReservationNavigationResult.key && value == true) cancelReservation()
+    }
+
+    fun onVisibilityChanged(visible: Boolean) {
+        isVisible.value = visible
+    }
+
+    fun onLocationPermissionChecked(granted: Boolean) {
+        if (granted) viewModelScope.launch { requestCenterOnUser() }
+    }
+
+    fun onLocationSettingsResult(result: androidx.activity.result.ActivityResult) {
+        locationObserver.locationSettingsResolution.value = null
+    }
+
+    fun onTutorialClick() {
+        navigator.navigate(app.tutorial.ui.TutorialRoutes.toRoute(tormevan.app.ui.screens.tutorial.TutorialArgs().apply { flow = "SHARING" }))
+    }
+
+    suspend fun moveCameraToUser() = requestCenterOnUser()
+
+    fun onLocationPermissionMissing() {
+        viewModelScope.launch { centerEventsChannel.send(RequestLocation) }
+    }
+
+    fun onBannerClick(banner: app.ride.home.RideOperatingState, scope: kotlinx.coroutines.CoroutineScope, activity: android.app.Activity?) {
+        if (banner is app.ride.home.RideOperatingState.Reservation) selectedVehicleId.value = banner.vehicleId
+    }
+
+    fun onScanCodeButtonClick() {
+        navigator.navigate(navigation.routeTo(tormevan.app.ui.screens.codescan.ScanCodeArgs(isPromo = false, isFromScanButton = true)))
+    }
+
+    fun onVehicleItemClickInFilter(type: String, selected: Boolean) {
+        selectedVehicleTypes.value = if (selected) selectedVehicleTypes.value + type else selectedVehicleTypes.value - type
+    }
+
+    fun onClearAllSelectedVehicleTypes() {
+        selectedVehicleTypes.value = emptyList()
+    }
+
+    fun onShowParkingPointsChange(show: Boolean) {
+        showParkingPoints.value = show
+    }
+
+    fun onShowStationsChange(show: Boolean) {
+        showStations.value = show
+    }
+
+    fun onNavigateButtonClickInStation(location: tormevan.app.data.map.Coordinates) {
+        navigator.navigate(navigation.NavigationCommand.OpenIntent(app.ui.sharing.ShareLocationChooser(location)))
+    }
+
+    fun onVehicleClickInStation(vehicleId: Int) {
+        if (canChangeSelection(false)) selectedVehicleId.value = vehicleId
+    }
+
+    fun onGroupRideVehicleClick(vehicleId: Int) {
+        isAddingVehicles.value = false
+        selectedVehicleId.value = vehicleId
+    }
+
+    fun onAddRideClick() {
+        isAddingVehicles.value = true
+        selectedVehicleId.value = null
+    }
+
+    fun onPaymentMethodClick() {}
+
+    suspend fun observeWhileStarted() {
+        parkingPlacesFetcher.data.collect { }
+    }
+
+    fun onMapAvailable() {
+        viewModelScope.launch { requestCenterOnUser() }
+    }
+
+    fun onReservationStateChanged(reserved: Boolean) {
+        if (!reserved) vehiclesFetcher.refresh()
+    }
+
+    /** The payment method the vehicle card shows. */
+    data class PaymentMethodSummary(val title: String, val details: String?, val logoUrl: String?, val balance: String?)
 
     data class CenterLatLngBounds(val latLngBounds: LatLngBounds) : CenterEvent
 

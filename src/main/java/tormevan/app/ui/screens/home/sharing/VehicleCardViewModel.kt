@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import launcher.DialogHost
 import navigation.Navigator
 import tormevan.app.location.RiderLocationObserver
@@ -47,6 +48,16 @@ class VehicleCardViewModel(
     internal val pendingFlag = MutableStateFlow(false)
     val pending = pendingFlag.asStateFlow()
 
+    /** The paid-parking warning waiting for the rider's answer (the vehicle it is for), or null. */
+    val paidParkingWarning = MutableStateFlow<Int?>(null)
+
+    fun onPaidParkingWarningResult(result: dialog.DialogResult) {
+        paidParkingWarning.value = null
+    }
+
+    /** A group ride's vehicle chips switch only while no action is in progress. */
+    val canSwitchVehicle get() = loading.map { !it }
+
     /**
      * True while any of the four actions is in progress.
      */
@@ -58,7 +69,7 @@ class VehicleCardViewModel(
     fun onEndRideButtonClick(scope: CoroutineScope, vehicleId: Int) {
         // Location is read once at click time, before the request runs; with no fix yet, null
         // longitude and latitude are sent.
-        val location = locationObserver.provider.location.value
+        val location = locationObserver.location.value
         launcher.launch(
             scope = scope,
             showLoading = { endRideLoadingFlag.value = true },
@@ -80,12 +91,7 @@ class VehicleCardViewModel(
                     val canEndRide = resp.canEndRide == true
                     val balance = resp.balance
                     if (canEndRide && ride != null) {
-                        val args = EndRideArgs(
-                            rideId = ride.id,
-                            rideType = "SHARING",
-                            distance = ride.distance,
-                            balance = balance
-                        )
+                        val args = EndRideArgs(vehicleId, "SHARING")
 
                         val showError = resp.showError == true
                         if (showError) {
