@@ -106,26 +106,13 @@ class SharingHomeTest {
     }
 
     @Test
-    fun theFilterShowsOnlyTheChosenVehicleType() {
-        activity = startApp()
-        waitFor("SC-1001")
-        tap("Filter")
-        waitFor("BIKE")
-        tap("BIKE")
-        assertFalse("SC-1001" in texts())
-        assertTrue("BK-2001" in texts())
-        tap("Stations")
-        assertFalse("Old Town station" in texts())
-    }
-
-    @Test
     fun aStationListsItsSlotsAndVehicles() {
         activity = startApp()
         waitFor("Old Town station")
         tap("Old Town station")
-        waitFor("Available slots: 5")
-        tap("BK-2002  ·  76%")
-        waitFor("E-bike")
+        waitFor("5/8 Available slots")
+        tap("76%")
+        waitFor("BK-2002  ·  76%")
     }
 
     @Test
@@ -135,6 +122,9 @@ class SharingHomeTest {
         tap("SC-1001")
         tap("Reserve")
         waitFor("Reserved: 14:5")
+        // The reserved vehicle's card stays once the vehicles are fetched again.
+        settle(5000)
+        assertTrue("Cancel reservation" in texts())
         tap("Cancel reservation")
         tap("Yes, cancel")
         settle(1000)

@@ -148,7 +148,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map.entry(tormevan.app.ui.screens.addoninfo.AddonInfoViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.dalletec.DalleTecViewModel.class, true),
         Map.entry(tormevan.app.ui.screens.corporateaccount.CorporateAccountViewModel.class, true),
-        Map.entry(tormevan.app.ui.screens.endridephoto.EndRidePhotoViewModel.class, true));
+        Map.entry(tormevan.app.ui.screens.endridephoto.EndRidePhotoViewModel.class, true),
+        Map.entry(tormevan.app.ui.screens.home.sharing.VehicleCardViewModel.class, true));
   }
 
   private AuthRepository auth() {
@@ -316,7 +317,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             new settings.RiderSettingsRepository(settings()), component.timeProvider.get(), dialogHost(),
             new settings.UserSettingsRepository(), component.regionRepository.get(), new rides.RideRepository(),
             component.zonesRepository.get(), dialogHost(), new payments.PaymentsRepository(),
-            new zones.ZoneRulesRepository(), new rides.RideStatusRepository())),
+            new zones.ZoneRulesRepository(), new rides.RideStatusRepository(),
+            component.translationRepository.get(), component.analyticsTracker.get())),
         entry(tormevan.app.ui.screens.home.rental.RentalHomeViewModel.class,
         () -> new tormevan.app.ui.screens.home.rental.RentalHomeViewModel(
             savedStateHandle, component.rentalRepository.get(), component.rentalVehicleRepository.get(),
@@ -390,7 +392,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         }),
         entry(tormevan.app.ui.screens.endridephoto.EndRidePhotoViewModel.class,
         () -> withBase(new tormevan.app.ui.screens.endridephoto.EndRidePhotoViewModel(savedStateHandle, auth(), settings(),
-            component.locationObserver.get(), dialogHost(), new SharingRepository(component.retrofit.get().create(RideApi.class))))));
+            component.locationObserver.get(), dialogHost(), new SharingRepository(component.retrofit.get().create(RideApi.class))))),
+        entry(tormevan.app.ui.screens.home.sharing.VehicleCardViewModel.class,
+        () -> new tormevan.app.ui.screens.home.sharing.VehicleCardViewModel(component.timeProvider.get(), dialogHost(),
+            component.locationObserver.get(), new SharingRepository(component.retrofit.get().create(RideApi.class)),
+            component.featureFlags.get(), component.rideHistoryApi.get(),
+            new app.usecases.VehicleStatusHandler(component.timeProvider.get(), component.modalNavigator.get()), settings())));
   }
 
   private static Map.Entry<Class<?>, Provider<ViewModel>> entry(Class<?> key, Provider<ViewModel> provider) {

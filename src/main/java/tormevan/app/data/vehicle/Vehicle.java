@@ -17,6 +17,17 @@ public final class Vehicle implements java.io.Serializable {
     @Json(name = "battery_level") public int batteryLevel;
     @Json(name = "image_url") public String imageUrl;
     @Json(name = "addon_ids") public List<Integer> addonIds = Collections.emptyList();
+    /** What drives it, and how much its line in a station's list tells (info, or info and extra info). */
+    @Json(name = "power_type") public vehicles.EngineType powerType;
+    @Json(name = "info_type") public vehicles.VehicleType infoType;
+    public String info;
+    @Json(name = "extra_info") public String extraInfo;
+    /** The battery's level as the list's icon shows it: FULL, MID or LOW. */
+    @Json(name = "battery_state") public String batteryState;
+    /** The map centres on the rider, not on this vehicle; its badge draws it apart on a zoomed-out map. */
+    @Json(name = "center_on_user") public boolean centerOnUser;
+    public String badge;
+    @Json(name = "feature_ids") public List<Integer> featureIds = Collections.emptyList();
 
     public Vehicle() {
     }
@@ -25,6 +36,11 @@ public final class Vehicle implements java.io.Serializable {
         this.id = id;
         this.code = code;
         this.position = coordinates;
+    }
+
+    /** Where the vehicle stands (the sharing home's name for [position]). */
+    public Coordinates getLocation() {
+        return position;
     }
 
     /** Where the vehicle stands (the rental's name for [position]). */
