@@ -53,7 +53,7 @@ private class RentalVehicleSheetContent(
     private val onPrimaryClick: () -> Unit,
     private val sectionLabel: String,
     private val onSectionClick: () -> Unit,
-    private val items: List<RentalPricingInfo.Item>,
+    private val items: List<RentalOptions.Option>,
     private val onItemSelected: (Int) -> Unit
 ) : @Composable () -> Unit {
     @Composable
@@ -68,10 +68,10 @@ private class RentalVehicleSheetContent(
                     title = title,
                     subtitle = subtitle,
                     imageUrl = imageUrl,
-                    description = description,
+                    badge = description,
                     returnLocation = returnLocation,
                     returnDate = returnDate,
-                    imageSize = padding
+                    progress = padding.value
                 )
 
                 // Trip details appear only for the exact statuses "BOOK" and "BOOKED"; any other
@@ -86,7 +86,7 @@ private class RentalVehicleSheetContent(
                     ) {
                         Row(modifier = Modifier.fillMaxWidth()) {
                             // Pickup and return sit side by side; only the return column passes
-                            // showDivider = false, so no divider trails the last column.
+                            // isFirst = false, so no divider trails the last column.
                             RentalLabeledRow(
                                 label = strings.getString("rent.card.pickup.location"),
                                 value = pickupLocation
@@ -94,7 +94,7 @@ private class RentalVehicleSheetContent(
                             RentalLabeledRow(
                                 label = strings.getString("rent.card.return.location"),
                                 value = returnLocation,
-                                showDivider = false
+                                isFirst = false
                             )
                         }
 
@@ -117,7 +117,7 @@ private class RentalVehicleSheetContent(
                             RentalLabeledRow(
                                 label = strings.getString("rent.card.return.date"),
                                 value = returnDate,
-                                showDivider = false
+                                isFirst = false
                             )
                         }
                     }
@@ -135,10 +135,10 @@ private class RentalVehicleSheetContent(
                     if (status == "BOOK" && note != null) {
                         PaymentMethodItem(
                             strings = strings,
-                            note = note,
-                            primaryAction = primaryActionLabel,
-                            secondaryAction = secondaryActionLabel,
-                            onPrimaryClick = onPrimaryClick
+                            cardNumber = note,
+                            name = primaryActionLabel,
+                            cardType = secondaryActionLabel,
+                            onClick = onPrimaryClick
                         )
                         Divider(
                             modifier = Modifier
@@ -150,7 +150,7 @@ private class RentalVehicleSheetContent(
 
                     PricingInfo(
                         strings = strings,
-                        title = sectionLabel,
+                        pricingInfo = sectionLabel,
                         onClick = onSectionClick
                     )
 

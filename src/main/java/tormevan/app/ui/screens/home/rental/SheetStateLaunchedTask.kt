@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package tormevan.app.ui.screens.home.rental
 
 import components.SheetState
