@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import sheet.RentalSheetState
 
 /** Click handler for the rental sheet. */
-private class RentalSheetClickHandler(
+internal class RentalSheetClickHandler(
     private val state: RentalSheetState,
     private val scope: CoroutineScope,
     private val scrollState: ScrollState

@@ -32,7 +32,7 @@ import translation.getString
  * Composable lambda that draws the rental card, the trip details for booked statuses, and the
  * pricing list with its selectable items.
  */
-private class RentalVehicleSheetContent(
+internal class RentalVehicleSheetContent(
     private val state: RentalSheetState,
     private val scrollState: ScrollState,
     private val strings: ZoneInfoStrings,
@@ -40,10 +40,10 @@ private class RentalVehicleSheetContent(
     private val title: String,
     private val subtitle: String,
     private val imageUrl: String,
-    private val description: String,
+    private val description: String?,
     private val returnLocation: String,
     private val returnDate: String,
-    private val padding: Dp,
+    private val padding: Float,
     private val bottomSpacing: Dp,
     private val pickupLocation: String,
     private val pickupDate: String,
@@ -71,7 +71,7 @@ private class RentalVehicleSheetContent(
                     badge = description,
                     returnLocation = returnLocation,
                     returnDate = returnDate,
-                    progress = padding.value
+                    progress = padding
                 )
 
                 // Trip details appear only for the exact statuses "BOOK" and "BOOKED"; any other

@@ -65,6 +65,7 @@ import components.rememberAppBottomSheetState
 import images.NetworkImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import sheet.RentalSheetState
 import localization.Translations
 import localizedtext.rememberTranslation
 import modifiers.appClickable
@@ -340,6 +341,7 @@ fun RentalVehicleSheet(
                 sheetContent = {
                     Box(contentAlignment = Alignment.TopCenter) {
                         val scrollState = rememberScrollState()
+                        val rentalSheetState = remember(sheetState) { RentalSheetState(sheetState) }
                         Surface(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -348,43 +350,14 @@ fun RentalVehicleSheet(
                             color = AppColors.sheetBackground,
                             elevation = 14.dp
                         ) {
-                            Column(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .verticalScroll(scrollState)
-                            ) {
-                                RentalCard(
-                                    strings,
-                                    status,
-                                    imageUrl,
-                                    title,
-                                    subtitle,
-                                    badge,
-                                    returnLocation,
-                                    returnDate,
-                                    cardProgress
-                                )
-                                // Lets the card scroll clear of the bottom bar that overlaps the
-                                // sheet's lower edge.
-                                Spacer(Modifier.height(bottomBarHeight))
-                            }
+                            RentalVehicleSheetContent(rentalSheetState, scrollState, strings, status, title, subtitle, imageUrl, badge, returnLocation, returnDate, cardProgress,
+                                bottomBarHeight, detailLabel, detailValue, noteText.ifEmpty { null }, noteTitle, noteActionLabel, onNoteAction, extraLabel, onExtraClick, options, onOptionSelected)()
                         }
 
                         // Drag handle; tapping it toggles the sheet
                         Box(
                             modifier = Modifier
-                                .appClickable(indication = null) {
-                                    scope.launch {
-                                        // Resetting the scroll first means a collapsing sheet
-                                        // shows the top of the card rather than wherever it was
-                                        // scrolled to.
-                                        scrollState.scrollTo(0)
-                                        sheetState.anchoredState.animateTo(
-                                            if (sheetState.isExpanded) BottomSheetValue.Collapsed
-                                            else BottomSheetValue.Expanded
-                                        )
-                                    }
-                                }
+                                .appClickable(indication = null, onClick = RentalSheetClickHandler(rentalSheetState, scope, scrollState))
                                 .padding(top = 12.dp, bottom = 12.dp)
                                 .width(48.dp),
                             contentAlignment = Alignment.Center
