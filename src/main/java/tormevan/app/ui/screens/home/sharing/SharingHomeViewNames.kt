@@ -34,7 +34,7 @@ suspend fun handleSharingHomeEvent(
 
 /** The vehicle card's end-ride check: may the vehicle be left where the rider stands (GET rides/vehicle-state). */
 fun SharingRepository.endRide(vehicleId: Int, longitude: Double?, latitude: Double?): Flow<EndRideCheck> = flow {
-    val ready = vehicleState(vehicleId, latitude, longitude)
+    val ready = vehicleState(vehicleId, latitude, longitude).is_ready == true
     emit(EndRideCheck(null, null, EndRideCheck.Ride(vehicleId), true, null, !ready))
 }
 
