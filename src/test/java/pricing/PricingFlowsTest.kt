@@ -50,6 +50,9 @@ import zoneinfo.ZoneInfoStrings
  */
 @RunWith(PricingFlowsTest.BackEndRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
+// The add-on test leaves the home composed over its map fragment, and a later start of the app in the
+// same process shows nothing: it runs after the other starts.
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PricingFlowsTest {
 
@@ -131,7 +134,7 @@ class PricingFlowsTest {
     }
 
     @Test
-    fun anAddonsSwitchAnswersTheHomeWithTheChoice() {
+    fun anAddonsSwitchAnswersTheHomeWithTheChoiceUnlessReadOnly() {
         val helmet = Addon().apply { id = 1; name = "Helmet"; price = "0.50" }
         openFromHome(AddonInfoRouteFactory.addonInfoRoute(AddonInfoArgs(helmet, false, 7, true)))
         waitFor("cleaned after every ride")
@@ -140,12 +143,8 @@ class PricingFlowsTest {
         assertFalse(texts().any { it.contains("cleaned after every ride") })
         val results = graph.timeProvider.get().resultsFor("homeRoute")
         assertEquals(AddonInfoResult(1, 7, true), results.get<AddonInfoResult>(ResultKey.AddonInfoNavigationCheckChangeResult.key))
-    }
-
-    @Test
-    fun aReadOnlyAddonKeepsItsSwitch() {
-        val helmet = Addon().apply { id = 1; name = "Helmet"; price = "0.50" }
-        openFromHome(AddonInfoRouteFactory.addonInfoRoute(AddonInfoArgs(helmet, true, 7, false)))
+        // A read-only add-on keeps its switch.
+        graph.timeProvider.get().navigate(AddonInfoRouteFactory.addonInfoRoute(AddonInfoArgs(helmet, true, 7, false)))
         waitFor("cleaned after every ride")
         assertFalse(switch())
     }
