@@ -116,7 +116,7 @@ class WalletFlowsTest {
     }
 
     private fun waitFor(text: String, substring: Boolean = false) =
-        compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> state(key: String) = (System.getProperties()[STATE] as Map<String, Any?>)[key] as T
