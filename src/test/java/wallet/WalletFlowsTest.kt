@@ -354,6 +354,7 @@ class WalletFlowsTest {
         compose.onNodeWithText("LV123").performTextInput("4567")
         compose.onNodeWithText("Save").assertIsEnabled()
         save()
+        waitFor("Acme Ltd") // the list again, not the form
         waitFor("Beta SIA")
         compose.onNodeWithText("Beta SIA").performClick()
         waitFor("Visa 4242")
