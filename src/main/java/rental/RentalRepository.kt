@@ -15,6 +15,7 @@ import tormevan.app.data.rent.RentalVehicle
 import tormevan.app.data.rent.RentVehicleModel
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.data.vehicle.VehicleStatusResponse
+import tormevan.app.data.vehicle.vehicleStatusResponse
 import tormevan.core.data.map.Coordinates
 
 /** The rental zones the app knows, kept as the last fetch left them. */
@@ -104,16 +105,7 @@ class RentalVehicleRepository(private val api: RentalApi) {
     suspend fun startRental(rentalId: Int, code: String?, longitude: Double?, latitude: Double?, notes: String?): VehicleStatusResponse {
         val answer = api.startRental(rentalId, mapOf("code" to code, "longitude" to longitude, "latitude" to latitude, "notes" to notes))
         val vehicle = (answer["vehicle"] as Map<*, *>?)?.let(RentalRepository::vehicle)
-        return VehicleStatusResponse(
-            vehicle = vehicle?.let { Vehicle(it.id, it.code, Coordinates(it.longitude, it.latitude)) },
-            sharingEnabled = answer["sharing_enabled"] == true,
-            cardRequired = answer["card_required"] == true,
-            balanceRequired = answer["balance_required"] == true,
-            idVerificationRequired = answer["id_verification_required"] as Boolean?,
-            idVerification = answer["id_verification"] as String?,
-            canStartRide = answer["can_start_ride"] as Boolean?,
-            message = answer["message"] as String?,
-        )
+        return vehicleStatusResponse(answer, vehicle?.let { Vehicle(it.id, it.code, Coordinates(it.longitude, it.latitude)) })
     }
 
     suspend fun unlock(vehicleId: Int): Boolean = api.vehicleAction(vehicleId, "unlock")["locked"] == true

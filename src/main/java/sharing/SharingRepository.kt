@@ -12,6 +12,7 @@ import tormevan.app.data.vehicle.RateRideResponse
 import tormevan.app.data.vehicle.StartRideResponse
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.data.vehicle.VehicleStatusResponse
+import tormevan.app.data.vehicle.vehicleStatusResponse
 import tormevan.app.data.vehicle.ContinueRideResponseError
 import tormevan.app.data.vehicle.ContinueRideResponseSuccess
 import api.ContinueRideResponse
@@ -57,16 +58,7 @@ class SharingRepository(private val api: RideApi) {
     suspend fun vehicleStatus(code: String): VehicleStatusResponse {
         val answer = api.vehicleStatus(code)
         val vehicle = answer["vehicle"] as Map<*, *>?
-        return VehicleStatusResponse(
-            vehicle = vehicle?.let { Vehicle((it["id"] as Number).toInt(), it["code"] as String, null) },
-            sharingEnabled = answer["sharing_enabled"] == true,
-            cardRequired = answer["card_required"] == true,
-            balanceRequired = answer["balance_required"] == true,
-            idVerificationRequired = answer["id_verification_required"] as Boolean?,
-            idVerification = answer["id_verification"] as String?,
-            canStartRide = answer["can_start_ride"] as Boolean?,
-            message = answer["message"] as String?,
-        )
+        return vehicleStatusResponse(answer, vehicle?.let { Vehicle((it["id"] as Number).toInt(), it["code"] as String, null) })
     }
 
     /** The rider's ride under way, or null. */

@@ -15,3 +15,15 @@ data class VehicleStatusResponse(
     val message: String?,
     val selectedPaymentMethod: SelectedPaymentMethod? = null,
 )
+
+/** The checks as the back end answers them (`sharing_enabled`, `card_required`, …), for [vehicle]. */
+fun vehicleStatusResponse(answer: Map<String, Any?>, vehicle: Vehicle?) = VehicleStatusResponse(
+    vehicle = vehicle,
+    sharingEnabled = answer["sharing_enabled"] == true,
+    cardRequired = answer["card_required"] == true,
+    balanceRequired = answer["balance_required"] == true,
+    idVerificationRequired = answer["id_verification_required"] as Boolean?,
+    idVerification = answer["id_verification"] as String?,
+    canStartRide = answer["can_start_ride"] as Boolean?,
+    message = answer["message"] as String?,
+)
