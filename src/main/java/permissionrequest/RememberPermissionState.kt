@@ -6,18 +6,19 @@ import android.content.ContextWrapper
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import androidx.core.app.ActivityCompat
-import androidx.lifecycle.compose.LifecycleResumeEffect
+import app.promocode.viewmodel.LifecycleEffect
+import app.promocode.viewmodel.PromoCodeStateUpdater
+import app.promocode.viewmodel.PromoCodeViewModelBinder
 import permissions.MutablePermissionState
 
 /**
  * The state of [permission] for this screen. After the system's dialog [onResult] gets the answer;
- * a denial the system will not ask again calls [onNeverAskAgain] first, any other answer
- * [onAskAgain]. Back on the screen (e.g. from the app's settings page) a newly granted permission
- * is reported the same way.
+ * a grant calls [onAskAgain] first, a denial that turns the system's rationale off (it will not ask
+ * again) [onNeverAskAgain]. Back on the screen (e.g. from the app's settings page) a newly granted
+ * permission is reported the same way.
  */
 @Composable
 fun rememberPermissionState(
@@ -27,28 +28,19 @@ fun rememberPermissionState(
     onResult: (Boolean) -> Unit,
 ): MutablePermissionState {
     val context = LocalContext.current
-    val state = remember(permission) { MutablePermissionState(permission, context) }
-    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+    val state = remember(permission) { MutablePermissionState(permission, context.findActivity()!!) }
+    LifecycleEffect(state, {
         state.refresh()
-        val activity = context.findActivity()
-        if (!granted && activity != null && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-            onNeverAskAgain()
-        } else {
+        if (state.isGranted()) {
             onAskAgain()
+            onResult(true)
         }
-        onResult(granted)
-    }
-    SideEffect { state.launcher = launcher }
-    LifecycleResumeEffect(state) {
-        if (!state.isGranted()) {
-            state.refresh()
-            if (state.isGranted()) {
-                onAskAgain()
-                onResult(true)
-            }
-        }
-        onPauseOrDispose { }
-    }
+    })
+    val launcher = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestPermission(),
+        PromoCodeStateUpdater(state, onAskAgain, onNeverAskAgain, onResult),
+    )
+    DisposableEffect(state, launcher, effect = PromoCodeViewModelBinder(state, launcher))
     return state
 }
 

@@ -189,14 +189,19 @@ class IdentityFlowsTest {
     @Test
     fun aDeniedPermissionShowsTheRationaleWhoseSettingsOpenTheAppsPage() {
         start(cameraGranted = false)
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
         open("scanIdRoute")
+        // Denied once before: the rationale comes first, its OK asks the system.
+        waitFor("Allow camera access")
+        compose.onNodeWithText("OK").performClick()
         compose.waitUntil(10_000) { shadowOf(activity).lastRequestedPermission != null }
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        // Denied with "don't ask again": the system's rationale turns off, so the rationale offers the settings.
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false)
         compose.runOnUiThread {
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         }
-        // Denied without a rationale: the system won't ask again, so the rationale offers the settings.
         waitFor("Allow camera access")
         compose.onNodeWithText("Settings").performClick()
         compose.waitUntil(10_000) { shadowOf(activity).peekNextStartedActivity() != null }

@@ -1,5 +1,6 @@
 package app.promocode.viewmodel
 
+import permissions.MutablePermissionState
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -10,7 +11,7 @@ import androidx.core.content.ContextCompat
 
 @Composable
 fun LifecycleEffect(
-    viewModel: SharePromoCodeViewModel,
+    viewModel: MutablePermissionState,
     callback: () -> Unit,
     lifecycleEvent: Lifecycle.Event = Lifecycle.Event.ON_RESUME
 ) {

@@ -1,12 +1,13 @@
 package app.promocode.viewmodel
 
+import permissions.MutablePermissionState
 import androidx.core.app.ActivityCompat
 
 /**
  * Обновляет состояние ViewModel по полученному результату и вызывает колбэки.
  */
 fun PromoCodeStateUpdater(
-    viewModel: SharePromoCodeViewModel,
+    viewModel: MutablePermissionState,
     onNavigateBack: () -> Unit,
     onDismissRequest: () -> Unit,
     onSuccess: (Boolean) -> Unit

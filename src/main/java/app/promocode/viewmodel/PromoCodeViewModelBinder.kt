@@ -1,5 +1,6 @@
 package app.promocode.viewmodel
 
+import permissions.MutablePermissionState
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
@@ -8,7 +9,7 @@ import androidx.compose.runtime.DisposableEffectScope
  * Создаёт функцию‑биндер для связи ViewModel и callback'а.
  */
 fun PromoCodeViewModelBinder(
-    viewModel: SharePromoCodeViewModel,
+    viewModel: MutablePermissionState,
     callback: ManagedActivityResultLauncher<String, Boolean>
 ): (DisposableEffectScope) -> DisposableEffectResult = { _ ->
     viewModel.launcher = callback
