@@ -57,23 +57,10 @@ import tormevan.app.RiderApplication
 @Config(qualifiers = "w411dp-h914dp")
 class AccountFlowsTest {
 
-    /** Starts the back-end stand-in and points the app at it before any test's app is made. */
-    class BackEndRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-        init {
-            System.setProperty(BaseUrls.PROPERTY, BackEnd.start().url)
-        }
-    }
+    /** Named so for the tests that run through it. */
+    class BackEndRunner(testClass: Class<*>) : driver.BackEndRunner(testClass)
 
-    class GraphActivity : ComponentActivity(), GeneratedComponentManagerHolder {
-        private val manager by lazy { ActivityComponentManager(this) }
-
-        override fun componentManager() = manager
-
-        override fun generatedComponent(): Any = manager.generatedComponent()
-
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-            get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
-    }
+    class GraphActivity : driver.GraphActivity()
 
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -123,13 +110,7 @@ class AccountFlowsTest {
         return pattern.find(log.toString())!!.groupValues[1]
     }
 
-    /** Signs the app in as the rider with [phone], as the code screen would. */
-    private fun signIn(phone: String) = runBlocking {
-        val auth = graph.trackingService.get() as AuthRepository
-        lateinit var token: String
-        val code = textedCode(phone) { token = runBlocking { auth.requestSmsCode(phone) } }
-        auth.verifySmsCode(code, token)
-    }
+    private fun signIn(phone: String) = driver.signIn(graph, phone)
 
     private fun findWebView(view: View): WebView =
         view as? WebView ?: (view as ViewGroup).children.firstNotNullOf { runCatching { findWebView(it) }.getOrNull() }

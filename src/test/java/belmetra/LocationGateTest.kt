@@ -20,6 +20,7 @@ import base.locationRoutes
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import driver.GraphActivity
 import navigation.NavigatorEffect
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -33,17 +34,6 @@ import tormevan.app.ui.screens.belmetra.BelmeTraArgs
 
 @RunWith(RobolectricTestRunner::class)
 class LocationGateTest {
-
-    class GraphActivity : ComponentActivity(), GeneratedComponentManagerHolder {
-        private val manager by lazy { ActivityComponentManager(this) }
-
-        override fun componentManager() = manager
-
-        override fun generatedComponent(): Any = manager.generatedComponent()
-
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-            get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
-    }
 
     @get:Rule
     val compose = createEmptyComposeRule()

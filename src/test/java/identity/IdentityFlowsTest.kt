@@ -20,7 +20,8 @@ import androidx.navigation.compose.dialog
 import dialog.DIALOG_ROUTE
 import java.net.URLDecoder
 import androidx.navigation.compose.rememberNavController
-import account.AccountFlowsTest
+import driver.BackEndRunner
+import driver.GraphActivity
 import app.di2.AppComponent
 import app.ride.home.RideOperatingState
 import app.usecases.SumsubUseCase
@@ -54,7 +55,7 @@ import tormevan.app.ui.screens.registration.RegistrationViewModel
  * app joins them (its graph, navigator, routes and ViewModels) against the back-end, the camera and
  * the verification SDK stand-ins.
  */
-@RunWith(AccountFlowsTest.BackEndRunner::class)
+@RunWith(BackEndRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class IdentityFlowsTest {
 
@@ -63,9 +64,9 @@ class IdentityFlowsTest {
 
     private lateinit var navController: NavHostController
     private lateinit var graph: AppComponent
-    private lateinit var activity: AccountFlowsTest.GraphActivity
+    private lateinit var activity: GraphActivity
 
-    private lateinit var controller: org.robolectric.android.controller.ActivityController<AccountFlowsTest.GraphActivity>
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<GraphActivity>
 
     /** Closes the app, so that no screen of it (e.g. the scan's spinner) goes on drawing in later tests. */
     @After
@@ -76,7 +77,7 @@ class IdentityFlowsTest {
 
     /** The app with its translations, on registration, over a device with or without a camera. */
     private fun start(hasCamera: Boolean = true, cameraGranted: Boolean = true) {
-        controller = Robolectric.buildActivity(AccountFlowsTest.GraphActivity::class.java).setup()
+        controller = Robolectric.buildActivity(GraphActivity::class.java).setup()
         activity = controller.get()
         shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, hasCamera)
         if (cameraGranted) shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
@@ -106,21 +107,7 @@ class IdentityFlowsTest {
 
     private fun route() = navController.currentDestination?.route
 
-    /** Signs the app in as the rider with [phone], reading the texted code from the back end's log. */
-    private fun signIn(phone: String) = runBlocking {
-        val auth = graph.trackingService.get() as AuthRepository
-        val log = ByteArrayOutputStream()
-        val err = System.err
-        System.setErr(PrintStream(log, true))
-        val token = try {
-            auth.requestSmsCode(phone).also {
-                compose.waitUntil(10_000) { log.toString().contains("SMS to $phone") }
-            }
-        } finally {
-            System.setErr(err)
-        }
-        auth.verifySmsCode(Regex("code (\\d+)").find(log.toString())!!.groupValues[1], token)
-    }
+    private fun signIn(phone: String) = driver.signIn(graph, phone)
 
     private fun deviceLog(tag: String) = ShadowLog.getLogsForTag(tag).joinToString("\n") { it.msg }
 

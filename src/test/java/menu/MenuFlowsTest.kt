@@ -21,7 +21,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import account.AccountFlowsTest
+import driver.BackEndRunner
+import driver.GraphActivity
 import analytics.AnalyticsTracker
 import app.di2.AppComponent
 import app.ui.actions.SidebarScreen
@@ -59,7 +60,7 @@ import tormevan.app.ui.screens.support.SupportArgs
  * The side menu and the screens it opens, as the app joins them (graph, navigator, routes), against
  * the back-end stand-in; the menu stands where the home screen shows it.
  */
-@RunWith(AccountFlowsTest.BackEndRunner::class)
+@RunWith(BackEndRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class MenuFlowsTest {
 
@@ -68,7 +69,7 @@ class MenuFlowsTest {
 
     private lateinit var navController: NavHostController
     private lateinit var graph: AppComponent
-    private lateinit var activity: AccountFlowsTest.GraphActivity
+    private lateinit var activity: GraphActivity
 
     /**
      * Paging's UI dispatcher (AndroidUiDispatcher.Main) is one for the JVM: a dispatch of the last
@@ -85,7 +86,7 @@ class MenuFlowsTest {
 
     /** Signs [phone] in and shows the side menu on home, with the menu's routes. */
     private fun start(phone: String = "+37120000000") {
-        activity = Robolectric.buildActivity(AccountFlowsTest.GraphActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(GraphActivity::class.java).setup().get()
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
         runBlocking {
             graph.translationRepository.get().load()
@@ -110,14 +111,7 @@ class MenuFlowsTest {
         compose.waitForIdle()
     }
 
-    private fun signIn(phone: String) = runBlocking {
-        val auth = graph.trackingService.get() as AuthRepository
-        val log = ByteArrayOutputStream()
-        val err = System.err
-        System.setErr(PrintStream(log, true))
-        val token = try { auth.requestSmsCode(phone) } finally { System.setErr(err) }
-        auth.verifySmsCode(Regex("SMS to ${Regex.escape(phone)}: code (\\d+)").find(log.toString())!!.groupValues[1], token)
-    }
+    private fun signIn(phone: String) = driver.signIn(graph, phone)
 
     /** Waits for [condition], running what the main looper holds meanwhile (the ViewModels' resumed work). */
     private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS); condition() }

@@ -17,6 +17,8 @@ import driver.nodes
 import driver.settle
 import driver.shown
 import driver.startApp
+import driver.tapAndSettle
+import driver.texts
 import driver.windows
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -48,7 +50,7 @@ import zoneinfo.ZoneInfoStrings
  * A vehicle card's pricing and add-on screens, opened as the card's actions open them (the route
  * factories through the app's navigator) over the home of a signed-in rider, against the back end.
  */
-@RunWith(PricingFlowsTest.BackEndRunner::class)
+@RunWith(driver.BackEndRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 // The add-on test leaves the home composed over its map fragment, and a later start of the app in the
 // same process shows nothing: it runs after the other starts.
@@ -56,36 +58,14 @@ import zoneinfo.ZoneInfoStrings
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PricingFlowsTest {
 
-    class BackEndRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-        init {
-            val backEnd = BackEnd.start()
-            System.setProperty(BaseUrls.PROPERTY, backEnd.url)
-            System.getProperties()[USERS] = backEnd.users
-        }
-    }
-
     private val graph get() = ApplicationProvider.getApplicationContext<RiderApplication>().generatedComponent() as AppComponent
 
-    @Suppress("UNCHECKED_CAST")
-    private fun rider() = (System.getProperties()[USERS] as List<MutableMap<String, Any?>>).first { it["phone"] == PHONE }
+    private fun rider() = driver.rider(PHONE)
 
     private var activity: ComponentActivity? = null
 
     @Before
-    fun signIn() {
-        val auth = graph.trackingService.get() as AuthRepository
-        val log = ByteArrayOutputStream()
-        val err = System.err
-        System.setErr(PrintStream(log, true))
-        val signedIn = thread {
-            runBlocking {
-                val token = auth.requestSmsCode(PHONE)
-                auth.verifySmsCode(Regex("SMS to ${Regex.escape(PHONE)}: code (\\d+)").find(log.toString())!!.groupValues[1], token)
-            }
-        }
-        while (signedIn.isAlive) settle(50)
-        System.setErr(err)
-    }
+    fun signIn() = driver.signIn(graph, PHONE)
 
     @After
     fun finish() {
@@ -93,17 +73,9 @@ class PricingFlowsTest {
         settle(500)
     }
 
-    private fun texts() = shown().map { it.text }
+    private fun waitFor(text: String) = driver.waitFor(text, 120)
 
-    private fun waitFor(text: String) {
-        for (i in 1..120) if (texts().any { it.contains(text) }) return else settle(250)
-        throw AssertionError("\"$text\" not shown; shown: ${texts()}")
-    }
-
-    private fun tap(text: String) {
-        driver.tap(text)
-        settle(500)
-    }
+    private fun tap(text: String) = tapAndSettle(text)
 
     /** The app at its home, with [command] sent through its navigator as a vehicle card sends it. */
     private fun openFromHome(command: navigation.NavigationCommand) {
@@ -178,7 +150,6 @@ class PricingFlowsTest {
     }
 
     private companion object {
-        const val USERS = "pricing.test.users"
         const val PHONE = "+37120000000"
     }
 }

@@ -17,7 +17,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import androidx.navigation.compose.rememberNavController
-import account.AccountFlowsTest
+import driver.BackEndRunner
+import driver.GraphActivity
 import app.di2.AppComponent
 import app.promocode.nav.PromoCodeRoutes
 import app.subscription.ui.SubscriptionRoute
@@ -46,7 +47,7 @@ import tormevan.app.ui.screens.subscriptions.SubscriptionArgs
  * Promo codes, invitations, loyalty and subscriptions as the app joins them (graph, navigator,
  * routes) against the back-end stand-in, signed in as the seed's rider.
  */
-@RunWith(AccountFlowsTest.BackEndRunner::class)
+@RunWith(BackEndRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class PromoFlowsTest {
 
@@ -55,14 +56,14 @@ class PromoFlowsTest {
 
     private lateinit var navController: NavHostController
     private lateinit var graph: AppComponent
-    private lateinit var activity: AccountFlowsTest.GraphActivity
+    private lateinit var activity: GraphActivity
 
     /** The signed-in app on a stand-in home, then [command] through the app's navigator. */
     private fun open(command: NavigationCommand, before: () -> Unit = {}) {
-        activity = Robolectric.buildActivity(AccountFlowsTest.GraphActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(GraphActivity::class.java).setup().get()
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
         runBlocking { graph.translationRepository.get().load() }
-        signIn("+37120000000")
+        driver.signIn(graph, "+37120000000")
         before()
         val navigator = graph.timeProvider.get()
         activity.setContent {
@@ -76,15 +77,6 @@ class PromoFlowsTest {
         }
         compose.waitForIdle()
         navigator.navigate(command)
-    }
-
-    private fun signIn(phone: String) = runBlocking {
-        val auth = graph.trackingService.get() as AuthRepository
-        val log = java.io.ByteArrayOutputStream()
-        val err = System.err
-        System.setErr(java.io.PrintStream(log, true))
-        val token = try { auth.requestSmsCode(phone) } finally { System.setErr(err) }
-        auth.verifySmsCode(Regex("code (\\d+)").find(log.toString())!!.groupValues[1], token)
     }
 
     /** Waits for [text], letting the main looper's time pass (the confetti's delays). */

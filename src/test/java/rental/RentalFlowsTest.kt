@@ -1,7 +1,7 @@
 package rental
 
-import account.AccountFlowsTest
-import account.AccountFlowsTest.GraphActivity
+import driver.BackEndRunner
+import driver.GraphActivity
 import android.content.Intent
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
@@ -48,25 +48,13 @@ import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
  * The rental home and the screens it opens, as the app joins them (graph, navigator, routes,
  * ViewModels) against the back-end stand-in, signed in as the seed's rental rider.
  */
-@RunWith(RentalFlowsTest.BackEndRunner::class)
+@RunWith(BackEndRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class RentalFlowsTest {
 
-    /** Starts the back end outside the sandbox; the tests reach its state through the JVM's properties. */
-    class BackEndRunner(testClass: Class<*>) : org.robolectric.RobolectricTestRunner(testClass) {
-        init {
-            val backEnd = BackEnd.start()
-            System.setProperty(BaseUrls.PROPERTY, backEnd.url)
-            System.getProperties()[STATE] = backEnd.state
-            System.getProperties()[USERS] = backEnd.users
-        }
-    }
+    private fun list(key: String) = driver.backEndState<MutableList<MutableMap<String, Any?>>>(key)
 
-    @Suppress("UNCHECKED_CAST")
-    private fun list(key: String) = (System.getProperties()[STATE] as Map<String, Any?>)[key] as MutableList<MutableMap<String, Any?>>
-
-    @Suppress("UNCHECKED_CAST")
-    private val rider get() = (System.getProperties()[USERS] as List<MutableMap<String, Any?>>).first { it["phone"] == PHONE }
+    private val rider get() = driver.rider(PHONE)
 
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -82,7 +70,7 @@ class RentalFlowsTest {
         runBlocking { graph.translationRepository.get().load() }
         list("rentals").clear()
         list("rental_cars").forEach { it["locked"] = true }
-        signIn()
+        driver.signIn(graph, PHONE)
         activity.setContent {
             val controller = rememberNavController()
             navController = controller
@@ -98,15 +86,6 @@ class RentalFlowsTest {
         }
         waitFor("Rent a car")
         runBlocking { graph.rentalRepository.get().getZones().first() }
-    }
-
-    private fun signIn() = runBlocking {
-        val auth = graph.trackingService.get() as AuthRepository
-        val log = ByteArrayOutputStream()
-        val err = System.err
-        System.setErr(PrintStream(log, true))
-        val token = try { auth.requestSmsCode(PHONE) } finally { System.setErr(err) }
-        auth.verifySmsCode(Regex("SMS to \\+37120000013: code (\\d+)").find(log.toString())!!.groupValues[1], token)
     }
 
     private fun waitFor(text: String, substring: Boolean = false) = try {
@@ -271,8 +250,6 @@ class RentalFlowsTest {
     }
 
     companion object {
-        const val STATE = "rental.test.state"
-        const val USERS = "rental.test.users"
         const val PHONE = "+37120000013"
     }
 }

@@ -1,6 +1,7 @@
 package taxi
 
-import account.AccountFlowsTest.GraphActivity
+import driver.BackEndRunner
+import driver.GraphActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.ui.test.hasClickAction
@@ -67,15 +68,9 @@ import tormevan.app.RiderApplication
  * The taxi screens as the app joins them (its graph, navigator and routes) against the back-end
  * stand-in, signed in as the seed rider in the taxi flow.
  */
-@RunWith(TaxiFlowsTest.BackEndRunner::class)
+@RunWith(BackEndRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class TaxiFlowsTest {
-
-    class BackEndRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-        init {
-            System.setProperty(BaseUrls.PROPERTY, backEnd.url)
-        }
-    }
 
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -118,15 +113,7 @@ class TaxiFlowsTest {
         if (::controller.isInitialized) controller.pause().stop().destroy()
     }
 
-    private fun signIn(phone: String) = runBlocking {
-        val auth = graph.trackingService.get() as AuthRepository
-        val log = ByteArrayOutputStream()
-        val err = System.err
-        System.setErr(PrintStream(log, true))
-        val token = try { auth.requestSmsCode(phone) } finally { System.setErr(err) }
-        val code = Regex("SMS to ${Regex.escape(phone)}: code (\\d+)").find(log.toString())!!.groupValues[1]
-        auth.verifySmsCode(code, token)
-    }
+    private fun signIn(phone: String) = driver.signIn(graph, phone)
 
     /** Waits until [condition] holds, letting the main looper's time pass meanwhile (debounce, polls). */
     private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(15_000) {
@@ -317,7 +304,6 @@ class TaxiFlowsTest {
     }
 
     companion object {
-        val backEnd: BackEnd by lazy { BackEnd.start() }
         const val TAXI_RIDER = "+37120000009"
     }
 }

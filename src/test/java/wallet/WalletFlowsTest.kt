@@ -21,7 +21,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import androidx.navigation.compose.rememberNavController
-import account.AccountFlowsTest
+import driver.BackEndRunner
+import driver.GraphActivity
 import app.di2.AppComponent
 import backend.BackEnd
 import base.walletRoutes
@@ -53,24 +54,12 @@ import tormevan.app.ui.screens.wallet.WalletArgs
  * The wallet as the app joins it (graph, navigator, walletRoutes, WalletViewModel) against the
  * back-end stand-in; Stripe's stand-in declines unless a test approves the payment.
  */
-@RunWith(WalletFlowsTest.BackEndRunner::class)
+@RunWith(BackEndRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class WalletFlowsTest {
 
-    /** Starts the back-end stand-in outside the sandbox; the tests reach its riders through the JVM's properties. */
-    class BackEndRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-        init {
-            val backEnd = BackEnd.start()
-            System.setProperty(BaseUrls.PROPERTY, backEnd.url)
-            System.getProperties()[USERS] = backEnd.users
-            System.getProperties()[STATE] = backEnd.state
-        }
-    }
-
     companion object {
         const val PHONE = "+37120000000"
-        const val USERS = "wallet.test.users"
-        const val STATE = "wallet.test.state"
     }
 
     @get:Rule
@@ -80,15 +69,14 @@ class WalletFlowsTest {
     private lateinit var graph: AppComponent
 
     /** The rider from the data file, as the back end keeps them. */
-    @Suppress("UNCHECKED_CAST")
-    private val rider get() = (System.getProperties()[USERS] as List<MutableMap<String, Any?>>).first { it["phone"] == PHONE }
+    private val rider get() = driver.rider(PHONE)
 
     /** Signs Anna in and opens the wallet (or the route of [args]) through the app's navigator. */
     private fun openWallet(args: Any = WalletArgs("SHARING"), until: String = "Manage cards") {
-        val activity = Robolectric.buildActivity(AccountFlowsTest.GraphActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(GraphActivity::class.java).setup().get()
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
         runBlocking { graph.translationRepository.get().load() }
-        signIn()
+        driver.signIn(graph, PHONE)
         val navigator = graph.timeProvider.get()
         activity.setContent {
             val controller = rememberNavController()
@@ -105,21 +93,10 @@ class WalletFlowsTest {
         waitFor(until)
     }
 
-    private fun signIn() = runBlocking {
-        val auth = graph.trackingService.get() as AuthRepository
-        val log = ByteArrayOutputStream()
-        val err = System.err
-        System.setErr(PrintStream(log, true))
-        val token = try { auth.requestSmsCode(PHONE) } finally { System.setErr(err) }
-        val code = Regex("SMS to ${Regex.escape(PHONE)}: code (\\d+)").find(log.toString())!!.groupValues[1]
-        auth.verifySmsCode(code, token)
-    }
-
     private fun waitFor(text: String, substring: Boolean = false) =
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> state(key: String) = (System.getProperties()[STATE] as Map<String, Any?>)[key] as T
+    private fun <T> state(key: String) = driver.backEndState<T>(key)
 
     private fun balance() = (rider["balance"] as Number).toDouble()
 

@@ -12,6 +12,7 @@ import androidx.navigation.compose.rememberNavController
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import driver.GraphActivity
 import navigation.argumentRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -30,17 +31,6 @@ import tormevan.app.ui.screens.reservation.ReservationViewModel
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewModelArgumentsTest {
-
-    class GraphActivity : ComponentActivity(), GeneratedComponentManagerHolder {
-        private val manager by lazy { ActivityComponentManager(this) }
-
-        override fun componentManager() = manager
-
-        override fun generatedComponent(): Any = manager.generatedComponent()
-
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-            get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

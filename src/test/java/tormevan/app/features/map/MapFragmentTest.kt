@@ -28,16 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import rest.BaseUrls
 import tormevan.app.RiderApplication
 
-@RunWith(MapFragmentTest.BackEndRunner::class)
+@RunWith(driver.BackEndRunner::class)
 class MapFragmentTest {
-
-    /** Starts the back-end stand-in and points the app at it before the test's app is made. */
-    class BackEndRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-        init {
-            backEnd = BackEnd.start()
-            System.setProperty(BaseUrls.PROPERTY, backEnd!!.url)
-        }
-    }
 
     class GraphActivity : FragmentActivity(), GeneratedComponentManagerHolder {
         private val manager by lazy { ActivityComponentManager(this) }
@@ -51,12 +43,9 @@ class MapFragmentTest {
     }
 
     companion object {
-        var backEnd: BackEnd? = null
-
         @JvmStatic
         @AfterClass
         fun stop() {
-            backEnd?.stop()
             System.clearProperty(BaseUrls.PROPERTY)
         }
     }
