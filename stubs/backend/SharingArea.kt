@@ -43,12 +43,12 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
         val reservedId = user["reserved_vehicle_id"]
         val (shown, hidden) = vehicles.filter(near).partition { it["reserved_by"] == null || it["id"] == reservedId }
         return mapOf(
-            "vehicles" to shown.map { vehicleJson(it, reservedId) },
+            "vehicles" to shown.map { vehicleJson(it, reservedId, user) },
             "hidden_vehicles" to hidden.map { mapOf("type" to it["type"], "position" to it["position"]) },
             "stations" to sharing["stations"],
             "addons" to sharing["addons"],
             // The rider's reservation counts among the rides (the app follows it through GET rides).
-            "ride_ids" to ((user["ride_ids"] as List<Any?>? ?: emptyList()) + listOfNotNull(reservedId)),
+            "ride_ids" to ((user["ride_ids"] as List<Any?>? ?: emptyList()) + listOfNotNull(reservedId, activeRide(user)?.get("vehicle_id"))),
             "reservation_count" to if (reservedId != null) 1 else 0,
             "zones_version" to sharing["zones_version"],
             "show_notice" to (sharing["notice"] != null),
@@ -59,14 +59,28 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
         )
     }
 
-    private fun vehicleJson(vehicle: Map<String, Any?>, reservedId: Any?): Map<String, Any?> {
+    /** The rider's active sharing ride (RideArea's), or null. */
+    private fun activeRide(user: Map<String, Any?>) = backEnd.areas.filterIsInstance<RideArea>().first().activeRideOf(user["phone"])
+
+    /**
+     * A vehicle as the app reads it; the one the rider rides also tells its ride: pausable, paused,
+     * seconds ridden and the locker's code (data.json's "locker_codes").
+     */
+    private fun vehicleJson(vehicle: Map<String, Any?>, reservedId: Any?, user: Map<String, Any?>): Map<String, Any?> {
         val battery = (vehicle["battery_level"] as Number).toInt()
-        return vehicle.filterKeys { it != "reserved_by" } + mapOf(
+        val ride = activeRide(user)?.takeIf { (it["vehicle_id"] as Number).toInt() == (vehicle["id"] as Number).toInt() }
+        val rideJson = if (ride == null) emptyMap() else mapOf(
+            "is_lockable" to true, "is_locked" to (ride["paused"] == true), "unlock_code" to vehicle["code"],
+            "ride_seconds" to (System.currentTimeMillis() - (ride["started_at"] as Number).toLong()) / 1000,
+            "locker_code" to (backEnd.state["locker_codes"] as Map<*, *>?)?.get((vehicle["id"] as Number).toInt().toString()),
+        )
+        return vehicle.filterKeys { it != "reserved_by" } + rideJson + mapOf(
             "is_reserved" to (reservedId != null && vehicle["id"] == reservedId),
             "power_type" to "electric",
             "info_type" to "simple",
             "info" to "$battery%",
             "battery_state" to if (battery >= 70) "FULL" else if (battery < 30) "LOW" else "MID",
+            "free_reservation_minutes" to (sharing["reservation_seconds"] as Double).toInt() / 60,
         )
     }
 
@@ -103,14 +117,14 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
     private fun reservation(user: MutableMap<String, Any?>): Map<String, Any?> {
         expire(user)
         val vehicle = vehicles.firstOrNull { it["id"] == user["reserved_vehicle_id"] }
-        return mapOf("vehicle" to vehicle?.let { vehicleJson(it, it["id"]) }, "addons" to sharing["addons"])
+        return mapOf("vehicle" to vehicle?.let { vehicleJson(it, it["id"], user) }, "addons" to sharing["addons"])
     }
 
     private fun rides(user: Map<String, Any?>, ids: String): Map<String, Any?> {
         val rideIds = ids.split(',').mapNotNull { it.trim().toDoubleOrNull() }
         val balance = (user["balance"] as? Double) ?: 0.0
         return mapOf(
-            "vehicles" to vehicles.filter { (it["id"] as Double) in rideIds }.map { vehicleJson(it, user["reserved_vehicle_id"]) },
+            "vehicles" to vehicles.filter { (it["id"] as Double) in rideIds }.map { vehicleJson(it, user["reserved_vehicle_id"], user) },
             "addons" to emptyList<Any>(),
             "group_size" to 1,
             "insufficient_funds" to (balance < 0),

@@ -61,6 +61,10 @@ class SharingRepository(private val api: RideApi) {
         return vehicleStatusResponse(answer, vehicle?.let { Vehicle((it["id"] as Number).toInt(), it["code"] as String, null) })
     }
 
+    /** The checks before a ride on [vehicleId] that the card starts ([scanCode]: the scanned code, if any). */
+    suspend fun startRide(vehicleId: Int, status: String?, long: Double?, lat: Double?, scanCode: String?): VehicleStatusResponse =
+        vehicleStatus(scanCode ?: vehicleId.toString())
+
     /** The rider's ride under way, or null. */
     suspend fun currentRide(): SharingRide? = (api.currentRide()["ride"] as Map<*, *>?)?.let {
         SharingRide((it["vehicle_id"] as Number).toInt(), it["code"] as String, (it["seconds"] as Number).toLong(),

@@ -22,18 +22,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.navigation.addoninfo.AddonInfoRouteFactory
-import app.navigation.support.SupportRouteFactory
-import app.navigation.vehiclepricing.VehiclePricingRouteFactory
-import app.ui.checkout.PaymentMethodItem
-import tormevan.app.ui.screens.addoninfo.AddonInfoArgs
-import tormevan.app.ui.screens.vehiclepricing.VehiclePricingArgs
 import app.ride.home.RideOperatingState
 import app.ui.sharing.SharingMapView
 import app.ui.sharing.StationCard
+import app.ui.sharing.VehicleCardView
 import app.ui.sharing.ZoneLayer
-import app.ui.sharing.openCancelReservation
-import app.ui.sharing.reserveVehicle
 import app.vehicle.VehicleItem
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Polygon
@@ -47,7 +40,6 @@ import tormevan.app.data.vehicle.Station
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
 import tormevan.app.ui.screens.home.sharing.VehicleCardViewModel
-import tormevan.app.ui.screens.support.SupportArgs
 import zoneinfo.ZoneInfoStrings
 
 // The sharing home's parts that SharingHomeViewKt names from `sharingui`.
@@ -92,8 +84,8 @@ fun StationSheet(
 ) = StationCard(onDismiss, sheetState, strings, station, onNavigate, vehicles) { id -> id?.let(onVehicleClick) }
 
 /**
- * The selected vehicle's card: its name, code and battery, reserve or cancel the reservation, and
- * support. (The first commit's VehicleCardView is still left out.)
+ * The selected vehicle's card: the first commit's VehicleCardView, on the sharing home's ViewModel
+ * (its reservation and fetches). The card of the vehicle the rider rides is its ride card.
  */
 @Composable
 fun VehicleCard(
@@ -113,31 +105,14 @@ fun VehicleCard(
     paymentMethodLogo: String?,
     paymentMethodBalance: String?,
 ) {
-    val viewModel = hiltViewModel<SharingHomeViewModel>()
-    val reserved by viewModel.vehiclesRepository.reservedState.collectAsStateWithLifecycle()
-    Column(
-        Modifier.fillMaxWidth().onSizeChanged { onHeightChanged(it.height) }
-            .background(Color.White, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)).padding(20.dp),
-    ) {
-        AppText(text = vehicle.name ?: vehicle.type.orEmpty(), fontSize = 18.sp)
-        AppText(text = "${vehicle.code}  ·  ${vehicle.batteryLevel}%", modifier = Modifier.padding(bottom = 12.dp))
-        Row {
-            if (isReserved || vehicle.isReserved) {
-                CardChip(strings["reservation.cancel"], true) { viewModel.openCancelReservation() }
-            } else if (reserved == null && vehicle.id !in ridingVehicleIds) {
-                CardChip(strings["vehicle.reserve"], true) { viewModel.reserveVehicle(vehicle.id) }
-            }
-            CardChip(strings["support.title"], false) { viewModel.navigator.navigate(SupportRouteFactory.supportRoute(SupportArgs("SHARING"))) }
-            CardChip(strings["vehicle.pricing.info.title"], false) { viewModel.navigator.navigate(VehiclePricingRouteFactory.vehiclePricingRoute(VehiclePricingArgs(vehicle.id))) }
-        }
-        Row(Modifier.padding(top = 8.dp)) {
-            addons.forEach { addon ->
-                val selected = (vehicle.id to addon.id) in selectedAddons
-                CardChip(addon.name.orEmpty(), selected) { viewModel.navigator.navigate(AddonInfoRouteFactory.addonInfoRoute(AddonInfoArgs(addon, selected, 0, true))) }
-            }
-        }
-        PaymentMethodItem(strings, paymentMethodDetails.orEmpty(), paymentMethodTitle, "", onPaymentMethodClick)
-    }
+    cardViewModel.home = hiltViewModel<SharingHomeViewModel>()
+    val reserved = isReserved || vehicle.isReserved
+    // The rides' ids hold the reservation too: only the vehicle ridden gets the ride card.
+    val ridden = if (reserved) emptyList() else ridingVehicleIds.filter { it == vehicle.id }
+    VehicleCardView(
+        strings, vehicle, reserved, { onHeightChanged(it.height) }, cardViewModel, addons, selectedAddons, featureIds,
+        ridden, isAddingRide, paymentMethodDetails.orEmpty(), onPaymentMethodClick, vehicle.code.orEmpty(), paymentMethodTitle, "",
+    )
 }
 
 /** The card shown while a vehicle is added to a group ride and none is chosen yet. */

@@ -12,4 +12,7 @@ enum class EngineType {
 
     @Json(name = "none")
     NONE,
+
+    @Json(name = "gasoline")
+    GASOLINE,
 }

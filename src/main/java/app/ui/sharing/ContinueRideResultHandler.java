@@ -59,7 +59,7 @@ public final class ContinueRideResultHandler extends SuspendLambda implements Fu
                 String message = continueRideResponseError.message;
                 // A null or empty message shows no dialog, so that error passes silently.
                 if (message != null && message.length() != 0) {
-                    vehicleCardViewModel.navigator.navigate(ApiErrorDialogDestination.route(new DialogArgs(continueRideResponseError.message, null, null, null, null, null, null, null, false, null, false, null, 4094, null), null, false, 6));
+                    vehicleCardViewModel.navigator.navigate(ApiErrorDialogDestination.route(new DialogArgs(continueRideResponseError.message)));
                 }
             }
         }

@@ -8,6 +8,6 @@ class PauseRideCoroutine(
 ) {
     suspend fun invoke() {
         // Only vehicleId is passed on; the repository comes from the view model.
-        model.vehicleRepository.f(vehicleId)
+        model.vehicleRepository.pauseRide(vehicleId)
     }
 }

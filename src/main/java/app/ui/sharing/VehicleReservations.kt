@@ -15,14 +15,16 @@ import tormevan.core.ui.screens.apierror.DialogArgs
 
 /**
  * Reserves [vehicleId] where the rider stands and handles the answer as ReserveVehicleResultCoroutine
- * does (VehicleCardViewModel, its owner, is left out): ID verification first, then balance or
+ * does (for VehicleCardViewModel.reserveVehicle, the card's): ID verification first, then balance or
  * deposit (the wallet with the message over it), else the reservation with its countdown; the vehicles
  * are fetched again.
  */
-fun SharingHomeViewModel.reserveVehicle(vehicleId: Int) {
+fun SharingHomeViewModel.reserveVehicle(vehicleId: Int, showLoading: () -> Unit = {}, hideLoading: () -> Unit = {}) {
     val location = locationObserver.location.value
     requestRunner.launch(
         viewModelScope,
+        showLoading = { showLoading() },
+        hideLoading = hideLoading,
         request = { vehiclesRepository.reserveVehicle(vehicleId, location?.longitude, location?.latitude) },
         onSuccess = { response ->
             when {

@@ -28,6 +28,24 @@ public final class Vehicle implements java.io.Serializable {
     @Json(name = "center_on_user") public boolean centerOnUser;
     public String badge;
     @Json(name = "feature_ids") public List<Integer> featureIds = Collections.emptyList();
+    /** The vehicle card's texts: the price line, the badges (promotion, raised or lowered prices), the range, the description. */
+    @Json(name = "pricing_text") public String pricingText;
+    @Json(name = "promo_text") public String promoText;
+    @Json(name = "increased_pricing_text") public String increasedPricingText;
+    @Json(name = "decreased_pricing_text") public String decreasedPricingText;
+    @Json(name = "range_text") public String rangeText;
+    @Json(name = "free_reservation_minutes") public Integer freeReservationMinutes;
+    @Json(name = "category_id") public int categoryId;
+    @Json(name = "model_id") public int modelId;
+    /** The ride on it, when it is the rider's: pausable, paused, the code under the pause button, seconds ridden, the locker's code, a note under End ride. */
+    @Json(name = "is_lockable") public boolean isLockable;
+    @Json(name = "is_locked") public boolean isLocked;
+    @Json(name = "unlock_code") public String unlockCode;
+    @Json(name = "ride_seconds") public long rideStartedAt;
+    /** When this answer came (elapsed realtime): the ride's timer counts from here. */
+    public transient long rideDuration = android.os.SystemClock.elapsedRealtime();
+    @Json(name = "locker_code") public String qrCode;
+    @Json(name = "lock_instructions") public String lockInstructions;
 
     public Vehicle() {
     }
@@ -36,6 +54,11 @@ public final class Vehicle implements java.io.Serializable {
         this.id = id;
         this.code = code;
         this.position = coordinates;
+    }
+
+    /** The vehicle's picture on its card (the card's name for [imageUrl]). */
+    public String getDescription() {
+        return imageUrl;
     }
 
     /** Where the vehicle stands (the sharing home's name for [position]). */

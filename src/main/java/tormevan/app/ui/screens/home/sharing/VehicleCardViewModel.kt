@@ -21,12 +21,32 @@ import sharing.SharingRepository
 import usecases.RideHistory
 import usecases.SessionStore
 import app.usecases.VehicleStatusHandler
+import androidx.lifecycle.viewModelScope
+import api.ContinueRideResponse
+import app.ride.home.VehiclePauseStateUpdatedResult
+import app.ui.sharing.AddonInfoAction
+import app.ui.sharing.ContinueRideCollector
+import app.ui.sharing.ContinueRideJob
+import app.ui.sharing.ContinueRideResultHandler
+import app.ui.sharing.HideVehicleCardAction
+import app.ui.sharing.PauseRideCoroutine
+import app.ui.sharing.StartRideJob
+import app.ui.sharing.StartRideLocationAction
+import app.ui.sharing.SupportAction
+import app.ui.sharing.VehiclePricingAction
+import app.ui.sharing.licensePlate
+import app.ui.sharing.reserveVehicle
+import navigation.routeTo
+import tormevan.app.data.vehicle.Addon
+import tormevan.app.data.vehicle.Vehicle
+import tormevan.app.data.vehicle.VehicleStatusResponse
+import tormevan.app.ui.screens.startride.StartRideArgs
 
 class VehicleCardViewModel(
-    private val navigator: Navigator,
+    @JvmField val navigator: Navigator,
     private val launcher: DialogHost,
     private val locationObserver: RiderLocationObserver,
-    private val vehicleRepository: SharingRepository,
+    val vehicleRepository: SharingRepository,
     private val sessionStore: SessionStore,
     private val rideHistory: RideHistory,
     private val preferences: VehicleStatusHandler,
@@ -42,6 +62,7 @@ class VehicleCardViewModel(
     internal val stoppingFlag = MutableStateFlow(false)
     val stopping = stoppingFlag.asStateFlow()
 
+    @JvmField
     internal val endRideLoadingFlag = MutableStateFlow(false)
     val endRideLoading = endRideLoadingFlag.asStateFlow()
 
@@ -113,4 +134,94 @@ class VehicleCardViewModel(
             hideLoading = { endRideLoadingFlag.value = false }
         )
     }
+
+    // The vehicle card's (VehicleCardView) jobs.
+
+    /** Reserving (startingFlag), pausing or continuing (stoppingFlag), checking the start (pendingFlag). */
+    val reservationLoading = starting
+    val lockLoading = stopping
+    @JvmField
+    internal val startRideFlag = pendingFlag
+    val startRideLoading = pending
+
+    /** The sharing home the card is on: its reservation, vehicles and fetches. */
+    lateinit var home: SharingHomeViewModel
+
+    val reservations get() = home.vehiclesRepository
+
+    fun reserveVehicle(vehicle: Vehicle) =
+        home.reserveVehicle(vehicle.id, { startingFlag.value = true }, { startingFlag.value = false })
+
+    /** A reservation made elsewhere (its screen's result): the vehicles are fetched again. */
+    fun onReservationResult(result: Any) = home.vehiclesFetcher.refresh()
+
+    /** The cancel screen's answer: the sharing home cancels (SharingHomeViewModel), the card waits for its vehicles. */
+    fun onCancelReservationResult(result: Any) = Unit
+
+    /** The vehicle's checks before its ride (VehicleStatusHandler), then startRideRoute. */
+    fun startRide(scope: CoroutineScope, vehicleId: Int, code: String?, addonIds: Set<Int>) {
+        val location = locationObserver.location.value
+        launcher.launch(
+            scope,
+            showLoading = StartRideJob(this, null).asAction(),
+            request = { StartRideLocationAction(this, vehicleId, location, null).invoke() as VehicleStatusResponse },
+            onSuccess = { status ->
+                preferences.handle(status) { vehicle ->
+                    navigator.navigate(routeTo(StartRideArgs("SHARING", vehicle.id, vehicle.licensePlate, code, addonIds.toList())))
+                    delay(100)
+                }
+            },
+            hideLoading = HideVehicleCardAction(this),
+        )
+    }
+
+    fun endRide(scope: CoroutineScope, vehicleId: Int) = onEndRideButtonClick(scope, vehicleId)
+
+    /** Pauses the ride (locks the vehicle); the card shows it paused once the home hears of it. */
+    fun lockVehicle(vehicleId: Int) {
+        launcher.launch(
+            viewModelScope,
+            showLoading = { stoppingFlag.value = true },
+            request = { PauseRideCoroutine(this, vehicleId).invoke() },
+            onSuccess = { navigator.sendResult(VehiclePauseStateUpdatedResult(vehicleId, true), "VehiclePauseStateUpdatedResult", "homeRoute") },
+            hideLoading = { stoppingFlag.value = false },
+        )
+    }
+
+    /** Continues the paused ride (unlocks the vehicle): ContinueRideResultHandler's outcomes. */
+    fun unlockVehicle(vehicleId: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val onAnswer = ContinueRideResultHandler(this, vehicleId, null) as suspend (ContinueRideResponse) -> Any?
+        launcher.launch(
+            viewModelScope,
+            showLoading = ContinueRideJob(this, null).asAction(),
+            request = { ContinueRideCollector(this, vehicleId).collect() as ContinueRideResponse },
+            onSuccess = { onAnswer(it) },
+            hideLoading = { endRideLoadingFlag.value = false },
+        )
+    }
+
+    /** The ride ended (EndRideNavigationResult): the card's vehicle goes. */
+    fun onRideEnded(scope: CoroutineScope, result: Any) {
+        home.selectedVehicleId.value = null
+    }
+
+    /** The ride ended: the vehicles are fetched again. */
+    fun refreshAfterRideEnd(scope: CoroutineScope, result: Any) = home.vehiclesFetcher.refresh()
+
+    fun onAddonClick(addon: Addon, isSelected: Boolean, vehicle: Vehicle, readOnly: Boolean) = AddonInfoAction(this, addon, isSelected, vehicle, readOnly)()
+
+    fun onPricingInfoClick(vehicle: Vehicle) = VehiclePricingAction(this, vehicle)()
+
+    fun onVehicleInfoClick(vehicle: Vehicle) = SupportAction(this, vehicle)()
+
+    /** The locker code's tap: nothing more to show than the card does. */
+    fun onManualLockInfoClick(code: String) = Unit
+}
+
+/** A compiled `suspend () -> Unit` lambda (SuspendLambda of arity 1) as the runner's loading step. */
+@Suppress("UNCHECKED_CAST")
+private fun Any.asAction(): suspend () -> Unit {
+    val block = this as suspend () -> Any?
+    return { block() }
 }
