@@ -187,7 +187,7 @@ class RideFlowsTest {
     }
 
     @Test
-    fun aScannedCodeIsCheckedStartsTheRideAndItsCardPausesAndEnds() {
+    fun aScannedCodeIsCheckedAndStartsTheRide() {
         val rides = signedInWithCard()
         card.value = true
         // A vehicle another rider reserved is refused by the check (VehicleStatusHandler's dialog).
@@ -195,13 +195,8 @@ class RideFlowsTest {
         compose.runOnUiThread { navController.getBackStackEntry("homeRoute").savedStateHandle["ScanCodeNavigationResult"] = "SC-1002" }
         waitFor("Check the brakes and the lights.")
         compose.onNodeWithText("Unlock").performClick()
-        waitFor("Pause ride")
-        compose.onNodeWithText("Pause ride").performClick()
-        waitFor("Unlock to continue")
-        compose.onNodeWithText("Unlock to continue", substring = true).performClick()
-        waitFor("Pause ride")
-        compose.onNodeWithText("End ride").performClick()
-        compose.waitUntil(5_000) { navController.currentDestination?.route == "endRideRoute/{argumentPlaceholder}" }
+        // The ride under way is the sharing home's vehicle card's (SharingHomeTest).
+        compose.waitUntil(5_000) { homeResult("StartRideNavigationResultSuccess") != null }
         runBlocking { rides.endRide(102, 0, null, null) }
     }
 

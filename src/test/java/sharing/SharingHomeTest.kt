@@ -4,7 +4,13 @@ import backend.BackEnd
 import rest.BaseUrls
 import androidx.test.core.app.ApplicationProvider
 import app.di2.AppComponent
+import driver.nodes
 import driver.settle
+import driver.views
+import driver.windows
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import driver.shown
 import driver.startApp
 import java.io.ByteArrayOutputStream
@@ -21,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import rider.AuthRepository
+import sharing.RideApi
 import tormevan.app.RiderApplication
 import tormevan.app.features.SecondActivity
 
@@ -99,9 +106,10 @@ class SharingHomeTest {
         assertFalse("SC-1003" in texts())
         assertFalse("BK-2002" in texts())
         tap("SC-1001")
-        waitFor("SC-1001  ·  87%")
-        // The card's support opens the support screen.
-        tap("Support")
+        waitFor("87%")
+        // A vehicle that can't be reserved shows the info button in the reserve button's place: support.
+        tap("BK-2001")
+        tap("?")
         waitFor("Help centre")
     }
 
@@ -112,7 +120,7 @@ class SharingHomeTest {
         tap("Old Town station")
         waitFor("5/8 Available slots")
         tap("76%")
-        waitFor("BK-2002  ·  76%")
+        waitFor("Start ride")
     }
 
     @Test
@@ -120,12 +128,12 @@ class SharingHomeTest {
         activity = startApp()
         waitFor("SC-1001")
         tap("SC-1001")
-        tap("Reserve")
+        tapReserve()
         waitFor("Reserved: 14:5")
         // The reserved vehicle's card stays once the vehicles are fetched again.
         settle(5000)
-        assertTrue("Cancel reservation" in texts())
-        tap("Cancel reservation")
+        assertTrue("Start ride" in texts())
+        tapReserve()
         tap("Yes, cancel")
         settle(1000)
         assertFalse(texts().any { it.startsWith("Reserved") })
@@ -140,7 +148,7 @@ class SharingHomeTest {
             activity = startApp()
             waitFor("SC-1002")
             tap("SC-1002")
-            tap("Reserve")
+            tapReserve()
             waitFor("Reserved: 0:0")
             settle(7000)
             assertFalse(texts().any { it.startsWith("Reserved") })
@@ -162,11 +170,76 @@ class SharingHomeTest {
         try {
             waitFor("SC-1001")
             tap("SC-1001")
-            tap("Reserve")
+            tapReserve()
             waitFor(shows)
             assertFalse(texts().any { it.startsWith("Reserved") })
         } finally {
             rider()[key] = before
+        }
+    }
+
+    /** The card's reserve (or cancel) button: the icon button left of "Start ride". */
+    private fun tapReserve() {
+        val start = shown().last { it.text == "Start ride" }
+        val button = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+            .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .map { it.boundsInWindow }
+            .filter { it.top < start.y && it.bottom > start.y && it.right < start.x - 60 }
+            .maxBy { it.right }
+        tap("${button.center.x.toInt()},${button.center.y.toInt()}")
+    }
+
+    /** Starts a ride on SC-1002 from its card and waits for its ride card. */
+    private fun rideFromTheCard() {
+        activity = startApp()
+        waitFor("SC-1002")
+        tap("SC-1002")
+        tap("Start ride")
+        waitFor("Check the brakes and the lights.")
+        tap("Unlock")
+        waitFor("Pause ride")
+    }
+
+    /** Ends the rider's ride (the back end's), as a test's last step. */
+    private fun endRide() {
+        val rides = SharingRepository((ApplicationProvider.getApplicationContext<RiderApplication>().generatedComponent() as AppComponent)
+            .retrofit.get().create(RideApi::class.java))
+        val ended = thread { runBlocking { rides.currentRide()?.let { rides.endRide(it.vehicleId, 0, null, null) } } }
+        while (ended.isAlive) settle(50)
+    }
+
+    @Test
+    fun aRideStartedFromTheCardLocksUnlocksAndEnds() {
+        try {
+            rideFromTheCard()
+            tap("Pause ride")
+            waitFor("Unlock to continue")
+            tap("Unlock to continue")
+            waitFor("Pause ride")
+            tap("End ride")
+            waitFor("Check the brakes and the lights.")
+        } finally {
+            endRide()
+        }
+    }
+
+    @Test
+    fun aPausedRideInDebtDoesNotContinueAndShowsBalanceAndNeed() {
+        val before = rider()["balance"]
+        try {
+            rideFromTheCard()
+            tap("Pause ride")
+            waitFor("Unlock to continue")
+            rider()["balance"] = -1.0
+            tap("Unlock to continue")
+            waitFor("Not enough balance")
+            // The dialog shows the balance as the balance and the amount due as the need.
+            assertTrue(texts().toString(), texts().any { it.startsWith("Balance") && it.contains("-1") })
+            assertFalse(texts().toString(), texts().any { it.startsWith("Needed") && it.contains("-") })
+        } finally {
+            rider()["balance"] = before
+            endRide()
         }
     }
 

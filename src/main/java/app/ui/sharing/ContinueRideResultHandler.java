@@ -51,10 +51,10 @@ public final class ContinueRideResultHandler extends SuspendLambda implements Fu
             vehicleCardViewModel.navigator.sendResult(new VehiclePauseStateUpdatedResult(this.$vehicleId, false), "VehiclePauseStateUpdatedResult", "homeRoute");
         } else if (continueRideResponse instanceof ContinueRideResponseError) {
             ContinueRideResponseError continueRideResponseError = (ContinueRideResponseError) continueRideResponse;
-            // Insufficient funds wins over any message. The screen gets the required amount and
-            // current balance, tagged "SHARING".
+            // Insufficient funds wins over any message. The screen gets the current balance and
+            // the required amount, tagged "SHARING".
             if (continueRideResponseError.insufficientFunds) {
-                vehicleCardViewModel.navigator.navigate(InsufficientFundsDestination.route(new InsufficientFundsArgs("SHARING", continueRideResponseError.requiredAmount, continueRideResponseError.currentBalance)));
+                vehicleCardViewModel.navigator.navigate(InsufficientFundsDestination.route(new InsufficientFundsArgs("SHARING", continueRideResponseError.currentBalance, continueRideResponseError.requiredAmount)));
             } else {
                 String message = continueRideResponseError.message;
                 // A null or empty message shows no dialog, so that error passes silently.

@@ -42,11 +42,9 @@ import tormevan.core.ui.screens.apierror.DialogArgs
 import zoneinfo.ZoneInfoStrings
 
 /**
- * The sharing ride over the home (homeRoute), as VehicleCardViewModel's jobs do (that ViewModel is
- * left out): a scanned or typed code ("ScanCodeNavigationResult") is checked with the back end and
- * handed to VehicleStatusHandler, whose last branch opens startRideRoute; the ride under way shows
- * its card (RideScreen): the timer, pause and continue (ContinueRideResultHandler's outcomes), the
- * locker code, and the end (endRideRoute). A Branch link's vehicle goes the scanned code's way.
+ * The sharing ride's start from the home (homeRoute): a scanned or typed code ("ScanCodeNavigationResult")
+ * is checked with the back end and handed to VehicleStatusHandler, whose last branch opens startRideRoute.
+ * A Branch link's vehicle goes the scanned code's way. (The ride under way is the vehicle card's, VehicleCardView.)
  */
 @Composable
 fun SharingRideCard(graph: AppComponent, strings: ZoneInfoStrings) {
@@ -56,14 +54,7 @@ fun SharingRideCard(graph: AppComponent, strings: ZoneInfoStrings) {
     val statusHandler = remember { VehicleStatusHandler(navigator, graph.modalNavigator.get()) }
     val scope = rememberCoroutineScope { Dispatchers.Main }
     val store = (LocalContext.current.applicationContext as RiderApplication).pushListener.dataStore
-    var ride by remember { mutableStateOf<SharingRide?>(null) }
-    var fetchedAt by remember { mutableStateOf(0L) }
-    var busy by remember { mutableStateOf(false) }
-    val fetch = {
-        requests.launch(scope, request = { rides.currentRide() }, onSuccess = { ride = it; fetchedAt = SystemClock.elapsedRealtime() })
-    }
     LaunchedEffect(Unit) {
-        fetch()
         val results = navigator.stateHandle(HOME_ROUTE)
         // A Branch link's vehicle (BranchFetch) opens as a scanned one.
         store.data.first()[BranchFetch.VEHICLE_KEY]?.let { code ->
@@ -77,47 +68,6 @@ fun SharingRideCard(graph: AppComponent, strings: ZoneInfoStrings) {
                     navigator.navigate(routeTo(StartRideArgs("SHARING", vehicle.id, vehicle.code, code)))
                 }
             })
-        }
-    }
-    val current = ride ?: return
-    val onPause = {
-        requests.launch(scope, showLoading = { busy = true }, hideLoading = { busy = false }, request = {
-            if (current.paused) rides.continueRide(current.vehicleId) else rides.pauseRide(current.vehicleId).let { ContinueRideResponseSuccess }
-        }, onSuccess = { answer ->
-            when (answer) {
-                is ContinueRideResponseSuccess -> ride = current.copy(paused = !current.paused)
-                // Insufficient funds wins over any message; an empty message passes silently.
-                is ContinueRideResponseError -> when {
-                    answer.insufficientFunds -> navigator.navigate(
-                        insufficientFundsDialog(InsufficientFundsArgs("SHARING", answer.currentBalance, answer.requiredAmount)),
-                    )
-                    !answer.message.isNullOrEmpty() -> navigator.navigate(ApiErrorRoute.buildRoute(DialogArgs(answer.message)))
-                }
-            }
-        })
-    }
-    Box(Modifier.fillMaxSize()) {
-        Box(Modifier.align(Alignment.BottomCenter).padding(bottom = 16.dp)) {
-            RideScreen(
-                localizer = strings,
-                timeContainer = { time -> Box(Modifier.padding(start = 24.dp, top = 16.dp).height(64.dp)) { time(TimeDisplayMode.SIMPLE) } },
-                onEndRide = { navigator.navigate(routeTo(EndRideArgs(current.vehicleId, "SHARING"))) },
-                endRideEnabled = !busy,
-                showPause = true,
-                isPaused = current.paused,
-                onPause = { onPause() },
-                pauseEnabled = !busy,
-                bottomContent = {},
-                pauseReplacement = {},
-                pauseSubtitle = current.code,
-                initialSeconds = current.seconds,
-                startRealtime = fetchedAt,
-                lockerCode = current.lockerCode,
-                onLockerCodeClick = {},
-                endRideSubtitle = null,
-                banner = null,
-                onSizeChange = {},
-            )
         }
     }
 }

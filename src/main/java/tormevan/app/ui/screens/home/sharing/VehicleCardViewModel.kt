@@ -183,7 +183,10 @@ class VehicleCardViewModel(
             viewModelScope,
             showLoading = { stoppingFlag.value = true },
             request = { PauseRideCoroutine(this, vehicleId).invoke() },
-            onSuccess = { navigator.sendResult(VehiclePauseStateUpdatedResult(vehicleId, true), "VehiclePauseStateUpdatedResult", "homeRoute") },
+            onSuccess = {
+                navigator.sendResult(VehiclePauseStateUpdatedResult(vehicleId, true), "VehiclePauseStateUpdatedResult", "homeRoute")
+                home.rideFetcher.value?.refresh()
+            },
             hideLoading = { stoppingFlag.value = false },
         )
     }
@@ -196,7 +199,7 @@ class VehicleCardViewModel(
             viewModelScope,
             showLoading = ContinueRideJob(this, null).asAction(),
             request = { ContinueRideCollector(this, vehicleId).collect() as ContinueRideResponse },
-            onSuccess = { onAnswer(it) },
+            onSuccess = { onAnswer(it); home.rideFetcher.value?.refresh() },
             hideLoading = { endRideLoadingFlag.value = false },
         )
     }
