@@ -13,6 +13,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import app.endride.wiring.EndRideRouteBuilder
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -106,6 +108,14 @@ fun VehicleCard(
     paymentMethodBalance: String?,
 ) {
     cardViewModel.home = hiltViewModel<SharingHomeViewModel>()
+    // The end-ride check's args when the vehicle isn't where it may be left: the end-ride screen asks.
+    val endRideArgs by cardViewModel.endRideArgs.collectAsStateWithLifecycle()
+    LaunchedEffect(endRideArgs) {
+        endRideArgs?.let { args ->
+            cardViewModel.endRideArgsFlag.value = null
+            cardViewModel.navigator.navigateToDialog(EndRideRouteBuilder.buildRoute(args))
+        }
+    }
     val reserved = isReserved || vehicle.isReserved
     // The rides' ids hold the reservation too: only the vehicle ridden gets the ride card.
     val ridden = if (reserved) emptyList() else ridingVehicleIds.filter { it == vehicle.id }
