@@ -80,7 +80,7 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
             "info_type" to "simple",
             "info" to "$battery%",
             "battery_state" to if (battery >= 70) "FULL" else if (battery < 30) "LOW" else "MID",
-            "free_reservation_minutes" to (vehicle["free_reservation_minutes"] ?: ((sharing["reservation_seconds"] as Double).toInt() / 60)),
+            "free_reservation_minutes" to (vehicle["free_reservation_minutes"] ?: ((sharing["reservation_seconds"] as Double).toInt() + 59) / 60),
         )
     }
 

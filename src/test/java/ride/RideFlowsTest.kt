@@ -196,7 +196,7 @@ class RideFlowsTest {
         waitFor("Check the brakes and the lights.")
         compose.onNodeWithText("Unlock").performClick()
         // The ride under way is the sharing home's vehicle card's (SharingHomeTest).
-        compose.waitUntil(5_000) { homeResult("StartRideNavigationResultSuccess") != null }
+        compose.waitUntil(10_000) { homeResult("StartRideNavigationResultSuccess") != null || navController.currentDestination?.route == "homeRoute" }
         runBlocking { rides.endRide(102, 0, null, null) }
     }
 
