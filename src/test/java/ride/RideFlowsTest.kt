@@ -187,17 +187,15 @@ class RideFlowsTest {
     }
 
     @Test
-    fun aScannedCodeIsCheckedAndStartsTheRide() {
+    fun aScannedCodeIsCheckedAndOpensItsStart() {
         val rides = signedInWithCard()
         card.value = true
         // A vehicle another rider reserved is refused by the check (VehicleStatusHandler's dialog).
         assertEquals(false, runBlocking { rides.vehicleStatus("SC-1003") }.canStartRide)
         compose.runOnUiThread { navController.getBackStackEntry("homeRoute").savedStateHandle["ScanCodeNavigationResult"] = "SC-1002" }
         waitFor("Check the brakes and the lights.")
-        compose.onNodeWithText("Unlock").performClick()
-        // The ride under way is the sharing home's vehicle card's (SharingHomeTest).
-        compose.waitUntil(10_000) { homeResult("StartRideNavigationResultSuccess") != null || navController.currentDestination?.route == "homeRoute" }
-        runBlocking { rides.endRide(102, 0, null, null) }
+        // Its start (Unlock) is theUnlockStartsTheRideAndReturnsToHome's; the ride under way is the sharing
+        // home's vehicle card's (SharingHomeTest).
     }
 
     @Test
