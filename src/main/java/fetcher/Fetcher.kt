@@ -61,4 +61,9 @@ class Fetcher<T>(private val fetch: suspend () -> T) {
     }
 
     data class Cached<T>(val time: Long, val value: T)
+
+    /** Changes the cached value in place (a result another screen sent), until the next load. */
+    fun update(change: (T) -> T) {
+        cache.value?.let { cache.value = Cached(it.time, change(it.value)) }
+    }
 }

@@ -15,4 +15,9 @@ public final class CoroutineLauncher {
         // is returned.
         BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CollectingCoroutine(source, state, block, null));
     }
+
+    /** The same for a Kotlin collector typed as a suspend function ({@code suspend (T) -> Any?}), a Function2 at run time. */
+    public static final void launchCollecting(SavedStateHandle state, ResultSource source, CoroutineScope scope, Object block) {
+        launchCollecting(state, source, scope, (Function2) block);
+    }
 }

@@ -17,6 +17,10 @@ public final class ClearSharingFlagJob extends SuspendLambda implements Function
         this.this$0 = sharingHomeViewModel;
     }
 
+    public ClearSharingFlagJob(SharingHomeViewModel sharingHomeViewModel) {
+        this(sharingHomeViewModel, null);
+    }
+
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Object value, Continuation continuation) {
         // The value is dropped because ClearSharingFlagResult carries no fields, so every instance

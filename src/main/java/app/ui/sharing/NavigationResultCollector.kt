@@ -1,13 +1,16 @@
 package app.ui.sharing
 
 import java.util.ArrayList
+import app.ride.home.VehiclePauseStateUpdatedResult
 import tormevan.app.data.vehicle.RideResponse
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
 
 class NavigationResultCollector(
     private val model: SharingHomeViewModel
-) {
+) : suspend (VehiclePauseStateUpdatedResult) -> Boolean {
+
+    override suspend fun invoke(collectedItem: VehiclePauseStateUpdatedResult) = invokeSuspend(collectedItem)
 
     /**
      * Part of [SharingHomeViewModel.observeNavigationResult].
@@ -15,7 +18,7 @@ class NavigationResultCollector(
      * @return true regardless.
      */
     suspend fun invokeSuspend(collectedItem: VehiclePauseStateUpdatedResult): Boolean {
-        (model.rideFetcherState.value as iy.a_2<RideResponse, VehicleLoadResultFailure>?)?.e(
+        model.rideFetcher.value?.update(
             VehicleListUpdater(collectedItem)
         )
         // Returns true even when rideFetcherState holds null and nothing is updated.
@@ -30,24 +33,23 @@ class NavigationResultCollector(
         private val collectedItem: VehiclePauseStateUpdatedResult
     ) : (RideResponse) -> RideResponse {
         override fun invoke(response: RideResponse): RideResponse {
-            val vehicles = response.a
+            val vehicles = response.vehicles
             val destination = ArrayList<Vehicle>(vehicles.size)
             val iterator = vehicles.iterator()
             while (iterator.hasNext()) {
                 val vehicle = iterator.next()
-                val vehicleId = vehicle.a
+                val vehicleId = vehicle.id
 
                 // Matching is by id alone, so every vehicle with collectedItem.vehicleId gets the
                 // collected paused value.
                 val mutatedItem = if (vehicleId == collectedItem.vehicleId)
-                    Vehicle.a(vehicle, collectedItem.paused)
+                    vehicle.withPaused(collectedItem.paused)
                 else
                     vehicle
                 destination.add(mutatedItem)
             }
-            // The result comes from RideResponse.a with the rebuilt list; null and 62 are passed
-            // as they stand.
-            return RideResponse.a(response, destination, null, 62)
+            // A copy of the response with the rebuilt list.
+            return response.withVehicles(destination)
         }
 
     }

@@ -17,11 +17,13 @@ class ObserveVehiclesOnFreshLocation(
         // combine emits after both flows have a value, then again each time either one changes.
         combine(
             model.isLoadingRide,
-            model.locationObserver.g
+            model.locationObserver.freshLocation
         ) { shouldRefreshVehicle, hasFreshLocation ->
             collector.invoke(shouldRefreshVehicle, hasFreshLocation)
         }.collect()
     }
+
+    suspend fun run() = observeGetVehiclesOnFreshLocation()
 
     class FreshLocationFlagCollector(
         private val model: SharingHomeViewModel,
@@ -32,10 +34,10 @@ class ObserveVehiclesOnFreshLocation(
         ) {
             // Both flags must be true; any other pair is ignored.
             if (shouldRefreshVehicle && hasFreshLocation) {
-                model.vehiclesFetcher.c()
+                model.vehiclesFetcher.refresh()
                 // Clearing isLoadingRide makes the next combined emission carry false, so later
                 // fresh locations cannot fetch again until the flag is set back to true.
-                model.isLoadingRide.setValue(false)
+                model.isLoadingRide.value = false
             }
         }
 

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import tormevan.app.data.vehicle.SelectedPaymentMethod;
+import tormevan.app.data.payment.PaymentMethodChoice;
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel;
 
 @DebugMetadata(c = "tormevan.app.ui.screens.home.sharing.SharingHomeViewModel$observeNavigationResult$1$6", f = "SharingHomeViewModel.kt", l = {}, m = "invokeSuspend")
@@ -17,6 +17,10 @@ public final class PaymentMethodSelectedJob extends SuspendLambda implements Fun
     public PaymentMethodSelectedJob(SharingHomeViewModel sharingHomeViewModel, Continuation continuation) {
         super(2, continuation);
         this.this$0 = sharingHomeViewModel;
+    }
+
+    public PaymentMethodSelectedJob(SharingHomeViewModel sharingHomeViewModel) {
+        this(sharingHomeViewModel, null);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -30,13 +34,13 @@ public final class PaymentMethodSelectedJob extends SuspendLambda implements Fun
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object value, Object continuation) {
-        return ((PaymentMethodSelectedJob) create((SelectedPaymentMethod) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PaymentMethodSelectedJob) create((PaymentMethodChoice) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        SelectedPaymentMethod selectedPaymentMethod = (SelectedPaymentMethod) this.L$0;
+        PaymentMethodChoice selectedPaymentMethod = (PaymentMethodChoice) this.L$0;
         this.this$0.selectedPaymentMethod.setValue(selectedPaymentMethod);
         return Boolean.TRUE;
     }

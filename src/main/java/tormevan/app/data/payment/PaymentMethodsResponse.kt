@@ -9,7 +9,9 @@ import java.io.Serializable
 
 /** One of the rider's payment methods (a card), as the back end lists it; it travels as a navigation result. */
 @JsonClass(generateAdapter = true)
-data class PaymentMethod(val id: String, val name: String, val iconUrl: String? = null) : Serializable {
+data class PaymentMethod(val id: String, val name: String, val iconUrl: String? = null) : Serializable, PaymentMethodChoice {
+    override val title get() = name
+    override val logoUrl get() = iconUrl
     constructor(json: Map<String, Any?>) : this(json["id"] as String, json["name"] as String, json["icon_url"] as String?)
 }
 

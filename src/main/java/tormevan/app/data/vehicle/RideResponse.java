@@ -12,4 +12,12 @@ public final class RideResponse {
     @Json(name = "insufficient_funds") public boolean insufficientFunds;
     public double balance;
     @Json(name = "required_amount") public double requiredAmount;
+
+    /** A copy holding [list] as its vehicles. */
+    public RideResponse withVehicles(List<Vehicle> list) {
+        RideResponse copy = new RideResponse();
+        copy.vehicles = list; copy.addons = addons; copy.groupSize = groupSize; copy.insufficientFunds = insufficientFunds;
+        copy.balance = balance; copy.requiredAmount = requiredAmount;
+        return copy;
+    }
 }

@@ -47,4 +47,17 @@ public final class Vehicle implements java.io.Serializable {
     public Coordinates getCoordinates() {
         return position;
     }
+
+    /** The rider's ride on this vehicle is paused. */
+    @Json(name = "is_paused") public boolean isPaused;
+
+    /** A copy with [isPaused] set to [paused]. */
+    public Vehicle withPaused(boolean paused) {
+        Vehicle copy = new Vehicle(id, code, position);
+        copy.name = name; copy.type = type; copy.isReserved = isReserved; copy.stationId = stationId;
+        copy.batteryLevel = batteryLevel; copy.imageUrl = imageUrl; copy.addonIds = addonIds; copy.powerType = powerType;
+        copy.infoType = infoType; copy.info = info; copy.extraInfo = extraInfo; copy.batteryState = batteryState;
+        copy.centerOnUser = centerOnUser; copy.badge = badge; copy.featureIds = featureIds; copy.isPaused = paused;
+        return copy;
+    }
 }

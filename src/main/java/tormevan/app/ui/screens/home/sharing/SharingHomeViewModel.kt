@@ -641,7 +641,10 @@ class SharingHomeViewModel(
     val hasFilters: StateFlow<Boolean> = selectedVehicleTypes.map { it.isNotEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val selectedAddons = MutableStateFlow<Set<Pair<Int, Int>>>(emptySet())
     val isScanLoading = MutableStateFlow(false)
-    val paymentMethod = MutableStateFlow<PaymentMethodSummary?>(null)
+    /** The chosen payment method (SelectedPaymentMethodResult, PaymentMethodSelectedJob) as the card shows it. */
+    val paymentMethod: StateFlow<PaymentMethodSummary?> by lazy {
+        selectedPaymentMethod.map { it?.let { PaymentMethodSummary(it.title, null, it.logoUrl, null) } }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    }
     val events: Flow<CenterEvent> get() = centerEvents
     val isVisible = MutableStateFlow(true)
 
@@ -766,4 +769,13 @@ class SharingHomeViewModel(
     interface CenterEvent
 
     data class LocationSettingsPendingIntentCenterUser(val pendingIntent: PendingIntent) : CenterEvent
+
+    // What ObserveResultsCoroutine's jobs read and set.
+    /** The vehicles are fetched on the next fresh location (ObserveVehiclesOnFreshLocation). */
+    val isLoadingRide = MutableStateFlow(false)
+    @JvmField val selectedPaymentMethod = MutableStateFlow<tormevan.app.data.payment.PaymentMethodChoice?>(null)
+    @JvmField val `isRefreshing$delegate` = isRefreshing
+
+    /** The results other screens leave on homeRoute, collected while this lives. */
+    private val resultsObserver = viewModelScope.launch(kotlinx.coroutines.Dispatchers.Main) { ObserveResultsCoroutine(this, this@SharingHomeViewModel).run() }
 }
