@@ -170,6 +170,41 @@ class SharingHomeTest {
         }
     }
 
+    @Test
+    fun theFilterShowsOnlyTheChosenVehicleType() {
+        // The rider stands by SC-1001 with location on, so the location gate gives way to the filter button.
+        System.setProperty("device.location", "56.9496,24.1052")
+        try {
+            activity = startApp()
+            waitFor("SC-1001")
+            val scan = driver.find("Point the camera")!!
+            val density = activity.resources.displayMetrics.density
+            tap("${(activity.window.decorView.width - 44 * density).toInt()},${(scan.y + 17 * density).toInt()}")
+            waitFor("Bike")
+            tap("Bike")
+            settle(1000)
+            assertFalse("SC-1001" in texts())
+            tap("Bike")
+            waitFor("SC-1001")
+        } finally {
+            System.clearProperty("device.location")
+        }
+    }
+
+    @Test
+    fun aChosenPaymentMethodShowsOnTheCard() {
+        activity = startApp()
+        waitFor("SC-1001")
+        tap("SC-1001")
+        waitFor("Payment method")
+        assertFalse(texts().any { it.contains("Visa 4242") })
+        // The payment method screen answers the rider's chosen method to the home (SelectedPaymentMethodResult).
+        tap("Payment method")
+        waitFor("Mastercard 4444")
+        driver.back()
+        waitFor("Payment method Visa 4242")
+    }
+
     private companion object {
         const val USERS = "sharing.test.users"
         const val SHARING = "sharing.test.data"

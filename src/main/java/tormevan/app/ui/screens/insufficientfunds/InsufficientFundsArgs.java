@@ -1,7 +1,7 @@
 package tormevan.app.ui.screens.insufficientfunds;
 
 /** What the insufficient-funds dialog shows: for which flow, the balance and the amount needed. */
-public final class InsufficientFundsArgs {
+public final class InsufficientFundsArgs implements java.io.Serializable {
     public String flow;
     public double balance;
     public double requiredAmount;
