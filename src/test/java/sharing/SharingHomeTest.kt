@@ -201,7 +201,7 @@ class SharingHomeTest {
         // The payment method screen answers the rider's chosen method to the home (SelectedPaymentMethodResult).
         tap("Payment method")
         waitFor("Mastercard 4444")
-        driver.back()
+        activity.onBackPressedDispatcher.onBackPressed()
         waitFor("Payment method Visa 4242")
     }
 
