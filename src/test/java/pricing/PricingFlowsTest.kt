@@ -142,7 +142,8 @@ class PricingFlowsTest {
         settle(1000)
         assertFalse(texts().any { it.contains("cleaned after every ride") })
         val results = graph.timeProvider.get().resultsFor("homeRoute")
-        assertEquals(AddonInfoResult(1, 7, true), results.get<AddonInfoResult>(ResultKey.AddonInfoNavigationCheckChangeResult.key))
+        // The sharing home's collector (AddonInfoNavigationResultCollector) took the answer.
+        assertEquals(null, results.get<AddonInfoResult>(ResultKey.AddonInfoNavigationCheckChangeResult.key))
         // A read-only add-on keeps its switch.
         graph.timeProvider.get().navigate(AddonInfoRouteFactory.addonInfoRoute(AddonInfoArgs(helmet, true, 7, false)))
         waitFor("cleaned after every ride")
