@@ -241,6 +241,8 @@ class SharingHomeTest {
             rider()["balance"] = before
             endRide()
         }
+    }
+
     @Test
     fun theFilterShowsOnlyTheChosenVehicleType() {
         // The rider stands by SC-1001 with location on, so the location gate gives way to the filter button.
