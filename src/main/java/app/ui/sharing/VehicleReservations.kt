@@ -6,10 +6,8 @@ import app.navigation.apierror.DialogRouteFactory
 import app.navigation.idverificationrequired.IdVerificationRequiredRouteFactory
 import app.navigation.wallet.WalletRouteFactory
 import app.ride.home.RideOperatingState
-import reservation.CancelReservationRoute
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
 import tormevan.app.ui.screens.idverificationrequired.IdVerificationRequiredArgs
-import tormevan.app.ui.screens.reservationcancel.CancelReservationArgs
 import tormevan.app.ui.screens.wallet.WalletArgs
 import tormevan.core.ui.screens.apierror.DialogArgs
 
@@ -19,7 +17,7 @@ import tormevan.core.ui.screens.apierror.DialogArgs
  * deposit (the wallet with the message over it), else the reservation with its countdown; the vehicles
  * are fetched again.
  */
-fun SharingHomeViewModel.reserveVehicle(vehicleId: Int, showLoading: () -> Unit = {}, hideLoading: () -> Unit = {}) {
+fun SharingHomeViewModel.reserveVehicle(vehicleId: Int, showLoading: () -> Unit, hideLoading: () -> Unit) {
     val location = locationObserver.location.value
     requestRunner.launch(
         viewModelScope,
@@ -44,12 +42,6 @@ fun SharingHomeViewModel.reserveVehicle(vehicleId: Int, showLoading: () -> Unit 
             }
         },
     )
-}
-
-/** Opens the reservation's cancel screen (cancelReservationRoute) with its expiry. */
-fun SharingHomeViewModel.openCancelReservation() {
-    val remaining = vehiclesRepository.reservedState.value?.remainingMillis ?: 0L
-    navigator.navigate(CancelReservationRoute.buildRoute(CancelReservationArgs(SystemClock.elapsedRealtime() + remaining)))
 }
 
 /** Cancels the reservation (the cancel screen's answer, or its expiry) and fetches the vehicles again. */
