@@ -89,7 +89,8 @@ fun AppContent() {
     AppTheme(colors.first) {
         CompositionLocalProvider(LocalDialogColors provides colors.second) {
             Box(Modifier.fillMaxSize()) {
-                accounts?.let { AppNavHost(graph, startRoute(it)) }
+                // The start is chosen once: a sign-in navigates home itself, and a new start would add a second home.
+                accounts?.let { AppNavHost(graph, remember { startRoute(it) }) }
                 // A signed-out rider has no account to wait for: the login flow shows once the
                 // settings are in.
                 val waiting = accounts?.accounts?.isEmpty() != true || settings == null

@@ -4,6 +4,12 @@ import backend.BackEnd
 import driver.settle
 import driver.shown
 import driver.startApp
+import driver.tapAndSettle
+import driver.texts
+import driver.type
+import driver.waitFor
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -58,5 +64,39 @@ class AppStartTest {
         // version (the manifest's) is the one the back end requires.
         assertTrue(texts.containsAll(listOf("Sign up", "Name", "Email", "Continue")))
         assertFalse("Update required" in texts)
+    }
+
+    @Test
+    fun aSignInFromTheStartLeavesOneHomeWithTheVehiclesOnItsMap() {
+        // Location on where SC-1001 stands: the home's map follows the rider from the first location.
+        System.setProperty("device.location", "56.9496,24.1052")
+        val log = ByteArrayOutputStream()
+        val err = System.err
+        try {
+            startApp()
+            waitFor("I have an account")
+            tapAndSettle("I have an account")
+            tapAndSettle("+1")
+            type("Latvia")
+            settle(1000)
+            tapAndSettle("Latvia +371")
+            tapAndSettle("Phone number")
+            type("20000000")
+            settle(500)
+            System.setErr(PrintStream(log, true))
+            tapAndSettle("Continue")
+            waitFor("Confirm your number")
+            val code = Regex("SMS to \\+37120000000: code (\\d+)").find(log.toString())!!.groupValues[1]
+            code.forEach { type(it.toString()); settle(500) }
+            tapAndSettle("Confirm")
+            waitFor("SC-1001")
+            settle(4000)
+            // A second home (a new start besides the sign-in's) would take this one's markers with it as it goes.
+            assertTrue("SC-1001" in texts())
+            assertTrue(texts().count { it == "How to ride" } == 1)
+        } finally {
+            System.setErr(err)
+            System.clearProperty("device.location")
+        }
     }
 }

@@ -73,9 +73,8 @@ fun SharingHomeRoute(onMenuClick: () -> Unit, viewModel: SharingHomeViewModel = 
 }
 
 /**
- * Holds a [MapFragment] in the activity's fragments while this is shown. A home left behind (the
- * start's, when the login opens a new one) takes its fragment's map off [mapState] as it goes; this
- * one's map is put back then.
+ * Holds a [MapFragment] in the activity's fragments while this is shown. A home left behind takes
+ * its fragment's map off [mapState] as it goes; this one's map is put back then.
  */
 @Composable
 private fun MapFragmentHost(mapState: VehicleMapState) {
