@@ -271,11 +271,13 @@ class SharingHomeTest {
         tap("SC-1001")
         waitFor("Payment method")
         assertFalse(texts().any { it.contains("Visa 4242") })
-        // The payment method screen answers the rider's chosen method to the home (SelectedPaymentMethodResult).
+        // The payment method screen answers the rider's chosen method to the home (SelectedPaymentMethodResult),
+        // and the method the rider taps there once the back end keeps it.
         tap("Payment method")
         waitFor("Mastercard 4444")
+        tap("Mastercard 4444")
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("Payment method Visa 4242")
+        waitFor("Payment method Mastercard 4444")
     }
 
     private companion object {

@@ -740,7 +740,7 @@ class SharingHomeViewModel(
     }
 
     fun onPaymentMethodClick() {
-        navigator.navigate(navigation.routeTo(tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs("SHARING", isPaymentSelection = true)))
+        navigator.navigate(navigation.routeTo(tormevan.app.ui.screens.paymentmethod.PaymentMethodArgs("SHARING")))
     }
 
     suspend fun observeWhileStarted() {
