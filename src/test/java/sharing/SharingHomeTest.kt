@@ -244,6 +244,22 @@ class SharingHomeTest {
     }
 
     @Test
+    fun aRideInDebtOpensTheInsufficientFundsDialog() {
+        val before = rider()["balance"]
+        rider()["balance"] = -2.0
+        rider()["ride_ids"] = listOf(102.0)
+        try {
+            activity = startApp()
+            // The ride fetcher's answer (insufficient_funds) opens the dialog over the home.
+            waitFor("Not enough balance")
+            assertTrue(texts().toString(), texts().any { it.startsWith("Balance") && it.contains("-2.00") })
+        } finally {
+            rider()["balance"] = before
+            rider().remove("ride_ids")
+        }
+    }
+
+    @Test
     fun theFilterShowsOnlyTheChosenVehicleType() {
         // The rider stands by SC-1001 with location on, so the location gate gives way to the filter button.
         System.setProperty("device.location", "56.9496,24.1052")
