@@ -142,7 +142,7 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
         val seconds = { time: String -> time.split(':').let { it[0].toInt() * 3600 + it[1].toInt() * 60 } }
         mapOf(
             "id" to zone["id"],
-            "type" to "ParkZone",
+            "type" to (zone["type"] ?: "ParkZone"),
             "timezone" to sharing["timezone"],
             "data" to zone["name"],
             "area" to mapOf("type" to "Polygon", "coordinates" to listOf((zone["area"] as List<List<Double>>).map { listOf(it[1], it[0]) })),

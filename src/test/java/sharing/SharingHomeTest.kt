@@ -47,6 +47,7 @@ class SharingHomeTest {
             System.setProperty(BaseUrls.PROPERTY, backEnd.url)
             System.getProperties()[USERS] = backEnd.users
             System.getProperties()[SHARING] = backEnd.state["sharing"]
+            System.getProperties()[ZONES] = backEnd.state["zones"]
         }
     }
 
@@ -260,6 +261,28 @@ class SharingHomeTest {
     }
 
     @Test
+    fun endingARideInAPaidParkingZoneAsksFirst() {
+        @Suppress("UNCHECKED_CAST")
+        val zone = (System.getProperties()[ZONES] as List<MutableMap<String, Any?>>).first()
+        val hours = zone.remove("working_hours")
+        zone["type"] = "PaidParkingZone"
+        try {
+            rideFromTheCard()
+            tap("End ride")
+            waitFor("Paid parking")
+            tap("Close")
+            assertFalse("Paid parking" in texts())
+            tap("End ride")
+            tap("Confirm")
+            waitFor("Check the brakes and the lights.")
+        } finally {
+            zone.remove("type")
+            zone["working_hours"] = hours
+            endRide()
+        }
+    }
+
+    @Test
     fun theFilterShowsOnlyTheChosenVehicleType() {
         // The rider stands by SC-1001 with location on, so the location gate gives way to the filter button.
         System.setProperty("device.location", "56.9496,24.1052")
@@ -299,6 +322,7 @@ class SharingHomeTest {
     private companion object {
         const val USERS = "sharing.test.users"
         const val SHARING = "sharing.test.data"
+        const val ZONES = "sharing.test.zones"
         const val PHONE = "+37120000000"
     }
 }

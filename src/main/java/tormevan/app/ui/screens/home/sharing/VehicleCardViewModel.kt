@@ -37,6 +37,7 @@ import app.ui.sharing.VehiclePricingAction
 import app.ui.sharing.licensePlate
 import app.ui.sharing.reserveVehicle
 import navigation.routeTo
+import maps.toLatLng
 import tormevan.app.data.vehicle.Addon
 import tormevan.app.data.vehicle.Vehicle
 import tormevan.app.data.vehicle.VehicleStatusResponse
@@ -72,8 +73,11 @@ class VehicleCardViewModel(
     /** The paid-parking warning waiting for the rider's answer (the vehicle it is for), or null. */
     val paidParkingWarning = MutableStateFlow<Int?>(null)
 
+    /** Confirm ends the ride after all; close keeps it going. */
     fun onPaidParkingWarningResult(result: dialog.DialogResult) {
+        val vehicleId = paidParkingWarning.value
         paidParkingWarning.value = null
+        if (result.positive && vehicleId != null) onEndRideButtonClick(viewModelScope, vehicleId)
     }
 
     /** A group ride's vehicle chips switch only while no action is in progress. */
@@ -175,7 +179,13 @@ class VehicleCardViewModel(
         )
     }
 
-    fun endRide(scope: CoroutineScope, vehicleId: Int) = onEndRideButtonClick(scope, vehicleId)
+    /** End ride; a vehicle standing in a paid parking zone the map shows asks first (paidParkingWarning). */
+    fun endRide(scope: CoroutineScope, vehicleId: Int) {
+        val position = home.vehicles.value?.firstOrNull { it.id == vehicleId }?.position?.toLatLng()
+        val zones = home.filteredZones.value.orEmpty().map { it.zone }.filter { it.type == "PaidParkingZone" }
+        if (position != null && zones.any { geometry.polygonContains(it.area.toLatLngs(), position) }) paidParkingWarning.value = vehicleId
+        else onEndRideButtonClick(scope, vehicleId)
+    }
 
     /** Pauses the ride (locks the vehicle); the card shows it paused once the home hears of it. */
     fun lockVehicle(vehicleId: Int) {
