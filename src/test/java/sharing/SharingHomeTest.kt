@@ -47,6 +47,7 @@ class SharingHomeTest {
             System.setProperty(BaseUrls.PROPERTY, backEnd.url)
             System.getProperties()[USERS] = backEnd.users
             System.getProperties()[SHARING] = backEnd.state["sharing"]
+            System.getProperties()[ZONES] = backEnd.state["zones"]
         }
     }
 
@@ -244,6 +245,44 @@ class SharingHomeTest {
     }
 
     @Test
+    fun aRideInDebtOpensTheInsufficientFundsDialog() {
+        val before = rider()["balance"]
+        rider()["balance"] = -2.0
+        rider()["ride_ids"] = listOf(102.0)
+        try {
+            activity = startApp()
+            // The ride fetcher's answer (insufficient_funds) opens the dialog over the home.
+            waitFor("Not enough balance")
+            assertTrue(texts().toString(), texts().any { it.startsWith("Balance") && it.contains("-2.00") })
+        } finally {
+            rider()["balance"] = before
+            rider().remove("ride_ids")
+        }
+    }
+
+    @Test
+    fun endingARideInAPaidParkingZoneAsksFirst() {
+        @Suppress("UNCHECKED_CAST")
+        val zone = (System.getProperties()[ZONES] as List<MutableMap<String, Any?>>).first()
+        val hours = zone.remove("working_hours")
+        zone["type"] = "PaidParkingZone"
+        try {
+            rideFromTheCard()
+            tap("End ride")
+            waitFor("Paid parking")
+            tap("Close")
+            assertFalse("Paid parking" in texts())
+            tap("End ride")
+            tap("Confirm")
+            waitFor("Check the brakes and the lights.")
+        } finally {
+            zone.remove("type")
+            zone["working_hours"] = hours
+            endRide()
+        }
+    }
+
+    @Test
     fun theFilterShowsOnlyTheChosenVehicleType() {
         // The rider stands by SC-1001 with location on, so the location gate gives way to the filter button.
         System.setProperty("device.location", "56.9496,24.1052")
@@ -271,16 +310,19 @@ class SharingHomeTest {
         tap("SC-1001")
         waitFor("Payment method")
         assertFalse(texts().any { it.contains("Visa 4242") })
-        // The payment method screen answers the rider's chosen method to the home (SelectedPaymentMethodResult).
+        // The payment method screen answers the rider's chosen method to the home (SelectedPaymentMethodResult),
+        // and the method the rider taps there once the back end keeps it.
         tap("Payment method")
         waitFor("Mastercard 4444")
+        tap("Mastercard 4444")
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("Payment method Visa 4242")
+        waitFor("Payment method Mastercard 4444")
     }
 
     private companion object {
         const val USERS = "sharing.test.users"
         const val SHARING = "sharing.test.data"
+        const val ZONES = "sharing.test.zones"
         const val PHONE = "+37120000000"
     }
 }
