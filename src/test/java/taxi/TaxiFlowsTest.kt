@@ -300,7 +300,7 @@ class TaxiFlowsTest {
         compose.onNodeWithText("Request ride").performClick()
         waitFor("Choose a card to pay for this class.", substring = true)
         val args = navController.previousBackStackEntry!!.arguments!!.getString("argumentPlaceholder")!!
-        assertEquals(true, "\"serviceType\":\"TAXI\"" in args && "\"isPaymentSelection\":true" in args)
+        assertEquals(true, "\"serviceType\":\"TAXI\"" in args && "\"isPaymentSelection\":false" in args)
     }
 
     companion object {

@@ -31,7 +31,7 @@ class ErrorDialog(private val navigator: Navigator) {
 /** Opens the payment method choice for [serviceType], with why under it in the error dialog. */
 class PaymentMethodLauncher(private val navigator: Navigator, private val errorDialog: ErrorDialog) {
     fun open(serviceType: String, message: String?, title: String?, details: String?) {
-        navigator.navigate(routeTo(PaymentMethodArgs(serviceType = serviceType, isPaymentSelection = true)))
+        navigator.navigate(routeTo(PaymentMethodArgs(serviceType = serviceType)))
         errorDialog.show(title, listOfNotNull(message, details).joinToString("\n"))
     }
 }
