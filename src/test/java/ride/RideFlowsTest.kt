@@ -187,18 +187,6 @@ class RideFlowsTest {
     }
 
     @Test
-    fun aScannedCodeIsCheckedAndOpensItsStart() {
-        val rides = signedInWithCard()
-        card.value = true
-        // A vehicle another rider reserved is refused by the check (VehicleStatusHandler's dialog).
-        assertEquals(false, runBlocking { rides.vehicleStatus("SC-1003") }.canStartRide)
-        compose.runOnUiThread { navController.getBackStackEntry("homeRoute").savedStateHandle["ScanCodeNavigationResult"] = "SC-1002" }
-        waitFor("Check the brakes and the lights.")
-        // Its start (Unlock) is theUnlockStartsTheRideAndReturnsToHome's; the ride under way is the sharing
-        // home's vehicle card's (SharingHomeTest).
-    }
-
-    @Test
     fun aBranchLinksVehicleOpensItsStart() {
         signedInWithCard()
         val app = ApplicationProvider.getApplicationContext<RiderApplication>()

@@ -51,14 +51,6 @@ class ScanCodeTest {
     private fun waitFor(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    /** A picture of the QR code of [text] for the camera stand-in to see. */
-    private fun qrImage(text: String): File {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
-        val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xffffff)
-        return File.createTempFile("qrcode", ".png").also { ImageIO.write(image, "png", it) }
-    }
-
     @Test
     fun aScannedVehicleLinkReturnsItsNumberToHome() {
         val activity = Robolectric.buildActivity(AccountFlowsTest.GraphActivity::class.java).setup().get()
@@ -81,4 +73,12 @@ class ScanCodeTest {
         waitFor("home")
         assertEquals("1042", navController.getBackStackEntry("homeRoute").savedStateHandle["ScanCodeNavigationResult"])
     }
+}
+
+/** A picture of the QR code of [text] for the camera stand-in to see. */
+fun qrImage(text: String): File {
+    val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+    val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
+    for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xffffff)
+    return File.createTempFile("qrcode", ".png").also { ImageIO.write(image, "png", it) }
 }

@@ -1,6 +1,8 @@
 package sharing
 
+import androidx.camera.lifecycle.ProcessCameraProvider
 import backend.BackEnd
+import ride.qrImage
 import rest.BaseUrls
 import androidx.test.core.app.ApplicationProvider
 import app.di2.AppComponent
@@ -220,6 +222,27 @@ class SharingHomeTest {
             tap("End ride")
             waitFor("Check the brakes and the lights.")
         } finally {
+            endRide()
+        }
+    }
+
+    @Test
+    fun aScannedCodeStartsItsRideOnTheCard() {
+        // The rider stands by the vehicles with location on (the scan button shows); the camera sees SC-1002's code.
+        System.setProperty("device.location", "56.9496,24.1052")
+        System.setProperty(ProcessCameraProvider.IMAGE_PROPERTY, qrImage("SC-1002").path)
+        try {
+            activity = startApp()
+            waitFor("Point the camera at the QR code")
+            tap("Point the camera at the QR code")
+            // The code is checked (GET vehicles/status) and opens its start.
+            waitFor("Check the brakes and the lights.")
+            tap("Unlock")
+            waitFor("Ride time")
+            assertTrue(texts().toString(), "End ride" in texts() && "Pause ride SC-1002" in texts())
+        } finally {
+            System.clearProperty(ProcessCameraProvider.IMAGE_PROPERTY)
+            System.clearProperty("device.location")
             endRide()
         }
     }

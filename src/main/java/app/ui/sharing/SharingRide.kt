@@ -62,7 +62,8 @@ fun SharingRideCard(graph: AppComponent, strings: ZoneInfoStrings) {
             results[ScanCodeViewModel.RESULT_KEY] = code
         }
         results.getStateFlow<String?>(ScanCodeViewModel.RESULT_KEY, null).filterNotNull().collect { code ->
-            results.remove<String>(ScanCodeViewModel.RESULT_KEY)
+            // Cleared, not removed: removing would part the home's own collector (ObserveResultsCoroutine) from the key.
+            results[ScanCodeViewModel.RESULT_KEY] = null
             requests.launch(scope, request = { rides.vehicleStatus(code) }, onSuccess = { status ->
                 statusHandler.handle(status) { vehicle ->
                     navigator.navigate(routeTo(StartRideArgs("SHARING", vehicle.id, vehicle.code, code)))

@@ -64,7 +64,7 @@ class StartRideViewModel(
             onStart = { unlock.value = false },
             request = { StartRideClickContinuation(this, location).invokeSuspend() as StartRideResponse },
             onSuccess = {
-                val result = StartRideResultSuccess(Vehicle(), emptyList(), it.max_rides, args.controlFlow)
+                val result = StartRideResultSuccess(Vehicle().apply { id = args.vehicleId }, emptyList(), it.max_rides, args.controlFlow)
                 navigator.navigateBackWithResult(result, "StartRideNavigationResultSuccess", "homeRoute")
             },
             onError = { onStartError(it) },
