@@ -167,8 +167,8 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
         )
     }
 
-    /** The active ride of the rider with [phone] (the sharing area lists its vehicle among the rider's rides). */
-    fun activeRideOf(phone: Any?): Map<String, Any?>? = rides.firstOrNull { it["status"] == "active" && it["phone"] == phone }
+    /** The active rides of the rider with [phone] (the sharing area lists their vehicles among the rider's rides). */
+    fun activeRidesOf(phone: Any?): List<Map<String, Any?>> = rides.filter { it["status"] == "active" && it["phone"] == phone }
 
     /** The rider's active ride: vehicle, code, seconds since its start, paused, the vehicle's locker code (data.json's "locker_codes"). */
     private fun current(request: BackEnd.Request): Map<String, Any?>? {

@@ -48,7 +48,7 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
             "stations" to sharing["stations"],
             "addons" to sharing["addons"],
             // The rider's reservation counts among the rides (the app follows it through GET rides).
-            "ride_ids" to ((user["ride_ids"] as List<Any?>? ?: emptyList()) + listOfNotNull(reservedId, activeRide(user)?.get("vehicle_id"))),
+            "ride_ids" to ((user["ride_ids"] as List<Any?>? ?: emptyList()) + listOfNotNull(reservedId) + activeRides(user).map { it["vehicle_id"] }),
             "reservation_count" to if (reservedId != null) 1 else 0,
             "zones_version" to sharing["zones_version"],
             "show_notice" to (sharing["notice"] != null),
@@ -59,8 +59,8 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
         )
     }
 
-    /** The rider's active sharing ride (RideArea's), or null. */
-    private fun activeRide(user: Map<String, Any?>) = backEnd.areas.filterIsInstance<RideArea>().first().activeRideOf(user["phone"])
+    /** The rider's active sharing rides (RideArea's). */
+    private fun activeRides(user: Map<String, Any?>) = backEnd.areas.filterIsInstance<RideArea>().first().activeRidesOf(user["phone"])
 
     /**
      * A vehicle as the app reads it; the one the rider rides also tells its ride: pausable, paused,
@@ -68,7 +68,7 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
      */
     private fun vehicleJson(vehicle: Map<String, Any?>, reservedId: Any?, user: Map<String, Any?>): Map<String, Any?> {
         val battery = (vehicle["battery_level"] as Number).toInt()
-        val ride = activeRide(user)?.takeIf { (it["vehicle_id"] as Number).toInt() == (vehicle["id"] as Number).toInt() }
+        val ride = activeRides(user).firstOrNull { (it["vehicle_id"] as Number).toInt() == (vehicle["id"] as Number).toInt() }
         val rideJson = if (ride == null) emptyMap() else mapOf(
             "is_lockable" to true, "is_locked" to (ride["paused"] == true), "unlock_code" to vehicle["code"],
             "ride_seconds" to (System.currentTimeMillis() - (ride["started_at"] as Number).toLong()) / 1000,
@@ -126,7 +126,7 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
         return mapOf(
             "vehicles" to vehicles.filter { (it["id"] as Double) in rideIds }.map { vehicleJson(it, user["reserved_vehicle_id"], user) },
             "addons" to emptyList<Any>(),
-            "group_size" to 1,
+            "group_size" to backEnd.state["max_rides"],
             "insufficient_funds" to (balance < 0),
             "balance" to balance,
             "required_amount" to 0,

@@ -141,6 +141,8 @@ class RideFlowsTest {
 
     @Test
     fun theUnlockStartsTheRideAndReturnsToHome() {
+        // This test's rider rides one vehicle at a time.
+        (System.getProperties()[driver.BackEndRunner.STATE] as MutableMap<String, Any?>)["max_rides"] = 1
         start()
         signIn("+37120000000")
         navigator.navigate(routeTo(StartRideArgs("SHARING", 1042, "Scooter 1042", "1042")))

@@ -228,6 +228,26 @@ class SharingHomeTest {
     }
 
     @Test
+    fun aGroupRideAddsASecondVehicleAndSwitchesBetweenTheTwo() {
+        try {
+            rideFromTheCard()
+            // The back end lets the rider ride two at once: the chip row offers another ride.
+            tap("Start another ride")
+            tap("SC-1001")
+            tap("Start ride")
+            waitFor("Check the brakes and the lights.")
+            tap("Unlock")
+            waitFor("Pause ride SC-1001")
+            assertTrue(texts().toString(), "…1002" in texts() && "Start another ride" !in texts())
+            tap("…1002")
+            waitFor("Pause ride SC-1002")
+        } finally {
+            endRide()
+            endRide()
+        }
+    }
+
+    @Test
     fun aScannedCodeStartsItsRideOnTheCard() {
         // The rider stands by the vehicles with location on (the scan button shows); the camera sees SC-1002's code.
         System.setProperty("device.location", "56.9496,24.1052")
