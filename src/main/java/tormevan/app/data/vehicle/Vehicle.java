@@ -6,7 +6,7 @@ import java.util.List;
 import tormevan.core.data.map.Coordinates;
 
 /** A vehicle shown on the map, as the back end's vehicle list sends it. */
-public final class Vehicle implements java.io.Serializable {
+public final class Vehicle implements java.io.Serializable, Cloneable {
     public int id;
     public String code;
     public String name;
@@ -71,16 +71,14 @@ public final class Vehicle implements java.io.Serializable {
         return position;
     }
 
-    /** The rider's ride on this vehicle is paused. */
-    @Json(name = "is_paused") public boolean isPaused;
-
-    /** A copy with [isPaused] set to [paused]. */
+    /** A copy whose ride is paused ([isLocked], as the ride card reads it) or not. */
     public Vehicle withPaused(boolean paused) {
-        Vehicle copy = new Vehicle(id, code, position);
-        copy.name = name; copy.type = type; copy.isReserved = isReserved; copy.stationId = stationId;
-        copy.batteryLevel = batteryLevel; copy.imageUrl = imageUrl; copy.addonIds = addonIds; copy.powerType = powerType;
-        copy.infoType = infoType; copy.info = info; copy.extraInfo = extraInfo; copy.batteryState = batteryState;
-        copy.centerOnUser = centerOnUser; copy.badge = badge; copy.featureIds = featureIds; copy.isPaused = paused;
-        return copy;
+        try {
+            Vehicle copy = (Vehicle) clone();
+            copy.isLocked = paused;
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
