@@ -42,7 +42,7 @@ fun NavGraphBuilder.homeRoutes(graph: AppComponent) {
                 rentalHome = { RentalHomeScreen(onMenuClick = { menuOpen = true }) },
                 viewModel = home,
             )
-            if (flow == app.ride.home.ControlFlowType.SharingControlFlow) app.ui.sharing.SharingRideCard(graph, translations)
+            if (flow == app.ride.home.ControlFlowType.SharingControlFlow) app.ui.sharing.SharingRideCard(graph)
             // The side menu over the home, closed by its own dismiss or by leaving for one of its screens.
             if (menuOpen) SidebarScreen(hiltViewModel(), onDismiss = { menuOpen = false }, userId = flow.code)
         }

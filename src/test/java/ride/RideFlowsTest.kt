@@ -181,7 +181,7 @@ class RideFlowsTest {
     /** The sharing home's ride card (once [card] is set) for the signed-in seed rider, without a ride. */
     private val card = mutableStateOf(false)
     private fun signedInWithCard(): SharingRepository {
-        start { if (card.value) SharingRideCard(graph, graph.translationRepository.get().strings().value) }
+        start { if (card.value) SharingRideCard(graph) }
         signIn("+37120000000")
         return SharingRepository(graph.retrofit.get().create(RideApi::class.java)).also { rides ->
             runBlocking { rides.currentRide()?.let { rides.endRide(it.vehicleId, 0, null, null) } }

@@ -1,20 +1,9 @@
 package app.ui.sharing
 
-import android.os.SystemClock
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import app.di2.AppComponent
 import app.usecases.VehicleStatusHandler
 import base.HOME_ROUTE
@@ -25,21 +14,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import tormevan.app.RiderApplication
 import dialog.DialogHost
-import funds.insufficientFundsDialog
 import kotlinx.coroutines.flow.filterNotNull
 import navigation.routeTo
 import sharing.RideApi
 import sharing.SharingRepository
-import sharing.SharingRide
-import tormevan.app.data.vehicle.ContinueRideResponseError
-import tormevan.app.data.vehicle.ContinueRideResponseSuccess
 import tormevan.app.ui.screens.codescan.ScanCodeViewModel
-import tormevan.app.ui.screens.endride.EndRideArgs
-import tormevan.app.ui.screens.insufficientfunds.InsufficientFundsArgs
 import tormevan.app.ui.screens.startride.StartRideArgs
-import apierror.ApiErrorRoute
-import tormevan.core.ui.screens.apierror.DialogArgs
-import zoneinfo.ZoneInfoStrings
 
 /**
  * The sharing ride's start from the home (homeRoute): a scanned or typed code ("ScanCodeNavigationResult")
@@ -47,7 +27,7 @@ import zoneinfo.ZoneInfoStrings
  * A Branch link's vehicle goes the scanned code's way. (The ride under way is the vehicle card's, VehicleCardView.)
  */
 @Composable
-fun SharingRideCard(graph: AppComponent, strings: ZoneInfoStrings) {
+fun SharingRideCard(graph: AppComponent) {
     val navigator = remember { graph.timeProvider.get() }
     val rides = remember { SharingRepository(graph.retrofit.get().create(RideApi::class.java)) }
     val requests = remember { DialogHost(navigator) }
