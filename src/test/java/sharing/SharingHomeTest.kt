@@ -1,9 +1,7 @@
 package sharing
 
 import androidx.camera.lifecycle.ProcessCameraProvider
-import backend.BackEnd
 import ride.qrImage
-import rest.BaseUrls
 import androidx.test.core.app.ApplicationProvider
 import app.di2.AppComponent
 import driver.nodes
@@ -15,8 +13,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import driver.shown
 import driver.startApp
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
+import driver.backEndState
+import driver.tapAndSettle as tap
+import driver.texts
+import driver.waitFor
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -25,10 +25,8 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import rider.AuthRepository
 import sharing.RideApi
 import tormevan.app.RiderApplication
 import tormevan.app.features.SecondActivity
@@ -37,43 +35,15 @@ import tormevan.app.features.SecondActivity
  * The home as the app starts it for a signed-in rider (SecondActivity, homeRoute, the sharing
  * home's ViewModel) against the back-end stand-in.
  */
-@RunWith(SharingHomeTest.BackEndRunner::class)
+@RunWith(driver.BackEndRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SharingHomeTest {
 
-    /** Starts the back-end stand-in outside the sandbox; the tests reach its riders through the JVM's properties. */
-    class BackEndRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-        init {
-            val backEnd = BackEnd.start()
-            System.setProperty(BaseUrls.PROPERTY, backEnd.url)
-            System.getProperties()[USERS] = backEnd.users
-            System.getProperties()[SHARING] = backEnd.state["sharing"]
-            System.getProperties()[ZONES] = backEnd.state["zones"]
-        }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun rider() = (System.getProperties()[USERS] as List<MutableMap<String, Any?>>).first { it["phone"] == PHONE }
+    private fun rider() = driver.rider(PHONE)
 
     @Before
-    fun signIn() {
-        val graph = ApplicationProvider.getApplicationContext<RiderApplication>().generatedComponent() as AppComponent
-        val auth = graph.trackingService.get() as AuthRepository
-        val log = ByteArrayOutputStream()
-        val err = System.err
-        System.setErr(PrintStream(log, true))
-        // The requests answer through the main looper, so they run beside it while it turns.
-        val signedIn = thread {
-            runBlocking {
-                val token = auth.requestSmsCode(PHONE)
-                val code = Regex("SMS to ${Regex.escape(PHONE)}: code (\\d+)").find(log.toString())!!.groupValues[1]
-                auth.verifySmsCode(code, token)
-            }
-        }
-        while (signedIn.isAlive) settle(50)
-        System.setErr(err)
-    }
+    fun signIn() = driver.signIn(ApplicationProvider.getApplicationContext<RiderApplication>().generatedComponent() as AppComponent, PHONE)
 
     private lateinit var activity: SecondActivity
 
@@ -81,21 +51,6 @@ class SharingHomeTest {
     @After
     fun finish() {
         if (::activity.isInitialized) activity.finish()
-        settle(500)
-    }
-
-    private fun texts(): List<String> = shown().map { it.text }
-
-    private fun waitFor(text: String) {
-        for (i in 1..180) {
-            if (texts().any { it.contains(text) }) return
-            settle(250)
-        }
-        throw AssertionError("\"$text\" not shown; shown: ${texts()}")
-    }
-
-    private fun tap(text: String) {
-        driver.tap(text)
         settle(500)
     }
 
@@ -144,8 +99,7 @@ class SharingHomeTest {
 
     @Test
     fun aReservationRunsOut() {
-        @Suppress("UNCHECKED_CAST")
-        val sharing = System.getProperties()[SHARING] as MutableMap<String, Any?>
+        val sharing = backEndState<MutableMap<String, Any?>>("sharing")
         sharing["reservation_seconds"] = 6.0
         try {
             activity = startApp()
@@ -305,8 +259,7 @@ class SharingHomeTest {
 
     @Test
     fun endingARideInAPaidParkingZoneAsksFirst() {
-        @Suppress("UNCHECKED_CAST")
-        val zone = (System.getProperties()[ZONES] as List<MutableMap<String, Any?>>).first()
+        val zone = backEndState<List<MutableMap<String, Any?>>>("zones").first()
         val hours = zone.remove("working_hours")
         zone["type"] = "PaidParkingZone"
         try {
@@ -363,9 +316,6 @@ class SharingHomeTest {
     }
 
     private companion object {
-        const val USERS = "sharing.test.users"
-        const val SHARING = "sharing.test.data"
-        const val ZONES = "sharing.test.zones"
         const val PHONE = "+37120000000"
     }
 }
