@@ -32,6 +32,10 @@ class PaymentMethodArea(backEnd: BackEnd) : Area(backEnd) {
     private fun rider(user: Map<String, Any?>) =
         riders[user["phone"]] ?: throw BackEnd.Failure(404, "no_payment_methods", "No payment methods.")
 
+    /** The name of the rider's selected card, as the wallet shows it; null without one. */
+    internal fun selectedName(user: Map<String, Any?>): String? =
+        riders[user["phone"]]?.let { rider -> methods(rider).firstOrNull { it["id"] == rider["selected"] }?.get("name") as String? }
+
     private fun list(user: Map<String, Any?>): Map<String, Any?> {
         val rider = rider(user)
         return mapOf(

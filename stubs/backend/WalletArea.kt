@@ -4,7 +4,8 @@ package backend
 import java.util.Locale
 
 /**
- * The rider's wallet (data.json "wallets", by phone): `GET wallet`, `PUT wallet/auto-top-up`
+ * The rider's wallet (data.json "wallets", by phone; its card is the name of the rider's selected
+ * payment method, none without one): `GET wallet`, `PUT wallet/auto-top-up`
  * `{enabled}`, and `POST stripe/charge` `{payment_method, amount}`, which pays the debt first and
  * adds the rest to the balance (amounts in minor units); `POST stripe/payment-intents` `{amount, type}`
  * (IDEAL, BANCONTACT; at least the wallet's min_amount) answers the intent's id and client secret.
@@ -30,7 +31,9 @@ class WalletArea(backEnd: BackEnd) : Area(backEnd) {
     }
 
     private fun wallet(user: Map<String, Any?>): MutableMap<String, Any?> =
-        wallets[user["phone"]] ?: throw BackEnd.Failure(404, "no_wallet", "No wallet.")
+        (wallets[user["phone"]] ?: throw BackEnd.Failure(404, "no_wallet", "No wallet.")).apply {
+            this["card"] = backEnd.areas.firstNotNullOf { it as? PaymentMethodArea }.selectedName(user)
+        }
 
     private fun charge(user: MutableMap<String, Any?>, body: Map<String, Any?>): Map<String, Any?> {
         if (wallet(user)["provider"] != "STRIPE") throw BackEnd.Failure(400, "no_stripe", "This wallet takes no card payments.")

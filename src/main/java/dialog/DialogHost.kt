@@ -1,6 +1,7 @@
 package dialog
 
 import app.api.ApiException
+import java.io.IOException
 import java.util.UUID
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -13,8 +14,9 @@ import tormevan.core.ui.screens.apierror.DialogArgs
 /**
  * Runs the screens' requests. Each attempt calls onStart, the request, then onSuccess with its
  * value, and onFinish last; a failure goes to the error handler, and unless that returns true the
- * error dialog opens with the failure's message. A refusal from the back end (ApiException) is
- * shown once; for any other failure (no connection) the dialog's button starts the next attempt.
+ * error dialog opens with the failure's message. A refusal (the back end's ApiException, a declined
+ * card, a failed payment) is shown once; after a lost connection (any other IOException) the
+ * dialog's button starts the next attempt.
  */
 class DialogHost(private val navigator: Navigator) {
 
@@ -38,8 +40,11 @@ class DialogHost(private val navigator: Navigator) {
             } finally {
                 onFinish()
             }
-            if (failure is ApiException) handle(failure)
-            if (failure == null || failure is ApiException || !retryAfterErrorDialog(failure)) break
+            if (failure !is IOException || failure is ApiException) {
+                failure?.let(::handle)
+                break
+            }
+            if (!retryAfterErrorDialog(failure)) break
         }
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import payments.CardDeclinedException
 import results.ResultKey
 import results.launchCollecting
 import routes.NavigationRoutes
@@ -64,6 +65,13 @@ class NavigatorTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The arguments of the error dialog on top. */
+    private fun shownDialog(): DialogArgs {
+        assertEquals(DIALOG_ROUTE, navController.currentDestination?.route)
+        val encoded = navController.currentBackStackEntry!!.arguments!!.getString("argumentPlaceholder")!!
+        return moshi.adapter(DialogArgs::class.java).fromJson(URLDecoder.decode(encoded, "utf-8"))!!
+    }
 
     @Test
     fun argumentsSurviveTheTripThroughTheRoute() {
@@ -124,9 +132,7 @@ class NavigatorTest {
         )
         idle()
 
-        assertEquals(DIALOG_ROUTE, navController.currentDestination?.route)
-        val encoded = navController.currentBackStackEntry!!.arguments!!.getString("argumentPlaceholder")!!
-        val shown = moshi.adapter(DialogArgs::class.java).fromJson(URLDecoder.decode(encoded, "utf-8"))!!
+        val shown = shownDialog()
         assertEquals("No connection", shown.message)
         assertFalse(loading)
         assertEquals(1, attempts)
@@ -134,5 +140,21 @@ class NavigatorTest {
         navigator.sendDialogResult(DialogResult(shown.callback, positive = true))
         idle()
         assertEquals(2, attempts)
+    }
+
+    @Test
+    fun aDeclinedCardIsShownOnceAndItsOkStartsNothing() {
+        startNavHost()
+        var attempts = 0
+
+        DialogHost(navigator).execute(MainScope(), request = { attempts++; throw CardDeclinedException() })
+        idle()
+
+        val shown = shownDialog()
+        assertEquals(DialogArgs(message = "Your card was declined."), shown)
+
+        navigator.sendDialogResult(DialogResult(shown.callback, positive = true))
+        idle()
+        assertEquals(1, attempts)
     }
 }

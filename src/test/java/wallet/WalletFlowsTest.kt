@@ -60,6 +60,10 @@ class WalletFlowsTest {
 
     companion object {
         const val PHONE = "+37120000000"
+
+        /** A rider with a card but none selected. */
+        const val CARDLESS = "+37120000009"
+        const val PROMO_ROUTE = "addPromoCodeRoute"
     }
 
     @get:Rule
@@ -71,12 +75,12 @@ class WalletFlowsTest {
     /** The rider from the data file, as the back end keeps them. */
     private val rider get() = driver.rider(PHONE)
 
-    /** Signs Anna in and opens the wallet (or the route of [args]) through the app's navigator. */
-    private fun openWallet(args: Any = WalletArgs("SHARING"), until: String = "Manage cards") {
+    /** Signs Anna (or the rider with [phone]) in and opens the wallet (or the route of [args]) through the app's navigator. */
+    private fun openWallet(args: Any = WalletArgs("SHARING"), until: String = "Manage cards", phone: String = PHONE) {
         val activity = Robolectric.buildActivity(GraphActivity::class.java).setup().get()
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
         runBlocking { graph.translationRepository.get().load() }
-        driver.signIn(graph, PHONE)
+        driver.signIn(graph, phone)
         val navigator = graph.timeProvider.get()
         activity.setContent {
             val controller = rememberNavController()
@@ -85,6 +89,7 @@ class WalletFlowsTest {
             NavHost(controller, startDestination = "homeRoute", route = "rootGraph") {
                 composable("homeRoute") { Text("home") }
                 walletRoutes()
+                composable(PROMO_ROUTE) { Text("promo") }
                 dialog(DIALOG_ROUTE) { Text(URLDecoder.decode(it.arguments?.getString("argumentPlaceholder"), "utf-8")) }
             }
         }
@@ -183,7 +188,29 @@ class WalletFlowsTest {
     private fun openPaymentMethods() {
         openWallet()
         compose.onNodeWithText("Manage cards").performClick()
-        waitFor("Visa 4242")
+        waitFor("Add card")
+    }
+
+    private fun route() = compose.runOnUiThread<String?> { navController.currentDestination?.route }
+
+    @Test
+    fun promoCodeWaitsForACardChosenFromThePaymentMethods() {
+        val wallets = state<MutableMap<String, Any?>>("wallets")
+        val added = wallets.putIfAbsent(CARDLESS, HashMap(wallets[PHONE] as Map<*, *>)) == null
+        try {
+            openWallet(phone = CARDLESS)
+            compose.onNodeWithText("Promo code").performClick()
+            waitFor("Add card")
+            compose.onNodeWithText("Visa 4242").performClick()
+            compose.waitUntil(10_000) { paymentMethods().selectedPaymentMethodId == "pm_card_visa" }
+            compose.runOnUiThread { navController.popBackStack() }
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); route() == PROMO_ROUTE }
+            // Back on the wallet, which now knows the card: the promo code opens at once.
+            compose.runOnUiThread { navController.popBackStack() }
+            waitFor("Visa 4242")
+            compose.onNodeWithText("Promo code").performClick()
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); route() == PROMO_ROUTE }
+        } finally { if (added) wallets.remove(CARDLESS) }
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.FloatingWindow
 import app.wallet.RequestWebPaymentAction
 import app.wallet.UserRefreshLoop
 import localization.localizedString
@@ -24,6 +25,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -108,6 +112,22 @@ class WalletViewModel(
     init {
         viewModelScope.launch { load() }
         viewModelScope.launch { UserRefreshLoop(this@WalletViewModel)(this) }
+        viewModelScope.launch { loadOnReturn() }
+        viewModelScope.launch { wallet.collect { if (it?.card != null) onCard() } }
+    }
+
+    /** Back on the wallet from a screen (not a dialog), the wallet is fetched again: a card chosen or added there shows. */
+    private suspend fun loadOnReturn() = navigator.awaitNavController().currentBackStackEntryFlow
+        .filter { it.destination !is FloatingWindow }
+        .map { it.destination.route == ROUTE }
+        .distinctUntilChanged().drop(1).filter { it }
+        .collect { load() }
+
+    /** The wallet came with a card while the promo code waited for one: the promo code screen opens and the step ends. */
+    private fun onCard() {
+        if (currentState != Action.PromoAddCard) return
+        navigator.navigate(NavigationCommand.Navigate(ADD_PROMO_CODE_ROUTE))
+        Snapshot.withMutableSnapshot { updateMode(Action.None) }
     }
 
     private fun load() = launchRequest(requestExecutor, viewModelScope, request = {
@@ -140,7 +160,7 @@ class WalletViewModel(
     /** The rider's payment methods, for this wallet's service. */
     fun openPaymentMethods() = PaymentMethodClickHandler(this)()
 
-    /** The promo code screen once a card is there; without one a card is added first. */
+    /** The promo code screen once a card is there; without one a card is added or chosen first ([onCard]). */
     fun showPromo() {
         if (wallet.value?.card != null) return navigator.navigate(NavigationCommand.Navigate(ADD_PROMO_CODE_ROUTE))
         Snapshot.withMutableSnapshot { updateMode(Action.PromoAddCard) }
@@ -177,7 +197,7 @@ class WalletViewModel(
     suspend fun payOnWebPage(amount: Long): ChargeResponse {
         val request = RequestWebPaymentAction(this, user.value?.phone.orEmpty(), amount)()
         navigator.navigate(routeTo(WebPaymentArgs(request.requestId, request.url.orEmpty())))
-        val results = navigator.resultsFor("walletRoute/{argumentPlaceholder}")
+        val results = navigator.resultsFor(ROUTE)
         val status = results.getStateFlow<String?>(WebPaymentViewModel.RESULT, null).filterNotNull().first()
         results.remove<String>(WebPaymentViewModel.RESULT)
         if (status != "paid") throw Throwable(localizedString(translationRepository.translations().value, "payment.error"))
@@ -209,6 +229,8 @@ class WalletViewModel(
     fun onPaymentSuccessDialogDismissRequest() = screen.update { it.copy(paymentSuccess = null) }
 
     companion object {
+        const val ROUTE = "walletRoute/{argumentPlaceholder}"
+
         /** The promo code screen's route (the promo area's). */
         const val ADD_PROMO_CODE_ROUTE = "addPromoCodeRoute"
 
