@@ -91,14 +91,25 @@ class RentalArea(backEnd: BackEnd) : Area(backEnd) {
     private fun modelDetails(body: Map<String, Any?>): Map<String, Any?> {
         val car = cars.first { int(it["id"]) == int(body["back_rental_id"]) }
         val model = model(int(car["model_id"]))
-        val days = maxOf(1L, java.time.Duration.between(time(body["pickup_date"]), time(body["return_date"])).toHours().plus(23) / 24)
+        val days = days(body["pickup_date"], body["return_date"])
         val chosen = (body["options"] as? List<Any?>).orEmpty().map(::int)
         val options = (model["options"] as List<Map<String, Any?>>)
-        val total = days * (model["price_per_day"] as Number).toDouble() +
-            options.filter { int(it["id"]) in chosen }.sumOf { (it["price"] as Number).toDouble() }
         return mapOf("id" to car["id"], "name" to model["name"], "image_url" to imageUrl(model),
-            "days" to days, "price" to "%.2f %s".format(java.util.Locale.ROOT, total, backEnd.state["currency"]),
+            "days" to days, "price" to "%.2f %s".format(java.util.Locale.ROOT, price(model, days, chosen), backEnd.state["currency"]),
             "options" to options.map { it + ("selected" to (int(it["id"]) in chosen)) })
+    }
+
+    /** The days from [start] to [end], each started one counted, at least one. */
+    private fun days(start: Any?, end: Any?) = maxOf(1L, java.time.Duration.between(time(start), time(end)).toHours().plus(23) / 24)
+
+    /** The [model]'s price for [days] with the [chosen] options. */
+    private fun price(model: Map<String, Any?>, days: Long, chosen: List<Int>): Double = days * (model["price_per_day"] as Number).toDouble() +
+        (model["options"] as List<Map<String, Any?>>).filter { int(it["id"]) in chosen }.sumOf { (it["price"] as Number).toDouble() }
+
+    /** The [rental]'s price as `POST rental/model` gave it for its booked period and options. */
+    fun price(rental: Map<String, Any?>): Double {
+        val car = cars.first { int(it["id"]) == int(rental["vehicle_id"]) }
+        return price(model(int(car["model_id"])), days(rental["start"], rental["end"]), (rental["options"] as? List<Any?>).orEmpty().map(::int))
     }
 
     private fun active(user: Map<String, Any?>) = rentals.firstOrNull { it["phone"] == user["phone"] }
@@ -179,7 +190,10 @@ class RentalArea(backEnd: BackEnd) : Area(backEnd) {
     }
 }
 
-/** Listed before RideArea: the ride on a rented car that ends ends its rental (RideArea ends the ride). */
+/**
+ * Listed before RideArea: the ride on a rented car that ends ends its rental; RideArea ends the
+ * ride at the rental's price (its booked period and options), not a shared ride's.
+ */
 @Suppress("UNCHECKED_CAST")
 class RentalRideEndArea(backEnd: BackEnd) : Area(backEnd) {
     override fun route(request: BackEnd.Request): Any? {
@@ -188,9 +202,11 @@ class RentalRideEndArea(backEnd: BackEnd) : Area(backEnd) {
         request.exchange.setStreams(bytes.inputStream(), null)
         val vehicleId = (request.body()["vehicle_id"] as? Number)?.toInt()
         request.exchange.setStreams(bytes.inputStream(), null) // RideArea reads the body again
-        (backEnd.state["rentals"] as MutableList<Map<String, Any?>>).removeIf {
+        val rentals = backEnd.state["rentals"] as MutableList<Map<String, Any?>>
+        val rental = rentals.firstOrNull {
             it["phone"] == request.user()["phone"] && it["status"] == "RIDE" && (it["vehicle_id"] as Number).toInt() == vehicleId
-        }
-        return UNHANDLED
+        } ?: return UNHANDLED
+        val price = backEnd.areas.filterIsInstance<RentalArea>().first().price(rental)
+        return backEnd.areas.filterIsInstance<RideArea>().first().end(request, price).also { rentals.remove(rental) }
     }
 }

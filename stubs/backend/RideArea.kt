@@ -114,10 +114,10 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
 
     /**
      * {"vehicle_id", "location_time", "longitude", "latitude"} → {"ride_id", "total_paid",
-     * "payment_info"}: the price (ride_price's unlock fee and per started minute) is taken from the
-     * rider's balance, and the ride is ended.
+     * "payment_info"}: the price (ride_price's unlock fee and per started minute, or [rentalPrice] for a
+     * rented car's) is taken from the rider's balance, and the ride is ended.
      */
-    private fun end(request: BackEnd.Request): Map<String, Any?> {
+    fun end(request: BackEnd.Request, rentalPrice: Double? = null): Map<String, Any?> {
         val user = request.user()
         val body = request.body()
         val ride = activeRide(request, (body["vehicle_id"] as? Number)?.toInt())
@@ -127,7 +127,7 @@ class RideArea(backEnd: BackEnd) : Area(backEnd) {
         @Suppress("UNCHECKED_CAST")
         val price = backEnd.state["ride_price"] as Map<String, Number>
         val minutes = ((System.currentTimeMillis() - (ride["started_at"] as Number).toLong()) / 60_000 + 1).toInt()
-        val total = price.getValue("unlock").toDouble() + minutes * price.getValue("minute").toDouble()
+        val total = rentalPrice ?: (price.getValue("unlock").toDouble() + minutes * price.getValue("minute").toDouble())
         user["balance"] = ((user["balance"] as? Number)?.toDouble() ?: 0.0) - total
         val paid = String.format(java.util.Locale.US, "%.2f %s", total, backEnd.state["currency"])
         ride["status"] = "ended"

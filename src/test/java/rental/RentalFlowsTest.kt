@@ -21,6 +21,7 @@ import app.di2.AppComponent
 import backend.BackEnd
 import rest.BaseUrls
 import app.endride.wiring.EndRideResult
+import base.locationRoutes
 import base.rentalRoutes
 import dialog.DIALOG_ROUTE
 import java.io.ByteArrayOutputStream
@@ -40,6 +41,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rider.AuthRepository
+import sharing.RideApi
+import sharing.SharingRepository
+import tormevan.app.data.vehicle.EndRide
+import tormevan.core.ui.screens.locationrationale.LocationRationaleViewModel
 import tormevan.app.RiderApplication
 import tormevan.app.ui.screens.home.rental.RentalHomeScreen
 import tormevan.app.ui.screens.home.rental.RentalHomeViewModel
@@ -62,14 +67,16 @@ class RentalFlowsTest {
     private lateinit var navController: NavHostController
     private lateinit var graph: AppComponent
     private lateinit var activity: GraphActivity
-    /** Signs the rental rider in and shows the rental home with the rental routes. */
+    /** Signs the rental rider in (location allowed) and shows the rental home with the rental and location routes. */
     private fun start() {
         ShadowLog.stream = System.out
         activity = Robolectric.buildActivity(GraphActivity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         graph = (activity.application as RiderApplication).generatedComponent() as AppComponent
         runBlocking { graph.translationRepository.get().load() }
         list("rentals").clear()
         list("rental_cars").forEach { it["locked"] = true }
+        rider["balance"] = 40.0
         driver.signIn(graph, PHONE)
         activity.setContent {
             val controller = rememberNavController()
@@ -78,6 +85,7 @@ class RentalFlowsTest {
             NavHost(controller, startDestination = "homeRoute", route = "rootGraph") {
                 composable("homeRoute") { RentalHomeScreen() }
                 rentalRoutes()
+                locationRoutes()
                 for (other in listOf("startRideRoute", "walletRoute", "idVerificationRequiredRoute", "endRideRoute")) {
                     composable("$other/{argumentPlaceholder}") { Text(other) }
                 }
@@ -158,6 +166,19 @@ class RentalFlowsTest {
     }
 
     @Test
+    fun theReopenedCalendarKeepsThePeriodAndItsTimes() {
+        start()
+        val pickup = LocalDate.now().plusDays(1).atTime(10, 0)
+        val dates = app.rental.ui.RentalDates(pickup.toString(), pickup.plusDays(2).withHour(2).toString())
+        viewModel().rentalDates.value = dates
+        tap("Pick-up date")
+        waitFor("02:00")
+        tap("Confirm")
+        compose.waitUntil(10_000) { route() == "homeRoute" }
+        assertEquals(dates, viewModel().rentalDates.value)
+    }
+
+    @Test
     fun aZoneWithOneCounterpartPresetsIt() {
         start()
         // The Airport and the Harbour both take cars back at the Airport: the pick-up stays open.
@@ -210,6 +231,25 @@ class RentalFlowsTest {
     }
 
     @Test
+    fun startingWithoutLocationAsksThroughTheRationaleFirst() {
+        start()
+        shadowOf(activity.application).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        bookRav4()
+        val rationale = {
+            val entry = navController.getBackStackEntry(LocationRationaleViewModel.ROUTE)
+            ViewModelProvider(entry, HiltViewModelFactory(activity, entry))[LocationRationaleViewModel::class.java]
+        }
+        tap("Start rental")
+        waitFor("Turn on location")
+        rationale().onDismiss()
+        waitFor("Start rental")
+        assertEquals("homeRoute" to "BOOKED", route() to list("rentals").single()["status"])
+        tap("Start rental")
+        tap("OK")
+        waitFor("startRideRoute")
+    }
+
+    @Test
     fun theRentedCarUnlocksLocksAndShowsTheWay() {
         start()
         bookRav4()
@@ -227,13 +267,19 @@ class RentalFlowsTest {
     }
 
     @Test
-    fun endingTheRentalReturnsToTheZonesAndDates() {
+    fun endingTheRentalChargesItsPriceAndReturnsToTheZonesAndDates() {
         start()
         bookRav4()
         startRental()
         tap("End rental")
         waitFor("endRideRoute")
-        list("rentals").clear() // as the end screen's ride end does on the back end
+        // The start and end screens' ride on the rented car: the end charges the booked day's price.
+        val rides = SharingRepository(graph.retrofit.get().create(RideApi::class.java))
+        val balance = rider["balance"] as Double
+        runBlocking { rides.startRide(502, null, null, null, emptyList()) }
+        assertEquals("55.00 EUR", (runBlocking { rides.endRide(502, 0, null, null) } as EndRide).rideTitle)
+        assertEquals(balance - 55.0, rider["balance"] as Double, 0.001)
+        assertEquals(0, list("rentals").size)
         graph.timeProvider.get().navigateBackWithResult(EndRideResult(502, "RENTAL"), "EndRideNavigationResult", "homeRoute")
         waitFor("Rent a car")
         assertNull(viewModel().currentRental.value)

@@ -4,6 +4,7 @@ import driver.BackEndRunner
 import driver.GraphActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -46,7 +47,11 @@ import navigation.Navigator
 import navigation.NavigatorEffect
 import navigation.routeTo
 import destinations.CancelTaxiRideDestination
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.hilt.navigation.HiltViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import tormevan.app.data.taxi.Place
+import tormevan.app.ui.screens.taxiwheretogo.TaxiWhereToGoViewModel
 import tormevan.app.data.taxi.TaxiRequestRideResponseSuccess
 import tormevan.app.ui.screens.taxicancelride.CancelTaxiRideArgs
 import tormevan.app.ui.screens.taxidriverinfo.TaxiDriverInfoArgs
@@ -159,6 +164,26 @@ class TaxiFlowsTest {
         waitFor("Stacijas laukums 2, Riga")
         compose.onNodeWithText("Central Station").performClick()
         waitUntil { compose.onAllNodes(hasSetTextAction() and hasText("Central Station")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun afterAStopIsRemovedTheFieldsTakeTapsAndTheRoutesPricesLoad() {
+        start(withHome = true)
+        compose.onNodeWithText("Destination").performClick()
+        waitFor("Pick-up location")
+        val entry = navController.getBackStackEntry("taxiWhereToGoRoute/{argumentPlaceholder}")
+        val whereTo = ViewModelProvider(entry, HiltViewModelFactory(activity, entry))[TaxiWhereToGoViewModel::class.java]
+        // The add and remove icons' calls, applied as a tap's are.
+        Snapshot.withMutableSnapshot { whereTo.onAddWaypointClick() }
+        waitFor("Add stop")
+        Snapshot.withMutableSnapshot { whereTo.onRemoveWaypointClick(1) }
+        waitGone("Add stop")
+        for ((index, query, place) in listOf(Triple(0, "Central St", "Central Station"), Triple(1, "Airp", "Airport Riga"))) {
+            compose.onAllNodes(hasSetTextAction())[index].performClick().assertIsFocused().performTextInput(query)
+            waitFor(place)
+            compose.onNodeWithText(place).performClick()
+        }
+        waitFor("Central Station → Airport Riga")
     }
 
     @Test

@@ -59,10 +59,15 @@ class CalendarViewModel(
         val months = (0 until MONTHS).map { month(today.plusMonths(it.toLong()).withDayOfMonth(1)) }
         // Days are picked from a first one on, today until the rider picks another.
         stateHolder.update { UiState(months, lower = day(today, months), minDay = day(today, months), maxDay = day(today.plusMonths(MONTHS.toLong()), months)) }
-        listOf(args.startDate, args.endDate).filter { it.isNotEmpty() }.map(LocalDateTime::parse).forEach { time ->
-            onDayClick(time.dayOfMonth.toString(), months.first { it.year == time.year && it.month == time.monthValue })
-            val slot = time.hour * 2 + time.minute / 30
-            stateHolder.update { if (it.upper == null) it.copy(pickupIndex = slot) else it.copy(returnIndex = slot) }
+        // A period chosen before: the pick-up at its start, the return at its end, each with its time.
+        val (start, end) = listOf(args.startDate, args.endDate).map { date -> date.takeIf { it.isNotEmpty() }?.let(LocalDateTime::parse) }
+        stateHolder.update { state ->
+            state.copy(
+                lower = start?.let { day(it.toLocalDate(), months) } ?: state.lower,
+                upper = end?.let { day(it.toLocalDate(), months) },
+                pickupIndex = start?.let(::slot) ?: state.pickupIndex,
+                returnIndex = end?.let(::slot) ?: state.returnIndex,
+            )
         }
     }
 
@@ -96,6 +101,8 @@ class CalendarViewModel(
         /** The day's number and month; a day past the last month counts as the month after it. */
         private fun day(date: LocalDate, months: List<CalendarMonth>): Pair<String, Bounds> =
             date.dayOfMonth.toString() to (months.firstOrNull { it.year == date.year && it.month == date.monthValue } ?: month(date))
+
+        private fun slot(time: LocalDateTime): Int = time.hour * 2 + time.minute / 30
 
         private fun dateTime(day: Pair<String, Bounds>, slot: Int): LocalDateTime =
             LocalDate.of(day.second.year, day.second.month, day.first.toInt()).atTime(slot / 2, slot % 2 * 30)

@@ -262,12 +262,13 @@ class TaxiWhereToGoViewModel(
         onWaypointFocused(index)
     }
 
+    /** Removes a stop; the focus goes to the first empty field, or the destination when none is. */
     fun onRemoveWaypointClick(index: Int) {
         if (suggestions.size <= 2) return
         suggestions.removeAt(index)
         waypoints = waypoints.toMutableList().also { it.removeAt(index) }
-        selectedIndex.value = -1
         debounceMillisState.value = waypoints.indexOfFirst { it.placeId.isEmpty() }
+        selectedIndex.value = debounceMillisState.value.takeIf { it >= 0 } ?: waypoints.lastIndex
     }
 
     fun onMoveWaypoint(from: Int, to: Int) {

@@ -9,9 +9,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.rental.ui.RentalDates.Companion.formatDateTime
 import common.ButtonStatus
+import permissions.hasPermission
 import theme.LocalAppColors
 
 /** An option of the chosen model, as the rental card lists them. */
@@ -36,6 +38,7 @@ fun RentalHomeScreen(onMenuClick: () -> Unit = {}, viewModel: RentalHomeViewMode
     val loadingAction by viewModel.loadingAction.collectAsState()
     viewModel.zoneRepository.zones.collectAsState().value
     val status = viewModel.status(rental, model)
+    val context = LocalContext.current
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
         if (status.isEmpty()) {
             val pickup = viewModel.zone(selection.pickupZoneId)
@@ -80,7 +83,9 @@ fun RentalHomeScreen(onMenuClick: () -> Unit = {}, viewModel: RentalHomeViewMode
                 badge = null,
                 onRingVehicle = viewModel::onRingVehicle,
                 onCancelBooking = viewModel::onCancelBooking,
-                onStartRide = { viewModel.onStartRental() },
+                onStartRide = {
+                    if (context.hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)) viewModel.onStartRental() else viewModel.onLocationRationale()
+                },
                 showLockButton = status == "RIDE",
                 locked = current?.vehicle?.locked == true,
                 onEndRide = viewModel::onEndRental,

@@ -232,6 +232,12 @@ class RentalHomeViewModel(
             onFinish = { loadingAction.value = 0 })
     }
 
+    /** Start rental without the location permission: the rationale first, whose answer [LocationRationaleContinuation] takes. */
+    fun onLocationRationale() {
+        loadingAction.value = 1
+        navigator.navigate(tormevan.core.ui.screens.locationrationale.LocationRationaleViewModel.route())
+    }
+
     fun onLocationRationaleConfirmed() = onStartRental()
 
     fun onLocationRationaleDismissed() {
