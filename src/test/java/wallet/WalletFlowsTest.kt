@@ -195,22 +195,18 @@ class WalletFlowsTest {
 
     @Test
     fun promoCodeWaitsForACardChosenFromThePaymentMethods() {
-        val wallets = state<MutableMap<String, Any?>>("wallets")
-        val added = wallets.putIfAbsent(CARDLESS, HashMap(wallets[PHONE] as Map<*, *>)) == null
-        try {
-            openWallet(phone = CARDLESS)
-            compose.onNodeWithText("Promo code").performClick()
-            waitFor("Add card")
-            compose.onNodeWithText("Visa 4242").performClick()
-            compose.waitUntil(10_000) { paymentMethods().selectedPaymentMethodId == "pm_card_visa" }
-            compose.runOnUiThread { navController.popBackStack() }
-            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); route() == PROMO_ROUTE }
-            // Back on the wallet, which now knows the card: the promo code opens at once.
-            compose.runOnUiThread { navController.popBackStack() }
-            waitFor("Visa 4242")
-            compose.onNodeWithText("Promo code").performClick()
-            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); route() == PROMO_ROUTE }
-        } finally { if (added) wallets.remove(CARDLESS) }
+        openWallet(phone = CARDLESS)
+        compose.onNodeWithText("Promo code").performClick()
+        waitFor("Add card")
+        compose.onNodeWithText("Visa 4242").performClick()
+        compose.waitUntil(10_000) { paymentMethods().selectedPaymentMethodId == "pm_card_visa" }
+        compose.runOnUiThread { navController.popBackStack() }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); route() == PROMO_ROUTE }
+        // Back on the wallet, which now knows the card: the promo code opens at once.
+        compose.runOnUiThread { navController.popBackStack() }
+        waitFor("Visa 4242")
+        compose.onNodeWithText("Promo code").performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); route() == PROMO_ROUTE }
     }
 
     @Test
