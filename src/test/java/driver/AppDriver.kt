@@ -31,7 +31,7 @@ import tormevan.app.features.SecondActivity
 /**
  * The device's screen and touch: starts the app (RiderApplication from the manifest, then
  * SecondActivity) against the back-end stand-in and reads commands from standard input —
- * tap TEXT or X,Y, type TEXT, back, wait MS, shot FILE.png, quit — printing the texts on screen after each.
+ * tap TEXT or X,Y, type TEXT, back, wait MS, shot FILE.png, link URL, quit — printing the texts on screen after each.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,9 +59,10 @@ class AppDriver {
                 }
                 "wait" -> settle(argument.toLong())
                 "shot" -> shot(File(argument))
+                "link" -> openLink(argument)
                 "quit" -> break
                 "" -> continue
-                else -> println("? commands: tap TEXT or X,Y, type TEXT, back, wait MS, shot FILE.png, quit")
+                else -> println("? commands: tap TEXT or X,Y, type TEXT, back, wait MS, shot FILE.png, link URL, quit")
             }
             settle(500)
             report(activity)

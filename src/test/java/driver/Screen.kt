@@ -16,7 +16,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.startup.InitializationProvider
 import backend.BackEnd
 import java.time.Duration
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import rest.BaseUrls
@@ -54,9 +59,27 @@ fun startApp(): SecondActivity {
     }
     // A device starts the manifest's content providers with the process; Robolectric doesn't.
     Robolectric.setupContentProvider(InitializationProvider::class.java, "goon.app.androidx-startup")
-    val activity = Robolectric.buildActivity(SecondActivity::class.java).setup().get()
+    // With a link (device.link=URL), the app opens as a tap on that link opens it.
+    val link = System.getProperty("device.link")?.let { linkIntent(it) ?: throw AssertionError("no activity of the app opens $it") }
+    started = Robolectric.buildActivity(SecondActivity::class.java, link?.first).setup()
     settle(1500)
-    return activity
+    return started.get()
+}
+
+private lateinit var started: ActivityController<SecondActivity>
+
+/** The intent a tap on [link] hands the app, with the activity the manifest's filters choose for it; null when none does. */
+private fun linkIntent(link: String): Pair<Intent, ActivityInfo>? {
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+    val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)?.activityInfo ?: return null
+    return intent.setClassName(info.packageName, info.name) to info
+}
+
+/** A tap on [link] while the app runs: its launch mode hands the started activity the link (onNewIntent). */
+fun openLink(link: String) {
+    val (intent, info) = linkIntent(link) ?: return println("(no activity of the app opens $link)")
+    if (info.launchMode == ActivityInfo.LAUNCH_MULTIPLE) return println("(the link starts another ${info.name})")
+    started.newIntent(intent)
 }
 
 /** Lets [ms] pass on the main looper's clock and in real time, for the requests' threads. */

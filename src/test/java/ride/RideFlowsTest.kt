@@ -54,11 +54,7 @@ import tormevan.app.ui.screens.startride.StartRideArgs
 import tormevan.app.ui.screens.endride.EndRideArgs
 import androidx.compose.ui.test.onAllNodesWithText as allWithText
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import app.ui.sharing.SharingRideCard
-import branch.BranchFetch
 import tormevan.app.data.ridehistory.RideHistoryApi
 
 /** The ride's screens as the app joins them (graph, navigator, routes) against the back-end stand-in. */
@@ -178,25 +174,13 @@ class RideFlowsTest {
         assertEquals("Vehicle 1042", history.items.first().title)
     }
 
-    /** The sharing home's ride card (once [card] is set) for the signed-in seed rider, without a ride. */
-    private val card = mutableStateOf(false)
-    private fun signedInWithCard(): SharingRepository {
-        start { if (card.value) SharingRideCard(graph) }
+    /** The signed-in seed rider, without a ride. */
+    private fun signedIn(): SharingRepository {
+        start()
         signIn("+37120000000")
         return SharingRepository(graph.retrofit.get().create(RideApi::class.java)).also { rides ->
             runBlocking { rides.currentRide()?.let { rides.endRide(it.vehicleId, 0, null, null) } }
         }
-    }
-
-    @Test
-    fun aBranchLinksVehicleOpensItsStart() {
-        signedInWithCard()
-        val app = ApplicationProvider.getApplicationContext<RiderApplication>()
-        runBlocking { app.pushListener.dataStore.edit { it[BranchFetch.VEHICLE_KEY] = "101" } }
-        card.value = true
-        waitFor("Check the brakes and the lights.")
-        assertEquals("startRideRoute/{argumentPlaceholder}", navController.currentDestination?.route)
-        compose.onNodeWithText("SC-1001").assertExists()
     }
 
     @Test
@@ -207,7 +191,7 @@ class RideFlowsTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         val picture = File.createTempFile("bike", ".png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
         System.setProperty(ProcessCameraProvider.IMAGE_PROPERTY, picture.path)
-        val rides = signedInWithCard()
+        val rides = signedIn()
         runBlocking { rides.startRide(103, null, null, null, emptyList()) }
         // Without the photos the back end refuses the end.
         val refused = runBlocking { rides.endRide(103, 0, null, null) } as tormevan.app.data.vehicle.EndRideResponseError

@@ -315,6 +315,30 @@ class SharingHomeTest {
         waitFor("Payment method Mastercard 4444")
     }
 
+    @Test
+    fun vehicleLinksOpenTheAppAndReachTheirVehiclesStart() {
+        // A tap on a vehicle link starts the app (the manifest's filter) ...
+        System.setProperty("device.link", "https://rider.example/open?vehicle_nr=SC-1001")
+        try {
+            activity = startApp()
+        } finally {
+            System.clearProperty("device.link")
+        }
+        waitFor("Check the brakes and the lights.")
+        assertTrue(startScreen().toString(), "SC-1001" in startScreen().orEmpty())
+        // ... and a second one, while the home is up, reaches the running app (its launch mode, onNewIntent).
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("Old Town station")
+        driver.openLink("https://rider.example/open?scooter=SC-1002")
+        waitFor("Check the brakes and the lights.")
+        assertTrue(startScreen().toString(), "SC-1002" in startScreen().orEmpty())
+    }
+
+    /** The arguments (StartRideArgs) of the start screen on top, if it is. */
+    private fun startScreen(): String? = (activity.application as RiderApplication).generatedComponent().let { it as AppComponent }
+        .timeProvider.get().navController.currentBackStackEntry?.takeIf { it.destination.route == "startRideRoute/{argumentPlaceholder}" }
+        ?.arguments?.getString("argumentPlaceholder")
+
     private companion object {
         const val PHONE = "+37120000000"
     }

@@ -8,8 +8,8 @@ import org.json.JSONObject
 
 /**
  * The app's one Branch instance, made on the first call for the application. A session reads the
- * link that opened the activity: its query parameters are the link's data, handed to the session's
- * listener.
+ * link that opened the activity, once: its query parameters are the link's data, handed to the
+ * session's listener.
  */
 class Branch private constructor(val context: Context) {
 
@@ -35,7 +35,10 @@ class Branch private constructor(val context: Context) {
 
         private fun start(link: Uri?) {
             val params = JSONObject()
-            if (link != null && link.isHierarchical) {
+            // A link is read once: a later start of the same activity with the same intent reads none.
+            val intent = activity.intent?.takeIf { it.data == link }
+            if (link != null && link.isHierarchical && intent?.getBooleanExtra(READ, false) != true) {
+                intent?.putExtra(READ, true)
                 for (name in link.queryParameterNames) params.put(name, link.getQueryParameter(name))
                 params.put("+clicked_branch_link", true)
             } else {
@@ -46,6 +49,7 @@ class Branch private constructor(val context: Context) {
     }
 
     companion object {
+        private const val READ = "branch_link_read"
         private var instance: Branch? = null
 
         @JvmStatic

@@ -10,7 +10,8 @@ import base.HOME_ROUTE
 import branch.BranchFetch
 import androidx.compose.ui.platform.LocalContext
 import androidx.datastore.preferences.core.edit
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import tormevan.app.RiderApplication
 import dialog.DialogHost
@@ -36,10 +37,12 @@ fun SharingRideCard(graph: AppComponent) {
     val store = (LocalContext.current.applicationContext as RiderApplication).pushListener.dataStore
     LaunchedEffect(Unit) {
         val results = navigator.stateHandle(HOME_ROUTE)
-        // A Branch link's vehicle (BranchFetch) opens as a scanned one.
-        store.data.first()[BranchFetch.VEHICLE_KEY]?.let { code ->
-            store.edit { it.remove(BranchFetch.VEHICLE_KEY) }
-            results[ScanCodeViewModel.RESULT_KEY] = code
+        // A Branch link's vehicle (BranchFetch) opens as a scanned one, whenever a link keeps one.
+        launch {
+            store.data.mapNotNull { it[BranchFetch.VEHICLE_KEY] }.collect { code ->
+                store.edit { it.remove(BranchFetch.VEHICLE_KEY) }
+                results[ScanCodeViewModel.RESULT_KEY] = code
+            }
         }
         results.getStateFlow<String?>(ScanCodeViewModel.RESULT_KEY, null).filterNotNull().collect { code ->
             // Cleared, not removed: removing would part the home's own collector (ObserveResultsCoroutine) from the key.
