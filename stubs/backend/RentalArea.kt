@@ -155,7 +155,7 @@ class RentalArea(backEnd: BackEnd) : Area(backEnd) {
             user["sharing_ride"] != null -> answer += mapOf("sharing_enabled" to true, "message" to "End your shared ride first.")
             (user["payment_methods"] as? List<*>)?.isEmpty() == true -> answer += mapOf("card_required" to true, "message" to "Add a card to rent a car.")
             balance < 0 -> answer += mapOf("balance_required" to true, "message" to "Top up your balance to rent a car.")
-            user["id_verified"] == false -> answer += mapOf("id_verification_required" to true, "id_verification" to "driving_licence")
+            user["id_verified"] == false -> answer += mapOf("id_verification_required" to true, "id_verification" to "Verify your driving licence to rent a car.")
             else -> {
                 rental["status"] = "RIDE"
                 answer += mapOf("can_start_ride" to true)
