@@ -116,6 +116,11 @@ class BackEnd private constructor(dataFile: File) {
                 mapOf("enabled" to enabled)
             }
             "POST user/phone" -> changePhone(signedIn(exchange), body(exchange).string("token"))
+            "POST user/documents" -> (body(exchange)["documents"] as? List<*>).orEmpty().let { documents ->
+                val user = signedIn(exchange).apply { this["documents"] = documents.size }
+                log("${documents.size} ID photos from ${user["phone"]}")
+                mapOf("documents" to documents.size)
+            }
             "GET user/flow" -> mapOf("flow" to signedIn(exchange)["flow"])
             else -> areas.asSequence().map { it.route(Request(exchange, path, query)) }.firstOrNull { it !== Area.UNHANDLED }
                 ?: throw Failure(404, "not_found", "No endpoint ${exchange.requestMethod} $path")

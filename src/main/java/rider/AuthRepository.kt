@@ -54,9 +54,7 @@ class AuthRepository(val accountApi: AccountApi) : AuthBase() {
             "name" to name,
             "email" to email,
             "use_photo_id" to usePhotoId,
-            "documents" to images.orEmpty().map {
-                Base64.encodeToString((it as File).readBytes(), Base64.NO_WRAP)
-            },
+            "documents" to base64Documents(images),
         )
     )
 
@@ -76,3 +74,7 @@ class AuthRepository(val accountApi: AccountApi) : AuthBase() {
     fun accountsFlow(): Flow<SignedInAccounts> =
         settings.dataStore.data.map { SignedInAccounts(listOfNotNull(it[RouteCache.TOKEN_KEY])) }
 }
+
+/** The photos (files) of an ID document as the back end takes them: each file's bytes in Base64. */
+fun base64Documents(images: List<*>?): List<String> =
+    images.orEmpty().map { Base64.encodeToString((it as File).readBytes(), Base64.NO_WRAP) }

@@ -5,6 +5,7 @@ import analytics.AnalyticsTracker
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineDispatcher
 import navigation.Navigator
+import rider.base64Documents
 import session.SessionStore
 import tormevan.app.data.user.User
 
@@ -30,6 +31,11 @@ class DeviceInfoProvider(
 
     suspend fun updateMarketing(enabled: Boolean): Boolean =
         supportApi.updateMarketing(mapOf("enabled" to enabled)).getValue("enabled")
+
+    /** Sends the photos (files) of the rider's ID document. */
+    suspend fun uploadDocuments(images: List<*>) {
+        supportApi.uploadDocuments(mapOf("documents" to base64Documents(images)))
+    }
 
     suspend fun deleteAccount() {
         supportApi.deleteAccount()

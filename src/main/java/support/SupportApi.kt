@@ -3,6 +3,7 @@ package support
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import tormevan.app.data.user.User
 
@@ -23,6 +24,10 @@ interface SupportApi {
 
     @PUT("user/marketing")
     suspend fun updateMarketing(@Body body: Map<String, Boolean>): Map<String, Boolean>
+
+    /** Sends {"documents"}: the photos of the rider's ID document, as the sign-up sends them. */
+    @POST("user/documents")
+    suspend fun uploadDocuments(@Body body: Map<String, @JvmSuppressWildcards Any>): Map<String, @JvmSuppressWildcards Any>
 
     /** Deletes the account and ends its sessions. */
     @DELETE("user")

@@ -102,8 +102,11 @@ class IdentityFlowsTest {
         compose.waitForIdle()
     }
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    /** Waits for [text]; a test that holds Compose's clock moves it (and the main looper) between looks. */
+    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+        if (!compose.mainClock.autoAdvance) { compose.mainClock.advanceTimeBy(100); shadowOf(activity.mainLooper).idleFor(java.time.Duration.ofMillis(100)) }
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
 
     private fun route() = navController.currentDestination?.route
 
@@ -171,6 +174,32 @@ class IdentityFlowsTest {
         assertEquals(2, photos.size)
         assertEquals(File(activity.filesDir, "images_tmp").listFiles()!!.toSet(), photos.toSet())
         assertTrue(photos.all { it.readBytes().contentEquals(picture.readBytes()) })
+    }
+
+    @Test
+    fun theProfilesDocumentVerificationSendsBothSidesToTheBackEnd() {
+        System.setProperty("camera.image", File.createTempFile("idcard", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path)
+        val settings = driver.backEndState<MutableMap<String, Any?>>("settings")
+        settings["upload_id_enabled"] = true
+        try {
+            start()
+            signIn("+37120000000")
+            open("profileRoute")
+            waitFor("Document verification")
+            // The profile's slide-out and the camera never let Compose get idle together: the test holds its clock.
+            compose.mainClock.autoAdvance = false
+            compose.onNodeWithText("Document verification").performClick()
+            for (side in listOf("Front of your ID", "Photo of your ID")) {
+                waitFor(side)
+                capture()
+                compose.onNodeWithText("Next").performClick()
+            }
+            // The back end's answer comes on the main looper, which only a read of the screen would turn.
+            compose.waitUntil(10_000) { shadowOf(activity.mainLooper).idleFor(java.time.Duration.ofMillis(100)); driver.rider("+37120000000")["documents"] == 2 }
+            assertEquals("profileRoute", route())
+        } finally {
+            settings["upload_id_enabled"] = false
+        }
     }
 
     @Test

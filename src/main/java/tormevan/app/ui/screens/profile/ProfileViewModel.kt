@@ -23,6 +23,8 @@ import profilescreen.ShowDefaultDialogAction
 import profilescreen.ShowErrorDialogAction
 import profilescreen.ToggleMarketingAction
 import profilescreen.UpdateMarketingCoroutine
+import results.ResultKey
+import results.launchCollecting
 import rider.AuthRepository
 import rider.RegistrationConfig
 import support.DeviceInfoProvider
@@ -175,9 +177,14 @@ class ProfileViewModel(
     }
 
     companion object {
-        /** Fetches the account. */
+        /** Fetches the account; the ID photos that the document verification's scan sends back go to the back end. */
         @JvmStatic
-        fun startObserving(viewModel: ProfileViewModel, scope: CoroutineScope) = refreshUser(viewModel, scope)
+        fun startObserving(viewModel: ProfileViewModel, scope: CoroutineScope) {
+            refreshUser(viewModel, scope)
+            launchCollecting(viewModel.navigator.getSavedStateHandle("profileRoute"), ResultKey.ImagesNavigationResult, scope) { images ->
+                viewModel.scope.execute(scope, request = { viewModel.deviceInfoProvider.uploadDocuments(images) })
+            }
+        }
 
         /** Fetches the account and its marketing choice; after a failure, again 5 seconds later. */
         fun refreshUser(viewModel: ProfileViewModel, scope: CoroutineScope) {
