@@ -109,6 +109,7 @@ fun SheetContainer(onDismiss: () -> Unit, content: @Composable () -> Unit) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
+                .background(Color.White, RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
                 .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = {}),
         ) {
             content()

@@ -24,13 +24,15 @@ object AppPalette {
     val colorSwatch12 = swatch(Palette.colorSwatch12)
     val colorSwatch13 = swatch(Palette.colorSwatch13)
     val colorSwatch14 = swatch(Palette.colorSwatch14)
-    val colorSwatch15 = swatch(Palette.colorSwatch15)
+    // Swatches 15 and 21 colour text on white (the profile's offers label, the share code's note; 21 also
+    // the vehicle list's dividers): the secondary text's grey, as their own near-white values vanish there.
+    val colorSwatch15 = swatch(Palette.colorSwatch7)
     val colorSwatch16 = swatch(Palette.colorSwatch16)
     val colorSwatch17 = swatch(Palette.colorSwatch17)
     val colorSwatch18 = swatch(Palette.colorSwatch18)
     val colorSwatch19 = swatch(Palette.colorSwatch19)
     val colorSwatch20 = swatch(Palette.colorSwatch20)
-    val colorSwatch21 = swatch(Palette.colorSwatch21)
+    val colorSwatch21 = swatch(Palette.colorSwatch7)
     val colorSwatch22 = swatch(Palette.colorSwatch22)
     val colorSwatch23 = swatch(Palette.colorSwatch23)
     val colorSwatch24 = swatch(Palette.colorSwatch24)
@@ -83,7 +85,8 @@ object AppPalette {
     val Muted = colorSwatch11
 
     // Surfaces, lines and controls
-    val background = colorSwatch24
+    /** The camera screens' background (scan ID), under their white titles. */
+    val background = Color.Black
     val buttonBackground = colorSwatch24
     val secondaryColor = colorSwatch14
     val surfaceMuted = colorSwatch22
@@ -108,7 +111,8 @@ object AppPalette {
         get() = AppColors
 
     // Named colours
-    val Gallery = Color(0xFFEFEFEF)
+    /** The taxi driver card's texts and icons, on white and on [Sandwisp]: the text colour. */
+    val Gallery = colorSwatch5
     val Sandwisp = Color(0xFFF5E7A2)
     val MischkaGrey = Color(0xFFD1D2DB)
 }

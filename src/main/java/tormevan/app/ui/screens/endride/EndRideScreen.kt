@@ -24,6 +24,7 @@ import app.endride.wiring.HideConfirmDialogLambda
 import components.AppDialog
 import components.Button
 import components.LoadingIndicator
+import components.SheetContainer
 import components.TopBar
 import tormevan.app.ui.screens.startride.TutorialPlaceholder
 import tormevan.app.ui.screens.startride.TutorialStepList
@@ -69,11 +70,14 @@ fun EndRideScreen(model: EndRideViewModel = hiltViewModel()) {
     }
     if (confirm) {
         val hide = remember(model) { HideConfirmDialogLambda(model) }
-        AppDialog(onDismiss = hide, title = strings.getString("end.ride")) {
-            Row(Modifier.fillMaxWidth().padding(top = 16.dp)) {
-                Button(onClick = hide, text = strings.getString("cancel.button"), isOutlined = true, modifier = Modifier.weight(1f))
-                Spacer(Modifier.width(12.dp))
-                Button(onClick = model::endRide, text = strings.getString("confirmation.button"), modifier = Modifier.weight(1f))
+        // A sheet over the dimmed end screen; a tap beside it cancels.
+        SheetContainer(onDismiss = hide) {
+            AppDialog(onDismiss = hide, title = strings.getString("end.ride")) {
+                Row(Modifier.fillMaxWidth().padding(start = 24.dp, top = 16.dp, end = 24.dp).navigationBarsPadding()) {
+                    Button(onClick = hide, text = strings.getString("cancel.button"), isOutlined = true, modifier = Modifier.weight(1f))
+                    Spacer(Modifier.width(12.dp))
+                    Button(onClick = model::endRide, text = strings.getString("confirmation.button"), modifier = Modifier.weight(1f))
+                }
             }
         }
     }
