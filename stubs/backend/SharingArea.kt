@@ -41,6 +41,11 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
                 abs(position.getValue("latitude") - latitude) < RADIUS && abs(position.getValue("longitude") - longitude) < RADIUS
         }
         val reservedId = user["reserved_vehicle_id"]
+        // A verification in review (the rider's id_verification_pending_seconds) ends that long after it is first told.
+        val review = (user["id_verification_pending_seconds"] as Number?)?.let { seconds ->
+            val until = user.getOrPut("id_verification_until") { System.currentTimeMillis() + seconds.toLong() * 1000 } as Long
+            maxOf(0L, until - System.currentTimeMillis()) / 1000
+        }
         val (shown, hidden) = vehicles.filter(near).partition { it["reserved_by"] == null || it["id"] == reservedId }
         return mapOf(
             "vehicles" to shown.map { vehicleJson(it, reservedId, user) },
@@ -56,6 +61,8 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
             "dialog_title" to sharing["dialog_title"],
             "dialog_message" to sharing["dialog_message"],
             "show_hint" to false,
+            "id_verification_required" to (user["id_verified"] == false && review == null),
+            "id_verification_seconds_left" to review,
         )
     }
 
@@ -129,7 +136,8 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
             "group_size" to backEnd.state["max_rides"],
             "insufficient_funds" to (balance < 0),
             "balance" to balance,
-            "required_amount" to 0,
+            // what the balance needs to cover: the debt
+            "required_amount" to maxOf(0.0, -balance),
         )
     }
 

@@ -1,5 +1,6 @@
 package base
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.getValue
@@ -44,7 +45,12 @@ fun NavGraphBuilder.homeRoutes(graph: AppComponent) {
             )
             if (flow == app.ride.home.ControlFlowType.SharingControlFlow) app.ui.sharing.SharingRideCard(graph)
             // The side menu over the home, closed by its own dismiss or by leaving for one of its screens.
-            if (menuOpen) SidebarScreen(hiltViewModel(), onDismiss = { menuOpen = false }, userId = flow.code)
+            if (menuOpen) {
+                val closeMenu = { menuOpen = false }
+                // Back closes the menu first (composed with it, so it comes before the home's own back handling).
+                BackHandler(onBack = closeMenu)
+                SidebarScreen(hiltViewModel(), onDismiss = closeMenu, userId = flow.code)
+            }
         }
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Gravity
-import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.WindowManager
 import androidx.compose.ui.platform.ViewRootForTest
@@ -54,9 +53,7 @@ class AppDriver {
             when (command) {
                 "tap" -> tap(argument)
                 "type" -> type(argument)
-                "back" -> windows().last().let { top ->
-                    for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
-                }
+                "back" -> pressBack()
                 "wait" -> settle(argument.toLong())
                 "shot" -> shot(File(argument))
                 "quit" -> break

@@ -3,6 +3,7 @@ package driver
 import android.os.Looper
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.SemanticsActions
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.os.SystemClock
 import android.view.View
@@ -113,6 +114,11 @@ fun shownIn(root: View, view: View): List<Shown> = when {
 
 fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
+/** The first switch on screen (an add-on's), null without one. */
+fun switchNode(): SemanticsNode? = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+    .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+    .firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+
 fun find(text: String): Shown? = shown().let { all ->
     all.lastOrNull { it.text == text } ?: all.lastOrNull { it.text.contains(text, ignoreCase = true) }
 }
@@ -129,6 +135,11 @@ fun tap(text: String) {
         event.recycle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
+}
+
+/** The back key, to the topmost window. */
+fun pressBack() = windows().last().let { top ->
+    for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
 }
 
 /** Types [text] into the focused text field (else the first one on screen). */

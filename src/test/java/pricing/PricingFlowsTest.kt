@@ -4,7 +4,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.di2.AppComponent
@@ -13,13 +12,11 @@ import app.navigation.vehiclepricing.VehiclePricingRouteFactory
 import app.ui.checkout.PaymentMethodItem
 import app.ui.checkout.PricingInfo
 import backend.BackEnd
-import driver.nodes
 import driver.settle
 import driver.shown
 import driver.startApp
 import driver.tapAndSettle
 import driver.texts
-import driver.windows
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import kotlin.concurrent.thread
@@ -123,10 +120,7 @@ class PricingFlowsTest {
     }
 
     /** Clicks the add-on's switch: false where it takes no clicks. */
-    private fun switch(): Boolean = windows().flatMap { driver.views(it) }.filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>()
-        .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
-        .firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
-        ?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true
+    private fun switch(): Boolean = driver.switchNode()?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true
 
     @Test
     fun theCheckoutRowsShowTheCardAndTakeTapsOnlyWhenEnabled() {

@@ -19,7 +19,18 @@ import driver.texts
 import driver.waitFor
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
+import android.Manifest
+import android.content.pm.PackageManager
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
+import java.net.URLDecoder
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -47,10 +58,13 @@ class SharingHomeTest {
 
     private lateinit var activity: SecondActivity
 
-    /** A screen left open over the home keeps the next test's home from showing. */
+    /**
+     * A screen left open over the home keeps the next test's home from showing: the app's content
+     * goes first, so that no frame it asks for is pending when the next test starts.
+     */
     @After
     fun finish() {
-        if (::activity.isInitialized) activity.finish()
+        if (::activity.isInitialized) activity.run { setContentView(View(this)); finish() }
         settle(500)
     }
 
@@ -120,18 +134,46 @@ class SharingHomeTest {
     @Test
     fun aReservationWithANegativeBalanceOpensTheWallet() = refused("balance", -1.0, "Top up your balance to reserve a vehicle.")
 
-    private fun refused(key: String, value: Any, shows: String) {
+    private fun refused(key: String, value: Any, shows: String) = riderWith(key, value) {
+        activity = startApp()
+        waitFor("SC-1001")
+        tap("SC-1001")
+        tapReserve()
+        waitFor(shows)
+        assertFalse(texts().any { it.startsWith("Reserved") })
+    }
+
+    /** Runs [block] with the rider's [key] set to [value], then puts it back. */
+    private fun riderWith(key: String, value: Any, block: () -> Unit) {
         val before = rider()[key]
         rider()[key] = value
-        activity = startApp()
         try {
-            waitFor("SC-1001")
-            tap("SC-1001")
-            tapReserve()
-            waitFor(shows)
-            assertFalse(texts().any { it.startsWith("Reserved") })
+            block()
         } finally {
             rider()[key] = before
+        }
+    }
+
+    @Test
+    fun anUnverifiedRidersBannerStartsTheVerificationSdk() = riderWith("id_verified", false) {
+        activity = startApp()
+        waitFor("Verify your document")
+        tap("Verify your document")
+        // The SDK opens with the back end's access token.
+        for (i in 1..40) if (ShadowLog.getLogsForTag("SNSMobileSDK").isEmpty()) settle(250)
+        assertTrue(ShadowLog.getLogsForTag("SNSMobileSDK").any { it.msg.contains("with token _act-") })
+    }
+
+    @Test
+    fun aPendingVerificationsBannerCountsDownAndOpensTheInProgressNotice() = riderWith("id_verification_pending_seconds", 600.0) {
+        try {
+            activity = startApp()
+            waitFor("Verification: 9:5")
+            tap("Verification: 9:5")
+            waitFor("Verify your identity to ride.")
+            tap("OK")
+        } finally {
+            rider().remove("id_verification_until")
         }
     }
 
@@ -242,15 +284,21 @@ class SharingHomeTest {
     }
 
     @Test
-    fun aRideInDebtOpensTheInsufficientFundsDialog() {
+    fun aRideInDebtOpensTheInsufficientFundsDialogOnce() = onSc1001Spot {
+        // With a position the vehicles, and so the ride, are fetched again as the first fix comes.
         val before = rider()["balance"]
         rider()["balance"] = -2.0
         rider()["ride_ids"] = listOf(102.0)
         try {
             activity = startApp()
-            // The ride fetcher's answer (insufficient_funds) opens the dialog over the home.
+            // The ride fetcher's answer (insufficient_funds) opens the dialog over the home, with the debt as what is needed.
             waitFor("Not enough balance")
+            settle(3000)
             assertTrue(texts().toString(), texts().any { it.startsWith("Balance") && it.contains("-2.00") })
+            assertTrue(texts().toString(), "Needed: 2.00" in texts())
+            // The later fetches open no second one over it.
+            tap("Cancel")
+            assertFalse(texts().toString(), "Not enough balance" in texts())
         } finally {
             rider()["balance"] = before
             rider().remove("ride_ids")
@@ -279,24 +327,91 @@ class SharingHomeTest {
     }
 
     @Test
-    fun theFilterShowsOnlyTheChosenVehicleType() {
-        // The rider stands by SC-1001 with location on, so the location gate gives way to the filter button.
+    fun aSwitchedOnAddonIsTickedOnTheCardAndGoesToTheRidesStart() {
+        activity = startApp()
+        waitFor("SC-1001")
+        tap("SC-1001")
+        tap("Helmet")
+        waitFor("cleaned after every ride")
+        driver.switchNode()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(1000)
+        // Ticked on the card: its sheet opens switched on.
+        tap("Helmet")
+        waitFor("cleaned after every ride")
+        assertEquals(ToggleableState.On, driver.switchNode()!!.config[SemanticsProperties.ToggleableState])
+        driver.pressBack()
+        settle(500)
+        tap("Start ride")
+        waitFor("Check the brakes and the lights.")
+        val graph = ApplicationProvider.getApplicationContext<RiderApplication>().generatedComponent() as AppComponent
+        val args = graph.timeProvider.get().navController.currentBackStackEntry!!.arguments!!.getString("argumentPlaceholder")
+        assertTrue(args, URLDecoder.decode(args, "utf-8").contains("\"addonIds\":[1]"))
+    }
+
+    /** Runs [block] with the device on SC-1001's spot, location on and allowed. */
+    private fun onSc1001Spot(block: () -> Unit) {
         System.setProperty("device.location", "56.9496,24.1052")
         try {
-            activity = startApp()
-            waitFor("SC-1001")
-            val scan = driver.find("Point the camera")!!
-            val density = activity.resources.displayMetrics.density
-            tap("${(activity.window.decorView.width - 44 * density).toInt()},${(scan.y + 17 * density).toInt()}")
-            waitFor("Bike")
-            tap("Bike")
-            settle(1000)
-            assertFalse("SC-1001" in texts())
-            tap("Bike")
-            waitFor("SC-1001")
+            block()
         } finally {
             System.clearProperty("device.location")
         }
+    }
+
+    @Test
+    fun aTapOnTheRidersOwnPositionFindsTheVehicleUnderIt() = onSc1001Spot {
+        // The position's dot lies over the bottom of SC-1001's marker.
+        activity = startApp()
+        waitFor("SC-1001")
+        val pin = windows().flatMap { driver.views(it) }.filterIsInstance<TextView>().first { it.text == "SC-1001" }
+        val at = IntArray(2).also { pin.getLocationInWindow(it) }
+        tap("${at[0] + pin.width / 2},${at[1] + pin.height - 2}")
+        waitFor("87%")
+    }
+
+    @Test
+    fun aLocationDeniedForGoodTurnsTheGatesButtonToTheAppsSettings() {
+        val app = ApplicationProvider.getApplicationContext<RiderApplication>()
+        // Denied once before: the system would still ask.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        activity = startApp()
+        waitFor("Turn on location")
+        tap("OK")
+        val request = shadowOf(activity).lastRequestedPermission
+        // Denied again with "don't ask again".
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitFor("Settings")
+        tap("Settings")
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun backClosesTheSideMenu() {
+        activity = startApp()
+        waitFor("How to ride")
+        val density = activity.resources.displayMetrics.density
+        tap("${(42 * density).toInt()},${driver.find("How to ride")!!.y.toInt()}")
+        waitFor("Ride history")
+        driver.pressBack()
+        settle(500)
+        assertFalse(texts().toString(), "Ride history" in texts() || activity.isFinishing)
+    }
+
+    @Test
+    fun theFilterShowsOnlyTheChosenVehicleType() = onSc1001Spot {
+        // The rider stands by SC-1001 with location on, so the location gate gives way to the filter button.
+        activity = startApp()
+        waitFor("SC-1001")
+        val scan = driver.find("Point the camera")!!
+        val density = activity.resources.displayMetrics.density
+        tap("${(activity.window.decorView.width - 44 * density).toInt()},${(scan.y + 17 * density).toInt()}")
+        waitFor("Bike")
+        tap("Bike")
+        settle(1000)
+        assertFalse("SC-1001" in texts())
+        tap("Bike")
+        waitFor("SC-1001")
     }
 
     @Test

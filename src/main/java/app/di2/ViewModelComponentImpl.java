@@ -160,6 +160,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     return new DialogHost(component.timeProvider.get());
   }
 
+  private app.usecases.SumsubUseCase sumsubUseCase() {
+    return new app.usecases.SumsubUseCase(component.pricingRepository.get(), dialogHost());
+  }
+
   private DeviceInfoProvider userRepository() {
     return component.supportService.get();
   }
@@ -318,7 +322,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             new settings.UserSettingsRepository(), component.regionRepository.get(), new rides.RideRepository(),
             component.zonesRepository.get(), dialogHost(), new payments.PaymentsRepository(),
             new zones.ZoneRulesRepository(), new rides.RideStatusRepository(),
-            component.translationRepository.get(), component.analyticsTracker.get())),
+            component.translationRepository.get(), component.analyticsTracker.get(),
+            new app.usecases.VerificationStateHandler(component.timeProvider.get(), sumsubUseCase()))),
         entry(tormevan.app.ui.screens.home.rental.RentalHomeViewModel.class,
         () -> new tormevan.app.ui.screens.home.rental.RentalHomeViewModel(
             savedStateHandle, component.rentalRepository.get(), component.rentalVehicleRepository.get(),
@@ -356,8 +361,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             component.translationRepository.get(), component.timeProvider.get())),
         entry(tormevan.app.ui.screens.idverificationrequired.IdVerificationRequiredViewModel.class,
         () -> new tormevan.app.ui.screens.idverificationrequired.IdVerificationRequiredViewModel(
-            savedStateHandle, component.translationRepository.get(), component.timeProvider.get(),
-            new app.usecases.SumsubUseCase(component.pricingRepository.get(), dialogHost()))),
+            savedStateHandle, component.translationRepository.get(), component.timeProvider.get(), sumsubUseCase())),
         entry(tormevan.app.ui.screens.scanid.ScanIdViewModel.class,
         () -> withBase(new tormevan.app.ui.screens.scanid.ScanIdViewModel(component.translationRepository.get(), dialogHost()))),
         entry(tormevan.camera.ui.CameraViewModel.class,

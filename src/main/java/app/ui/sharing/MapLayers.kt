@@ -6,6 +6,8 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import app.map.coroutines.MarkerCache
 import app.vehicle.VehicleItem
+import androidx.compose.ui.platform.LocalDensity
+import markers.MarkerSize
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
@@ -48,10 +50,11 @@ fun MarkerLayer(map: GoogleMap, markersBitmapMap: () -> Array<Marker>, setMarker
 /** The stations, each marker keeping its station's id for the taps. */
 @Composable
 fun StationLayer(map: GoogleMap, stationCountMap: () -> Map<Marker, Int>, setStationCountMap: (Map<Marker, Int>) -> Unit, stations: List<Station>, isFreeFloatingMode: Boolean?, showStations: Boolean, markersVisibilityThreshold: Float) {
+    val size = markerSize()
     LaunchedEffect(map, stations, showStations, isFreeFloatingMode) {
         stationCountMap().keys.forEach { it.remove() }
         val shown = if (showStations && isFreeFloatingMode != true) stations else emptyList()
-        setStationCountMap(shown.associate { map.addMarker(MarkerOptions().position(it.location.toLatLng()).title(it.name)) to it.id })
+        setStationCountMap(shown.associate { map.addMarker(MarkerOptions().position(it.location.toLatLng()).title(it.name)).apply { tag = size } to it.id })
     }
 }
 
@@ -80,6 +83,7 @@ fun VehicleLayer(
     setLastClicked: (Vehicle?) -> Unit,
     vehicleTypes: List<Int>,
 ) {
+    val size = markerSize()
     LaunchedEffect(map, vehicles, isFreeFloatingMode, selectedVehicle?.id) {
         vehiclesMap().keys.forEach { it.remove() }
         setVehiclesMap(emptyMap())
@@ -88,12 +92,23 @@ fun VehicleLayer(
         val sorted = if (location != null) vehicles.sortedWith(VehicleDistanceComparator<Vehicle>(location)) else vehicles
         for (vehicle in sorted.filter { it.stationId == null }) {
             val marker = map.addMarker(MarkerOptions().position(vehicle.position.toLatLng()).title(vehicle.code).zIndex(if (vehicle.id == selectedVehicle?.id) 1f else 0f))
+            marker.tag = size
             putVehicle(marker, vehicle)
         }
         setLastClicked(selectedVehicle)
     }
     DisposableEffect(map) { onDispose { vehiclesMap().keys.forEach { it.remove() } } }
 }
+
+/**
+ * The tap area of a vehicle's or station's marker, kept in its tag: a tap on the rider's own marker
+ * looks for the marker under the touch point by it (LocationProximityChecker). The map's default
+ * pin, [MARKER_DP] square, stands above its point.
+ */
+@Composable
+private fun markerSize(): MarkerSize = (MARKER_DP * LocalDensity.current.density).toInt().let { MarkerSize(0.5f to 1f, it, it) }
+
+private const val MARKER_DP = 40
 
 /** The zones' outlines (open ones green, full or closed ones red), tagged for the zone's sheet. */
 @Composable

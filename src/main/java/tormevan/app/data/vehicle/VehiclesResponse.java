@@ -4,7 +4,7 @@ import com.squareup.moshi.Json;
 import java.util.Collections;
 import java.util.List;
 
-/** The vehicles around the rider, with the stations, the rider's rides and reservations. */
+/** The vehicles around the rider, with the stations, the rider's rides, reservations and ID verification. */
 public final class VehiclesResponse {
     public List<Vehicle> vehicles = Collections.emptyList();
     public List<Station> stations = Collections.emptyList();
@@ -20,4 +20,8 @@ public final class VehiclesResponse {
     @Json(name = "dialog_title") public String dialogTitle;
     @Json(name = "dialog_message") public String dialogMessage;
     @Json(name = "show_hint") public boolean showHint;
+    /** The rider has yet to verify their identity. */
+    @Json(name = "id_verification_required") public boolean idVerificationRequired;
+    /** The rider's verification is in review, for about this many more seconds; null when not. */
+    @Json(name = "id_verification_seconds_left") public Integer idVerificationSecondsLeft;
 }

@@ -29,6 +29,7 @@ import com.google.android.gms.maps.GoogleMap
 import permissionrequest.rememberPermissionState
 import permissions.LocationPermissionState
 import tormevan.app.features.map.MapFragment
+import tormevan.core.ui.screens.belmetra.BelmeTraViewModel
 import tormevan.app.ui.screens.home.sharing.SharingHomeView
 import tormevan.app.ui.screens.home.sharing.SharingHomeViewModel
 import utils.findActivity
@@ -63,7 +64,15 @@ fun HomeRoute(
 @Composable
 fun SharingHomeRoute(onMenuClick: () -> Unit, viewModel: SharingHomeViewModel = hiltViewModel()) {
     val map by viewModel.walletRepository.selectionFlow.collectAsStateWithLifecycle()
-    val permission = rememberPermissionState(Manifest.permission.ACCESS_FINE_LOCATION, {}, {}, viewModel::onLocationPermissionChecked)
+    // As the gate route does: a denial the system won't ask again is kept, so the embedded gate's
+    // button opens the app's settings page; a grant clears it.
+    val gate: BelmeTraViewModel = hiltViewModel()
+    val permission = rememberPermissionState(
+        Manifest.permission.ACCESS_FINE_LOCATION,
+        { gate.locationSource.setNeverAskAgain(true) },
+        { gate.locationSource.setNeverAskAgain(false) },
+        viewModel::onLocationPermissionChecked,
+    )
     val locationPermission = remember(permission) { LocationPermissionState(permission) }
     Box(Modifier.fillMaxSize()) {
         MapFragmentHost(viewModel.walletRepository)

@@ -97,6 +97,7 @@ class SharingHomeViewModel(
     val rideStatusRepository: RideStatusRepository,
     val translationsProvider: translation.TranslationRepository,
     val walletRepository: app.map.coroutines.VehicleMapState,
+    val verificationStateHandler: app.usecases.VerificationStateHandler,
 ) : ViewModel() {
 
     var zonesRefreshJob: Job? = null
@@ -587,6 +588,8 @@ class SharingHomeViewModel(
                 "endRidePhotoRoute/{argumentPlaceholder}",
                 "walletRoute/{argumentPlaceholder}",
                 "paymentMethodRoute/{argumentPlaceholder}",
+                // and the insufficient-funds dialog itself, already up: each fetch would stack another
+                tormevan.app.ui.screens.insufficientfunds.InsufficientFundsViewModel.ROUTE,
             )
             if (route !in paymentRoutes && ride.insufficientFunds) {
                 navigator.navigate(
@@ -622,8 +625,19 @@ class SharingHomeViewModel(
     // What the first commit's sharing home view (SharingHomeViewKt) reads, under its names.
     val settingsRepository get() = riderSettingsRepository
     val locationProvider get() = locationObserver
-    /** The banner over the map: the reservation's countdown. */
-    val banner: StateFlow<app.ride.home.RideOperatingState?> = vehiclesRepository.reservedState
+    /**
+     * The banner over the map: the reservation's countdown, else the rider's ID verification as the
+     * last vehicles answer tells it (to do, or in review with its time left from then).
+     */
+    val banner: StateFlow<app.ride.home.RideOperatingState?> = combine(vehiclesRepository.reservedState, vehiclesFetcher.cache) { reservation, cached ->
+        reservation ?: cached?.let { (time, response) ->
+            when {
+                response.idVerificationRequired -> app.ride.home.RideOperatingState.VerificationRequired
+                response.idVerificationSecondsLeft != null -> app.ride.home.RideOperatingState.VerificationInProgress(response.idVerificationSecondsLeft, time)
+                else -> null
+            }
+        }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, vehiclesRepository.reservedState.value)
     val parkings = parkingPlaces
     /** The stations the map shows (the filter applied). */
     val zones = filteredStations
@@ -697,8 +711,9 @@ class SharingHomeViewModel(
         viewModelScope.launch { centerEventsChannel.send(RequestLocation) }
     }
 
+    /** The banner's tap: the reservation's cancel sheet, the verification SDK or the in-progress notice. */
     fun onBannerClick(banner: app.ride.home.RideOperatingState, scope: kotlinx.coroutines.CoroutineScope, activity: android.app.Activity?) {
-        if (banner is app.ride.home.RideOperatingState.Reservation) selectedVehicleId.value = banner.vehicleId
+        if (activity != null) verificationStateHandler.handleState(banner, scope, activity)
     }
 
     fun onScanCodeButtonClick() {
