@@ -276,7 +276,7 @@ class WalletFlowsTest {
     fun notEnoughBalanceTopsUpWhatIsMissing() {
         rider["balance"] = 1.0
         StripeConfig.approveNextPayment("pm_card_visa")
-        openWallet(InsufficientFundsArgs("SHARING", 1.0, 3.5), until = "Not enough balance")
+        openWallet(InsufficientFundsArgs("SHARING", 1.0, 2.5), until = "Not enough balance")
         compose.onNodeWithText("Add balance").performClick()
         waitFor("2.50 EUR")
         assertEquals(3.5, balance(), 0.001)

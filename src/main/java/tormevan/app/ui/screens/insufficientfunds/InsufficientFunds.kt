@@ -37,8 +37,8 @@ class InsufficientFundsViewModel(
     val args: InsufficientFundsArgs = Moshi.Builder().build().adapter(InsufficientFundsArgs::class.java)
         .fromJson(URLDecoder.decode(savedStateHandle.get<String>("argumentPlaceholder"), "utf-8"))!!
 
-    /** What is missing, in minor units. */
-    val missingAmount: Long get() = ((args.requiredAmount - args.balance) * 100).roundToLong().coerceAtLeast(0L)
+    /** What is missing, in minor units: the amount the back end says is needed (a debt to cover). */
+    val missingAmount: Long get() = (args.requiredAmount * 100).roundToLong().coerceAtLeast(0L)
 
     fun topUp() {
         close()
