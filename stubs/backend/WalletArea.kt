@@ -4,7 +4,7 @@ package backend
 import java.util.Locale
 
 /**
- * The rider's wallet (data.json "wallets", by phone; its card is the name of the rider's selected
+ * The rider's wallet (data.json "wallets", by phone, made for a rider without one; its card is the name of the rider's selected
  * payment method, none without one): `GET wallet`, `PUT wallet/auto-top-up`
  * `{enabled}`, and `POST stripe/charge` `{payment_method, amount}`, which pays the debt first and
  * adds the rest to the balance (amounts in minor units); `POST stripe/payment-intents` `{amount, type}`
@@ -16,7 +16,7 @@ import java.util.Locale
 class WalletArea(backEnd: BackEnd) : Area(backEnd) {
 
     @Suppress("UNCHECKED_CAST")
-    private val wallets get() = backEnd.state["wallets"] as Map<String, MutableMap<String, Any?>>
+    private val wallets get() = backEnd.state["wallets"] as MutableMap<String, MutableMap<String, Any?>>
 
     override fun route(request: BackEnd.Request): Any? = when (request.call) {
         "GET wallet" -> wallet(request.user())
@@ -30,8 +30,12 @@ class WalletArea(backEnd: BackEnd) : Area(backEnd) {
         else -> Regex("GET web-payments/(wp_\\d+)").matchEntire(request.call)?.let { webPaymentStatus(request.user(), it.groupValues[1]) } ?: Area.UNHANDLED
     }
 
+    /** The rider's wallet; a rider the data gives none (one who signed up) gets a Stripe wallet shaped as the data's first. */
     private fun wallet(user: Map<String, Any?>): MutableMap<String, Any?> =
-        (wallets[user["phone"]] ?: throw BackEnd.Failure(404, "no_wallet", "No wallet.")).apply {
+        wallets.getOrPut(user["phone"] as String) {
+            val id = (user["phone"] as String).filter(Char::isDigit)
+            HashMap(wallets.values.first()).apply { putAll(mapOf("stripe_customer_id" to "cus_$id", "stripe_ephemeral_key" to "ek_$id", "auto_top_up" to false)) }
+        }.apply {
             this["card"] = backEnd.areas.firstNotNullOf { it as? PaymentMethodArea }.selectedName(user)
         }
 

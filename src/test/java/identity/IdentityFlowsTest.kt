@@ -145,7 +145,7 @@ class IdentityFlowsTest {
             VerificationStateHandler(navigator, useCase)
                 .handleState(RideOperatingState.VerificationInProgress(60, 0), kotlinx.coroutines.MainScope(), activity)
         }
-        waitFor("Verify your identity to ride.")
+        waitFor("We are checking your documents. You can ride once they are verified.")
         compose.onNodeWithText("OK").performClick()
         compose.waitUntil(10_000) { route() == "registrationRoute" }
     }

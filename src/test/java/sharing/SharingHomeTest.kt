@@ -170,7 +170,7 @@ class SharingHomeTest {
             activity = startApp()
             waitFor("Verification: 9:5")
             tap("Verification: 9:5")
-            waitFor("Verify your identity to ride.")
+            waitFor("We are checking your documents. You can ride once they are verified.")
             tap("OK")
         } finally {
             rider().remove("id_verification_until")

@@ -209,6 +209,10 @@ class WalletFlowsTest {
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); route() == PROMO_ROUTE }
     }
 
+    /** A rider the data gives no wallet (one who just signed up) gets one. */
+    @Test
+    fun aRiderWhoSignedUpHasAWallet() = openWallet(phone = "+37120000077")
+
     @Test
     fun manageCardsListsThePaymentMethodsAndAChoiceGoesHome() {
         openPaymentMethods()

@@ -14,5 +14,6 @@ typealias AppColors = theme.AppColors
 typealias AppRippleTheme = theme.AppRippleTheme
 
 val MutedText: Color = AppPalette.textMuted
-val PaletteGreen: Color = Color(0xFF2AD586)
-val PalettePeach: Color = Color(0xFFFFDAB9)
+// The ride header's backgrounds, under its white text: dark enough to read it.
+val PaletteGreen: Color = Color(0xFF1E8A57)
+val PalettePeach: Color = Color(0xFFC0642A)

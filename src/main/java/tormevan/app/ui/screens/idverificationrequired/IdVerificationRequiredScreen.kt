@@ -16,8 +16,8 @@ fun IdVerificationRequiredScreen(model: IdVerificationRequiredViewModel = hiltVi
     val activity = LocalContext.current.findActivity()
     ResultCard(
         icon = "\uD83E\uDEAA",
-        title = strings["alert.verification.title"],
-        description = model.args.reason ?: strings["alert.verification.description"],
+        title = strings["profile.verification.title"],
+        description = model.args.reason ?: strings["start.document.verification.title"],
         buttonText = strings["start.document.verification.title"],
         onButtonClick = { model.onVerifyClick(activity) },
         onDismissRequest = model::onDismissRequest,
