@@ -9,6 +9,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.actions.SidebarScreen
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import tormevan.app.ui.screens.sidebar.SidebarViewModel
 import navigation.routeTo
 import tormevan.app.ui.screens.home.rental.RentalHomeScreen
 import tormevan.app.ui.screens.home.taxi.TaxiHomeView
@@ -49,8 +52,16 @@ fun NavGraphBuilder.homeRoutes(graph: AppComponent) {
                 val closeMenu = { menuOpen = false }
                 // Back closes the menu first (composed with it, so it comes before the home's own back handling).
                 BackHandler(onBack = closeMenu)
-                SidebarScreen(hiltViewModel(), onDismiss = closeMenu, userId = flow.code)
+                SideMenu(onDismiss = closeMenu, userId = flow.code)
             }
         }
     }
+}
+
+/** The side menu; its view model lives as long as the home, so the rider (balance) is fetched each time it opens. */
+@Composable
+fun SideMenu(onDismiss: () -> Unit, userId: String) {
+    val sidebar: SidebarViewModel = hiltViewModel()
+    LaunchedEffect(sidebar) { runCatching { sidebar.userRepository.refresh() } }
+    SidebarScreen(sidebar, onDismiss = onDismiss, userId = userId)
 }

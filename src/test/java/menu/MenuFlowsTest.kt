@@ -16,7 +16,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.datastore.preferences.core.edit
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -25,7 +24,9 @@ import driver.BackEndRunner
 import driver.GraphActivity
 import analytics.AnalyticsTracker
 import app.di2.AppComponent
-import app.ui.actions.SidebarScreen
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import base.accountRoutes
 import base.menuRoutes
 import com.onesignal.OSNotification
@@ -70,6 +71,7 @@ class MenuFlowsTest {
     private lateinit var navController: NavHostController
     private lateinit var graph: AppComponent
     private lateinit var activity: GraphActivity
+    private var menuOpen by mutableStateOf(true)
 
     /**
      * Paging's UI dispatcher (AndroidUiDispatcher.Main) is one for the JVM: a dispatch of the last
@@ -100,7 +102,7 @@ class MenuFlowsTest {
             NavigatorEffect(navigator, controller)
             NavHost(controller, startDestination = "homeRoute", route = "rootGraph") {
                 composable("homeRoute") {
-                    SidebarScreen(hiltViewModel(), onDismiss = {}, userId = "SHARING")
+                    if (menuOpen) base.SideMenu(onDismiss = {}, userId = "SHARING")
                     base.PushScreenEffect(graph.locationProvider.get(), navigator, "SHARING")
                 }
                 accountRoutes(controller)
@@ -126,6 +128,12 @@ class MenuFlowsTest {
     fun sideMenuEntriesReachTheirScreens() {
         start()
         waitFor("12.50 EUR")
+        // The menu opened again shows the balance as it is then.
+        driver.rider("+37120000000")["balance"] = 3.0
+        menuOpen = false
+        compose.waitForIdle()
+        menuOpen = true
+        waitFor("3.00 EUR")
         compose.onNodeWithText("Ride history").performClick()
         waitFor("Scooter 112")
         assertEquals("rideHistoryListRoute/{argumentPlaceholder}", route())

@@ -173,16 +173,23 @@ class TaxiFlowsTest {
         waitFor("Pick-up location")
         val entry = navController.getBackStackEntry("taxiWhereToGoRoute/{argumentPlaceholder}")
         val whereTo = ViewModelProvider(entry, HiltViewModelFactory(activity, entry))[TaxiWhereToGoViewModel::class.java]
-        // The add and remove icons' calls, applied as a tap's are.
-        Snapshot.withMutableSnapshot { whereTo.onAddWaypointClick() }
-        waitFor("Add stop")
-        Snapshot.withMutableSnapshot { whereTo.onRemoveWaypointClick(1) }
-        waitGone("Add stop")
-        for ((index, query, place) in listOf(Triple(0, "Central St", "Central Station"), Triple(1, "Airp", "Airport Riga"))) {
+        val pick = { index: Int, query: String, place: String ->
             compose.onAllNodes(hasSetTextAction())[index].performClick().assertIsFocused().performTextInput(query)
             waitFor(place)
             compose.onNodeWithText(place).performClick()
         }
+        pick(0, "Central St", "Central Station")
+        // The add and remove icons' calls, applied as a tap's are.
+        Snapshot.withMutableSnapshot { whereTo.onAddWaypointClick() }
+        waitFor("Add stop")
+        // The pick-up isn't removed; a removed stop's place leaves the list with it.
+        Snapshot.withMutableSnapshot { whereTo.onRemoveWaypointClick(0) }
+        assertEquals(3, whereTo.waypoints.size)
+        pick(1, "Lib", "National Library")
+        Snapshot.withMutableSnapshot { whereTo.onRemoveWaypointClick(1) }
+        waitGone("Add stop")
+        waitGone("National Library")
+        pick(1, "Airp", "Airport Riga")
         waitFor("Central Station → Airport Riga")
     }
 

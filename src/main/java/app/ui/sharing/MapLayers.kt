@@ -26,11 +26,12 @@ import zones.ZoneItem
 /** In free-floating mode (zoomed far out) one marker per badged vehicle, which frames its area when tapped. */
 @Composable
 fun RouteLayer(map: GoogleMap, markerCache: () -> MarkerCache, routeCache: RouteCache, items: List<VehicleItem>, isFreeFloatingMode: Boolean?, cameraChangeTick: Int) {
+    val size = markerSize()
     LaunchedEffect(map, items, isFreeFloatingMode) {
         routeCache.clear()
         if (isFreeFloatingMode == true) {
             for (item in items.filter { it.vehicle.badge != null }) {
-                routeCache.markers += map.addMarker(MarkerOptions().position(item.vehicle.position.toLatLng()).title(item.vehicle.badge))
+                routeCache.markers += map.addMarker(MarkerOptions().position(item.vehicle.position.toLatLng()).title(item.vehicle.badge)).apply { tag = size }
             }
         }
     }

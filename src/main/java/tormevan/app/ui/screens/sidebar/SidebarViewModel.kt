@@ -1,12 +1,10 @@
 package tormevan.app.ui.screens.sidebar
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.navigation.support.SupportRouteFactory
 import app.ui.actions.OpenSubscriptionsAction
 import app.ui.actions.OpenWalletAction
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
 import navigation.NavigationCommand
 import navigation.Navigator
 import navigation.routeTo
@@ -18,7 +16,7 @@ import tormevan.app.ui.screens.ridehistory.RideHistoryListArgs
 import tormevan.app.ui.screens.support.SupportArgs
 import translation.TranslationRepository
 
-/** The signed-in rider as the side menu shows it, fetched when the menu is made. */
+/** The signed-in rider as the side menu shows it, fetched each time the menu opens. */
 class SidebarUserRepository(private val users: DeviceInfoProvider) {
     val user = MutableStateFlow<User?>(null)
 
@@ -35,10 +33,6 @@ class SidebarViewModel(
     val userRepository: SidebarUserRepository,
     val fleetRepository: FleetRepository,
 ) : ViewModel() {
-
-    init {
-        viewModelScope.launch { runCatching { userRepository.refresh() } }
-    }
 
     fun openSharePromoCode() = navigator.navigate(NavigationCommand.Navigate("sharePromoCodeRoute"))
 

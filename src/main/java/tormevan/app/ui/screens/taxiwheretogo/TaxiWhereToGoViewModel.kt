@@ -262,13 +262,12 @@ class TaxiWhereToGoViewModel(
         onWaypointFocused(index)
     }
 
-    /** Removes a stop; the focus goes to the first empty field, or the destination when none is. */
+    /** Removes a stop (never the pick-up); the focus goes to the first empty field, or the destination when none is. */
     fun onRemoveWaypointClick(index: Int) {
-        if (suggestions.size <= 2) return
+        if (suggestions.size <= 2 || index == 0) return
         suggestions.removeAt(index)
         waypoints = waypoints.toMutableList().also { it.removeAt(index) }
-        debounceMillisState.value = waypoints.indexOfFirst { it.placeId.isEmpty() }
-        selectedIndex.value = debounceMillisState.value.takeIf { it >= 0 } ?: waypoints.lastIndex
+        onWaypointFocused(waypoints.indexOfFirst { it.placeId.isEmpty() }.takeIf { it >= 0 } ?: waypoints.lastIndex)
     }
 
     fun onMoveWaypoint(from: Int, to: Int) {
