@@ -228,7 +228,8 @@ class SharingHomeTest {
         try {
             rideFromTheCard()
             // The back end lets the rider ride two at once: the chip row offers another ride.
-            tap("Start another ride")
+            // The chip takes its tap once the card's own loading is over (canSwitchVehicle).
+            for (i in 1..20) if ("SC-1001" !in texts()) tap("Start another ride")
             tap("SC-1001")
             tap("Start ride")
             waitFor("Check the brakes and the lights.")
