@@ -131,7 +131,8 @@ class SharingArea(backEnd: BackEnd) : Area(backEnd) {
         val rideIds = ids.split(',').mapNotNull { it.trim().toDoubleOrNull() }
         val balance = (user["balance"] as? Double) ?: 0.0
         return mapOf(
-            "vehicles" to vehicles.filter { (it["id"] as Double) in rideIds }.map { vehicleJson(it, user["reserved_vehicle_id"], user) },
+            // in the order asked, as the app lists them (its group ride chips)
+            "vehicles" to rideIds.mapNotNull { id -> vehicles.firstOrNull { it["id"] == id } }.map { vehicleJson(it, user["reserved_vehicle_id"], user) },
             "addons" to emptyList<Any>(),
             "group_size" to backEnd.state["max_rides"],
             "insufficient_funds" to (balance < 0),

@@ -228,8 +228,9 @@ class SharingHomeTest {
         try {
             rideFromTheCard()
             // The back end lets the rider ride two at once: the chip row offers another ride.
-            // The chip takes its tap once the card's own loading is over (canSwitchVehicle).
-            for (i in 1..20) if ("SC-1001" !in texts()) tap("Start another ride")
+            // Adding a ride puts the ridden vehicle's card away and shows the map's free vehicles.
+            for (i in 1..20) if ("Pause ride SC-1002" in texts()) tap("Start another ride")
+            waitFor("SC-1001")
             tap("SC-1001")
             tap("Start ride")
             waitFor("Check the brakes and the lights.")
