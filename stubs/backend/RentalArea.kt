@@ -29,7 +29,10 @@ class RentalArea(backEnd: BackEnd) : Area(backEnd) {
                 request.call.startsWith("GET rental/images/") -> image(parts[2])
                 request.call.startsWith("DELETE rental/bookings/") ->
                     rentalOf(request.user(), parts[2]).also { rentals.remove(it) }.let { mapOf("cancelled" to true) }
-                request.call.startsWith("POST rental/start/") -> start(request.user(), parts[2])
+                request.call.startsWith("POST rental/start/") -> request.body().let { body ->
+                    BackEnd.log("rental ${parts[2]} starts at ${body["latitude"]}, ${body["longitude"]}")
+                    start(request.user(), parts[2])
+                }
                 request.call.startsWith("POST rental/vehicles/") -> vehicleAction(request.user(), parts[2], parts[3])
                 else -> UNHANDLED
             }

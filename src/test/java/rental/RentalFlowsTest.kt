@@ -226,8 +226,10 @@ class RentalFlowsTest {
         waitFor("walletRoute")
         rider["balance"] = 40.0
         navController.popBackStack()
-        startRental()
+        graph.locationObserver.get().handleLocation(android.location.Location("gps").apply { latitude = 56.9466; longitude = 24.1206 }, true)
+        val log = ByteArrayOutputStream().also { val err = System.err; System.setErr(PrintStream(it, true)); try { startRental() } finally { System.setErr(err) } }
         assertEquals("RIDE", list("rentals").single()["status"])
+        assert("starts at 56.9466, 24.1206" in log.toString()) { log }
     }
 
     @Test

@@ -328,7 +328,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         () -> new tormevan.app.ui.screens.home.rental.RentalHomeViewModel(
             savedStateHandle, component.rentalRepository.get(), component.rentalVehicleRepository.get(),
             new rental.RentalSettingsRepository(component.translationRepository.get()), component.modalNavigator.get(),
-            component.timeProvider.get(), dialogHost(), component.translationRepository.get())),
+            component.timeProvider.get(), dialogHost(), component.translationRepository.get(), component.locationObserver.get())),
         entry(tormevan.app.ui.screens.rentalcalendar.CalendarViewModel.class,
         () -> withBase(app.ui.factory.ScreenViewModelFactories.newCalendarViewModel(
             savedStateHandle, auth(), settings(), component.locationProvider.get(), component.rentalRepository.get(), dialogHost()))),

@@ -47,6 +47,7 @@ import tormevan.app.data.rent.Rental
 import tormevan.app.data.rent.RentVehicleModel
 import tormevan.app.data.vehicle.SelectedPaymentMethod
 import tormevan.app.data.vehicle.Vehicle
+import tormevan.app.location.RiderLocationObserver
 import tormevan.app.ui.screens.rentalcalendar.CalendarArgs
 import tormevan.app.ui.screens.rentalcalendar.CalendarResult
 import tormevan.app.ui.screens.rentalcarlist.CarListArgs
@@ -78,6 +79,7 @@ class RentalHomeViewModel(
     val navigator: Navigator,
     val requestRunner: DialogHost,
     val translations: TranslationRepository,
+    val locationObserver: RiderLocationObserver,
 ) : ViewModel() {
 
     val zoneRepository = rentalRepository.zoneRepository
@@ -196,8 +198,8 @@ class RentalHomeViewModel(
 
     fun onRingVehicle() = runAction(0, { rentalRepository.ringVehicle(currentRental.value!!.vehicle.id) }) {}
 
-    /** Asks the back end whether the booked rental may start; its answer picks the next screen. */
-    fun onStartRental(location: Location? = null) = runAction(1, { startRentalCoroutine(location, null) }) {
+    /** Asks the back end whether the booked rental may start where the rider is; its answer picks the next screen. */
+    fun onStartRental(location: Location? = locationObserver.location.value) = runAction(1, { startRentalCoroutine(location, null) }) {
         StartRentalClickContinuation(this, currentRental.value?.pickupZone.orEmpty())(it)
         refreshTrigger.refresh()
     }
