@@ -138,6 +138,11 @@ public final class EventStoreCursorLoader implements PreviewViewImplementation.O
         return new ClientMetrics(logStateBuilder.window_, Collections.unmodifiableList(logStateBuilder.log_source_metrics_), logStateBuilder.global_metrics_, logStateBuilder.app_namespace_);
     }
 
+    @Override
+    public final void onSurfaceNotInUse() {
+        cancelStream();
+    }
+
     /** Detaches the observer from the view, marks it idle, cancels its pending future and passes it to the camera. */
     public final void cancelStream() {
         PreviewView$1 surfaceCallback = (PreviewView$1) eventStore;
