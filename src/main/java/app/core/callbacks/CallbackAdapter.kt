@@ -26,7 +26,9 @@ class CallbackAdapter(private val kind: Int, private val target: Any) :
         // Nodes are tried in order; the first listener returning true ends the walk.
         for (node in (target as MapApplier).decorations) {
             if (node is PolylineNode) {
-                if (null == polyline) continue
+                if (node.polyline != polyline) continue
+                node.onPolylineClick(polyline)
+                break
             }
             if (node !is InputHandlerNode) continue
             val listener = node.onPolylineClick as ((Polyline) -> Boolean?)?
