@@ -42,8 +42,7 @@ class RuleCacheHelper(private val source: Any) :
         for (node in (source as MapApplier).decorations) {
             if (node is MarkerNode && node.marker == a) {
                 val check = node.onMarkerClick as ((Marker) -> Boolean?)?
-                if (check != null && check(a) == true) return true
-                continue
+                return check != null && check(a) == true
             }
             if (node !is InputHandlerNode) continue
             val listener = node.onMarkerClick as ((Marker) -> Boolean?)?
