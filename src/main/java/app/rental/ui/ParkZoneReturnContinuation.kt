@@ -17,7 +17,7 @@ class ParkZoneReturnContinuation(val viewModel: RentalHomeViewModel, val savedSt
             val pickup: ZoneEntity? = parkZones.firstOrNull(predicate = { it.id == zoneQuery.zoneId })
             viewModel.zoneSelection.value = ZoneSelection(zoneQuery.zoneId, pickup?.returnZoneIds?.let { zoneIds ->
                 when (zoneIds.size) {
-                    1 -> parkZones.first(predicate = { it.id == zoneIds[0] }).id
+                    1 -> parkZones.firstOrNull(predicate = { it.id == zoneIds[0] })?.id
                     else -> null
                 }
             })
