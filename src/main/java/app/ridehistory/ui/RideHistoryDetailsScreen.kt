@@ -69,7 +69,7 @@ fun RideHistoryDetailsScreen(viewModel: RideHistoryDetailsViewModel = hiltViewMo
 fun RouteMarker(point: LatLng) {
     MarkerComposable(
         point,
-        state = rememberMarkerState(position = point),
+        state = rememberMarkerState(key = point.toString(), position = point),
         anchor = Offset(0.5f, 1.0f),
         zIndex = 1.0f,
         onClick = AlwaysTrueClusterFilter.instance,

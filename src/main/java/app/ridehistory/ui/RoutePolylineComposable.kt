@@ -20,7 +20,7 @@ class RoutePolylineComposable(val points: List<LatLng>) {
             // Anchor (0.5, 1.0) places the pin's bottom centre on the point.
             MarkerComposable(
                 color,
-                state = rememberMarkerState(position = startPoint),
+                state = rememberMarkerState(key = startPoint.toString(), position = startPoint),
                 anchor = Offset(0.5f, 1.0f),
                 zIndex = 2.0f,
                 onClick = AlwaysTrueFilter.instance,
@@ -41,7 +41,7 @@ class RoutePolylineComposable(val points: List<LatLng>) {
             // zIndex 3 keeps the end pin above the start pin at 2 when they overlap.
             MarkerComposable(
                 color,
-                state = rememberMarkerState(position = endPoint),
+                state = rememberMarkerState(key = endPoint.toString(), position = endPoint),
                 anchor = Offset(0.5f, 1.0f),
                 zIndex = 3.0f,
                 onClick = AlwaysTrueMarkerFilter.instance,
