@@ -22,7 +22,7 @@ import texts.ZoneInfoStrings
 
 import theme.AppPalette as Palette
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 
 /** Placeholder with an image and a centered title, placed between spacers. */
@@ -36,7 +36,7 @@ fun showPlaceholder(
     // blocks.
     Spacer(with(softButtonsBlock) { Modifier.weight(1f, true) })
     Column(
-        modifier = Modifier.fillMaxSize().padding(24.dp),
+        modifier = Modifier.fillMaxWidth().padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // A null description marks the image as decorative, so accessibility services skip it.
