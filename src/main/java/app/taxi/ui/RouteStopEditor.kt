@@ -275,7 +275,7 @@ fun RouteStopEditor(
                 // and the row does not shift during a drag. It is always invisible on the pick-up
                 // row.
                 IconActionButton(
-                    onClick = onRemove,
+                    onClick = { if (position != 0) onRemove() },
                     modifier = Modifier
                         .height(44.dp)
                         .padding(end = 8.dp)
