@@ -55,7 +55,7 @@ class TutorialStepLambda(val steps: List<TutorialStep>, val modifier: Modifier) 
             val type = step.d
             // The match ignores case, so "video" and "Video" both take this branch; a null d falls
             // to the else branch.
-            if (type != null && type.uppercase(Locale.getDefault()) == "VIDEO") {
+            if (type != null && type.uppercase(Locale.ROOT) == "VIDEO") {
                 Box(
                     modifier = modifier,
                     contentAlignment = Alignment.Center
