@@ -134,7 +134,7 @@ fun ActionDialog(
                     }
                 }
                 // top spacing of the title, reduced when the heading text is shown
-                val maxImageSize = remember { mutableStateOf(24.dp) }
+                val maxImageSize = remember(anim != null) { mutableStateOf(24.dp) }
                 if (anim != null) {
                     Text(
                         anim,
