@@ -50,7 +50,7 @@ class DragDropState(
         val top = startOffset + dragged
         val middle = top + current.size / 2f
         val target = listState.layoutInfo.visibleItemsInfo.firstOrNull {
-            it.index != index && middle.toInt() in it.offset..(it.offset + it.size)
+            it.index != index && middle.toInt() in it.offset until (it.offset + it.size)
         }
         if (target != null) {
             onMove(index, target.index)
