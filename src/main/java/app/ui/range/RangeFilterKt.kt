@@ -59,7 +59,7 @@ fun RowScope.RangeRow(
                     minDay != null &&
                     (if (reversed) compareBounds(day, minDay) <= 0 else compareBounds(day, minDay) >= 0) &&
                     maxDay != null &&
-                    (if (reversed) compareBounds(day, maxDay) >= 0 else compareBounds(day, maxDay) < 0)
+                    (if (reversed) compareBounds(day, maxDay) >= 0 else compareBounds(day, maxDay) <= 0)
                 ) {
                     Modifier.clickable {
                         // Clicks are ignored until a lower bound exists.
