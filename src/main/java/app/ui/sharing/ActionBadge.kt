@@ -93,7 +93,7 @@ fun ActionBadge(
         }) as MutableInteractionSource
         localComposer.endReplaceableGroup()
         // onClick is attached to the outer box together with interactionSource.
-        val pointerClick = modifier.clickable(interactionSource, null, onClick = onClick)
+        val pointerClick = modifier.clickable(interactionSource, null, enabled = enabled, onClick = onClick)
         localComposer.startReplaceableGroup(733328855)
         val alignment = Alignment.TopStart
         val rowMeasurePolicy = rememberBoxMeasurePolicy(alignment, false, localComposer)
@@ -257,10 +257,10 @@ fun ActionBadge(
             val boxMeasureBlocks = Alignment.CenterStart
             Box(with(arrangementState) { currentLiveData.align(boxMeasureBlocks) }, localComposer, 0)
         }
+        localComposer.endReplaceableGroup()
         // Called twice, once for each of the two e(733328855) openings above.
         unnamed.g_2.f(localComposer, false, false, true, false)
         unnamed.g_2.f(localComposer, false, false, true, false)
-        localComposer.endReplaceableGroup()
     }
     // b0() may return null; in that case no replay is registered.
     val endRestartGroup = localComposer.endRestartGroup()
