@@ -1,5 +1,6 @@
 package app.ui.sharing
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,5 +13,5 @@ class RideBanner(val backgroundColor: Color, val text: String)
 
 @Composable
 fun RideBannerCard(banner: RideBanner) {
-    AppText(text = banner.text, modifier = Modifier.padding(16.dp))
+    AppText(text = banner.text, modifier = Modifier.background(banner.backgroundColor).padding(16.dp))
 }
