@@ -79,9 +79,9 @@ fun SharingMapView(map: GoogleMap, viewModel: SharingHomeViewModel, items: List<
         vehicleTypes = activeVehicleTypes
     )
 
-    // Keyed on map only: the listeners keep the rideState and callbacks from the run that set them
-    // until the map instance changes.
-    LaunchedEffect(map) {
+    // Keyed on the map, rideState and callbacks: the listeners are set again whenever any of them
+    // changes.
+    LaunchedEffect(map, rideState, cardViewModel, viewModel, onZoneSearch, onMarkersFound) {
         map.setOnMapClickListener(MapClickListener(coroutineScope, cardViewModel, viewModel))
         map.setOnMarkerClickListener(MarkerClickListener(coroutineScope, viewModel, map, onZoneSearch, cardViewModel, rideState, showFreeFloatingMarkers, onMarkersFound))
         map.setOnPolygonClickListener(ZoneClickListener(viewModel, onZoneSearch))
