@@ -189,7 +189,7 @@ class DispatchRunnable(
                                 val storedValue = set[type]
                                 val parts = storedValue?.split(",".toRegex(), 0)?.toTypedArray() ?: arrayOf()
                                 val newValue = parts.toCollection(LinkedHashSet())
-                                if (newValue.contains(newHint)) return
+                                if (newValue.contains(newHint)) continue
                                 // Keeps at most five values per key, dropping the oldest.
                                 val sb = StringBuilder()
                                 if (parts.isEmpty()) sb.append(newHint)
