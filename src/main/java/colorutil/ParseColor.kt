@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  * colours) as a packed Compose colour; [fallback] when there is no value or it is not a colour.
  */
 fun parseColorOr(fallback: Long, value: String?): Long {
-    if (value == null) return fallback
+    if (value.isNullOrEmpty()) return fallback
     return try {
         Color(android.graphics.Color.parseColor(value)).value.toLong()
     } catch (e: IllegalArgumentException) {
