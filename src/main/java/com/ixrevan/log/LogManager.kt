@@ -183,8 +183,7 @@ object LogManager : Logger {
         // Repeated calls with one name return the same batch.
         batches[batchName]?.let { return it }
         val batch = BatchLoggerImpl(batchName, defaultLogger)
-        batches[batchName] = batch
-        return batch
+        return batches.putIfAbsent(batchName, batch) ?: batch
 
     }
 
