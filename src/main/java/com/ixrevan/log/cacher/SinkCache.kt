@@ -1,5 +1,6 @@
 package com.ixrevan.log.cacher
 
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -12,11 +13,13 @@ object SinkCache {
     /**
      * All work runs on one thread, so flushes never run in parallel.
      */
+    private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
     private val scope = CoroutineScope(
-        Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        dispatcher
     )
 
-    private val processors = mutableSetOf<Flushable>()
+    private val processors = CopyOnWriteArraySet<Flushable>()
 
     fun addProcessor(processor: Flushable) = processors.add(processor)
 
@@ -36,6 +39,7 @@ object SinkCache {
 
         // Once cancelled, later flush calls launch nothing.
         scope.cancel()
+        dispatcher.close()
 
     }
 
