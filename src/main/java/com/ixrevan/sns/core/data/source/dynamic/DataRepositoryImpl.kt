@@ -4,6 +4,7 @@ import com.ixrevan.ff.FeatureFlags
 import com.ixrevan.log.LogManager
 import com.ixrevan.log.logException
 import com.ixrevan.log.tagFor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -60,7 +61,7 @@ internal class DataRepositoryImpl(
 
         // Updates status and applicant in parallel; if the level name changed, the level data is updated too.
         suspend operator fun CoroutineScope.invoke(scope: CoroutineScope) {
-            // A failure anywhere here, including in refreshAll, is only logged and never rethrown.
+            // A failure anywhere here, including in refreshAll, is only logged; cancellation is rethrown.
             runCatching {
                 // Read before the parallel updates so the earlier level name can be compared with
                 // the one read afterwards.
@@ -87,6 +88,7 @@ internal class DataRepositoryImpl(
                 }
                 refreshAll()
             }.onFailure {
+                if (it is CancellationException) throw it
                 LogManager.logError(tagFor(), "update exception: $it")
             }
         }
