@@ -13,7 +13,7 @@ import logging.logMessage
  * view model.
  */
 internal class CheckCodeJob(
-    private val sns: SNSViewModel,
+    private val sns: SNSViewModel<*>,
     private val errorCode: String,
     private val viewModel: SNSVerificationStepViewModel,
     private val phone: String,

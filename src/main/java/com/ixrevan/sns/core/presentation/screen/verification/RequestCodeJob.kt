@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import logging.logMessage
 
 internal class RequestCodeJob(
-    private val sns: SNSViewModel,
+    private val sns: SNSViewModel<*>,
     private val errorCode: String,
     private val viewModel: SNSVerificationStepViewModel,
     private val phone: String
