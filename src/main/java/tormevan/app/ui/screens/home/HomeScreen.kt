@@ -76,7 +76,7 @@ fun SharingHomeRoute(onMenuClick: () -> Unit, viewModel: SharingHomeViewModel = 
     val locationPermission = remember(permission) { LocationPermissionState(permission) }
     Box(Modifier.fillMaxSize()) {
         MapFragmentHost(viewModel.walletRepository)
-        // The view's event collector keeps the map it started with: it starts anew with each map.
+        // The view starts anew with each map.
         key(map) { SharingHomeView(onMenuClick, 0, map as GoogleMap?, {}, locationPermission, {}, viewModel) }
     }
 }

@@ -45,6 +45,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -294,6 +295,7 @@ fun SharingHomeView(
         // card and a 120 px bar, the map bottom padding is 720 px.
         val mapBottomPadding = remember(
             selectedVehicle == null,
+            isAddingRide,
             vehicleCardHeight,
             groupRideBarHeight,
             bottomOffset,
@@ -338,7 +340,7 @@ fun SharingHomeView(
             }
             // Only an explicit true for largeScanButton shows the large button. It is hidden while
             // a vehicle card or ride-adding is shown.
-            val showLargeScanButton = remember(riderSettings, selectedVehicle) {
+            val showLargeScanButton = remember(riderSettings, selectedVehicle, isAddingRide) {
                 riderSettings != null && riderSettings.largeScanButton == true && selectedVehicle == null && !isAddingRide
             }
             if (showLargeScanButton) {
@@ -929,6 +931,7 @@ fun SharingHomeView(
         // The card visibility mirrors the AnimatedVisibility condition used for the card above.
         onVehicleCardVisibilityChange(selectedVehicleState.value != null || isAddingRide)
     }
+    val currentMap by rememberUpdatedState(map)
     LaunchedEffect(lifecycle) {
         // Events are collected only while the lifecycle is at least STARTED.
         viewModel.events
@@ -937,7 +940,7 @@ fun SharingHomeView(
                 handleSharingHomeEvent(
                     event,
                     locationSettingsLauncher,
-                    map,
+                    currentMap,
                     locationPermission,
                     viewModel,
                     context,
