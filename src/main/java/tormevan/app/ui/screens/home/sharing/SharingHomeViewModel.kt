@@ -393,7 +393,7 @@ class SharingHomeViewModel(
                 } else {
                     var limitReached = zone.parkingLimits?.isNotEmpty() ?: false
                     zone.parkingLimits?.forEach { limit ->
-                        limitReached = isParkingLimitReached(
+                        limitReached = limitReached && isParkingLimitReached(
                             zone.area.toLatLngs(), limit.vehicleType, allVehicles, rideIds, hidden, limit.limit
                         )
                     }
