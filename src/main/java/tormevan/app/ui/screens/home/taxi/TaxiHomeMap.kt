@@ -46,7 +46,7 @@ fun TaxiHomeMap(viewModel: TaxiHomeViewModel, state: TaxiHomeUiState, strings: Z
         val primary = LocalThemeColors.current.primary
         GoogleMap(Modifier.fillMaxSize(), cameraPositionState = camera) {
             location?.let {
-                Circle(it.toLatLng(), it.accuracy.toDouble(), primary.copy(alpha = 0.2f), primary, 2f)
+                Circle(center = it.toLatLng(), radius = it.accuracy.toDouble(), fillColor = primary.copy(alpha = 0.2f), strokeColor = primary, strokeWidth = 2f)
                 Marker(MarkerState(it.toLatLng()))
             }
             if (state is TaxiHomeUiState.RoutePreview) state.waypoints.forEach { Marker(MarkerState(it.toLatLng()), it.title) }
