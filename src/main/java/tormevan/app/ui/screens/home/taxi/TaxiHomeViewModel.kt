@@ -187,7 +187,12 @@ class TaxiHomeViewModel(
     /** Fetches the ride in progress until there is none; the search shows while it is requested. */
     private suspend fun pollRide() {
         while (true) {
-            val ride = runCatching { rideRepository.currentRide() }.getOrNull()
+            val result = runCatching { rideRepository.currentRide() }
+            if (result.isFailure) {
+                delay(POLL_MILLIS)
+                continue
+            }
+            val ride = result.getOrNull()
             if (ride?.status == RideStatus.RideRequested) {
                 lookingForTaxi.updateSearch(ride.eta, ride.secondsPassed, ArrayList(ride.route), ride.route)
             } else {
