@@ -17,6 +17,7 @@ import androidx.compose.material.rememberDismissState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -59,7 +60,7 @@ fun PaymentMethodRoute(
         val loaded = state as? PaymentMethodUiState.Content ?: return@Column LoadingIndicator(Modifier.align(Alignment.CenterHorizontally))
         Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
             loaded.balance?.let { AppText(localizedString(strings, "payment.methods.balance") + ": " + it) }
-            loaded.paymentMethods.filter { it.id !in deleted }.forEach { method ->
+            loaded.paymentMethods.filter { it.id !in deleted }.forEach { method -> key(method.id) {
                 val dismiss = rememberDismissState(confirmStateChange = {
                     if (it == DismissValue.DismissedToStart) model.onSwipeToDelete(method.id)
                     it == DismissValue.DismissedToStart
@@ -73,7 +74,7 @@ fun PaymentMethodRoute(
                         PaymentMethodItemContent(method, selected?.id == method.id && selected.isLoading, false, false, selected)
                     }
                 }
-            }
+            } }
             if (loaded.showGooglePay) ActionButton(localizedString(strings, "payment.methods.google.pay"), onClick = {})
             if (loaded.showBancontact) ActionButton(localizedString(strings, "payment.methods.bancontact"), onClick = { model.onAddBankPayment(PaymentMethodViewModel.ADD_BANCONTACT) })
             if (loaded.showIdeal) ActionButton(localizedString(strings, "payment.methods.ideal"), onClick = { model.onAddBankPayment(PaymentMethodViewModel.ADD_IDEAL) })
