@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.Alignment
@@ -72,6 +73,12 @@ fun tutorialSheetContent(
             composer.updateRememberedValue(buttonsHeight)
         }
         val buttonsHeightState = buttonsHeight as MutableIntState
+        var scrollState = composer.rememberedValue()
+        if (scrollState === empty) {
+            scrollState = ScrollState(0)
+            composer.updateRememberedValue(scrollState)
+        }
+        val contentScrollState = scrollState as ScrollState
         composer.endReplaceableGroup()
         // Collapsed when the available height does not exceed the peek height.
         visibleState.value = boxScope.maxHeight.value.compareTo(1 + scrollThreshold) <= 0
@@ -83,7 +90,7 @@ fun tutorialSheetContent(
         // The bottom padding keeps the last tutorial step above the buttons.
         val contentModifier = sizeModifier
             .padding(start = horizontalPadding.dp, end = horizontalPadding.dp)
-            .verticalScroll(rememberScrollState())
+            .verticalScroll(contentScrollState)
             .padding(top = AppDimens.sheetTopPadding)
             .statusBarsPadding()
             .navigationBarsPadding()
