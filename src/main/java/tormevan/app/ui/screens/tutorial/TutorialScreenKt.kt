@@ -98,7 +98,10 @@ fun TutorialStepsPager(
 ) {
     // The page count lambda reads steps.size, so an empty list gives zero pages. The pager only
     // asks for steps[page] when page is below that count.
-    val pagerState = rememberPagerState(pageCount = StepCountProvider(steps))
+    val pagerState = rememberPagerState(
+        initialPage = currentStepIndex,
+        pageCount = StepCountProvider(steps),
+    )
 
     // Inside the vertical scroll the height is unbounded, so fillMaxSize on the pager only fills
     // the width and each page's own content sets the height.
@@ -137,10 +140,9 @@ fun TutorialStepsPager(
 
     // Reports the page the user swiped to
     LaunchedEffect(pagerState) {
-        // snapshotFlow sends the current page as soon as collection starts, so 0 is reported when
-        // the pager is first shown. Pages passed during the scroll started by animateScrollToPage
-        // are reported as well.
-        snapshotFlow { pagerState.currentPage }.collect { onCurrentStepIndexChange(it) }
+        // snapshotFlow sends the settled page as soon as collection starts, which is the initial
+        // step index when the pager is first shown. Pages passed during a scroll are not reported.
+        snapshotFlow { pagerState.settledPage }.collect { onCurrentStepIndexChange(it) }
     }
 
     // Follows the step index coming from the state
