@@ -101,13 +101,13 @@ fun VehiclePricingCoreUi(state: VehiclePricingState, bottomPadding: Float) {
                 Row(modifier = Modifier.padding(start = 24.dp, end = 24.dp).then(spacingModifier), verticalAlignment = Alignment.CenterVertically) {
                     Row {
                         // Titles that fit into 60dp get a fixed width, longer ones take the remaining space
-                        val titleWidth = remember(groupPrice.amount) { mutableIntStateOf(Int.MAX_VALUE) }
+                        val titleWidth = remember(groupPrice.title) { mutableIntStateOf(Int.MAX_VALUE) }
                         // The width state starts at Int.MAX_VALUE, so the first layout always uses
                         // the weight. onSizeChanged then stores the measured width and recomposes.
                         // At density 2, 60dp is 120px, so a title measuring 90px switches to a
                         // fixed 120px. It then measures exactly 120px and stays fixed without
                         // flipping back.
-                        Label(text = groupPrice.title, modifier = Modifier.alignByBaseline().then(if (titleWidth.intValue <= maxTitleWidthPx) Modifier.width(60.dp) else Modifier.weight(1f, true)).onSizeChanged { titleWidth.intValue = it.width }, color = Palette.colorSwatch9, fontSize = 16.sp, fontWeight = FontWeight.ExtraBold, lineHeight = 22.sp, maxLines = 1)
+                        Label(text = groupPrice.title, modifier = Modifier.alignByBaseline().then(if (titleWidth.intValue <= maxTitleWidthPx) Modifier.width(60.dp) else Modifier.weight(1f, false)).onSizeChanged { titleWidth.intValue = it.width }, color = Palette.colorSwatch9, fontSize = 16.sp, fontWeight = FontWeight.ExtraBold, lineHeight = 22.sp, maxLines = 1)
                         Spacer(modifier = Modifier.width(8.dp))
                         Label(text = groupPrice.amount, modifier = Modifier.alignByBaseline(), color = Palette.secondaryText, fontSize = 16.sp, fontWeight = FontWeight.ExtraBold, maxLines = 1)
                     }
@@ -120,8 +120,8 @@ fun VehiclePricingCoreUi(state: VehiclePricingState, bottomPadding: Float) {
                         Row {
                             // Same first-pass-weighted, then-fixed sizing as the group title
                             // above, applied to each price title.
-                            val titleWidth = remember(groupPrice.amount) { mutableIntStateOf(Int.MAX_VALUE) }
-                            Label(text = price.title, modifier = Modifier.alignByBaseline().then(if (titleWidth.intValue <= maxTitleWidthPx) Modifier.width(60.dp) else Modifier.weight(1f, true)).onSizeChanged { titleWidth.intValue = it.width }, color = Palette.colorSwatch9, fontSize = 14.sp, fontWeight = FontWeight.Bold, lineHeight = 19.sp, maxLines = 1)
+                            val titleWidth = remember(price.title) { mutableIntStateOf(Int.MAX_VALUE) }
+                            Label(text = price.title, modifier = Modifier.alignByBaseline().then(if (titleWidth.intValue <= maxTitleWidthPx) Modifier.width(60.dp) else Modifier.weight(1f, false)).onSizeChanged { titleWidth.intValue = it.width }, color = Palette.colorSwatch9, fontSize = 14.sp, fontWeight = FontWeight.Bold, lineHeight = 19.sp, maxLines = 1)
                             Spacer(modifier = Modifier.width(8.dp))
                             Label(text = price.amount, modifier = Modifier.alignByBaseline(), color = Palette.secondaryText, fontSize = 14.sp, fontWeight = FontWeight.ExtraBold, lineHeight = 19.sp, maxLines = 1)
                         }
