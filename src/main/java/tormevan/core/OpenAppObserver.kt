@@ -8,6 +8,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import domain.VersionChecker
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import analytics.AnalyticsTracker
 import tormevan.core.ui.screens.mandatoryupdate.MandatoryUpdateDialogArgs
@@ -38,9 +39,9 @@ class OpenAppObserver(
                     it.updateUrl().isNotEmpty()
                 }
                 val response = versionChecker.check()
-                // Only the first info item is used; first() throws NoSuchElementException if info
-                // is empty, which cancels this coroutine.
-                val versionInfo = response.info.asFlow().first()
+                // Only the first info item is used; if info is empty the check ends here until
+                // the next start.
+                val versionInfo = response.info.asFlow().firstOrNull() ?: return@repeatOnLifecycle
                 val isMandatory = versionInfo.isMandatory
 
                 // A non-mandatory version leads to no navigation.
