@@ -334,13 +334,13 @@ abstract class LocationObserverBase : LocationObserver, DefaultLifecycleObserver
                 // Each result restarts the 20 s timer. If no new result arrives in time, freshness
                 // drops to false and, if still started, availability is checked again.
                 freshnessJob?.cancel()
-                collectJob = CoroutineScope(scope).launch(Dispatchers.IO) {
+                collectJob = CoroutineScope(scope).launch(Dispatchers.Main) {
                     delay(freshnessSeconds.times(1000L))
                     getLogger().d("onLocationResult | isFreshLocation = false")
                     _freshLocation.value = false
 
                     if (started) {
-                        freshnessJob = CoroutineScope(scope).launch(Dispatchers.IO) {
+                        freshnessJob = CoroutineScope(scope).launch(Dispatchers.Main) {
                             // The check runs in the new job's own scope, so cancelling
                             // freshnessJob also cancels it.
                             requestLocation(
