@@ -58,9 +58,9 @@ fun ZoneInfoContent(
     onClose: () -> Unit,
     subtitle: String?
 ) {
-    // Keyed on strings only, so the title and message are recomputed when the localization
-    // changes. An unknown zone type gives an empty title and message.
-    val (title, message) = remember(strings) {
+    // Keyed on strings and args, so the title and message are recomputed when the localization
+    // or the zone changes. An unknown zone type gives an empty title and message.
+    val (title, message) = remember(strings, args) {
         when (args.type) {
             "ParkZone" -> {
                 strings.translate("zone.parking.title") to strings.translate("zone.parking.description")
