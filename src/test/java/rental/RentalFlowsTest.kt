@@ -191,6 +191,20 @@ class RentalFlowsTest {
     }
 
     @Test
+    fun aPickupWhoseOneReturnZoneIsNoParkZoneLeavesTheReturnOpen() {
+        val oldTown = list("rental_zones").first { it["name"] == "Old Town" }
+        oldTown["return_zone_ids"] = listOf(999)
+        try {
+            start()
+            tap("Pick-up location")
+            tap("Old Town")
+            compose.waitUntil(10_000) { viewModel().zoneSelection.value == app.rental.ui.ZoneSelection(102, null) }
+        } finally {
+            oldTown["return_zone_ids"] = listOf(102)
+        }
+    }
+
+    @Test
     fun theFreeCarsAndAModelsPrice() {
         start()
         chooseZonesAndDates()
