@@ -1,5 +1,7 @@
 package tormevan.app
 
+import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.ViewModelProvider
 import backend.BackEnd
 import driver.settle
 import driver.shown
@@ -12,6 +14,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import rest.BaseUrls
+import tormevan.app.ui.RiderAppViewModel
 
 /**
  * The app as the device starts it: RiderApplication from the manifest, SecondActivity, and the
@@ -50,6 +54,10 @@ class AppStartTest {
 
     @Test
     fun theFirstScreenShowsTheBackEndsTranslations() {
+        // An empty colour in the settings falls back to the default; the others still apply.
+        @Suppress("UNCHECKED_CAST")
+        val settings = backEnd.state["settings"] as MutableMap<String, Any?>
+        val colour = settings.put("error_color", "")
         val activity = startApp()
         assertTrue(activity.application is RiderApplication)
 
@@ -64,6 +72,9 @@ class AppStartTest {
         // version (the manifest's) is the one the back end requires.
         assertTrue(texts.containsAll(listOf("Sign up", "Name", "Email", "Continue")))
         assertFalse("Update required" in texts)
+        val colors = ViewModelProvider(activity)[RiderAppViewModel::class.java].uiState.value.first
+        assertNotEquals(Color.Unspecified.value.toLong(), colors.getPrimary())
+        settings["error_color"] = colour
     }
 
     @Test
