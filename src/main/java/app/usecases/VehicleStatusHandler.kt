@@ -44,7 +44,7 @@ class VehicleStatusHandler(
                         )
                     )
                 }
-                // The second WalletArgs value is topUpRequired, so insufficient balance alone
+                // The second WalletArgs value is isNeedAddCard, so insufficient balance alone
                 // passes false.
                 navigator.navigate(
                     WalletRoute.buildRoute(
