@@ -56,7 +56,7 @@ fun NavGraphBuilder.accountRoutes(navController: NavController) {
     dialog("galleNexRoute") { GalleNexScreen() }
     composable(
         "webViewRoute/{argumentPlaceholder}",
-        enterTransition = WebViewExitTransition,
-        exitTransition = WebViewEnterTransition,
+        enterTransition = WebViewEnterTransition,
+        exitTransition = WebViewExitTransition,
     ) { WebViewScreen() }
 }

@@ -1,18 +1,18 @@
 package profilescreen
 
-import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.navigation.NavBackStackEntry
 import app.util.PathPrefixChecker
-import transitions.slide
+import transitions.fade
 
-object WebViewExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
-    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
-        // The cast throws unless d() yields an i_2.
-        val holder = scope.targetState as NavBackStackEntry
-        // A matching route prefix slides; anything else returns null and sets no slide here.
+object WebViewExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? {
+        // The cast throws unless f() yields an i_2.
+        val holder = scope.initialState as NavBackStackEntry
+        // A matching route prefix fades; anything else returns null and sets no fade here.
         if (PathPrefixChecker.hasPathPrefix(holder.destination, "webViewRoute/{argumentPlaceholder}")) {
-            return scope.slide(5)
+            return scope.fade(4)
         }
         return null
     }
