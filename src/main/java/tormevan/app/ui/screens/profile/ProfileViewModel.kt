@@ -67,7 +67,7 @@ class ProfileViewModel(
             get() = requestProfileState == null && (name != savedName || emailState.text != savedEmail)
 
         /** The save is running. */
-        val nameEnabled: Boolean get() = requestProfileState != null
+        val isSaving: Boolean get() = requestProfileState != null
     }
 
     val store: UiStateStore<ProfileUiState> get() = stateHolder
