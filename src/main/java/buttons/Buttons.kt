@@ -56,7 +56,7 @@ fun RoundIconButton(
     }
 }
 
-/** A small rounded button holding [content], in [backgroundColor] with [contentColor] content. */
+/** A small rounded button holding [content] on a [contentColor] pill; the content is drawn in [backgroundColor]. */
 @Composable
 fun PillButton(
     modifier: Modifier,
