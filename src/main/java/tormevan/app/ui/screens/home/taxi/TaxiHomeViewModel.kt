@@ -187,12 +187,8 @@ class TaxiHomeViewModel(
     /** Fetches the ride in progress until there is none; the search shows while it is requested. */
     private suspend fun pollRide() {
         while (true) {
-            val result = runCatching { rideRepository.currentRide() }
-            if (result.isFailure) {
-                delay(POLL_MILLIS)
-                continue
-            }
-            val ride = result.getOrNull()
+            // A failed fetch is tried again after the same pause.
+            val ride = runCatching { rideRepository.currentRide() }.getOrElse { delay(POLL_MILLIS); continue }
             if (ride?.status == RideStatus.RideRequested) {
                 lookingForTaxi.updateSearch(ride.eta, ride.secondsPassed, ArrayList(ride.route), ride.route)
             } else {
