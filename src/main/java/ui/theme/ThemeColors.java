@@ -42,22 +42,22 @@ public final class ThemeColors {
     }
 
     public final long getBackground() {
-        return ((Color2)this.tertiary.getValue()).value;
-    }
-
-    public final long getSurface() {
-        return ((Color2)this.secondary.getValue()).value;
-    }
-
-    public final long getPrimary() {
-        return ((Color2)this.surface.getValue()).value;
-    }
-
-    public final long getOnPrimary() {
         return ((Color2)this.background.getValue()).value;
     }
 
-    public final long getSecondary() {
+    public final long getSurface() {
+        return ((Color2)this.surface.getValue()).value;
+    }
+
+    public final long getPrimary() {
+        return ((Color2)this.primary.getValue()).value;
+    }
+
+    public final long getOnPrimary() {
         return ((Color2)this.onPrimary.getValue()).value;
+    }
+
+    public final long getSecondary() {
+        return ((Color2)this.secondary.getValue()).value;
     }
 }
