@@ -25,8 +25,8 @@ public final class PhoneConfirmationInitLambda extends SuspendLambda implements 
     public final PhoneConfirmationViewModel viewModel;
 
     public PhoneConfirmationInitLambda(PhoneConfirmationViewModel viewModel, Continuation<? super PhoneConfirmationInitLambda> completion) {
-        this.viewModel = viewModel;
         super(2, (Continuation) completion);
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class CalendarInitLambda extends SuspendLambda implements Function2
     public final CalendarViewModel viewModel;
 
     public CalendarInitLambda(CalendarViewModel viewModel, Continuation<? super CalendarInitLambda> completion) {
-        this.viewModel = viewModel;
         super(2, (Continuation) completion);
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class ScanIdInitLambda extends SuspendLambda implements Function2<O
     public final ScanIdViewModel viewModel;
 
     public ScanIdInitLambda(ScanIdViewModel viewModel, Continuation<? super ScanIdInitLambda> completion) {
-        this.viewModel = viewModel;
         super(2, (Continuation) completion);
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -37,8 +37,8 @@ public final class WalletInitLambda extends SuspendLambda implements Function2<O
     public final WalletViewModel viewModel;
 
     public WalletInitLambda(WalletViewModel viewModel, Continuation<? super WalletInitLambda> completion) {
-        this.viewModel = viewModel;
         super(2, (Continuation) completion);
+        this.viewModel = viewModel;
     }
 
     @Override
