@@ -5,25 +5,14 @@ import android.content.Context
 import com.onesignal.OSNotificationReceivedEvent
 import com.onesignal.OneSignal
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
-
 /**
- * OneSignal calls this for each remote notification it receives; neither argument is read here.
+ * OneSignal calls this for each remote notification it receives; the context is not read here.
  */
 class RemoteNotificationReceivedHandler : OneSignal.OSRemoteNotificationReceivedHandler {
     /**
-     * Both arguments are nullable and may arrive as null.
+     * Both arguments are nullable and may arrive as null. The notification is shown as it came.
      */
     override fun remoteNotificationReceived(context: Context?, notificationReceivedEvent: OSNotificationReceivedEvent?) {
-        // No scope is available here, so launching fails with a NullPointerException.
-        val scope: CoroutineScope? = null
-        scope!!.launch {
-            try {
-                throw NullPointerException()
-            } catch (e: Exception) {
-            }
-        }
-        throw NullPointerException()
+        notificationReceivedEvent?.complete(notificationReceivedEvent.notification)
     }
 }
