@@ -313,7 +313,7 @@ fun OptionsDialog(
                     DialogButton(
                         onClick = { startCallback() },
                         modifier = Modifier.padding(top = 16.dp, bottom = 16.dp),
-                        loading = startEnabled,
+                        enabled = startEnabled,
                         text = startButton,
                         fontSize = 16.sp,
                         lineHeight = 21.sp
