@@ -144,7 +144,7 @@ fun WalletContent(
                 autoTopUp = autoTopUp,
                 onSetAutoTopUp = onSetAutoTopUp,
                 enabled = isAutoTopUpAvailable,
-                isUpdating = state == WalletViewModel.Action.TopUpInProgress,
+                isUpdating = state == WalletViewModel.Action.AutoTopUpInProgress,
                 amount = autoTopUpAmount,
                 threshold = autoTopUpThreshold,
             )
