@@ -24,6 +24,8 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
 import java.net.URLDecoder
@@ -403,17 +405,42 @@ class SharingHomeTest {
     @Test
     fun theFilterShowsOnlyTheChosenVehicleType() = onSc1001Spot {
         // The rider stands by SC-1001 with location on, so the location gate gives way to the filter button.
-        activity = startApp()
-        waitFor("SC-1001")
-        val scan = driver.find("Point the camera")!!
-        val density = activity.resources.displayMetrics.density
-        tap("${(activity.window.decorView.width - 44 * density).toInt()},${(scan.y + 17 * density).toInt()}")
+        openFilter()
         waitFor("Bike")
         tap("Bike")
         settle(1000)
         assertFalse("SC-1001" in texts())
         tap("Bike")
         waitFor("SC-1001")
+    }
+
+    /** Starts the app for the rider by SC-1001 and opens the map's filter. */
+    private fun openFilter() {
+        activity = startApp()
+        waitFor("SC-1001")
+        val scan = driver.find("Point the camera")!!
+        val density = activity.resources.displayMetrics.density
+        tap("${(activity.window.decorView.width - 44 * density).toInt()},${(scan.y + 17 * density).toInt()}")
+    }
+
+    @Test
+    fun theParkingPlacesShowOnlyZoomedIn() = onSc1001Spot {
+        openFilter()
+        waitFor("Parking")
+        val switch = driver.switchNode()!!.boundsInWindow
+        tap("${switch.center.x.toInt()},${switch.center.y.toInt()}")
+        driver.pressBack()
+        val graph = ApplicationProvider.getApplicationContext<RiderApplication>().generatedComponent() as AppComponent
+        val mapState = graph.analyticsTracker.get()
+        val map = mapState.selectionFlow.value as GoogleMap
+        val zoom = { level: Float -> map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.cameraPosition.target, level)); settle(1000) }
+        zoom(15f)
+        assertEquals(1, mapState.markers.size)
+        // Below the parking places' zoom (12) they leave the map, and come back past it.
+        zoom(11.5f)
+        assertEquals(0, mapState.markers.size)
+        zoom(15f)
+        assertEquals(1, mapState.markers.size)
     }
 
     @Test

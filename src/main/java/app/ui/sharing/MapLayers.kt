@@ -4,6 +4,7 @@ import android.location.Location
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import app.map.coroutines.MarkerCache
 import app.vehicle.VehicleItem
 import androidx.compose.ui.platform.LocalDensity
@@ -40,10 +41,11 @@ fun RouteLayer(map: GoogleMap, markerCache: () -> MarkerCache, routeCache: Route
 
 /** The parking places, shown when asked for and zoomed in past [markersVisibilityThreshold]. */
 @Composable
-fun MarkerLayer(map: GoogleMap, markersBitmapMap: () -> Array<Marker>, setMarkersBitmapMap: (Array<Marker>) -> Unit, parkings: List<Parking>, isFreeFloatingMode: Boolean?, showParkings: Boolean, markersVisibilityThreshold: Float) {
-    LaunchedEffect(map, parkings, showParkings, isFreeFloatingMode) {
+fun MarkerLayer(map: GoogleMap, markersBitmapMap: () -> Array<Marker>, setMarkersBitmapMap: (Array<Marker>) -> Unit, parkings: List<Parking>, isFreeFloatingMode: Boolean?, showParkings: Boolean, markersVisibilityThreshold: Float, cameraChangeTick: Int) {
+    val zoomedIn = remember(cameraChangeTick) { map.cameraPosition.zoom >= markersVisibilityThreshold }
+    LaunchedEffect(map, parkings, showParkings, isFreeFloatingMode, zoomedIn) {
         markersBitmapMap().forEach { it.remove() }
-        val shown = showParkings && isFreeFloatingMode != true && map.cameraPosition.zoom >= markersVisibilityThreshold
+        val shown = showParkings && isFreeFloatingMode != true && zoomedIn
         setMarkersBitmapMap(if (shown) parkings.map { map.addMarker(MarkerOptions().position(it.location.toLatLng())) }.toTypedArray() else emptyArray())
     }
 }

@@ -41,8 +41,8 @@ fun SharingMapView(map: GoogleMap, viewModel: SharingHomeViewModel, items: List<
     // decision.
     val showFreeFloatingMarkers: MutableState<Boolean?> = remember { mutableStateOf<Boolean?>(null) }
     val compactMarkers: MutableState<Boolean?> = remember { mutableStateOf<Boolean?>(null) }
-    // Bumped on every emission so RouteLayer recomposes even when both mode flags keep their
-    // value.
+    // Bumped on every emission so RouteLayer and MarkerLayer (its zoom) recompose even when both
+    // mode flags keep their value.
     val cameraChangeTick: MutableIntState = remember { mutableIntStateOf(0) }
 
     LaunchedEffect(map) {
@@ -54,7 +54,7 @@ fun SharingMapView(map: GoogleMap, viewModel: SharingHomeViewModel, items: List<
 
     RouteLayer(map = map, markerCache = { viewModel.walletRepository.markerCache }, routeCache = viewModel.walletRepository.routeCache, items = items, isFreeFloatingMode = showFreeFloatingMarkers.value, cameraChangeTick = cameraChangeTick.intValue)
 
-    MarkerLayer(map = map, markersBitmapMap = { viewModel.walletRepository.markers }, setMarkersBitmapMap = { viewModel.walletRepository.markers = it }, parkings = parkings, isFreeFloatingMode = showFreeFloatingMarkers.value, showParkings = showParkings, markersVisibilityThreshold = 12.0f)
+    MarkerLayer(map = map, markersBitmapMap = { viewModel.walletRepository.markers }, setMarkersBitmapMap = { viewModel.walletRepository.markers = it }, parkings = parkings, isFreeFloatingMode = showFreeFloatingMarkers.value, showParkings = showParkings, markersVisibilityThreshold = 12.0f, cameraChangeTick = cameraChangeTick.intValue)
 
     StationLayer(map = map, stationCountMap = { viewModel.walletRepository.markerCounts }, setStationCountMap = { viewModel.walletRepository.markerCounts = it }, stations = stations, isFreeFloatingMode = showFreeFloatingMarkers.value, showStations = showStations, markersVisibilityThreshold = 13.0f)
 
