@@ -6,7 +6,8 @@ import com.squareup.moshi.JsonClass
 /**
  * The rider app's settings from the back end: theme and dialog colours (hex, parsed by the UI),
  * the map's marker colour and styles, which menus and checks are on, and the legal links.
- * Colours and the optional switches may be missing or null; the rest are required.
+ * The theme and dialog colours and the optional switches may be missing or null; the rest, the
+ * marker's [color] among them, are required.
  */
 @JsonClass(generateAdapter = true)
 data class RiderSettings(
